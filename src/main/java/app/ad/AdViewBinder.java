@@ -1,0 +1,18 @@
+package app.ad;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import admodel.Ad2;
+import admodel.NativeAd2;
+
+/**
+ * Decides whether an ad may be shown and binds native ads to views.
+ */
+public interface AdViewBinder {
+
+    boolean canShowAd(Activity activity, Ad2 ad);
+
+    NativeAd2 bindView(ViewGroup viewGroup, NativeAd2 ad);
+
+}

@@ -1,0 +1,26 @@
+package app.ads.timing
+
+import adloader.AdLoader
+import android.app.Activity
+import android.os.SystemClock
+import com.kk.adpack.config.AdUnit
+import logging.AppLogger
+
+/**
+ * Wraps another loader: unitId and adUnit are copied from it, and each loadAd call is passed
+ * through with its duration logged.
+ */
+class TimedAdLoader(private val adLoader: AdLoader) : AdLoader {
+
+    override val unitId: String = adLoader.unitId
+
+    override val adUnit: AdUnit = adLoader.adUnit
+
+    override fun loadAd(activity: Activity) {
+        val start = SystemClock.uptimeMillis()
+        adLoader.loadAd(activity)
+        // elapsed time is measured when the log message is built
+        AppLogger.logger.debug { "$unitId $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}" }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.receiver;
+
+public interface ApkChangeListener {
+
+    void OnAPKChanged(String packageName, String type);
+}

@@ -1,0 +1,37 @@
+package app.support;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.Locale;
+
+public class RtlUtils {
+    private static String[] RTL_LANGUAGES = { "ar", "iw", "fa", "ur", "ps", "he", "ji" };
+
+    /**
+     * True only when the manifest declares RTL support and the default locale lays out right to
+     * left.
+     */
+    public static boolean isRtlLayout(Context context) {
+        boolean isDeclaredRtl = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) ==
+                ApplicationInfo.FLAG_SUPPORTS_RTL;
+        boolean isRtlSys = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) ==
+                View.LAYOUT_DIRECTION_RTL;
+        return isDeclaredRtl && isRtlSys;
+    }
+
+    public static boolean isRtlLocale(Context context, Locale locale) {
+        boolean isDeclaredRtl = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) ==
+                ApplicationInfo.FLAG_SUPPORTS_RTL;
+        for (String rtl : RTL_LANGUAGES) {
+            // Compares the whole locale string, so only bare language locales match. "ar_EG" does
+            // not match.
+            if (rtl.equals(locale.toString())) {
+                return isDeclaredRtl;
+            }
+        }
+        return false;
+    }
+}

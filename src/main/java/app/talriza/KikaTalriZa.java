@@ -1,0 +1,36 @@
+package app.talriza;
+
+import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifEvents;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifList;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaTifsList;
+import com.bralerix.model.app.ResultData;
+
+import http.Body;
+import http.GET;
+import http.POST;
+import http.Query;
+
+import retrofit2.Call;
+
+public interface KikaTalriZa {
+    /**
+     * Same relative path as AppApi.searchGifs but with tag and paging parameters. Which server
+     * answers depends on the base URL of the client built for this interface.
+     */
+    @GET("gif/search")
+    Call<ResultData<KikaGifList>> searchKikaGifs(@Query("tagKey") String tagKey,
+                                               @Query("pageNum") int pageNum,
+                                               @Query("pageSize") int pageSize);
+
+    @GET("gif/search/customization")
+    Call<ResultData<KikaTifsList>> searchCustomGifs(@Query("text") String query,
+                                                  @Query("pageNum") int pageNum,
+                                                  @Query("pageSize") int pageSize,
+                                                  @Query("version") String version);
+
+    /**
+     * The events object is serialised as the request body by the client's converter.
+     */
+    @POST("statistics/collect")
+    Call<ResultData<String>> collectEvents(@Body KikaGifEvents events);
+}

@@ -1,0 +1,12 @@
+package app.ui.themepopup;
+
+import android.view.View;
+
+/**
+ * Callback to show the theme like guide at posX, posY for view v.
+ */
+public interface ThemeGuideListener {
+
+    void showDrameTecGuide(float posX, float posY, View v);
+
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+public class Registry {
+    public static Registry getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,145 @@
+package com.bralerix.app.detail.widget.set
+
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.text.TextUtils
+import app.network.RetrofitManager
+import api.WeatherApi
+import com.google.android.gms.tasks.OnFailureListener
+import com.kk.widget.manager.WeatherManager
+import common.AppContext
+import common.AppDispatchers
+import common.GsonHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Fallback for a failed Play services location request. The callback receives a Location, a
+ * weather result, or null when nothing can be found.
+ */
+class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureListener {
+
+    override fun onFailure(exception: Exception) {
+        // When this flag is set, the framework lookup is skipped and null is reported on the main
+        // thread.
+        if (GsonHolder.getBoolean("location_lm_timeout", false)) {
+            AppDispatchers.scope.launch {
+                withContext(Dispatchers.Main) {
+                    callback(null)
+                }
+            }
+        } else {
+            try {
+                val locationManager = AppContext.get().getSystemService("location") as LocationManager
+                val providers: List<String> = locationManager.getProviders(true)
+                if (providers.contains("network")) {
+                    var timeoutJob: Job? = null
+                    // Set by the first fix so the timeout does not also report null after a
+                    // location was delivered.
+                    var located = false
+                    val listener = object : LocationListener {
+                        override fun onLocationChanged(location: Location) {
+                            located = true
+                            timeoutJob?.cancel()
+                            // Unregistering after the first fix means the callback gets a single
+                            // location per request.
+                            locationManager.removeUpdates(this)
+                            callback(location)
+                        }
+                    }
+                    // The job is created before updates are requested so the listener can cancel
+                    // it as soon as a fix arrives.
+                    timeoutJob = AppDispatchers.scope.launch {
+                        // Stop waiting for the network provider if no fix arrives in time
+                        delay(10_000L)
+                        if (!located) {
+                            locationManager.removeUpdates(listener)
+                            withContext(Dispatchers.Main) {
+                                callback(null)
+                            }
+                        }
+                    }
+                    // Asks for updates every 1000 ms or 1 m, but only the first one is used.
+                    locationManager.requestLocationUpdates("network", 1000L, 1.0f, listener)
+                }
+            } catch (e: Exception) {
+                // If the framework lookup throws, the weather is queried from cached positions
+                // instead.
+                AppDispatchers.scope.launch {
+                    val manager = WeatherManager
+                    val location: Location? = manager.locationData.value
+                    // No live location and no saved coordinates leaves nothing to query.
+                    if (location == null &&
+                        TextUtils.isEmpty(manager.weatherBean?.lat) &&
+                        TextUtils.isEmpty(manager.weatherBean?.lon)
+                    ) {
+                        withContext(Dispatchers.Main) {
+                            callback(null)
+                        }
+                        return@launch
+                    }
+                    try {
+                        // Prefer the current location, fall back to the saved weather position
+                        val lat = location?.latitude?.toString() ?: manager.weatherBean?.lat
+                        val lon = location?.longitude?.toString() ?: manager.weatherBean?.lon
+                        // Distance is 0 without saved weather. Otherwise the live coordinates are
+                        // passed as null when there is no live location.
+                        val distance = if (manager.weatherBean == null) {
+                            0
+                        } else {
+                            manager.getDistance(
+                                location?.latitude,
+                                location?.longitude,
+                                manager.weatherBean?.lat?.toDouble(),
+                                manager.weatherBean?.lon?.toDouble()
+                            )
+                        }
+                        // Catches the case the check above lets through, such as a missing
+                        // location with only one saved coordinate empty.
+                        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+                            withContext(Dispatchers.Main) {
+                                callback(null)
+                            }
+                            return@launch
+                        }
+                        var paramsJson: String? = null
+                        manager.weatherBean?.params?.let {
+                            paramsJson = GsonHolder.gson.toJson(it)
+                        }
+
+                        // Reuse the cached service or create it through Retrofit
+                        val className = WeatherApi::class.java.name
+                        var service: Any? = RetrofitManager.serviceCache?.get(className)
+                        if (service == null) {
+                            try {
+                                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
+                                if (service != null) {
+                                    RetrofitManager.serviceCache?.put(className, service)
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            if (service == null) {
+                                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WidgetApi")
+                            }
+                        }
+                        val api = service as WeatherApi
+                        // Both coordinates were checked non-empty above, so these assertions hold.
+                        val result = api.getWeather(lat!!, lon!!, paramsJson, distance)
+                        withContext(Dispatchers.Main) {
+                            callback(result)
+                        }
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main) {
+                            callback(null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bralerix.app.detail.widget.set
+
+import com.kika.network.bean.Result
+import com.kk.widget.manager.WeatherManager
+import com.kk.widget.model.WeatherBean
+import json.GsonHolder
+
+suspend fun saveSearchedWeather(
+    result: Result<WeatherBean>,
+    lat: String?,
+    lon: String?,
+    callback: (WeatherBean?) -> Unit
+) {
+    val manager = WeatherManager
+    manager.lastTime = System.currentTimeMillis()
+    GsonHolder.save(manager.lastTimeKey, manager.lastTime)
+    manager.currentWeather = result.data
+    // Stamps the searched coordinates onto the response so later loads can reuse and compare them.
+    manager.currentWeather?.setLat(lat)
+    manager.currentWeather?.setLon(lon)
+    manager.saveWeatherCache()
+    callback.invoke(manager.currentWeather)
+}

@@ -1,0 +1,152 @@
+package com.bralerix.inputmethod.keyboard.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.m_2;
+import com.bumptech.glide.request.g_2;
+import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import d1.k_2;
+
+import app.calvelio.CalveLioStats;
+import app.process.DeviceUtils;
+import app.process.FileNameUtils;
+import app.process.FileUtils;
+import app.sticker.StickerRepository;
+
+import gif.share.GifUtils;
+import gif.share.ResourceDownloadTask;
+
+import j1.l_2;
+
+import java.io.File;
+
+import keyboard.extras.StickerGroupTasks;
+
+import w0.a;
+
+import y0.j_2;
+import y0.q_2;
+
+/**
+ * Big emoji cell. It shows the preview, requests both full-size files ahead of time, and on click
+ * downloads one file and shares it.
+ */
+public class CalveLioItemPresenter extends BasePresenter {
+
+    @Override
+    protected void bind(Object data) {
+        final CalveLioEntity.CalveLioData emojiData = (CalveLioEntity.CalveLioData) data;
+        View itemRootView = aQuery.getView();
+        ImageView calveLioImg = itemRootView.findViewById(R.id.fun_top_image);
+        final ImageView auxiliarImg = itemRootView.findViewById(R.id.placeholder);
+        // The placeholder stays visible until the preview is ready. If loading fails, it is never
+        // hidden.
+        auxiliarImg.setVisibility(View.VISIBLE);
+        k_2 mPool = new k_2();
+        Glide.v(calveLioImg.getContext())
+                .p(emojiData.big_emoji_preview)
+                .K0(new g_2<Drawable>() {
+                    @Override
+                    public boolean a(@Nullable q_2 e, Object model, l_2<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(Drawable resource, Object model, l_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                        auxiliarImg.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .j(j_2.a_4)
+                .a0(WebpDrawable.class, new m_2(mPool))
+                .I0(calveLioImg);
+
+        // Both full-size URLs are requested here without a target, before any click.
+        Glide.v(AppContext.getInstance().getContext())
+                .p(emojiData.big_emoji_url_png)
+                .j(j_2.c_3)
+                .S0();
+
+        Glide.v(AppContext.getInstance().getContext())
+                .p(emojiData.big_emoji_url_webp)
+                .j(j_2.c_3)
+                .S0();
+
+        itemRootView.setOnClickListener(view -> onItemClick(emojiData, view));
+    }
+
+    private void onItemClick(CalveLioEntity.CalveLioData emojiData, View item) {
+        downloadEmoji(emojiData);
+    }
+
+    private void downloadEmoji(CalveLioEntity.CalveLioData calveLio) {
+        // Nothing happens when neither a PNG nor a WebP URL is set.
+        if (calveLio == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(calveLio.big_emoji_url_png) && TextUtils.isEmpty(calveLio.big_emoji_url_webp)) {
+            return;
+        }
+        // The send is logged before the directory check, so it is counted even if nothing is
+        // downloaded.
+        CalveLioStats.logSend(calveLio);
+        final String repositoryPath = StickerRepository.getRepositoryPath();
+        String calveLioDir = FileUtils.getCalveLioDir(AppContext.getInstance().getContext());
+        if (calveLioDir == null) {
+            return;
+        }
+        FileUtils.ensureDir(new File(calveLioDir));
+        String urlPng = calveLio.big_emoji_url_png;
+        // With WebP enabled, the WebP URL is used and the PNG URL is the fallback. Otherwise the
+        // PNG URL is always used.
+        String urlWebp = DeviceUtils.shouldUseWebp()
+                ? TextUtils.isEmpty(calveLio.big_emoji_url_webp) ? calveLio.big_emoji_url_png : calveLio.big_emoji_url_webp
+                : urlPng;
+        Uri uri = Uri.parse(urlWebp);
+        // The URL hash keeps files with the same last segment apart. For example
+        // ".../x/smile.webp" is saved as "<hash>-smile.webp".
+        final String filePath = new File(calveLioDir, FileNameUtils.hashName(urlWebp) + "-" + uri.getLastPathSegment()).getAbsolutePath();
+        final Context context = AppContext.getInstance().getContext();
+        ResourceDownloadTask.download(context, urlWebp, filePath,
+                new ResourceDownloadTask.DownloadCallback() {
+                    @Override
+                    public void onPreShare() {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        if (DeviceUtils.shouldUseWebp()) {
+                            StickerGroupTasks.getInstance().refresh();
+                        }
+                        // The downloaded file is shared. A failed download does nothing.
+                        GifUtils.shareMediaSimple(context, filePath, repositoryPath, urlWebp, urlWebp, false);
+                    }
+
+                    @Override
+                    public void onFailed() {
+
+                    }
+                });
+    }
+
+    @Override
+
+    protected void unBind() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.bralerix.ui.adapter.holder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.synovik.inputmethod.databinding.MenuThemeCustomThemeItemBinding
+import app.theme2.ThemeItem
+
+class MenuThemeCustomThemeViewHolder(val binding: MenuThemeCustomThemeItemBinding): RecyclerView.ViewHolder(binding.root) {
+
+
+    fun bind(item: ThemeItem) {
+        // Glide ties the load to the view, so a rebound holder drops the previous image request.
+        Glide.with(binding.previewIV)
+            .load(item.icon)
+            .into(binding.previewIV)
+
+    }
+}

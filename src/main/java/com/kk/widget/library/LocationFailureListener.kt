@@ -1,0 +1,125 @@
+package com.kk.widget.library
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.text.TextUtils
+import api.WidgetApi
+import app.network.RetrofitManager
+import com.google.android.gms.tasks.OnFailureListener
+import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.model.WeatherBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import qc.AppContext
+import qc.AppDispatchers
+import qc.GsonHolder
+
+/**
+ * 定位失败监听器
+ */
+class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : OnFailureListener {
+
+    /**
+     * Runs when the location task fails and picks a fallback: a timeout path, live network
+     * updates, or a request from a cached position.
+     */
+    override fun onFailure(it: Exception) {
+        // When the stored flag is true, LocationManager is skipped entirely and the timeout
+        // fallback runs instead.
+        var locationTimeout = GsonHolder.getBoolean("location_lm_timeout", false)
+        if (locationTimeout) {
+            AppDispatchers.scope.launch {
+                WeatherRepository.locationTimeoutFallback(callback)
+            }
+        } else {
+            try{
+                val locationManager = AppContext.context.getSystemService(
+                    Context.LOCATION_SERVICE
+                ) as LocationManager
+
+                // getProviders(true) lists only enabled providers, so updates are requested only
+                // when the network provider is on.
+                val providers = locationManager.getProviders(true)
+                if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
+                    var isQuery = false
+                    var timeoutJob: Job? = null
+                    val locationListener = object : LocationListener {
+                        override fun onLocationChanged(location: Location) {
+                            // Cancels the timeout job so the timeout path does not also deliver a
+                            // result for the same request.
+                            if (timeoutJob?.isActive == true) {
+                                timeoutJob?.cancel()
+                            }
+                            isQuery = true
+                            // Unregisters after the first fix, so only one location is ever
+                            // handled.
+                            locationManager.removeUpdates(this)
+                            AppDispatchers.scope.launch {
+                                WeatherRepository.locationListener(callback,location)
+                            }
+                        }
+                        override fun onProviderEnabled(provider: String) {}
+                        override fun onProviderDisabled(provider: String) {}
+                    }
+                    timeoutJob = AppDispatchers.scope.launch {
+                        WeatherRepository.awaitLocationUpdates(isQuery,locationManager,locationListener,callback)
+                    }
+                    // Asks for updates at most every 1000 ms and only after a move of at least 1
+                    // m.
+                    locationManager.requestLocationUpdates(
+                        LocationManager.NETWORK_PROVIDER,
+                        1000L,
+                        1f,
+                        locationListener,
+                    )
+                }
+            } catch (e: Exception){
+                // Any failure while requesting updates, such as a missing location permission,
+                // falls back to the last known fix or the cached weather coordinates.
+                AppDispatchers.scope.launch {
+                    val location = WeatherRepository.getCurrentLocation().value
+                    // No fix and no cached coordinates: nothing to request with
+                    if(location==null
+                        && TextUtils.isEmpty(WeatherRepository.getCurrentWeather()?.lat)&&TextUtils.isEmpty(WeatherRepository.getCurrentWeather()?.lon)){
+                        withContext(Dispatchers.Main) {
+                            WeatherRepository.locationFallback(callback)
+                        }
+                        return@launch
+                    }
+                    try {
+                        val lat = location?.latitude?.toString() ?: WeatherRepository.getCurrentWeather()?.lat
+                        val lon = location?.longitude?.toString() ?: WeatherRepository.getCurrentWeather()?.lon
+                        // Sends 0 when there is no cached weather; otherwise the value comes from
+                        // hasLocationChanged.
+                        val isSwitch = if (WeatherRepository.getCurrentWeather() == null) 0 else
+                            WeatherRepository.hasLocationChanged(location?.latitude,location?.longitude, WeatherRepository.getCurrentWeather()?.lat?.toDouble(), WeatherRepository.getCurrentWeather()?.lon?.toDouble())
+                        // The earlier check returns only when both are empty, so one of them can
+                        // still be empty here.
+                        if (TextUtils.isEmpty(lat)||TextUtils.isEmpty(lon)) {
+                            withContext(Dispatchers.Main) {
+                                WeatherRepository.locationUnavailable(callback)
+                            }
+                            return@launch
+                        }
+                        val param = WeatherRepository.getCurrentWeather()?.params?.let {
+                            GsonHolder.gson.toJson(it) }
+                        val result = RetrofitManager.getService<WidgetApi>()
+                            .searchWeather(lat!!,lon!!,param,isSwitch)
+                        withContext(Dispatchers.Main) {
+                            WeatherRepository.applyWeatherResult(result,lat,lon,callback)
+                        }
+                    }catch (e:Exception){
+                        withContext(Dispatchers.Main) {
+                            WeatherRepository.locationError(callback)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

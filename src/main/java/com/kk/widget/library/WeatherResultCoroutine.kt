@@ -1,0 +1,28 @@
+package com.kk.widget.library
+
+import com.kika.network.bean.Result
+import com.kk.widget.manager.WeatherManager
+import com.kk.widget.model.WeatherBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import utils.GsonHolder
+
+suspend fun weatherResultCoroutine(
+    r: Result<*>,
+    latStr: String,
+    lonStr: String,
+    callback: (WeatherBean?) -> Unit
+) {
+    withContext(Dispatchers.Main) {
+        val weatherManager = WeatherManager.instance
+        weatherManager.setLastTime(System.currentTimeMillis())
+        // The fetch time is saved before the data, even when r.data is null.
+        GsonHolder.saveLong(weatherManager.getLastTimeKey(), weatherManager.getLastTime())
+        weatherManager.setCurrentWeather(r.data as WeatherBean?)
+        // Stores the requested coordinates, so the next call can fall back to them.
+        weatherManager.getCurrentWeather()?.lat = latStr
+        weatherManager.getCurrentWeather()?.lon = lonStr
+        weatherManager.saveWeatherCache()
+        callback(weatherManager.getCurrentWeather())
+    }
+}

@@ -1,0 +1,97 @@
+package com.kk.widget.manager
+
+import android.text.TextUtils
+import api.WidgetApi
+import app.network.RetrofitManager
+import com.kk.widget.model.WeatherBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import common.GsonHolder
+
+/**
+ * 请求位置天气信息的协程函数
+ * 获取当前位置信息和天气数据的挂起函数
+ * 1. 检查位置状态，优先使用当前位置信息
+ * 2. 备用方案使用缓存的位置信息
+ * 3. 都不可用时通知空结果
+ *
+ * @param listener Function1<WeatherBean?, Unit> 天气结果回调
+ */
+suspend fun requestLocationCoroutine(
+    listener: (WeatherBean?) -> Unit,
+) {
+    val mWeatherManager = WeatherManager
+    val location = mWeatherManager.locationFlow.value
+
+    // 如果无法获取位置信息（包括缓存），直接返回空结果
+    if (location == null && TextUtils.isEmpty(mWeatherManager.currentWeather?.lat) && TextUtils.isEmpty(
+            mWeatherManager.currentWeather?.lon
+        )
+    ) {
+        // Callbacks are always delivered on the main thread; this path fires only when there is
+        // neither a live fix nor cached coordinates.
+        withContext(Dispatchers.Main) {
+            SearchWeatherNotifyEmpty(listener)
+        }
+        return
+    }
+
+    try {
+        // 确定使用的经纬度（优先使用当前位置，其次使用缓存位置）
+        var lat = location?.latitude?.toString() ?: (mWeatherManager.currentWeather?.lat)
+        var lon = location?.longitude?.toString() ?: (mWeatherManager.currentWeather?.lon)
+
+        // 检查位置是否改变
+        val isLocationChange = if (mWeatherManager.currentWeather == null) {
+            0 // 无缓存时为 0
+        } else {
+            mWeatherManager.hasLocationChanged(
+                location?.latitude,
+                location?.longitude,
+                mWeatherManager.currentWeather?.lat?.toDouble(),
+                mWeatherManager.currentWeather?.lon?.toDouble()
+            )
+        }
+
+        // 如果经纬度无效，结束请求并通知回调
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
+            withContext(Dispatchers.Main) {
+                SearchWeatherNotifyError(listener)
+            }
+            return
+        }
+
+        // 获取参数信息
+        val params = mWeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
+
+        // 获取API实例（优先从缓存获取）并执行网络请求
+        val className = WidgetApi::class.java.name
+        var service = RetrofitManager.cache?.get(className)
+        if (service == null) {
+            try {
+                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                if (service != null) {
+                    RetrofitManager.cache?.put(className, service)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        // If the service is still null here, the cast throws and the outer catch reports the final
+        // callback.
+        val api = service as WidgetApi
+
+        // The !! cannot fail: the empty check above already returned on null or empty coordinates.
+        val svResult = api.searchWeather(lat!!, lon!!, params, isLocationChange)
+
+        // 处理请求结果
+        withContext(Dispatchers.Main) {
+            SearchWeatherSuccess(svResult, lat, lon, listener)
+        }
+    } catch (e: Exception) {
+        withContext(Dispatchers.Main) {
+            // 请求出错时通知回调
+            SearchWeatherNotifyFinal(listener)
+        }
+    }
+}

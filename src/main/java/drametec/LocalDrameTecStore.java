@@ -1,0 +1,160 @@
+package drametec;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.kika.modulesystem.workman.WorkMan;
+import com.kika.modulesystem.workman.WorkMode;
+import com.bralerix.application.AppContext;
+import com.bralerix.theme.like.DrameTec;
+
+import app.process.ErrorLogger;
+import app.process.FileUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * File-backed copy of the likes under "theme_likes". Changes stay in memory until flush writes
+ * them on an IO worker.
+ */
+class LocalDrameTecStore implements DrameTecSyncTarget {
+
+    private static LocalDrameTecStore instance;
+    private final List<DrameTec> likes;
+    /**
+     * This is volatile because flush reads it on the caller thread while saveLocal clears it on
+     * the IO worker.
+     */
+    private volatile boolean dirty;
+
+    private LocalDrameTecStore() {
+        likes = new ArrayList<>();
+    }
+
+    static LocalDrameTecStore getInstance() {
+        if (instance == null) {
+            synchronized (LocalDrameTecStore.class) {
+                if (instance == null) {
+                    instance = new LocalDrameTecStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * An empty list deletes the file instead of writing it. dirty is cleared only after the write
+     * succeeds, so after a failure the next flush tries again.
+     */
+    private void saveLocal(Class type) {
+        try {
+            if (likes.isEmpty()) {
+                FileUtils.delete(AppContext.getInstance().getContext(), "theme_likes");
+            } else {
+                final String data = LoganSquare.serialize(likes);
+                FileUtils.write(AppContext.getInstance().getContext(), "theme_likes", data);
+            }
+            dirty = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when the file is missing, empty or fails to parse.
+     */
+    private static List loadLocal(Class type) {
+        try {
+            String content = FileUtils.read(AppContext.getInstance().getContext(), "theme_likes");
+            if (!TextUtils.isEmpty(content)) {
+                try {
+                    List<DrameTec> localLikes = LoganSquare.parseList(content, DrameTec.class);
+                    return localLikes;
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the UI thread. It replaces the in-memory list, drops entries failing isValid, and
+     * hands the callback a copy.
+     */
+    private void onLocalLoaded(DrameTecCallback callback, List localLikes) {
+        likes.clear();
+        if (localLikes != null && !localLikes.isEmpty()) {
+            for (Object o : localLikes) {
+                DrameTec item = (DrameTec) o;
+                if (item.isValid()) {
+                    likes.add(item);
+                }
+            }
+        }
+        callback.onLoaded(new ArrayList<>(likes));
+    }
+
+    @Override
+    public void removeKeys(@NonNull List<String> keys) {
+        if (keys.isEmpty()) {
+            return;
+        }
+        for (String key : keys) {
+            removeKey(key);
+        }
+    }
+
+    @Override
+    public void addLikes(@NonNull List<DrameTec> additions) {
+        if (additions.isEmpty()) {
+            return;
+        }
+        // Appends as given, without checking for entries already present.
+        likes.addAll(additions);
+        dirty = true;
+    }
+
+    @Override
+    public void addLike(@NonNull DrameTec like) {
+        likes.add(like);
+        dirty = true;
+    }
+
+    @Override
+    public void flush() {
+        if (!dirty) {
+            return;
+        }
+        // No write is scheduled when nothing has changed since the last save.
+        WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), this::saveLocal);
+    }
+
+    public void removeKey(@NonNull String key) {
+        Iterator<DrameTec> iterator = likes.iterator();
+        while (iterator.hasNext()) {
+            // Removes only the first entry with this key. dirty is set only if something was
+            // removed.
+            if (key.equals(iterator.next().getKey())) {
+                iterator.remove();
+                dirty = true;
+                return;
+            }
+        }
+    }
+
+    /**
+     * Reads the file on an IO worker, then delivers the result to onLocalLoaded on the UI thread.
+     */
+    public void loadAsync(@NonNull DrameTecCallback callback) {
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), LocalDrameTecStore::loadLocal)
+                .submit(WorkMode.UI(), list -> onLocalLoaded(callback, list));
+    }
+
+}

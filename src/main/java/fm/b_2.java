@@ -1,0 +1,13 @@
+package fm;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Its own int value is available to subclasses as atomic state; offer always throws.
+ */
+public abstract class b_2<T> extends AtomicInteger implements em.a<T> {
+    @Override
+    public final boolean offer(T value) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

@@ -1,0 +1,232 @@
+package keyboard.extras;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.android.inputmethod.latin.n_2;
+import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+
+import app.zalvanor.api.IZalvaNorFlowController;
+import app.zalvanor.api.IZalvaNorHostCallback;
+import app.zalvanor.api.IZalvaNorPanelView;
+import app.zalvanor.api.IZalvaNorSuggestionProvider;
+import app.zalvanor.flow.ZalvaNorFlow;
+import app.zalvanor.impl.ZalvaNorFlowController;
+import app.zalvanor.impl.ZalvaNorHostCallback;
+import app.zalvanor.impl.ZalvaNorPanelViewImpl;
+import app.zalvanor.impl.ZalvaNorSuggestionProvider;
+import app.input.InputStateHolder;
+import app.popup.PopupManager;
+
+/**
+ * Singleton owning one panel, host callback, suggestion provider, flow controller and flow, wired
+ * together when the instance is built.
+ */
+public class ZalvaNorManager {
+
+    private Handler mainHandler;
+    private boolean enabled = false;
+
+    /**
+     * Field initializers run top to bottom: panelView and hostCallback must stay above the fields
+     * whose constructors receive them.
+     */
+    private volatile IZalvaNorPanelView panelView = new ZalvaNorPanelViewImpl(AppContext.getInstance().getContext());
+    private volatile IZalvaNorHostCallback hostCallback = new ZalvaNorHostCallback();
+    private volatile IZalvaNorSuggestionProvider suggestionProvider = new ZalvaNorSuggestionProvider(panelView, hostCallback);
+    private volatile IZalvaNorFlowController flowController = new ZalvaNorFlowController(panelView, hostCallback);
+    /**
+     * getMainHandler runs during field initialization; mainHandler has no initializer of its own,
+     * so the handler stored here is kept.
+     */
+    private volatile ZalvaNorFlow zalvaNorFlow = new ZalvaNorFlow(panelView, suggestionProvider,
+            hostCallback, getMainHandler());
+    private volatile static ZalvaNorManager instance;
+
+    private ZalvaNorManager() {
+
+    }
+
+    public static ZalvaNorManager getInstance() {
+        if (instance == null) {
+            synchronized (ZalvaNorManager.class) {
+                if (instance == null) {
+                    instance = new ZalvaNorManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Always bound to the main looper, whichever thread calls first.
+     */
+    private Handler getMainHandler() {
+        if (mainHandler == null) {
+            synchronized (ZalvaNorManager.class) {
+                if (mainHandler == null) {
+                    mainHandler = new Handler(Looper.getMainLooper());
+                }
+            }
+        }
+        return mainHandler;
+    }
+
+    /**
+     * 检查是否可以显示闪电面板。
+     */
+    public boolean canShowZalvaNor() {
+        // enabled stays false until onStartInput sets it, so nothing shows before input starts.
+        if (!enabled) {
+            return false;
+        }
+        if (!flowController.isConfigEnabled()) {
+            return false;
+        }
+        if (!flowController.isInputSupported()) {
+            return false;
+        }
+        return !PopupManager.getInstance().isSuppressed(ZalvaNorPanelView.class);
+    }
+
+    /**
+     * 如果闪电面板正在显示，则关闭它。
+     *
+     * @return 如果面板被关闭则返回 true，否则返回 false。
+     */
+    public boolean dismissPanelIfShowing() {
+        if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
+            // The flow is stopped only when dismiss() reports success.
+            if (PopupManager.getInstance().dismiss()) {
+                stopFlow();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void handleInput(@NonNull Context context, @NonNull String input) {
+        zalvaNorFlow.handleInput(context, input);
+    }
+
+    @WorkerThread
+    public void handleInputInBackground(@NonNull Context context, @NonNull String input) {
+        zalvaNorFlow.handleInputSync(context, input);
+    }
+
+    public IZalvaNorHostCallback getHostCallback() {
+        return hostCallback;
+    }
+
+    public IZalvaNorPanelView getPanelView() {
+        return panelView;
+    }
+
+    public IZalvaNorFlowController getFlowController() {
+        return flowController;
+    }
+
+    public void stopFlow() {
+        zalvaNorFlow.stop();
+    }
+
+    public IZalvaNorSuggestionProvider getSuggestionProvider() {
+        return suggestionProvider;
+    }
+
+    public void onStartInput(EditorInfo editorInfo, boolean enabled) {
+        this.enabled = enabled;
+        flowController.onStartInput(editorInfo);
+    }
+
+    public void onPanelHidden() {
+        panelView.onViewHidden();
+        GifSearchReporter.reportLoadStatsIfDue();
+    }
+
+    public void onSuggestion(String gif, int type) {
+        zalvaNorFlow.onSuggestion(gif, type);
+    }
+
+    public void showZalvaNor(String from) {
+        // A call while the panel shows closes it, so this acts as a toggle. The refresh branch is
+        // reached only if dismiss() returned false.
+        if (ZalvaNorManager.getInstance().dismissPanelIfShowing()) {
+            return;
+        }
+        boolean isGifPanelShowing = PopupManager.getInstance().isShowing(ZalvaNorPanelView.class);
+        if (isGifPanelShowing) {
+            // gif 面板已展开，更新 GIF 数据
+            PopupManager.getInstance().refresh(from);
+        } else {
+            // gif 面板未展开
+            if (TextUtils.isEmpty(from)) {
+                // from 为空，组装数据打开面板
+                ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+                // An empty from opens the panel as "lighting"; other unknown values open nothing.
+                suggest.flashPopupGifPanel = "lighting";
+                zalvaNorFlow.showPanel(suggest,
+                        LatinIME.q().getCurrentInputEditorInfo(), "");
+            } else {
+                // from 为 “lighting”/“lighting_suggest” 时打开面板
+                if ("lighting".equals(from)
+                        || "lighting_suggest".equals(from)) {
+                    ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+                    suggest.flashPopupGifPanel = from;
+                    zalvaNorFlow.showPanel(suggest,
+                            LatinIME.q().getCurrentInputEditorInfo(), "");
+                }
+            }
+        }
+    }
+
+    public void onTextUpdated(CharSequence text) {
+        if (InputStateHolder.getInstance().isSuspended()) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+
+        CharSequence input = text.toString();
+        // The provider sees every non-empty text, including text the checks below turn away.
+        if (this.flowController.isInputSupported()) {
+            this.suggestionProvider.onTextChanged(text.toString());
+        }
+
+        // 2个空格时return
+        if (text.toString().endsWith("  ")) {
+            return;
+        }
+
+        // 只有在输入等待期间才能刷新推荐
+        if (!this.flowController.isWaitingForInput()) {
+            return;
+        }
+
+        // 没检索到tag-gif列表
+        if (TextUtils.isEmpty(suggestionProvider.matchTag(text.toString()))) {
+            // With no tag match any running flow is ended rather than left waiting.
+            stopFlow();
+            return;
+        }
+
+        // The flow is fed n_2.c().b(), not the text argument.
+        input = n_2.c().b().toString();
+
+        // 只有在等待期间才能刷新推荐
+        if (this.flowController.isWaitingForInput()) {
+            handleInput(LatinIME.q(), input.toString());
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package melrator
+
+import app.error.AppException
+import app.handler.EventHandler
+import app.network.RetrofitManager
+import app.observer.ObserverBase
+import com.kika.kikaguide.moduleBussiness.font.model.FontList
+import com.kika.modulefont.internal.api.FontApi
+import oa.d_2
+import zl.b_2
+
+class FontListRepository {
+
+    /**
+     * Looks up the service cached under the interface's class name, and creates and caches it when
+     * it is absent.
+     */
+    fun fetchFontList(queryFontCallBack: EventHandler<FontList>) {
+        val name = FontApi::class.java.name
+        // A service that can't be created makes the cast below throw.
+        val fontApi = (RetrofitManager.cache?.get(name) ?: run {
+            var fontApi2: Any? = null
+            try {
+                fontApi2 = RetrofitManager.retrofit?.create(FontApi::class.java)
+                if (fontApi2 != null) {
+                    RetrofitManager.cache?.put(name, fontApi2)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // Null when creation threw or no Retrofit instance exists. Null is never put in the
+            // cache, so the next call tries again.
+            fontApi2
+        }) as FontApi
+
+        fontApi.getFontList()
+            .c(d_2.b())
+            .a(
+                FontListObserver(queryFontCallBack)
+            )
+    }
+
+}
+
+private class FontListObserver(private val callback: EventHandler<FontList>) :
+    ObserverBase<FontList>() {
+    override fun onSubscribe(d: b_2) {
+        callback.onSubscribe(d)
+    }
+
+    /**
+     * Each emitted list is passed to the callback as a success. Completion adds nothing.
+     */
+    override fun onNext(data: FontList) {
+        callback.onSuccess(data)
+    }
+
+    override fun onComplete() {
+    }
+
+    override fun onError(e: Throwable) {
+        // Every stream error reaches the caller wrapped with code 0.
+        callback.onFailure(AppException(e, 0))
+    }
+
+}

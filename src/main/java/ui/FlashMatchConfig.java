@@ -1,0 +1,17 @@
+package ui;
+
+import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
+
+/**
+ * Flash feature switch and the matching rules it uses.
+ */
+public interface FlashMatchConfig {
+
+    boolean isFlashEnabled();
+
+    boolean isFuzzyMatch();
+
+    boolean isPrefixMatch();
+
+    MatchMethod getMatchMethod();
+}

@@ -163,85 +163,85 @@ public final class ActivityEmojiDetailBinding implements ViewBinding {
     missingId: {
       // This id comes from a different package than the rest. Each id must be the one the layout
       // gives that view, or the lookup returns null and bind throws.
-      id = R.id_2.ad_container;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.btn_back;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.button_download;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.button_download;
       FrameLayout buttonDownload = ViewBindings.findChildViewById(rootView, id);
       if (buttonDownload == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.button_download_tv;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.button_download_tv;
       TextView buttonDownloadTv = ViewBindings.findChildViewById(rootView, id);
       if (buttonDownloadTv == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.container;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.download_progress_circle;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.download_progress_circle;
       ProgressBar downloadProgressCircle = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgressCircle == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.image_avatar;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.image_avatar;
       AppCompatImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.image_preview;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.image_preview;
       RatioImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.image_preview_ad_tag;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.image_preview_ad_tag;
       AppCompatImageView imagePreviewAdTag = ViewBindings.findChildViewById(rootView, id);
       if (imagePreviewAdTag == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.layout_designer;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.layout_designer;
       RelativeLayout layoutDesigner = ViewBindings.findChildViewById(rootView, id);
       if (layoutDesigner == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.layout_main;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.layout_main;
       SwipeBackLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
       if (layoutMain == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.ll_share;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.ll_share;
       LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.loading;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.loading;
       LoadingIndicatorView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.place_holder;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.place_holder;
       AppCompatTextView placeHolder = ViewBindings.findChildViewById(rootView, id);
       if (placeHolder == null) {
         break missingId;
@@ -253,25 +253,25 @@ public final class ActivityEmojiDetailBinding implements ViewBinding {
       // getRoot() are the same object.
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.round_container;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.round_container;
       LinearLayout roundContainer = ViewBindings.findChildViewById(rootView, id);
       if (roundContainer == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.rv_share;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.rv_share;
       RecyclerView rvShare = ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.text_author;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.text_author;
       AppCompatTextView textAuthor = ViewBindings.findChildViewById(rootView, id);
       if (textAuthor == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.tv_share_title;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.tv_share_title;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;

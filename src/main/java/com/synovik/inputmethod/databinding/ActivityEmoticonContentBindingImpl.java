@@ -25,19 +25,19 @@ public class ActivityEmoticonContentBindingImpl extends ActivityEmoticonContentB
         // Slots 0–8 hold the root and the views bound below. A new entry needs a free slot and a
         // larger array size in the mapBindings call.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_action_divider, 9);
-        sViewsWithIds.put(R.ViewIds.tv_emoticon_added, 10);
-        sViewsWithIds.put(R.ViewIds.sv_content_container, 11);
-        sViewsWithIds.put(R.ViewIds.iv_download_complete, 12);
-        sViewsWithIds.put(R.ViewIds.view_emoticon_content_bg, 13);
-        sViewsWithIds.put(R.ViewIds.rv_emoticon_content, 14);
-        sViewsWithIds.put(R.ViewIds.view_emoticon_content_placeholder, 15);
-        sViewsWithIds.put(R.ViewIds.view_emoticon_content_divider, 16);
-        sViewsWithIds.put(R.ViewIds.iv_emoticon_icon, 17);
-        sViewsWithIds.put(R.ViewIds.tv_emoticon_name, 18);
-        sViewsWithIds.put(R.ViewIds.view_emoticon_name_placeholder, 19);
-        sViewsWithIds.put(R.ViewIds.view_image_mask, 20);
-        sViewsWithIds.put(com.applovin.mediation.adapters.facebook.R.id_2.ad_container, 21);
+        sViewsWithIds.put(R.id.view_action_divider, 9);
+        sViewsWithIds.put(R.id.tv_emoticon_added, 10);
+        sViewsWithIds.put(R.id.sv_content_container, 11);
+        sViewsWithIds.put(R.id.iv_download_complete, 12);
+        sViewsWithIds.put(R.id.view_emoticon_content_bg, 13);
+        sViewsWithIds.put(R.id.rv_emoticon_content, 14);
+        sViewsWithIds.put(R.id.view_emoticon_content_placeholder, 15);
+        sViewsWithIds.put(R.id.view_emoticon_content_divider, 16);
+        sViewsWithIds.put(R.id.iv_emoticon_icon, 17);
+        sViewsWithIds.put(R.id.tv_emoticon_name, 18);
+        sViewsWithIds.put(R.id.view_emoticon_name_placeholder, 19);
+        sViewsWithIds.put(R.id.view_image_mask, 20);
+        sViewsWithIds.put(com.applovin.mediation.adapters.facebook.R.id.ad_container, 21);
     }
     // views
     @NonNull

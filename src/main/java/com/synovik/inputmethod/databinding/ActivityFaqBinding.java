@@ -74,13 +74,13 @@ public final class ActivityFaqBinding implements ViewBinding {
     // A failed lookup breaks out with id still naming the missing view. Only the first missing
     // view is reported.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class ActivityFaqBinding implements ViewBinding {
 
       // Unlike the others, this id comes from another package. It must match the toolbar's id in
       // activity_faq.
-      id = com.applovin.mediation.adapters.facebook.R.id_2.toolbar;
+      id = com.applovin.mediation.adapters.facebook.R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
+      id = R.id.web_view;
       LollipopFixedWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -110,49 +110,49 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // the break.
     int id;
     missingId: {
-      id = R.ViewIds.etContent;
+      id = R.id.etContent;
       AppCompatEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etEmail;
+      id = R.id.etEmail;
       AppCompatEditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioGroup;
+      id = R.id.radioGroup;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbComments;
+      id = R.id.rbComments;
       RadioButton rbComments = ViewBindings.findChildViewById(rootView, id);
       if (rbComments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbIdea;
+      id = R.id.rbIdea;
       RadioButton rbIdea = ViewBindings.findChildViewById(rootView, id);
       if (rbIdea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rbProblem;
+      id = R.id.rbProblem;
       RadioButton rbProblem = ViewBindings.findChildViewById(rootView, id);
       if (rbProblem == null) {
         break missingId;
@@ -162,15 +162,15 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       // below the root. A root of another type throws ClassCastException.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.sent;
+      id = R.id.sent;
       AppCompatImageView sent = ViewBindings.findChildViewById(rootView, id);
       if (sent == null) {
         break missingId;
       }
 
-      // This id is read from another package's R class, not R.ViewIds. The layout's toolbar must
+      // This id is read from another package's R class, not R.id. The layout's toolbar must
       // carry that same value, or bind stops here.
-      id = com.applovin.mediation.adapters.facebook.R.id_2.toolbar;
+      id = com.applovin.mediation.adapters.facebook.R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -153,55 +153,55 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
     // the break.
     int id;
     missingId: {
-      id = R.ViewIds.cardCharacter;
+      id = R.id.cardCharacter;
       CardView cardCharacter = ViewBindings.findChildViewById(rootView, id);
       if (cardCharacter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardEditName;
+      id = R.id.cardEditName;
       CardView cardEditName = ViewBindings.findChildViewById(rootView, id);
       if (cardEditName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editName;
+      id = R.id.editName;
       NoCoolFontEditText editName = ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEdit;
+      id = R.id.ivEdit;
       AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerFont1;
+      id = R.id.recyclerFont1;
       RecyclerView recyclerFont1 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFont1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerFont2;
+      id = R.id.recyclerFont2;
       RecyclerView recyclerFont2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFont2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerFont3;
+      id = R.id.recyclerFont3;
       RecyclerView recyclerFont3 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFont3 == null) {
         break missingId;
@@ -211,50 +211,50 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
       // id would never match. Casting the root supplies the public rootView field instead.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tryGroup;
+      id = R.id.tryGroup;
       // A Group is a View in the hierarchy, so a missing tryGroup fails like any other view.
       Group tryGroup = ViewBindings.findChildViewById(rootView, id);
       if (tryGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContinue;
+      id = R.id.tvContinue;
       AppCompatTextView tvContinue = ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTryNow;
+      id = R.id.tvTryNow;
       AppCompatTextView tvTryNow = ViewBindings.findChildViewById(rootView, id);
       if (tvTryNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomAlpha;
+      id = R.id.viewBottomAlpha;
       View viewBottomAlpha = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomControl;
+      id = R.id.viewBottomControl;
       View viewBottomControl = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomControl == null) {
         break missingId;

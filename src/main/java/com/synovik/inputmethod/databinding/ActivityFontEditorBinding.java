@@ -70,19 +70,19 @@ public final class ActivityFontEditorBinding implements ViewBinding {
     // Declared outside the labeled block so the failing id is still known after the break.
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;

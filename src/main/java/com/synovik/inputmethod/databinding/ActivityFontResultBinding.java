@@ -102,7 +102,7 @@ public final class ActivityFontResultBinding implements ViewBinding {
     int id;
     // Holds the id of the current lookup so it is still readable after a break.
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -110,49 +110,49 @@ public final class ActivityFontResultBinding implements ViewBinding {
 
       // These ids are snake_case while the fields are camelCase. Search the layout for
       // iv_color_pop, not ivColorPop.
-      id = R.ViewIds.iv_color_pop;
+      id = R.id.iv_color_pop;
       AppCompatImageView ivColorPop = ViewBindings.findChildViewById(rootView, id);
       if (ivColorPop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_color_pop_close;
+      id = R.id.iv_color_pop_close;
       AppCompatImageView ivColorPopClose = ViewBindings.findChildViewById(rootView, id);
       if (ivColorPopClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_color;
+      id = R.id.iv_edit_color;
       AppCompatImageView ivEditColor = ViewBindings.findChildViewById(rootView, id);
       if (ivEditColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTryNow;
+      id = R.id.tvTryNow;
       AppCompatTextView tvTryNow = ViewBindings.findChildViewById(rootView, id);
       if (tvTryNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomAlpha;
+      id = R.id.viewBottomAlpha;
       View viewBottomAlpha = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomControl;
+      id = R.id.viewBottomControl;
       View viewBottomControl = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomControl == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class ActivityFontTutorialBinding implements ViewBinding {
     // id always holds the ID of the lookup just made, so after a break it still names the view
     // that was not found.
     missingId: {
-      id = R.ViewIds.cardShow;
+      id = R.id.cardShow;
       // The found view is assigned to the declared type, so a view of another class under this ID
       // fails with ClassCastException rather than the missing-view error.
       FrameLayout cardShow = ViewBindings.findChildViewById(rootView, id);
@@ -106,43 +106,43 @@ public final class ActivityFontTutorialBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tutorialLottie;
+      id = R.id.tutorialLottie;
       RatioLottieView tutorialLottie = ViewBindings.findChildViewById(rootView, id);
       if (tutorialLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCreateNow;
+      id = R.id.tvCreateNow;
       AppCompatTextView tvCreateNow = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

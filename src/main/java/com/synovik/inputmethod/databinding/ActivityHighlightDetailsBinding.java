@@ -170,19 +170,19 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
     missingId: {
       // Each found view is assigned to its declared type. A view of another class under the same
       // ID throws ClassCastException here, not the missing-view error.
-      id = R.ViewIds.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardBios;
+      id = R.id.cardBios;
       FrameLayout cardBios = ViewBindings.findChildViewById(rootView, id);
       if (cardBios == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandLayout;
+      id = R.id.expandLayout;
       ExpandableTextLayout expandLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandLayout == null) {
         break missingId;
@@ -190,43 +190,43 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
 
       // This ID is snake_case while the field is camelCase, so renaming the ID in the layout means
       // changing this constant and leaving the field name as it is.
-      id = R.ViewIds.expandable_text;
+      id = R.id.expandable_text;
       AppCompatTextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flHeadGroup;
+      id = R.id.flHeadGroup;
       FrameLayout flHeadGroup = ViewBindings.findChildViewById(rootView, id);
       if (flHeadGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAddSelect;
+      id = R.id.ivAddSelect;
       AppCompatImageView ivAddSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivAddSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivExpandState;
+      id = R.id.ivExpandState;
       AppCompatImageView ivExpandState = ViewBindings.findChildViewById(rootView, id);
       if (ivExpandState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivFakeLogo;
+      id = R.id.ivFakeLogo;
       CircleImageView ivFakeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivFakeLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutDownload;
+      id = R.id.layoutDownload;
       // This nested ConstraintLayout is looked up by its own ID and is a separate view from the
       // root cast below.
       ConstraintLayout layoutDownload = ViewBindings.findChildViewById(rootView, id);
@@ -234,73 +234,73 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.optionList;
+      id = R.id.optionList;
       RecyclerView optionList = ViewBindings.findChildViewById(rootView, id);
       if (optionList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressDownload;
+      id = R.id.progressDownload;
       ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressIcon;
+      id = R.id.progressIcon;
       ProgressBar progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressText;
+      id = R.id.progressText;
       AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectList;
+      id = R.id.selectList;
       HorizontalRecyclerView selectList = ViewBindings.findChildViewById(rootView, id);
       if (selectList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCopy;
+      id = R.id.tvCopy;
       AppCompatTextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExpandMore;
+      id = R.id.tvExpandMore;
       AppCompatTextView tvExpandMore = ViewBindings.findChildViewById(rootView, id);
       if (tvExpandMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSaveAgain;
+      id = R.id.tvSaveAgain;
       AppCompatTextView tvSaveAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSaveToPhoto;
+      id = R.id.tvSaveToPhoto;
       AppCompatTextView tvSaveToPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveToPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewSpace;
+      id = R.id.viewSpace;
       View viewSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSpace == null) {
         break missingId;

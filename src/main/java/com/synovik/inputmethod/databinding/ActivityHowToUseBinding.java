@@ -111,55 +111,55 @@ public final class ActivityHowToUseBinding implements ViewBinding {
     // id always holds the ID of the lookup just made, so after a break it names the first view, in
     // this order, that was not found.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setup1;
+      id = R.id.iv_setup1;
       AppCompatImageView ivSetup1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setup2;
+      id = R.id.iv_setup2;
       AppCompatImageView ivSetup2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setup3;
+      id = R.id.iv_setup3;
       AppCompatImageView ivSetup3 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setup4;
+      id = R.id.iv_setup4;
       AppCompatImageView ivSetup4 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setup5;
+      id = R.id.iv_setup5;
       AppCompatImageView ivSetup5 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_emoji_setup;
+      id = R.id.ll_emoji_setup;
       LinearLayout llEmojiSetup = ViewBindings.findChildViewById(rootView, id);
       if (llEmojiSetup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      // The toolbar ID comes from a library's R class, not R.ViewIds. The lookup succeeds only if
+      // The toolbar ID comes from a library's R class, not R.id. The lookup succeeds only if
       // the layout's toolbar carries that same ID value, and the view must be a RelativeLayout or
       // the assignment throws ClassCastException.
       id = com.applovin.mediation.adapters.facebook.R.id.toolbar;
@@ -168,13 +168,13 @@ public final class ActivityHowToUseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setup_1;
+      id = R.id.tv_setup_1;
       TextView tvSetup1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSetup1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setup_2;
+      id = R.id.tv_setup_2;
       TextView tvSetup2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSetup2 == null) {
         break missingId;

@@ -109,49 +109,49 @@ public final class DialogHighlightUnlockBinding implements ViewBinding {
     // code after the block turns it into the error message. Reaching the return means every child
     // was found.
     missingId: {
-      id = R.ViewIds.btnDownload;
+      id = R.id.btnDownload;
       AppCompatTextView btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       AppCompatTextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flControl;
+      id = R.id.flControl;
       FrameLayout flControl = ViewBindings.findChildViewById(rootView, id);
       if (flControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivUnlockState;
+      id = R.id.ivUnlockState;
       AppCompatImageView ivUnlockState = ViewBindings.findChildViewById(rootView, id);
       if (ivUnlockState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUnlockGroup;
+      id = R.id.llUnlockGroup;
       LinearLayout llUnlockGroup = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUnlockNext;
+      id = R.id.llUnlockNext;
       CenterTextLayout llUnlockNext = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUnlockVip;
+      id = R.id.llUnlockVip;
       CenterTextLayout llUnlockVip = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.proDownload;
+      id = R.id.proDownload;
       // The included layout is found as a plain View and handed to its own binding. Its bind can
       // throw for its own missing children before recyclerList is looked up.
       View proDownload = ViewBindings.findChildViewById(rootView, id);
@@ -160,13 +160,13 @@ public final class DialogHighlightUnlockBinding implements ViewBinding {
       }
       ItemDiyDownloadProgressBinding binding_proDownload = ItemDiyDownloadProgressBinding.bind(proDownload);
 
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnlockTitle;
+      id = R.id.tvUnlockTitle;
       AppCompatTextView tvUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTitle == null) {
         break missingId;

@@ -129,49 +129,49 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
     // for the message after the block. Fields are camelCase while the IDs are snake_case, for
     // example iv_vip_kv is held in ivVipKv.
     missingId: {
-      id = R.ViewIds.btn_unlock_ad;
+      id = R.id.btn_unlock_ad;
       CenterTextLayout btnUnlockAd = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlockAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_use_now;
+      id = R.id.btn_use_now;
       CenterTextLayout btnUseNow = ViewBindings.findChildViewById(rootView, id);
       if (btnUseNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_content;
+      id = R.id.card_content;
       CardView cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_get_now;
+      id = R.id.fl_get_now;
       FrameLayout flGetNow = ViewBindings.findChildViewById(rootView, id);
       if (flGetNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_gif;
+      id = R.id.iv_vip_gif;
       AppCompatImageView ivVipGif = ViewBindings.findChildViewById(rootView, id);
       if (ivVipGif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip_kv;
+      id = R.id.iv_vip_kv;
       AppCompatImageView ivVipKv = ViewBindings.findChildViewById(rootView, id);
       if (ivVipKv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLoading;
+      id = R.id.progressLoading;
       // progressLoading is an included layout. It is found as a View and bound by
       // ItemTemUnlockDownloadProgressBinding.bind, which may throw for its own children before
       // rv_checkbox is checked.
@@ -181,37 +181,37 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
       }
       ItemTemUnlockDownloadProgressBinding binding_progressLoading = ItemTemUnlockDownloadProgressBinding.bind(progressLoading);
 
-      id = R.ViewIds.rv_checkbox;
+      id = R.id.rv_checkbox;
       RecyclerView rvCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (rvCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_bottom;
+      id = R.id.space_bottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_top;
+      id = R.id.space_top;
       Space spaceTop = ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_down;
+      id = R.id.tv_count_down;
       AppCompatTextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_shadow;
+      id = R.id.v_shadow;
       // vShadow is kept as a plain View, so any view type under v_shadow satisfies this lookup.
       View vShadow = ViewBindings.findChildViewById(rootView, id);
       if (vShadow == null) {

@@ -85,7 +85,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.no;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.no;
       TextView no = ViewBindings.findChildViewById(rootView, id);
       if (no == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class DialogPrivacyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.yes;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.yes;
       TextView yes = ViewBindings.findChildViewById(rootView, id);
       if (yes == null) {
         break missingId;

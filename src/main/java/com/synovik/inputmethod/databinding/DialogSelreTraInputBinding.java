@@ -72,19 +72,19 @@ public final class DialogSelreTraInputBinding implements ViewBinding {
     // On the first null lookup, break leaves id set to that child's ID, so the message names
     // exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.etInput;
+      id = R.id.etInput;
       NoCoolFontEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDone;
+      id = R.id.ivDone;
       AppCompatImageView ivDone = ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutInput;
+      id = R.id.layoutInput;
       FrameLayout layoutInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutInput == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class FragmentBatchUnlockSheetBinding implements ViewBinding {
     // A missing view jumps out of this block while id still holds that view's id. The first
     // missing view in lookup order is the one reported.
     missingId: {
-      id = R.ViewIds.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUnlockAd;
+      id = R.id.btnUnlockAd;
       CenterTextLayout btnUnlockAd = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlockAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardUnlockAd;
+      id = R.id.cardUnlockAd;
       CardView cardUnlockAd = ViewBindings.findChildViewById(rootView, id);
       if (cardUnlockAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUnlockContent;
+      id = R.id.llUnlockContent;
       LinearLayout llUnlockContent = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llUnlockVip;
+      id = R.id.llUnlockVip;
       CenterTextLayout llUnlockVip = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLoading;
+      id = R.id.progressLoading;
       // progressLoading is fetched as a plain View and wrapped in its own
       // ItemDownloadProgressBinding on the next line.
       View progressLoading = ViewBindings.findChildViewById(rootView, id);
@@ -137,13 +137,13 @@ public final class FragmentBatchUnlockSheetBinding implements ViewBinding {
       }
       ItemDownloadProgressBinding binding_progressLoading = ItemDownloadProgressBinding.bind(progressLoading);
 
-      id = R.ViewIds.tvUnlockTitle;
+      id = R.id.tvUnlockTitle;
       AppCompatTextView tvUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlockProgressRV;
+      id = R.id.unlockProgressRV;
       RecyclerView unlockProgressRV = ViewBindings.findChildViewById(rootView, id);
       if (unlockProgressRV == null) {
         break missingId;

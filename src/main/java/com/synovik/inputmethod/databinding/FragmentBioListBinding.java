@@ -66,13 +66,13 @@ public final class FragmentBioListBinding implements ViewBinding {
     // pageStatus is checked before recyclerView, so when both are missing the exception names
     // pageStatus.
     missingId: {
-      id = R.ViewIds.pageStatus;
+      id = R.id.pageStatus;
       StatusPageView pageStatus = ViewBindings.findChildViewById(rootView, id);
       if (pageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

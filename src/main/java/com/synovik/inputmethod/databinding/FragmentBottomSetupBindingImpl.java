@@ -16,17 +16,17 @@ public class FragmentBottomSetupBindingImpl extends FragmentBottomSetupBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.blocking, 1);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.contentLayout, 2);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.touchView, 3);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.tvThemeName, 4);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.llStep1, 5);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.ivStep1Finish, 6);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.step1, 7);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.llStep2, 8);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.ivStep2Finish, 9);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.step2, 10);
-        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds.adContainer, 11);
+        sViewsWithIds.put(R.id.blocking, 1);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.contentLayout, 2);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.touchView, 3);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.tvThemeName, 4);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.llStep1, 5);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.ivStep1Finish, 6);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.step1, 7);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.llStep2, 8);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.ivStep2Finish, 9);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.step2, 10);
+        sViewsWithIds.put(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.adContainer, 11);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -58,7 +58,7 @@ public final class FragmentCardCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       // The view id is recycler_view in snake case, while the field is recyclerView.
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

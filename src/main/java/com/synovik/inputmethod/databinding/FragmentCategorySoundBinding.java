@@ -71,19 +71,19 @@ public final class FragmentCategorySoundBinding implements ViewBinding {
     // Lookup order is ll_download_tips, recycler_view, then tv_resource_download_size. The first
     // missing one is the id named in the exception.
     missingId: {
-      id = R.ViewIds.ll_download_tips;
+      id = R.id.ll_download_tips;
       LinearLayout llDownloadTips = ViewBindings.findChildViewById(rootView, id);
       if (llDownloadTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resource_download_size;
+      id = R.id.tv_resource_download_size;
       TextView tvResourceDownloadSize = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceDownloadSize == null) {
         break missingId;

@@ -97,43 +97,43 @@ public final class FragmentDiyPreviewBinding implements ViewBinding {
     // Looks up each required child in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.diyAlphaLayout;
+      id = R.id.diyAlphaLayout;
       DiyButtonAlphaLayout diyAlphaLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyAlphaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diyBlurLayout;
+      id = R.id.diyBlurLayout;
       DiyBgBlurLayout diyBlurLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyBlurLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diyFontLayout;
+      id = R.id.diyFontLayout;
       DiyFontColorLayout diyFontLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyFontLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diySoundLayout;
+      id = R.id.diySoundLayout;
       DiySoundLayout diySoundLayout = ViewBindings.findChildViewById(rootView, id);
       if (diySoundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flKbControl;
+      id = R.id.flKbControl;
       FrameLayout flKbControl = ViewBindings.findChildViewById(rootView, id);
       if (flKbControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       CircleViewLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kbLayout;
+      id = R.id.kbLayout;
       KeyboardViewLayout kbLayout = ViewBindings.findChildViewById(rootView, id);
       if (kbLayout == null) {
         break missingId;

@@ -133,79 +133,79 @@ public final class FragmentDiyPreviewViewBinding implements ViewBinding {
     // Looks up each required child in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adGroup;
+      id = R.id.adGroup;
       NestedScrollView adGroup = ViewBindings.findChildViewById(rootView, id);
       if (adGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background;
+      id = R.id.background;
       AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diyAlphaLayout;
+      id = R.id.diyAlphaLayout;
       DiyButtonAlphaLayout diyAlphaLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyAlphaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diyBlurLayout;
+      id = R.id.diyBlurLayout;
       DiyBgBlurLayout diyBlurLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyBlurLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diyFontLayout;
+      id = R.id.diyFontLayout;
       DiyFontColorLayout diyFontLayout = ViewBindings.findChildViewById(rootView, id);
       if (diyFontLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diySoundLayout;
+      id = R.id.diySoundLayout;
       DiySoundLayout diySoundLayout = ViewBindings.findChildViewById(rootView, id);
       if (diySoundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flKbControl;
+      id = R.id.flKbControl;
       FrameLayout flKbControl = ViewBindings.findChildViewById(rootView, id);
       if (flKbControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flKbToolbar;
+      id = R.id.flKbToolbar;
       FrameLayout flKbToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flKbToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon1;
+      id = R.id.icon1;
       AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       CircleViewLayout ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kbLayout;
+      id = R.id.kbLayout;
       FrameLayout kbLayout = ViewBindings.findChildViewById(rootView, id);
       if (kbLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardView;
+      id = R.id.keyboardView;
       PreviewKeyboardView keyboardView = ViewBindings.findChildViewById(rootView, id);
       if (keyboardView == null) {
         break missingId;

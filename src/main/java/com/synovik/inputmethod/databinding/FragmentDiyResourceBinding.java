@@ -65,13 +65,13 @@ public final class FragmentDiyResourceBinding implements ViewBinding {
     // Looks up each required child in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusPage;
+      id = R.id.statusPage;
       StatusPageView statusPage = ViewBindings.findChildViewById(rootView, id);
       if (statusPage == null) {
         break missingId;

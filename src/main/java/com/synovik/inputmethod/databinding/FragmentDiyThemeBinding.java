@@ -71,19 +71,19 @@ public final class FragmentDiyThemeBinding implements ViewBinding {
     // Looks up each required child in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyAdd;
+      id = R.id.tvEmptyAdd;
       CenterTextLayout tvEmptyAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyAdd == null) {
         break missingId;

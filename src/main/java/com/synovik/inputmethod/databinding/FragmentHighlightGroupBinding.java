@@ -71,19 +71,19 @@ public final class FragmentHighlightGroupBinding implements ViewBinding {
     // Looks up each required child in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.pagerThemes;
+      id = R.id.pagerThemes;
       ViewPager2 pagerThemes = ViewBindings.findChildViewById(rootView, id);
       if (pagerThemes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewStatus;
+      id = R.id.viewStatus;
       StatusPageView viewStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewStatus == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.app.view.StatusPageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the views of fragment_keyboards_list, found once in bind. Both fields are required, so an
@@ -67,13 +66,13 @@ public final class FragmentKeyboardsListBinding implements ViewBinding {
     int id;
     // Views are checked in field order. The first one that is absent ends the search.
     missingId: {
-      id = ViewIds.rvThemeList;
-      RecyclerView rvThemeList = ViewBindings.findChildViewById(rootView, ViewIds.rvThemeList);
+      id = R.id.rvThemeList;
+      RecyclerView rvThemeList = ViewBindings.findChildViewById(rootView, R.id.rvThemeList);
       if (rvThemeList == null) {
         break missingId;
       }
-      id = ViewIds.viewListStatus;
-      StatusPageView viewListStatus = ViewBindings.findChildViewById(rootView, ViewIds.viewListStatus);
+      id = R.id.viewListStatus;
+      StatusPageView viewListStatus = ViewBindings.findChildViewById(rootView, R.id.viewListStatus);
       if (viewListStatus == null) {
         break missingId;
       }

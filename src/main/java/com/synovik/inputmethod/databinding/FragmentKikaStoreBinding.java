@@ -17,7 +17,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.bralerix.widget.rtlviewpager.RtlViewPager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the seven required views of fragment_kika_store. An instance exists only after every
@@ -95,38 +94,38 @@ public final class FragmentKikaStoreBinding implements ViewBinding {
     // When several views are missing, only the first in this order is reported, flThemeSearch
     // before llThemeSearch, and so on.
     missingId: {
-      id = ViewIds.fl_theme_search;
-      FrameLayout flThemeSearch = ViewBindings.findChildViewById(rootView, ViewIds.fl_theme_search);
+      id = R.id.fl_theme_search;
+      FrameLayout flThemeSearch = ViewBindings.findChildViewById(rootView, R.id.fl_theme_search);
       if (flThemeSearch == null) {
         break missingId;
       }
-      id = ViewIds.ll_theme_search;
-      LinearLayout llThemeSearch = ViewBindings.findChildViewById(rootView, ViewIds.ll_theme_search);
+      id = R.id.ll_theme_search;
+      LinearLayout llThemeSearch = ViewBindings.findChildViewById(rootView, R.id.ll_theme_search);
       if (llThemeSearch == null) {
         break missingId;
       }
-      id = ViewIds.space_theme_search;
-      Space spaceThemeSearch = ViewBindings.findChildViewById(rootView, ViewIds.space_theme_search);
+      id = R.id.space_theme_search;
+      Space spaceThemeSearch = ViewBindings.findChildViewById(rootView, R.id.space_theme_search);
       if (spaceThemeSearch == null) {
         break missingId;
       }
-      id = ViewIds.tab_layout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, ViewIds.tab_layout);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }
-      id = ViewIds.view_pager;
-      RtlViewPager viewPager = ViewBindings.findChildViewById(rootView, ViewIds.view_pager);
+      id = R.id.view_pager;
+      RtlViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }
-      id = ViewIds.warning_bar;
-      FrameLayout warningBar = ViewBindings.findChildViewById(rootView, ViewIds.warning_bar);
+      id = R.id.warning_bar;
+      FrameLayout warningBar = ViewBindings.findChildViewById(rootView, R.id.warning_bar);
       if (warningBar == null) {
         break missingId;
       }
-      id = ViewIds.warning_bar_text;
-      AppCompatTextView warningBarText = ViewBindings.findChildViewById(rootView, ViewIds.warning_bar_text);
+      id = R.id.warning_bar_text;
+      AppCompatTextView warningBarText = ViewBindings.findChildViewById(rootView, R.id.warning_bar_text);
       if (warningBarText == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.widget.UltimateRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the views of fragment_management_recycler_view. The root is itself a FrameLayout, separate
@@ -72,18 +71,18 @@ public final class FragmentManagementRecyclerViewBinding implements ViewBinding 
     int id;
     // Lookups run in field order, and only the first absent view is named in the exception.
     missingId: {
-      id = ViewIds.fl_sticker_maker_get_more;
-      FrameLayout flStickerMakerGetMore = ViewBindings.findChildViewById(rootView, ViewIds.fl_sticker_maker_get_more);
+      id = R.id.fl_sticker_maker_get_more;
+      FrameLayout flStickerMakerGetMore = ViewBindings.findChildViewById(rootView, R.id.fl_sticker_maker_get_more);
       if (flStickerMakerGetMore == null) {
         break missingId;
       }
-      id = ViewIds.recycler_view;
-      UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ViewIds.recycler_view);
+      id = R.id.recycler_view;
+      UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }
-      id = ViewIds.tv_sticker_maker_get_more;
-      AppCompatTextView tvStickerMakerGetMore = ViewBindings.findChildViewById(rootView, ViewIds.tv_sticker_maker_get_more);
+      id = R.id.tv_sticker_maker_get_more;
+      AppCompatTextView tvStickerMakerGetMore = ViewBindings.findChildViewById(rootView, R.id.tv_sticker_maker_get_more);
       if (tvStickerMakerGetMore == null) {
         break missingId;
       }

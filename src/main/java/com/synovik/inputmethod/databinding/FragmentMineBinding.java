@@ -19,7 +19,6 @@ import com.bralerix.app.view.FakeStatusBarView;
 import com.bralerix.widget.RatioCardView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the thirteen required views of fragment_mine. An instance exists only once every lookup
@@ -119,63 +118,63 @@ public final class FragmentMineBinding implements ViewBinding {
     // not found. Swapping an assignment and its lookup would report the wrong view. Only the first
     // missing view in this order is reported.
     missingId: {
-      id = ViewIds.adContainer;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, ViewIds.adContainer);
+      id = R.id.adContainer;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, R.id.adContainer);
       if (adContainer == null) {
         break missingId;
       }
-      id = ViewIds.btnMyDownload;
-      AppCompatTextView btnMyDownload = ViewBindings.findChildViewById(rootView, ViewIds.btnMyDownload);
+      id = R.id.btnMyDownload;
+      AppCompatTextView btnMyDownload = ViewBindings.findChildViewById(rootView, R.id.btnMyDownload);
       if (btnMyDownload == null) {
         break missingId;
       }
-      id = ViewIds.imgToolbarConfirm;
-      AppCompatImageView imgToolbarConfirm = ViewBindings.findChildViewById(rootView, ViewIds.imgToolbarConfirm);
+      id = R.id.imgToolbarConfirm;
+      AppCompatImageView imgToolbarConfirm = ViewBindings.findChildViewById(rootView, R.id.imgToolbarConfirm);
       if (imgToolbarConfirm == null) {
         break missingId;
       }
-      id = ViewIds.imgToolbarDelete;
-      AppCompatImageView imgToolbarDelete = ViewBindings.findChildViewById(rootView, ViewIds.imgToolbarDelete);
+      id = R.id.imgToolbarDelete;
+      AppCompatImageView imgToolbarDelete = ViewBindings.findChildViewById(rootView, R.id.imgToolbarDelete);
       if (imgToolbarDelete == null) {
         break missingId;
       }
-      id = ViewIds.ivBack;
-      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, ViewIds.ivBack);
+      id = R.id.ivBack;
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, R.id.ivBack);
       if (ivBack == null) {
         break missingId;
       }
-      id = ViewIds.pagerDownload;
-      ViewPager2 pagerDownload = ViewBindings.findChildViewById(rootView, ViewIds.pagerDownload);
+      id = R.id.pagerDownload;
+      ViewPager2 pagerDownload = ViewBindings.findChildViewById(rootView, R.id.pagerDownload);
       if (pagerDownload == null) {
         break missingId;
       }
-      id = ViewIds.settingsIV;
-      AppCompatImageView settingsIV = ViewBindings.findChildViewById(rootView, ViewIds.settingsIV);
+      id = R.id.settingsIV;
+      AppCompatImageView settingsIV = ViewBindings.findChildViewById(rootView, R.id.settingsIV);
       if (settingsIV == null) {
         break missingId;
       }
-      id = ViewIds.statusBarView;
-      FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, ViewIds.statusBarView);
+      id = R.id.statusBarView;
+      FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, R.id.statusBarView);
       if (statusBarView == null) {
         break missingId;
       }
-      id = ViewIds.tabDownload;
-      TabLayout tabDownload = ViewBindings.findChildViewById(rootView, ViewIds.tabDownload);
+      id = R.id.tabDownload;
+      TabLayout tabDownload = ViewBindings.findChildViewById(rootView, R.id.tabDownload);
       if (tabDownload == null) {
         break missingId;
       }
-      id = ViewIds.toolbarView;
-      FrameLayout toolbarView = ViewBindings.findChildViewById(rootView, ViewIds.toolbarView);
+      id = R.id.toolbarView;
+      FrameLayout toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbarView);
       if (toolbarView == null) {
         break missingId;
       }
-      id = ViewIds.tvToolbarTitle;
-      AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, ViewIds.tvToolbarTitle);
+      id = R.id.tvToolbarTitle;
+      AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, R.id.tvToolbarTitle);
       if (tvToolbarTitle == null) {
         break missingId;
       }
-      id = ViewIds.vipCard;
-      RatioCardView vipCard = ViewBindings.findChildViewById(rootView, ViewIds.vipCard);
+      id = R.id.vipCard;
+      RatioCardView vipCard = ViewBindings.findChildViewById(rootView, R.id.vipCard);
       if (vipCard == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.app.view.NoContentView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the views of fragment_mine_font. Both the list and the empty-state view are required, so
@@ -66,13 +65,13 @@ public final class FragmentMineFontBinding implements ViewBinding {
     int id;
     // rvFontList is checked before tvEmpty. If both are missing, only rvFontList is named.
     missingId: {
-      id = ViewIds.rvFontList;
-      RecyclerView rvFontList = ViewBindings.findChildViewById(rootView, ViewIds.rvFontList);
+      id = R.id.rvFontList;
+      RecyclerView rvFontList = ViewBindings.findChildViewById(rootView, R.id.rvFontList);
       if (rvFontList == null) {
         break missingId;
       }
-      id = ViewIds.tvEmpty;
-      NoContentView tvEmpty = ViewBindings.findChildViewById(rootView, ViewIds.tvEmpty);
+      id = R.id.tvEmpty;
+      NoContentView tvEmpty = ViewBindings.findChildViewById(rootView, R.id.tvEmpty);
       if (tvEmpty == null) {
         break missingId;
       }

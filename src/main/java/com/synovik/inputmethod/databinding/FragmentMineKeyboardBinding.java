@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the single required view of fragment_mine_keyboard. rvKeyboardList is never null on an
@@ -60,8 +59,8 @@ public final class FragmentMineKeyboardBinding implements ViewBinding {
     int id;
     // With one view, the only id the exception can name is rvKeyboardList.
     missingId: {
-      id = ViewIds.rvKeyboardList;
-      RecyclerView rvKeyboardList = ViewBindings.findChildViewById(rootView, ViewIds.rvKeyboardList);
+      id = R.id.rvKeyboardList;
+      RecyclerView rvKeyboardList = ViewBindings.findChildViewById(rootView, R.id.rvKeyboardList);
       if (rvKeyboardList == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.app.view.NoContentView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the views of fragment_mine_wallpaper. Both the list and statusPage are required, so
@@ -66,13 +65,13 @@ public final class FragmentMineWallpaperBinding implements ViewBinding {
     int id;
     // recyclerView is checked before statusPage. If both are missing, only recyclerView is named.
     missingId: {
-      id = ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ViewIds.recyclerView);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
-      id = ViewIds.statusPage;
-      NoContentView statusPage = ViewBindings.findChildViewById(rootView, ViewIds.statusPage);
+      id = R.id.statusPage;
+      NoContentView statusPage = ViewBindings.findChildViewById(rootView, R.id.statusPage);
       if (statusPage == null) {
         break missingId;
       }

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.app.main.navigation.NavigationItem;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Holds the views of layout_navigation_main. They are resolved once in bind(), so every field is
@@ -98,49 +97,49 @@ public final class LayoutNavigationMainBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it names the view not found. Lookups
       // run in field order, so only the first missing view is reported.
-      id = ViewIds.bgNaviDiy;
+      id = R.id.bgNaviDiy;
       View bgNaviDiy = ViewBindings.findChildViewById(rootView, id);
       if (bgNaviDiy == null) {
         break missingId;
       }
 
-      id = ViewIds.flNaviDiy;
+      id = R.id.flNaviDiy;
       FrameLayout flNaviDiy = ViewBindings.findChildViewById(rootView, id);
       if (flNaviDiy == null) {
         break missingId;
       }
 
-      id = ViewIds.ivNaviDiy;
+      id = R.id.ivNaviDiy;
       AppCompatImageView ivNaviDiy = ViewBindings.findChildViewById(rootView, id);
       if (ivNaviDiy == null) {
         break missingId;
       }
 
-      id = ViewIds.naviCoolFont;
+      id = R.id.naviCoolFont;
       NavigationItem naviCoolFont = ViewBindings.findChildViewById(rootView, id);
       if (naviCoolFont == null) {
         break missingId;
       }
 
-      id = ViewIds.naviHighlight;
+      id = R.id.naviHighlight;
       NavigationItem naviHighlight = ViewBindings.findChildViewById(rootView, id);
       if (naviHighlight == null) {
         break missingId;
       }
 
-      id = ViewIds.naviKeyboard;
+      id = R.id.naviKeyboard;
       NavigationItem naviKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (naviKeyboard == null) {
         break missingId;
       }
 
-      id = ViewIds.naviThemes;
+      id = R.id.naviThemes;
       NavigationItem naviThemes = ViewBindings.findChildViewById(rootView, id);
       if (naviThemes == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNaviDiyGuide;
+      id = R.id.tvNaviDiyGuide;
       AppCompatTextView tvNaviDiyGuide = ViewBindings.findChildViewById(rootView, id);
       if (tvNaviDiyGuide == null) {
         break missingId;

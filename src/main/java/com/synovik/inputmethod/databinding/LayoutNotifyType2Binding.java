@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Binding for layout_notify_type_2, which has a single required child, notify_img.
@@ -56,7 +55,7 @@ public final class LayoutNotifyType2Binding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = ViewIds.notify_img;
+      id = R.id.notify_img;
       ImageView notifyImg = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg == null) {
         break missingId;

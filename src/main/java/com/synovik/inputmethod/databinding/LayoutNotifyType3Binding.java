@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Binding for layout_notify_type_3: an icon, five numbered images and a title, all required.
@@ -88,43 +87,43 @@ public final class LayoutNotifyType3Binding implements ViewBinding {
     missingId: {
       // id tracks the lookup in progress. A break leaves it set to the first missing view, checked
       // in the order icon, img1 to img5, then title.
-      id = ViewIds.notify_icon;
+      id = R.id.notify_icon;
       ImageView notifyIcon = ViewBindings.findChildViewById(rootView, id);
       if (notifyIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_img1;
+      id = R.id.notify_img1;
       ImageView notifyImg1 = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg1 == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_img2;
+      id = R.id.notify_img2;
       ImageView notifyImg2 = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg2 == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_img3;
+      id = R.id.notify_img3;
       ImageView notifyImg3 = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg3 == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_img4;
+      id = R.id.notify_img4;
       ImageView notifyImg4 = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg4 == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_img5;
+      id = R.id.notify_img5;
       ImageView notifyImg5 = ViewBindings.findChildViewById(rootView, id);
       if (notifyImg5 == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_title;
+      id = R.id.notify_title;
       TextView notifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (notifyTitle == null) {
         break missingId;

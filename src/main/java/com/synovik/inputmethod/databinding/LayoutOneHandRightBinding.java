@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Binding for layout_one_hand_right. oneHandRight is the root view itself, not a child.
@@ -73,7 +72,7 @@ public final class LayoutOneHandRightBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it names the first missing view, checked in
       // the order cancel, size, switch.
-      id = ViewIds.one_hand_cancel;
+      id = R.id.one_hand_cancel;
       AppCompatImageView oneHandCancel = ViewBindings.findChildViewById(rootView, id);
       if (oneHandCancel == null) {
         break missingId;
@@ -83,13 +82,13 @@ public final class LayoutOneHandRightBinding implements ViewBinding {
       // the reported missing view, and it is the same object getRoot() returns.
       LinearLayout oneHandRight = (LinearLayout) rootView;
 
-      id = ViewIds.one_hand_size;
+      id = R.id.one_hand_size;
       AppCompatImageView oneHandSize = ViewBindings.findChildViewById(rootView, id);
       if (oneHandSize == null) {
         break missingId;
       }
 
-      id = ViewIds.one_hand_switch;
+      id = R.id.one_hand_switch;
       AppCompatImageView oneHandSwitch = ViewBindings.findChildViewById(rootView, id);
       if (oneHandSwitch == null) {
         break missingId;

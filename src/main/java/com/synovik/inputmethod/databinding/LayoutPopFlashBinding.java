@@ -19,7 +19,6 @@ import com.bralerix.inputmethod.keyboard.pop.flash.view.DraggableRecyclerView;
 import com.bralerix.widget.SearchEditText;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.ViewIds;
 
 /**
  * Binding for layout_pop_flash. Its thirteen required children, including a DraggableRecyclerView
@@ -123,13 +122,13 @@ public final class LayoutPopFlashBinding implements ViewBinding {
     missingId: {
       // id is assigned before each lookup. If several views are missing, only the first in this
       // sequence is named in the exception.
-      id = ViewIds.btn_clear_keyword;
+      id = R.id.btn_clear_keyword;
       ImageView btnClearKeyword = ViewBindings.findChildViewById(rootView, id);
       if (btnClearKeyword == null) {
         break missingId;
       }
 
-      id = ViewIds.content_list;
+      id = R.id.content_list;
       // The lookup result is cast to the declared type on assignment. If content_list is declared
       // as another view class, this throws ClassCastException instead of taking the missing-id
       // path.
@@ -138,67 +137,67 @@ public final class LayoutPopFlashBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.edit_text_search;
+      id = R.id.edit_text_search;
       SearchEditText editTextSearch = ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.img_search_res_tips;
+      id = R.id.img_search_res_tips;
       ImageView imgSearchResTips = ViewBindings.findChildViewById(rootView, id);
       if (imgSearchResTips == null) {
         break missingId;
       }
 
-      id = ViewIds.list_keyword;
+      id = R.id.list_keyword;
       RecyclerView listKeyword = ViewBindings.findChildViewById(rootView, id);
       if (listKeyword == null) {
         break missingId;
       }
 
-      id = ViewIds.list_keyword_container;
+      id = R.id.list_keyword_container;
       FrameLayout listKeywordContainer = ViewBindings.findChildViewById(rootView, id);
       if (listKeywordContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.res_loading_view;
+      id = R.id.res_loading_view;
       ProgressBar resLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (resLoadingView == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_container;
+      id = R.id.rv_container;
       FrameLayout rvContainer = ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.search_edit_container;
+      id = R.id.search_edit_container;
       RelativeLayout searchEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchEditContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tip_container;
+      id = R.id.tip_container;
       FrameLayout tipContainer = ViewBindings.findChildViewById(rootView, id);
       if (tipContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tip_container_arrow;
+      id = R.id.tip_container_arrow;
       ImageView tipContainerArrow = ViewBindings.findChildViewById(rootView, id);
       if (tipContainerArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_search_res_tips;
+      id = R.id.tv_search_res_tips;
       TextView tvSearchResTips = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchResTips == null) {
         break missingId;

@@ -87,34 +87,34 @@ public final class MaxNative2Binding implements ViewBinding {
     public static MaxNative2Binding bind(@NonNull View rootView) {
         // id always names the view being searched. The first null result stops the search and that
         // ID goes into the message, so later views are never checked.
-        int id = R.ViewIds.adBody;
-        AppCompatTextView adBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.adBody);
+        int id = R.id.adBody;
+        AppCompatTextView adBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.adBody);
         if (adBody != null) {
-            id = R.ViewIds.adChoice;
-            AppCompatTextView adChoice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.adChoice);
+            id = R.id.adChoice;
+            AppCompatTextView adChoice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.adChoice);
             if (adChoice != null) {
-                id = R.ViewIds.adCta;
-                AppCompatButton adCta = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.ViewIds.adCta);
+                id = R.id.adCta;
+                AppCompatButton adCta = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.adCta);
                 if (adCta != null) {
-                    id = R.ViewIds.adHeadline;
-                    AppCompatTextView adHeadline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.adHeadline);
+                    id = R.id.adHeadline;
+                    AppCompatTextView adHeadline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.adHeadline);
                     if (adHeadline != null) {
-                        id = R.ViewIds.adIcon;
-                        AppCompatImageView adIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.adIcon);
+                        id = R.id.adIcon;
+                        AppCompatImageView adIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.adIcon);
                         if (adIcon != null) {
-                            id = R.ViewIds.adLayout;
-                            CardView adLayout = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.adLayout);
+                            id = R.id.adLayout;
+                            CardView adLayout = (CardView) ViewBindings.findChildViewById(rootView, R.id.adLayout);
                             if (adLayout != null) {
                                 // The root is cast rather than looked up, because
                                 // findChildViewById searches only below the root. A root that is
                                 // not a NativeAdView throws ClassCastException here, but only
                                 // after the first six views were found.
                                 NativeAdView container = (NativeAdView) rootView;
-                                id = R.ViewIds.mediaView;
-                                FrameLayout mediaView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.mediaView);
+                                id = R.id.mediaView;
+                                FrameLayout mediaView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.mediaView);
                                 if (mediaView != null) {
-                                    id = R.ViewIds.rlAd;
-                                    RelativeLayout rlAd = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.rlAd);
+                                    id = R.id.rlAd;
+                                    RelativeLayout rlAd = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlAd);
                                     if (rlAd != null) {
                                         return new MaxNative2Binding((NativeAdView) rootView, adBody, adChoice, adCta, adHeadline, adIcon, adLayout, container, mediaView, rlAd);
                                     }

@@ -80,27 +80,27 @@ public final class MaxNativeAdBanner2Binding implements ViewBinding {
     public static MaxNativeAdBanner2Binding bind(@NonNull View rootView) {
         // id always names the view being searched. The first null result stops the search and that
         // ID goes into the message.
-        int id = R.ViewIds.adMarkTV;
-        AppCompatTextView adMarkTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.adMarkTV);
+        int id = R.id.adMarkTV;
+        AppCompatTextView adMarkTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.adMarkTV);
         if (adMarkTV != null) {
             // The root is cast rather than looked up, because findChildViewById searches only
             // below the root. This comes after the adMarkTV check, so a root without adMarkTV
             // reports the missing view instead of a ClassCastException.
             FrameLayout adView = (FrameLayout) rootView;
-            id = R.ViewIds.bodyTV;
-            AppCompatTextView bodyTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.bodyTV);
+            id = R.id.bodyTV;
+            AppCompatTextView bodyTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.bodyTV);
             if (bodyTV != null) {
-                id = R.ViewIds.ctaTV;
-                AppCompatButton ctaTV = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.ViewIds.ctaTV);
+                id = R.id.ctaTV;
+                AppCompatButton ctaTV = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.ctaTV);
                 if (ctaTV != null) {
-                    id = R.ViewIds.iconIV;
-                    AppCompatImageView iconIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iconIV);
+                    id = R.id.iconIV;
+                    AppCompatImageView iconIV = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iconIV);
                     if (iconIV != null) {
-                        id = R.ViewIds.logoIconContainer;
-                        CardView logoIconContainer = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.logoIconContainer);
+                        id = R.id.logoIconContainer;
+                        CardView logoIconContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.logoIconContainer);
                         if (logoIconContainer != null) {
-                            id = R.ViewIds.titleTV;
-                            AppCompatTextView titleTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.titleTV);
+                            id = R.id.titleTV;
+                            AppCompatTextView titleTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.titleTV);
                             if (titleTV != null) {
                                 return new MaxNativeAdBanner2Binding(adView, adMarkTV, adView, bodyTV, ctaTV, iconIV, logoIconContainer, titleTV);
                             }

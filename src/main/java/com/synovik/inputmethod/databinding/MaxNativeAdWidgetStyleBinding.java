@@ -100,25 +100,25 @@ public final class MaxNativeAdWidgetStyleBinding implements ViewBinding {
   public static MaxNativeAdWidgetStyleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.adBody;
+      id = R.id.adBody;
       AppCompatTextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adButton;
+      id = R.id.adButton;
       AppCompatButton adButton = ViewBindings.findChildViewById(rootView, id);
       if (adButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adHeadline;
+      id = R.id.adHeadline;
       AppCompatTextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adIcon;
+      id = R.id.adIcon;
       AppCompatImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
@@ -129,25 +129,25 @@ public final class MaxNativeAdWidgetStyleBinding implements ViewBinding {
       // error.
       CardView adLayout = (CardView) rootView;
 
-      id = R.ViewIds.adMarkTV;
+      id = R.id.adMarkTV;
       AppCompatTextView adMarkTV = ViewBindings.findChildViewById(rootView, id);
       if (adMarkTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaGroup;
+      id = R.id.mediaGroup;
       CardView mediaGroup = ViewBindings.findChildViewById(rootView, id);
       if (mediaGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaView;
+      id = R.id.mediaView;
       FrameLayout mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlAd;
+      id = R.id.rlAd;
       RelativeLayout rlAd = ViewBindings.findChildViewById(rootView, id);
       if (rlAd == null) {
         break missingId;

@@ -93,31 +93,31 @@ public final class MaxNativeAdWithMediaBinding implements ViewBinding {
     // absent breaks out with id still naming it.
     int id;
     missingId: {
-      id = R.ViewIds.adBody;
+      id = R.id.adBody;
       AppCompatTextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adButton;
+      id = R.id.adButton;
       AppCompatButton adButton = ViewBindings.findChildViewById(rootView, id);
       if (adButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adChoice;
+      id = R.id.adChoice;
       AppCompatTextView adChoice = ViewBindings.findChildViewById(rootView, id);
       if (adChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adHeadline;
+      id = R.id.adHeadline;
       AppCompatTextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adIcon;
+      id = R.id.adIcon;
       AppCompatImageView adIcon = ViewBindings.findChildViewById(rootView, id);
       if (adIcon == null) {
         break missingId;
@@ -127,13 +127,13 @@ public final class MaxNativeAdWithMediaBinding implements ViewBinding {
       // here, and a non-CardView root fails with ClassCastException.
       CardView adLayout = (CardView) rootView;
 
-      id = R.ViewIds.mediaView;
+      id = R.id.mediaView;
       FrameLayout mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlAd;
+      id = R.id.rlAd;
       RelativeLayout rlAd = ViewBindings.findChildViewById(rootView, id);
       if (rlAd == null) {
         break missingId;

@@ -90,31 +90,31 @@ public final class MenuThemeCardBinding implements ViewBinding {
     // the first required view that is absent.
     int id;
     missingId: {
-      id = R.ViewIds.card_ad;
+      id = R.id.card_ad;
       AppCompatImageView cardAd = ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_image;
+      id = R.id.card_image;
       RoundedRatioImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_progress;
+      id = R.id.card_progress;
       ProgressBar cardProgress = ViewBindings.findChildViewById(rootView, id);
       if (cardProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llManageTheme;
+      id = R.id.llManageTheme;
       LinearLayout llManageTheme = ViewBindings.findChildViewById(rootView, id);
       if (llManageTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_content_text;
+      id = R.id.more_content_text;
       AppCompatTextView moreContentText = ViewBindings.findChildViewById(rootView, id);
       if (moreContentText == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class MenuThemeCardBinding implements ViewBinding {
       // type throws ClassCastException instead of the missing-view error.
       RelativeLayout recommedLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.selected;
+      id = R.id.selected;
       AppCompatImageView selected = ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;

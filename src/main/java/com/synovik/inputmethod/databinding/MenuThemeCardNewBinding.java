@@ -76,19 +76,19 @@ public final class MenuThemeCardNewBinding implements ViewBinding {
     // id always holds the last id tried, so a break reports the missing view's resource name.
     int id;
     missingId: {
-      id = R.ViewIds.action_iv;
+      id = R.id.action_iv;
       ImageView actionIv = ViewBindings.findChildViewById(rootView, id);
       if (actionIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_ad;
+      id = R.id.card_ad;
       AppCompatImageView cardAd = ViewBindings.findChildViewById(rootView, id);
       if (cardAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_image;
+      id = R.id.card_image;
       ImageView cardImage = ViewBindings.findChildViewById(rootView, id);
       if (cardImage == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class MenuThemeCardNewBinding implements ViewBinding {
       // ClassCastException.
       RelativeLayout recommedLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.selected;
+      id = R.id.selected;
       ImageView selected = ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;

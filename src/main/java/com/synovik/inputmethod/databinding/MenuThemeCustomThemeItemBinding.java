@@ -58,7 +58,7 @@ public final class MenuThemeCustomThemeItemBinding implements ViewBinding {
   public static MenuThemeCustomThemeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.previewIV;
+      id = R.id.previewIV;
       AppCompatImageView previewIV = ViewBindings.findChildViewById(rootView, id);
       if (previewIV == null) {
         break missingId;

@@ -173,85 +173,85 @@ public final class TryoutKeyboardActivityBinding implements ViewBinding {
     // Every failed lookup breaks out of this labeled block. Success returns from inside, so
     // reaching the end of the block always means a view was missing.
     missingId: {
-      id = R.ViewIds.KeyboardContainer;
+      id = R.id.KeyboardContainer;
       KeyboardPreviewView KeyboardContainer = ViewBindings.findChildViewById(rootView, id);
       if (KeyboardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bgIV;
+      id = R.id.bgIV;
       AppCompatImageView bgIV = ViewBindings.findChildViewById(rootView, id);
       if (bgIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_keyboard_try;
+      id = R.id.et_keyboard_try;
       ChatEditText etKeyboardTry = ViewBindings.findChildViewById(rootView, id);
       if (etKeyboardTry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flActivate;
+      id = R.id.flActivate;
       FrameLayout flActivate = ViewBindings.findChildViewById(rootView, id);
       if (flActivate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flInputContainer;
+      id = R.id.flInputContainer;
       FrameLayout flInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (flInputContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flPreview;
+      id = R.id.flPreview;
       FrameLayout flPreview = ViewBindings.findChildViewById(rootView, id);
       if (flPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivEmojiAction;
+      id = R.id.ivEmojiAction;
       AppCompatImageView ivEmojiAction = ViewBindings.findChildViewById(rootView, id);
       if (ivEmojiAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyPopupTV;
+      id = R.id.keyPopupTV;
       TextView keyPopupTV = ViewBindings.findChildViewById(rootView, id);
       if (keyPopupTV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardBackgroundIV;
+      id = R.id.keyboardBackgroundIV;
       ImageView keyboardBackgroundIV = ViewBindings.findChildViewById(rootView, id);
       if (keyboardBackgroundIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardParent;
+      id = R.id.keyboardParent;
       ConstraintLayout keyboardParent = ViewBindings.findChildViewById(rootView, id);
       if (keyboardParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboardView;
+      id = R.id.keyboardView;
       KeyboardView keyboardView = ViewBindings.findChildViewById(rootView, id);
       if (keyboardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreOptionIV;
+      id = R.id.moreOptionIV;
       ImageView moreOptionIV = ViewBindings.findChildViewById(rootView, id);
       if (moreOptionIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
@@ -261,31 +261,31 @@ public final class TryoutKeyboardActivityBinding implements ViewBinding {
       // rootView and never matches the root's own id.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.stickerIV;
+      id = R.id.stickerIV;
       ImageView stickerIV = ViewBindings.findChildViewById(rootView, id);
       if (stickerIV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stripeView;
+      id = R.id.stripeView;
       FrameLayout stripeView = ViewBindings.findChildViewById(rootView, id);
       if (stripeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       TryToolBarLayout toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActivate;
+      id = R.id.tvActivate;
       AppCompatTextView tvActivate = ViewBindings.findChildViewById(rootView, id);
       if (tvActivate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTryoutMask;
+      id = R.id.viewTryoutMask;
       View viewTryoutMask = ViewBindings.findChildViewById(rootView, id);
       if (viewTryoutMask == null) {
         break missingId;

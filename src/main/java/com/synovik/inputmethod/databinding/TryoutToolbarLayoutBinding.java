@@ -63,19 +63,19 @@ public final class TryoutToolbarLayoutBinding implements ViewBinding {
   public static TryoutToolbarLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivThemeLogo;
+      id = R.id.ivThemeLogo;
       RoundImageView ivThemeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivThemeLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class UserDictionaryAddWordFullscreenBinding implements ViewBinding
   public static UserDictionaryAddWordFullscreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.user_dictionary_add_locale;
+      id = R.id.user_dictionary_add_locale;
       Spinner userDictionaryAddLocale = ViewBindings.findChildViewById(rootView, id);
       if (userDictionaryAddLocale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_dictionary_add_shortcut;
+      id = R.id.user_dictionary_add_shortcut;
       EditText userDictionaryAddShortcut = ViewBindings.findChildViewById(rootView, id);
       if (userDictionaryAddShortcut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_dictionary_add_shortcut_label;
+      id = R.id.user_dictionary_add_shortcut_label;
       TextView userDictionaryAddShortcutLabel = ViewBindings.findChildViewById(rootView, id);
       if (userDictionaryAddShortcutLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_dictionary_add_word_text;
+      id = R.id.user_dictionary_add_word_text;
       EditText userDictionaryAddWordText = ViewBindings.findChildViewById(rootView, id);
       if (userDictionaryAddWordText == null) {
         break missingId;

@@ -59,9 +59,9 @@ public final class ViewAdEmptyBinding implements ViewBinding {
   public static ViewAdEmptyBinding bind(@NonNull View rootView) {
     // There is only one required child, so the failure is thrown inline instead of through a
     // labeled block.
-    AppCompatButton emptyButton = ViewBindings.findChildViewById(rootView, R.ViewIds.empty_button);
+    AppCompatButton emptyButton = ViewBindings.findChildViewById(rootView, R.id.empty_button);
     if (emptyButton == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.empty_button);
+      String missingId = rootView.getResources().getResourceName(R.id.empty_button);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

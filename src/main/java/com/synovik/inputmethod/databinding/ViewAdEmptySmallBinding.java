@@ -66,7 +66,7 @@ public final class ViewAdEmptySmallBinding implements ViewBinding {
     int id;
     // id tracks the last lookup, so the message after the block names the view that was missing.
     missingId: {
-      id = R.ViewIds.empty_button;
+      id = R.id.empty_button;
       AppCompatButton emptyButton = ViewBindings.findChildViewById(rootView, id);
       if (emptyButton == null) {
         break missingId;

@@ -20,14 +20,14 @@ object HttpClientProvider {
         if (AppConfig.DEV) {
             val interceptor = HttpLoggingInterceptor { logDebug(it) }
             interceptor.level = HttpLoggingInterceptor.Level.BODY
-            a(interceptor)
+            addInterceptor(interceptor)
         }
         return this
     }
 
     fun createClient(): OkHttpClient {
         return OkHttpClient.Builder()
-            .a(SignInterceptor(DeviceInfo.getAppKey(), DeviceInfo.getUserAgent()))
+            .addInterceptor(SignInterceptor(DeviceInfo.getAppKey(), DeviceInfo.getUserAgent()))
             .addLogging()
             .build()
     }

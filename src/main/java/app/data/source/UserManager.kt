@@ -1,7 +1,7 @@
 package app.data.source
 
 import android.util.Log
-import app.config.AppConfig
+import config.AppConfig
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.provider.FirebaseInitProvider
@@ -24,7 +24,7 @@ object UserManager {
     }
 
     private fun fetchFcmToken() {
-        if (FirebaseInitProvider.c()) return
+        if (FirebaseInitProvider.isCurrentlyInitializing()) return
         FirebaseMessaging.getInstance().token.addOnCompleteListener(::onTokenComplete)
     }
 

@@ -45,9 +45,9 @@ public final class PathLogInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = null;
-        String path = chain.request().k().w().getPath();
+        String path = chain.request().url().uri().getPath();
         Log.d(TAG, "intercept: path=" + path);
-        Map<String, String> map = parseQuery(chain.request().k().x());
+        Map<String, String> map = parseQuery(chain.request().url().url());
         response = handleRequest(chain, path, map);
         // A null from handleRequest means the request goes on through the chain unchanged.
         if (null == response) {

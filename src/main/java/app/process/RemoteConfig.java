@@ -1,0 +1,108 @@
+package app.process;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Remote config values as strings. Values start from the local defaults; a fetch replaces them
+ * through {@link #setValues(Map)} and {@link #recordFetchResult(boolean)}. A key with no value
+ * reads as "".
+ */
+public final class RemoteConfig {
+
+    public static final RemoteConfig instance = new RemoteConfig();
+
+    /** Told when a successful fetch has been recorded. */
+    public interface Listener {
+        void onComplete();
+    }
+
+    private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    private final Map<String, String> values = new ConcurrentHashMap<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean started;
+    private volatile boolean fetched;
+
+    private RemoteConfig() {
+    }
+
+    public static RemoteConfig getInstance() {
+        return instance;
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** Whether the last recorded fetch succeeded. */
+    public boolean isFetched() {
+        return fetched;
+    }
+
+    public void setDefaults(Map<String, String> map) {
+        defaults.clear();
+        putAll(defaults, map);
+    }
+
+    public void setValues(Map<String, String> map) {
+        values.clear();
+        putAll(values, map);
+    }
+
+    public String getString(String key) {
+        if (key == null) {
+            return "";
+        }
+        String value = values.get(key);
+        if (value == null) {
+            value = defaults.get(key);
+        }
+        return value == null ? "" : value;
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
+
+    /** A successful fetch tells every listener, in the order they were added. */
+    public void recordFetchResult(boolean success) {
+        fetched = success;
+        if (success) {
+            for (Listener listener : listeners) {
+                listener.onComplete();
+            }
+        }
+    }
+
+    public void addListener(Listener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    private static void putAll(Map<String, String> target, Map<String, String> source) {
+        if (source == null) {
+            return;
+        }
+        for (Map.Entry<String, String> e : source.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) {
+                target.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+}

@@ -1,27 +1,33 @@
 package fm;
 
-import wl.n_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class a<T, R> implements n_2<T>, em.a<R> {
+public abstract class a<T, R> implements Observer<T>, QueueDisposable<R> {
     protected boolean e;
-    protected final n_2<? super R> b;
-    protected em.a<T> d;
+    protected final Observer<? super R> b;
+    protected QueueDisposable<T> d;
     protected int f;
-    protected zl.b_2 c;
+    protected Disposable c;
 
-    public a(n_2<? super R> observer) {
+    public a(Observer<? super R> observer) {
         this.b = observer;
     }
 
     @Override
-    public final void a(zl.b_2 disposable) {
-        if (cm.b_2.validate(this.c, disposable)) {
+    public final void onSubscribe(Disposable disposable) {
+        if (DisposableHelper.validate(this.c, disposable)) {
             this.c = disposable;
-            if (disposable instanceof em.a) {
-                this.d = (em.a) disposable;
+            if (disposable instanceof QueueDisposable) {
+                this.d = (QueueDisposable) disposable;
             }
             if (d()) {
-                this.b.a(this);
+                this.b.onSubscribe(this);
                 c();
             }
         }
@@ -52,7 +58,7 @@ public abstract class a<T, R> implements n_2<T>, em.a<R> {
      * c is disposed before the error is forwarded through onError.
      */
     protected final void e(Throwable error) {
-        am.b_2.b(error);
+        Exceptions.throwIfFatal(error);
         this.c.dispose();
         onError(error);
     }
@@ -62,7 +68,7 @@ public abstract class a<T, R> implements n_2<T>, em.a<R> {
      * stored in f.
      */
     protected final int f(int mode) {
-        em.b_2 queueFuseable = this.d;
+        QueueFuseable queueFuseable = this.d;
         if (queueFuseable == null || (mode & 4) != 0) {
             return 0;
         }
@@ -103,7 +109,7 @@ public abstract class a<T, R> implements n_2<T>, em.a<R> {
     @Override
     public void onError(Throwable error) {
         if (this.e) {
-            nm.a.p(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         this.e = true;

@@ -1,36 +1,42 @@
 package fm;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds one disposable; the DISPOSED marker means terminated. Terminal signals set the marker
  * without disposing the held disposable.
  */
-public final class c extends AtomicReference<zl.b_2> implements wl.c, zl.b_2 {
+public final class c extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
     @Override
-    public void a(zl.b_2 disposable) {
-        cm.b_2.setOnce(this, disposable);
+    public void onSubscribe(Disposable disposable) {
+        DisposableHelper.setOnce(this, disposable);
     }
 
     @Override
     public void dispose() {
-        cm.b_2.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == cm.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void onComplete() {
-        lazySet(cm.b_2.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
     public void onError(Throwable error) {
         // The error is wrapped in am.c before going to nm.a.p.
-        lazySet(cm.b_2.DISPOSED);
-        nm.a.p(new am.c(error));
+        lazySet(DisposableHelper.DISPOSED);
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(error));
     }
 }

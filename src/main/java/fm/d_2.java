@@ -1,19 +1,26 @@
 package fm;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-import wl.n_2;
-
-public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.b_2 {
-    final bm.a d;
-    final bm.d_2<? super Throwable> c;
-    final bm.d_2<? super T> b;
-    final bm.d_2<? super zl.b_2> e;
+public final class d_2<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+    final Action d;
+    final Consumer<? super Throwable> c;
+    final Consumer<? super T> b;
+    final Consumer<? super Disposable> e;
 
     /**
      * One callback per signal; a throw from any of them is caught here.
      */
-    public d_2(bm.d_2<? super T> onNextConsumer, bm.d_2<? super Throwable> onErrorConsumer, bm.a onCompleteAction, bm.d_2<? super zl.b_2> onSubscribeConsumer) {
+    public d_2(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, Action onCompleteAction, Consumer<? super Disposable> onSubscribeConsumer) {
         this.b = onNextConsumer;
         this.c = onErrorConsumer;
         this.d = onCompleteAction;
@@ -21,14 +28,14 @@ public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.
     }
 
     @Override
-    public void a(zl.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // e runs only when setOnce accepts the disposable; if e throws, that disposable is
         // disposed and the error goes through onError.
-        if (cm.b_2.setOnce(this, disposable)) {
+        if (DisposableHelper.setOnce(this, disposable)) {
             try {
                 this.e.accept(this);
             } catch (Throwable error) {
-                am.b_2.b(error);
+                Exceptions.throwIfFatal(error);
                 disposable.dispose();
                 onError(error);
             }
@@ -36,15 +43,15 @@ public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.
     }
 
     @Override
-    public void b(T value) {
+    public void onNext(T value) {
         // Values after disposal are dropped; a throwing b disposes the held disposable and routes
         // the error to c.
         if (!isDisposed()) {
             try {
                 this.b.accept(value);
             } catch (Throwable error) {
-                am.b_2.b(error);
-                ((zl.b_2) get()).dispose();
+                Exceptions.throwIfFatal(error);
+                ((Disposable) get()).dispose();
                 onError(error);
             }
         }
@@ -52,12 +59,12 @@ public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.
 
     @Override
     public void dispose() {
-        cm.b_2.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == cm.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -65,12 +72,12 @@ public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.
         if (!isDisposed()) {
             // DISPOSED is set before d runs, so any later or re-entrant signal is ignored; a
             // throwing d goes to nm.a.p.
-            lazySet(cm.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.d.run();
             } catch (Throwable error) {
-                am.b_2.b(error);
-                nm.a.p(error);
+                Exceptions.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
@@ -80,15 +87,15 @@ public final class d_2<T> extends AtomicReference<zl.b_2> implements n_2<T>, zl.
         // Errors after termination go to nm.a.p; if c throws, both errors are sent together
         // wrapped in am.a.
         if (!isDisposed()) {
-            lazySet(cm.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.c.accept(error);
             } catch (Throwable callbackError) {
-                am.b_2.b(callbackError);
-                nm.a.p(new am.a(error, callbackError));
+                Exceptions.throwIfFatal(callbackError);
+                RxJavaPlugins.onError(new CompositeException(error, callbackError));
             }
         } else {
-            nm.a.p(error);
+            RxJavaPlugins.onError(error);
         }
     }
 }

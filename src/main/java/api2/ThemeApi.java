@@ -1,6 +1,6 @@
 package api2;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.quaberia.diy.theme.res.model.DiyResourceApiData;
 import com.bralerix.app.data.model.common.PageDataSet;
 import com.bralerix.app.data.model.common.PageResourceData;
@@ -15,17 +15,17 @@ import com.bralerix.app.data.model.theme.pack.ThemePackDetail;
 import com.bralerix.coolfont.model.CoolFontData;
 import com.bralerix.coolfont.model.CoolFontDetailData;
 
-import ep.Body;
-import ep.GET;
-import ep.Headers;
-import ep.POST;
-import ep.Path;
-import ep.Query;
-import ep.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import rm.l0_2;
+import kotlin.Unit;
 
-import vm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface ThemeApi {
     @GET("/v1/api/{dataType}/page/{dataSet}?offset=0&fetch_size=100")
@@ -38,7 +38,7 @@ public interface ThemeApi {
 
     @POST("/v1/api/user/report")
     @Headers("User-Key: 111")
-    Object reportUser(@Body j_2 body, Continuation<? super ResultData<l0_2>> continuation);
+    Object reportUser(@Body JsonObject body, Continuation<? super ResultData<Unit>> continuation);
 
     @GET("/v1/api/theme/resource/{resKey}")
     @Headers("User-Key: 111")

@@ -4,22 +4,22 @@ import com.kika.kikaguide.moduleBussiness.EmptyBean;
 import com.kika.kikaguide.moduleBussiness.user.model.UserInfo;
 import com.kika.network.bean.Result;
 
-import ep.Field;
-import ep.FormUrlEncoded;
-import ep.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import wl.i_2;
+import io.reactivex.Observable;
 
 public interface AccountApi {
 
     @FormUrlEncoded
     @POST("security/auth")
-    i_2<Result<UserInfo>> authenticate(@Field("idToken") String idToken);
+    Observable<Result<UserInfo>> authenticate(@Field("idToken") String idToken);
 
     @POST("outUser/cancel")
-    i_2<Result<EmptyBean>> cancel();
+    Observable<Result<EmptyBean>> cancel();
 
     @POST("outUser/status")
-    i_2<Result<UserInfo>> getStatus();
+    Observable<Result<UserInfo>> getStatus();
 
 }

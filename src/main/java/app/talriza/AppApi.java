@@ -17,14 +17,14 @@ import com.bralerix.model.keyboard.gif.GifTag;
 import com.bralerix.pushmsg.PullMsgData;
 import com.bralerix.theme.like.DrameTecList;
 
-import http.Body;
-import http.GET;
-import http.Headers;
-import http.Multipart;
-import http.POST;
-import http.Part;
-import http.Path;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 

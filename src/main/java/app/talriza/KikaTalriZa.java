@@ -5,10 +5,10 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifList;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaTifsList;
 import com.bralerix.model.app.ResultData;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 

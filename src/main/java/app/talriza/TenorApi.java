@@ -7,8 +7,8 @@ import com.bralerix.model.tenor.TenorGifResultData;
 import com.bralerix.model.tenor.TenorGifShareResultData;
 import com.bralerix.model.tenor.TenorUserResultData;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 

@@ -3,10 +3,10 @@ package app.talriza;
 import com.bralerix.model.Empty;
 import com.bralerix.model.app.ResultData;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.POST;
-import http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import retrofit2.Call;
 

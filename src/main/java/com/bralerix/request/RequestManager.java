@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.talriza.UserApi;
 import config.AppConfig;
 import net.ellazo.HttpClientProvider;
 import okhttp3.OkHttpClient;
@@ -61,6 +62,10 @@ public final class RequestManager {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    public UserApi getUserApi() {
+        return create(UserApi.class);
     }
 
     /**

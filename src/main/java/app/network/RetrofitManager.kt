@@ -2,6 +2,8 @@ package app.network
 
 import android.text.TextUtils
 import api.ApiFactory
+import config.AppConfig
+import net.ellazo.HttpClientProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -32,4 +34,19 @@ object RetrofitManager {
                 // earlier calls.
                 cache = HashMap()
         }
+
+        /**
+         * Uses the retrofit of the last init; when init was never called, first builds one over
+         * the signed client and AppConfig.baseUrl().
+         */
+        @Synchronized
+        fun <T> getApiImpl(service: Class<T>): T {
+                val current = retrofit ?: run {
+                        init(HttpClientProvider.createClient(), AppConfig.baseUrl())
+                        retrofit!!
+                }
+                return current.create(service)
+        }
+
+        inline fun <reified T> create(): T = getApiImpl(T::class.java)
 }

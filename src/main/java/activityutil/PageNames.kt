@@ -1,0 +1,9 @@
+package activityutil
+
+import android.content.Intent
+
+/** Extra naming the page that opened a screen; track specs take their pageName from it. */
+const val EXTRA_PAGE_NAME = "page_name"
+
+/** The "page_name" extra of this intent, or "" when there is none. */
+fun Intent.extractPageName(): String = getStringExtra(EXTRA_PAGE_NAME).orEmpty()

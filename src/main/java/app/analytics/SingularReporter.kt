@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.LogUtil
-import nk.a
-import nk.b_2
-import nk.c
+import com.singular.sdk.Singular
+import com.singular.sdk.SingularAdData
+import com.singular.sdk.SingularConfig
 
 object SingularReporter {
 
@@ -22,9 +22,9 @@ object SingularReporter {
         try {
             // A failure here, including a missing facebook_app_id string resource, is swallowed,
             // and later track calls still run.
-            val config = c("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
-                .a(context.getString(R.string.facebook_app_id))
-            a.g(context, config)
+            val config = SingularConfig("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
+                .withFacebookAppId(context.getString(R.string.facebook_app_id))
+            Singular.init(context, config)
             if (LogUtil.isEnabled()) {
                 Log.d("SingularReporter", "init $config")
             }
@@ -40,7 +40,7 @@ object SingularReporter {
 
     fun trackCustomEvent(eventName: String) {
         try {
-            a.d(eventName)
+            Singular.event(eventName)
             if (LogUtil.isEnabled()) {
                 Log.d("SingularReporter", "Singular custom event sent: $eventName")
             }
@@ -60,10 +60,10 @@ object SingularReporter {
             val currencyCode = adValue.currencyCode
             // Micros to whole units: 1_500_000 micros become 1.5.
             val value = adValue.valueMicros / 1000000.0
-            val info = b_2("AdMob", currencyCode, value)
-                .c(adUnitId)
-                .d(networkName)
-            a.a(info)
+            val info = SingularAdData("AdMob", currencyCode, value)
+                .withAdUnitId(adUnitId)
+                .withNetworkName(networkName)
+            Singular.adRevenue(info)
             if (LogUtil.isEnabled()) {
                 Log.d("SingularReporter", "revenueAdMob $info")
             }
@@ -78,11 +78,11 @@ object SingularReporter {
         try {
             // MAX revenue always goes with a fixed "USD" code, while AdMob uses the currency code
             // from its AdValue.
-            val info = b_2("AppLovin", "USD", result.revenue)
-                .c(result.adUnitId)
-                .d(result.networkName)
-                .b(result.formatLabel)
-            a.a(info)
+            val info = SingularAdData("AppLovin", "USD", result.revenue)
+                .withAdUnitId(result.adUnitId)
+                .withNetworkName(result.networkName)
+                .withAdType(result.formatLabel)
+            Singular.adRevenue(info)
             if (LogUtil.isEnabled()) {
                 Log.d("SingularReporter", "revenueMAX $info")
             }
@@ -103,7 +103,7 @@ object SingularReporter {
         try {
             if (task.isSuccessful) {
                 val fcmToken = task.result
-                a.k(fcmToken)
+                Singular.setFCMDeviceToken(fcmToken)
                 if (LogUtil.isEnabled()) {
                     Log.d("SingularReporter", "trackUninstall fcmDeviceToken $fcmToken")
                 }
@@ -122,8 +122,8 @@ object SingularReporter {
         try {
             val currency = details.priceCurrencyCode
             // Divided by one million in two steps: 4_990_000 gives 4.99.
-            val price = details.e() / 1000.0 / 1000.0
-            a.j(currency, price, purchase)
+            val price = details.priceAmountMicros / 1000.0 / 1000.0
+            Singular.revenue(currency, price, purchase)
             if (LogUtil.isEnabled()) {
                 Log.d("SingularReporter", "Singular revenue event sent: currency $currency, price $price purchase $purchase")
             }

@@ -78,24 +78,24 @@ public class EfficientInputTracker {
         // Returning here skips reset, so counters and startTime carry over into the next report.
         if (charCount == 0) return; // 无字符上屏、无需统计
         endTime = System.currentTimeMillis();
-        EventLogger.EventParams params = EventLogger.j();
-        params.g("efficient_start", String.valueOf(startTime));
-        params.g("efficient_end", String.valueOf(endTime));
-        params.g("efficient_char_count", String.valueOf(charCount));
-        params.g("efficient_types_count", String.valueOf(typeCount));
-        params.g("efficient_delete_count", String.valueOf(deleteCount));
-        params.g("efficient_setting_count", String.valueOf(settingCount));
-        params.g("efficient_shift_count", String.valueOf(shiftCount));
-        params.g("efficient_action_count", String.valueOf(actionCount));
-        params.g("efficient_language_count", String.valueOf(languageCount));
-        params.g("efficient_emoji_count", String.valueOf(emojiCount));
-        params.g("efficient_enter_count", String.valueOf(enterCount));
-        params.g("efficient_symbol_count", String.valueOf(symbolCount));
-        params.g("efficient_arrow_count", String.valueOf(arrowCount));
+        EventLogger.EventParams params = EventLogger.newParams();
+        params.put("efficient_start", String.valueOf(startTime));
+        params.put("efficient_end", String.valueOf(endTime));
+        params.put("efficient_char_count", String.valueOf(charCount));
+        params.put("efficient_types_count", String.valueOf(typeCount));
+        params.put("efficient_delete_count", String.valueOf(deleteCount));
+        params.put("efficient_setting_count", String.valueOf(settingCount));
+        params.put("efficient_shift_count", String.valueOf(shiftCount));
+        params.put("efficient_action_count", String.valueOf(actionCount));
+        params.put("efficient_language_count", String.valueOf(languageCount));
+        params.put("efficient_emoji_count", String.valueOf(emojiCount));
+        params.put("efficient_enter_count", String.valueOf(enterCount));
+        params.put("efficient_symbol_count", String.valueOf(symbolCount));
+        params.put("efficient_arrow_count", String.valueOf(arrowCount));
 
-        params.g("efficient_is_mixture", String.valueOf(isMixture() ? 1 : 0));
-        params.g("efficient_type", String.valueOf(getInputType()));
-        EventLogger.g(AppContext.b().a(), "keyboard_input",
+        params.put("efficient_is_mixture", String.valueOf(isMixture() ? 1 : 0));
+        params.put("efficient_type", String.valueOf(getInputType()));
+        EventLogger.logEvent(AppContext.getInstance().getContext(), "keyboard_input",
                 action, "item", params);
         // Reset only after a sent event, so every report covers the counts since the previous one.
         reset();

@@ -19,27 +19,27 @@ object DiyNewPageTracker {
 
     fun trackClick(pageName: String) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; type = typeFor(pageName) }
-        EventTracker.trackEvent("diy_newpage", "click", track)
+        TrackReporter.trackEvent("diy_newpage", "click", track)
     }
 
     fun trackCreateClick(pageName: String) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; type = typeFor(pageName) }
-        EventTracker.trackEvent("diy_newpage", "create_click", track)
+        TrackReporter.trackEvent("diy_newpage", "create_click", track)
     }
 
     fun trackDeleteClick(pageName: String, num: Int) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; type = typeFor(pageName); TrackSpecs.putCount(this, num) }
-        EventTracker.trackEvent("diy_newpage", "delete_click", track)
+        TrackReporter.trackEvent("diy_newpage", "delete_click", track)
     }
 
     fun trackEditClick(pageName: String, num: Int) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; type = typeFor(pageName); TrackSpecs.putCount(this, num) }
-        EventTracker.trackEvent("diy_newpage", "edit_click", track)
+        TrackReporter.trackEvent("diy_newpage", "edit_click", track)
     }
 
     fun trackShareClick(pageName: String, num: Int) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; type = typeFor(pageName); TrackSpecs.putCount(this, num) }
-        EventTracker.trackEvent("diy_newpage", "share_click", track)
+        TrackReporter.trackEvent("diy_newpage", "share_click", track)
     }
 
     /**
@@ -47,6 +47,6 @@ object DiyNewPageTracker {
      */
     fun trackShow(pageName: String, num: Int) {
         val track = TrackSpec().apply { this.pageName = pageName.pageNameFor; TrackSpecs.putCount(this, num) }
-        EventTracker.trackEvent("diy_newpage", "show", track)
+        TrackReporter.trackEvent("diy_newpage", "show", track)
     }
 }

@@ -7,11 +7,11 @@ object LetterDetailTracker {
      * Every event here uses the same page name, "letter_detail_page"; only the action string tells
      * them apart.
      */
-    fun trackApply(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "apply", track)
-    fun trackApplyClick(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "apply_click", track)
-    fun trackCloseClick(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "close_click", track)
-    fun trackShareClick(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "share_click", track)
-    fun trackShow(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "show", track)
-    fun trackUnlockClick(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "unlock_click", track)
-    fun trackUnlock(track: TrackSpec) = EventTracker.trackEvent("letter_detail_page", "unlock", track)
+    fun trackApply(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "apply", track)
+    fun trackApplyClick(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "apply_click", track)
+    fun trackCloseClick(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "close_click", track)
+    fun trackShareClick(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "share_click", track)
+    fun trackShow(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "show", track)
+    fun trackUnlockClick(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "unlock_click", track)
+    fun trackUnlock(track: TrackSpec) = TrackReporter.trackEvent("letter_detail_page", "unlock", track)
 }

@@ -1,5 +1,6 @@
 package util;
 
+import app.process.FileUtils;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.DeflaterOutputStream;
 
@@ -16,14 +17,14 @@ public class Compressor {
         } catch (Exception e) {
             return null;
         } finally {
-            IoUtils.closeQuietly(deflater);
+            FileUtils.closeQuietly(deflater);
         }
         try {
             result = outputStream.toByteArray();
         } catch (Exception e) {
             result = null;
         } finally {
-            IoUtils.closeQuietly(outputStream);
+            FileUtils.closeQuietly(outputStream);
         }
         return result;
     }

@@ -1,5 +1,6 @@
 package util;
 
+import app.process.FileUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
@@ -42,7 +43,7 @@ public class FileCache {
             String message = e.getMessage();
             Log.e("kk saveObject", message);
         } finally {
-            IoUtils.closeQuietly(os);
+            FileUtils.closeQuietly(os);
         }
     }
 
@@ -64,7 +65,7 @@ public class FileCache {
             } catch (Exception e) {
 
             } finally {
-                IoUtils.closeQuietly(is);
+                FileUtils.closeQuietly(is);
             }
         }
 

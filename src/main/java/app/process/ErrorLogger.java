@@ -75,6 +75,10 @@ public final class ErrorLogger {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void error(Throwable t) {
+        logException(t);
+    }
+
     public static void logException(Throwable t) {
         Log.e(PREFIX + "error", String.valueOf(t), t);
     }

@@ -2,27 +2,27 @@ package app.sink
 
 import java.io.EOFException
 import java.io.IOException
-import no.c
-import no.h_2
-import no.z_2
+import okio.Buffer
+import okio.ForwardingSink
+import okio.Sink
 
 /**
  * Only the first IOException reaches onException; after it, every call returns without reaching
  * the delegate.
  */
-open class ErrorSuppressingSink(delegate: z_2, private val onException: (IOException) -> Unit) :
-    h_2(delegate) {
+open class ErrorSuppressingSink(delegate: Sink, private val onException: (IOException) -> Unit) :
+    ForwardingSink(delegate) {
 
     private var failed = false
 
     @Throws(EOFException::class)
-    override fun A(source: c, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (failed) {
             // Skips byteCount from source rather than leaving it unread.
             source.skip(byteCount)
         } else {
             try {
-                super.A(source, byteCount)
+                super.write(source, byteCount)
             } catch (e: IOException) {
                 failed = true
                 onException(e)

@@ -13,9 +13,12 @@ import android.view.WindowManager;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import app.process.ErrorLogger;
+import app.process.PrefsUtils;
+
 public class DeviceUtils {
 
-    private static final String LOG_TAG = DebugLog.makeTag("DeviceUtils");
+    private static final String LOG_TAG = ErrorLogger.makeTag("DeviceUtils");
 
     private static final Pattern NON_ALNUM_PATTERN = Pattern.compile("[^a-z0-9]");
 
@@ -63,11 +66,11 @@ public class DeviceUtils {
         // stored and cached. Synchronized so that concurrent first calls cannot create two IDs. It
         // changes only if the stored pref is cleared.
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = PreferenceHelper.getString(context, "pref_device_id", null);
+            deviceId = PrefsUtils.getString(context, "pref_device_id", null);
         }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString().replace("-", "");
-            PreferenceHelper.putString(context, "pref_device_id", deviceId);
+            PrefsUtils.putString(context, "pref_device_id", deviceId);
         }
 
         return deviceId;
@@ -85,12 +88,12 @@ public class DeviceUtils {
             // Lookup failures are logged and treated as disconnected.
             networkInfo = cm.getActiveNetworkInfo();
         } catch (Exception e) {
-            DebugLog.error(e);
+            ErrorLogger.error(e);
         }
 
         boolean result = networkInfo != null && networkInfo.isConnected();
 
-        if (DebugLog.isLoggable(LOG_TAG)) {
+        if (ErrorLogger.isLoggable(LOG_TAG)) {
             Log.v(LOG_TAG, "is network connected?" + result);
         }
 

@@ -25,7 +25,7 @@ data class Transform(val scale: Float, val dx:Float, val dy: Float) {
             val h = b - t
             // An empty or inverted target, or a non-positive image size, gives null.
             if (imageW <= 0 || imageH <= 0 || w <= 0 || h <= 0) return null
-            val scale = `in`.k_2.d(w / imageW, h / imageH)
+            val scale = min(w / imageW, h / imageH)
             // Centres the scaled image in the target. With w=200, imageW=100 and scale 1.5, dx is
             // (200-150)/2 = 25 past l.
             val dx = (w - imageW * scale) / 2 + l

@@ -1,0 +1,65 @@
+package app.process;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/**
+ * Decoding, tinting and colour helpers for bitmaps and drawables.
+ */
+public final class BitmapUtils {
+
+    private BitmapUtils() {
+    }
+
+    /** The colour with its alpha channel replaced by alpha (0 to 255). */
+    public static int applyAlpha(int alpha, int color) {
+        return ((alpha & 0xff) << 24) | (color & 0x00ffffff);
+    }
+
+    public static int withAlpha(int alpha, int color) {
+        return applyAlpha(alpha, color);
+    }
+
+    /** Decodes a resource; null when it is not a bitmap or decoding fails. */
+    public static Bitmap decodeResource(Resources resources, int resId) {
+        try {
+            return BitmapFactory.decodeResource(resources, resId);
+        } catch (OutOfMemoryError | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A mutated copy of the drawable tinted with color, or null when the resource is missing. */
+    public static Drawable getTintedDrawable(Context context, int resId, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        if (drawable == null) {
+            return null;
+        }
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    /** The resource decoded and drawn through a colour filter of color; null when decoding fails. */
+    public static Bitmap tintBitmap(Resources resources, int resId, int color) {
+        Bitmap source = decodeResource(resources, resId);
+        if (source == null) {
+            return null;
+        }
+        Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(result).drawBitmap(source, 0, 0, paint);
+        return result;
+    }
+}

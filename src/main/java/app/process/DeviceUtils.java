@@ -1,0 +1,75 @@
+package app.process;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.bralerix.application.AppContext;
+
+/**
+ * Device and context checks, and showing or hiding the soft keyboard.
+ */
+public final class DeviceUtils {
+
+    private DeviceUtils() {
+    }
+
+    /** False for a null context, or one whose activity is finishing or destroyed. */
+    public static boolean isContextValid(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            Context base = ((ContextWrapper) c).getBaseContext();
+            if (base == null || base == c) {
+                break;
+            }
+            c = base;
+        }
+        if (c instanceof Activity) {
+            Activity activity = (Activity) c;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Large or extra-large screens. */
+    public static boolean isTablet() {
+        Context context = AppContext.getInstance().getContext();
+        return context != null && (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static String getDeviceId() {
+        return app.support.DeviceUtils.getDeviceId(AppContext.getInstance().getContext());
+    }
+}

@@ -1,0 +1,134 @@
+package app.process;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * File helpers. The (Context, name) forms work on plain files in the app's private files dir.
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+            // nothing to do
+        }
+    }
+
+    public static boolean exists(File file) {
+        return file != null && file.exists();
+    }
+
+    public static boolean isExist(File file) {
+        return exists(file);
+    }
+
+    public static boolean isExist(String path) {
+        return path != null && exists(new File(path));
+    }
+
+    /** Deletes a file or a directory with its content. */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+
+    public static boolean delete(Context context, String name) {
+        return context.deleteFile(name);
+    }
+
+    public static String readString(Context context, String name) {
+        File file = new File(context.getFilesDir(), name);
+        if (!file.isFile()) {
+            return null;
+        }
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            return new String(readStream(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    public static boolean writeString(Context context, String name, String text) {
+        FileOutputStream out = null;
+        try {
+            out = context.openFileOutput(name, Context.MODE_PRIVATE);
+            out.write(text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(out);
+        }
+    }
+
+    public static boolean write(Context context, String name, String text) {
+        return writeString(context, name, text);
+    }
+
+    public static byte[] readStream(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Copies src to dest, creating dest's folder; false when src is missing or the copy fails. */
+    public static boolean copyFile(File src, File dest) {
+        if (src == null || !src.isFile() || dest == null) {
+            return false;
+        }
+        File parent = dest.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dest);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+}

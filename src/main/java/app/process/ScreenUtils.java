@@ -1,0 +1,26 @@
+package app.process;
+
+import android.content.Context;
+
+import app.support.DeviceUtils;
+
+/**
+ * Screen size and connectivity of the device.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return DeviceUtils.isNetworkConnected(context);
+    }
+}

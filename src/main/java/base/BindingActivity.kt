@@ -1,0 +1,60 @@
+package base
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.gyf.immersionbar.ImmersionBar
+
+/**
+ * Activity whose content is a view binding. onCreate inflates it through [getViewBinding], sets it
+ * as the content view, then calls [initStatusBar], [initViews] and [initObservers] in that order.
+ */
+abstract class BindingActivity<VB : ViewBinding> : AppCompatActivity() {
+
+    /** The binding, or null before onCreate has inflated it. */
+    var realBinding: VB? = null
+        private set
+
+    /** The binding; only valid from onCreate on. */
+    val binding: VB
+        get() = checkNotNull(realBinding) { "binding used before onCreate" }
+
+    /**
+     * True: a white status bar with dark icons above the content. False: a transparent status bar
+     * drawn over the content (the layout makes room for it itself).
+     */
+    open val hasDefaultStatusBar: Boolean = true
+
+    /** The page name used in reports. */
+    open val pageName: String
+        get() = javaClass.simpleName
+
+    abstract fun getViewBinding(): VB
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val vb = getViewBinding()
+        realBinding = vb
+        setContentView(vb.root)
+        initStatusBar()
+        initViews()
+        initObservers()
+    }
+
+    open fun initStatusBar() {
+        val bar = ImmersionBar.with(this)
+        if (hasDefaultStatusBar) {
+            bar.statusBarColorInt(Color.WHITE).fitsSystemWindows(true)
+        } else {
+            bar.transparentStatusBar()
+        }
+        bar.statusBarDarkFont(true).init()
+    }
+
+    open fun initViews() {
+    }
+
+    open fun initObservers() {
+    }
+}

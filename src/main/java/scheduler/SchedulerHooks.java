@@ -1,13 +1,13 @@
 package scheduler;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Optional hooks around scheduler creation and lookup. While a hook field is null, the input

@@ -1,7 +1,7 @@
 package app.handler;
 
 import app.error.AppException;
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * onValue gets values, onFirst the AppException and onSecond the Disposable.

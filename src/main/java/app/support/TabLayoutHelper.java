@@ -20,7 +20,7 @@ public class TabLayoutHelper {
         for (int i = 0, len = tabLayout.getTabCount(); i < len; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.s(i);
+                tab.setId(i);
                 tab.setCustomView(R.layout.design_layout_tab);
             }
         }
@@ -35,7 +35,7 @@ public class TabLayoutHelper {
         for (int i = 0, len = tabLayout.getTabCount(); i < len; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.s(i);
+                tab.setId(i);
                 tab.setCustomView(R.layout.design_layout_tab);
             }
         }

@@ -43,7 +43,7 @@ class CenterTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
   }
 
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
-    val typedArray = context.obtainStyledAttributes(attrs, com.bralerix.app.view.CenterTextLayout)
+    val typedArray = context.obtainStyledAttributes(attrs, styleable.CenterTextLayout)
     val layoutOrientation = typedArray.getInt(8, 0)
     // Orientation attribute 1 means vertical; any other value, including the default 0, is
     // horizontal.

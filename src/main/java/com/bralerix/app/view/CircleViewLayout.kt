@@ -44,7 +44,7 @@ class CircleViewLayout @JvmOverloads constructor(context: Context, attrs: Attrib
   }
 
   private fun initAttributes(context: Context, attrs: AttributeSet?) {
-    val typedArray = context.obtainStyledAttributes(attrs, com.bralerix.app.view.CircleViewLayout)
+    val typedArray = context.obtainStyledAttributes(attrs, styleable.CircleViewLayout)
     bgColor = typedArray.getColor(0, Color.WHITE)
     // Falls back to 10 px when the attribute is absent.
     strokeWidth = typedArray.getDimensionPixelSize(3, 10)

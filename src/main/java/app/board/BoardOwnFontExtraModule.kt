@@ -303,7 +303,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         // restoreEditorInput later compares the IME's current editor info against this same
         // object.
         val ic = binding.etContent.onCreateInputConnection(lastEditorInfo)
-        val inputMethod = LatinIME.getInstance().getInputMethodInterface() ?: return
+        val inputMethod = LatinIME.getInstance().getInputMethodImpl() ?: return
         inputMethod.startInput(ic, lastEditorInfo)
     }
 
@@ -378,7 +378,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
             if (BannerEventSender.isShowing(BoardModule.FLOAT_FONT_UNLOCK)) {
                 BannerEventSender.hide(BoardModule.FLOAT_FONT_UNLOCK)
             }
-            LatinIME.getInstance().getInputMethodInterface()?.startInput(inputConnection, editorInfo)
+            LatinIME.getInstance().getInputMethodImpl()?.startInput(inputConnection, editorInfo)
         }
     }
 

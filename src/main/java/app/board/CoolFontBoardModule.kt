@@ -159,7 +159,7 @@ class CoolFontBoardModule : PopupPanel() {
                     // and only if applying succeeded.
                     if (CoolFontManager.getInstance().applyResource(context, resource)) {
                         view?.post {
-                            LatinIME.q().w(false)
+                            LatinIME.getInstance().w(false)
                             openCoolFontPage()
                         }
                     }

@@ -103,8 +103,8 @@ public class KeyboardMenuBuilder {
 		intent.putExtra("back_to_me_page", true);
 		// The keyboard is hidden only on API level Q and lower, and only when the IME and the
 		// object from p() both exist.
-		if (LatinIME.q() != null && LatinIME.q().p() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-			LatinIME.q().p().hideSoftInput(0, null);
+		if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		putTrackingExtras(intent, "keyboard_menu_language", "menu_language");
 		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
@@ -123,7 +123,7 @@ public class KeyboardMenuBuilder {
 			// tap the item again after turning GPS on.
 			if (checkGpsEnabled()) {
 				// Blocks a second fetch while one is running. The flag is cleared on success only
-				// when a keyboard view exists, and on failure only when LatinIME.q().p() is
+				// when a keyboard view exists, and on failure only when LatinIME.getInstance().getInputMethodImpl() is
 				// non-null.
 				if (isFetchingLocation) {
 					return;
@@ -144,7 +144,7 @@ public class KeyboardMenuBuilder {
 
 					@Override
 					public void onFailure() {
-						if (LatinIME.q().p() != null) {
+						if (LatinIME.getInstance().getInputMethodImpl() != null) {
 							BannerEventSender.showToast(R.string.location_fail, 0);
 							isFetchingLocation = false;
 						}
@@ -170,8 +170,8 @@ public class KeyboardMenuBuilder {
 		Intent intent = new Intent(context, SettingsActivity.class);
 		intent.putExtra("back_to_me_page", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		if (LatinIME.q() != null && LatinIME.q().p() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-			LatinIME.q().p().hideSoftInput(0, null);
+		if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		putTrackingExtras(intent, "keyboard_menu_preference", "menu_preferences");
 		logMenuClick(context, "preference", -1);
@@ -179,8 +179,8 @@ public class KeyboardMenuBuilder {
 	}
 
 	private void openKeyboardSettings() {
-		if (LatinIME.q() != null && LatinIME.q().p() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-			LatinIME.q().p().hideSoftInput(0, null);
+		if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		SplashLauncher.startLaunch(AppContext.getInstance().getContext(), "menu_keyboard_setting");
 		logMenuClick(AppContext.getInstance().getContext(), "settings", -1);
@@ -192,7 +192,7 @@ public class KeyboardMenuBuilder {
 		// A keyboard view without a window token cannot anchor a popup. In that case nothing is
 		// shown and the click is not logged.
 		if (parentView != null && parentView.getWindowToken() != null) {
-			ViewAnchor animAnchor = new ViewAnchor(LatinIME.q(), parentView);
+			ViewAnchor animAnchor = new ViewAnchor(LatinIME.getInstance(), parentView);
 			ImageCacheManager.getInstance().show(parentView, animAnchor);
 			logMenuClick(AppContext.getInstance().getContext(), "size", -1);
 			BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
@@ -202,8 +202,8 @@ public class KeyboardMenuBuilder {
 	private void openStickerPopupSetting() {
 		logMenuClick(AppContext.getInstance().getContext(), "pref_sticker2_suggestion_new", -1);
 		Intent intent = Sticker2PopupSettingActivity.newIntent(AppContext.getInstance().getContext());
-		if (LatinIME.q() != null && LatinIME.q().p() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-			LatinIME.q().p().hideSoftInput(0, null);
+		if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		AppContext.getInstance().getContext().startActivity(intent);
 		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
@@ -328,8 +328,8 @@ public class KeyboardMenuBuilder {
 		itemMap.put("customized", new ImageMenuItemBuilder().setTitle(context.getResources().getString(R.string.customized)).setIconRes(R.drawable.menu_icon_customized).setClickListener(new ImageMenuItem.ClickListener() {
 			@Override
 			public void onClick(ImageMenuItem menuItem2) {
-				if (LatinIME.q() != null && LatinIME.q().p() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-					LatinIME.q().p().hideSoftInput(0, null);
+				if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+					LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 				}
 				TrackSpec trackSpec = new TrackSpec();
 				// The DIY theme screen is started through the splash with the given open type and

@@ -95,6 +95,11 @@ public final class ErrorLogger {
         logException(t);
     }
 
+    /** code tells where the error came from. */
+    public static void reportError(Throwable t, int code) {
+        Log.e(PREFIX + "error", "code " + code, t);
+    }
+
     public static void reportException(Throwable t, boolean fatal) {
         logException(t);
     }

@@ -140,7 +140,7 @@ public class PushManager {
     }
 
     public void checkCurrentInput() {
-        LatinIME ime = LatinIME.q();
+        LatinIME ime = LatinIME.getInstance();
         EditorInfo editorInfo = ime.getCurrentInputEditorInfo();
         // No check runs when there is no current editor.
         if (editorInfo != null) {

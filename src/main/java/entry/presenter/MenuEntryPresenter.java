@@ -40,7 +40,7 @@ public class MenuEntryPresenter extends EntryPresenter {
             ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.MENU);
             ImeController.getInstance().recordEntryClick(1);
             ZalvaNorManager.getInstance().dismissPanelIfShowing();
-            EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
+            EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             // There may be no bound editor, so the package check is skipped when the editor info
             // is null.
             if (editorInfo != null)

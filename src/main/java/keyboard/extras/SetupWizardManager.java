@@ -10,7 +10,7 @@ import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
 
 import app.process.ErrorLogger;
 import app.process.PrefsUtils;
-import imestatus.ImeStatusChecker;
+import inpututil.ImeStatusChecker;
 
 /**
  * Manages the setup wizard step flags.

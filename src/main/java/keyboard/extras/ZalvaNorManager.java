@@ -175,7 +175,7 @@ public class ZalvaNorManager {
                 // An empty from opens the panel as "lighting"; other unknown values open nothing.
                 suggest.flashPopupGifPanel = "lighting";
                 zalvaNorFlow.showPanel(suggest,
-                        LatinIME.q().getCurrentInputEditorInfo(), "");
+                        LatinIME.getInstance().getCurrentInputEditorInfo(), "");
             } else {
                 // from 为 “lighting”/“lighting_suggest” 时打开面板
                 if ("lighting".equals(from)
@@ -183,7 +183,7 @@ public class ZalvaNorManager {
                     ZalvaNorSuggest suggest = new ZalvaNorSuggest();
                     suggest.flashPopupGifPanel = from;
                     zalvaNorFlow.showPanel(suggest,
-                            LatinIME.q().getCurrentInputEditorInfo(), "");
+                            LatinIME.getInstance().getCurrentInputEditorInfo(), "");
                 }
             }
         }
@@ -226,7 +226,7 @@ public class ZalvaNorManager {
 
         // 只有在等待期间才能刷新推荐
         if (this.flowController.isWaitingForInput()) {
-            handleInput(LatinIME.q(), input.toString());
+            handleInput(LatinIME.getInstance(), input.toString());
         }
     }
 }

@@ -32,7 +32,7 @@ object KeyboardHostEntryManage {
     // True when the editor being typed into belongs to this app itself.
     private fun isSameInputPackage(): Boolean {
         val currentInput = SuggestionManager.getInstance().currentEditorInfo
-        return currentInput?.packageName == LatinIME.q()?.packageName
+        return currentInput?.packageName == LatinIME.getInstance()?.packageName
     }
 
     @JvmStatic

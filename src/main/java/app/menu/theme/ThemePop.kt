@@ -199,9 +199,9 @@ class ThemePop : BasePop() {
         } else if (item is MenuCustomize) {
             // Both q() and p() are null-checked. The keyboard is hidden before launching only on
             // API 29 and below.
-            if (LatinIME.q() != null && LatinIME.q().p() != null) {
+            if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null) {
                 if (Build.VERSION.SDK_INT <= 29) {
-                    LatinIME.q().p().hideSoftInput(0, null)
+                    LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null)
                 }
             }
             val createIntent = CreateThemeActivity.createIntent(context, TrackSpec())
@@ -209,9 +209,9 @@ class ThemePop : BasePop() {
             // trace
             ThemeTracker.trackDiy()
         } else if (item is MenuFindMore) {
-            if (LatinIME.q() != null && LatinIME.q().p() != null) {
+            if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null) {
                 if (Build.VERSION.SDK_INT <= 29) {
-                    LatinIME.q().p().hideSoftInput(0, null)
+                    LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null)
                 }
             }
             // An empty section key is passed when none has been fetched in this pop.

@@ -94,7 +94,7 @@ public class SelectorPopup extends BaseViewHolder implements View.OnClickListene
     }
 
     private InputConnection getInputConnection() {
-        return LatinIME.q().getCurrentInputConnection();
+        return LatinIME.getInstance().getCurrentInputConnection();
     }
 
     public static SelectorPopup create(Context context) {

@@ -112,7 +112,7 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
      * and starting activities.
      */
     public static SoundPopup create(Context context) {
-        LayoutInflater inflater = LayoutInflater.from(LatinIME.q());
+        LayoutInflater inflater = LayoutInflater.from(LatinIME.getInstance());
         View contentView = inflater.inflate(R.layout.pop_sound, null);
         return new SoundPopup(context, contentView);
     }

@@ -161,7 +161,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     private fun openKeyboard() {
         if (SetupWizardManager.isImeNotReady(applicationContext)) {
             val from = PageKeys.instance.fontsPage("ownfont")
-            val setupKeyboardIntent = SetupKeyboardActivity.createIntent(
+            val setupKeyboardIntent = SetupKeyboardActivity.newIntent(
                 this, SetupBundleBuilder.build(from, "", "")
             )
             ActivityLauncher.launch(openSetupKeyboardLauncher, setupKeyboardIntent)

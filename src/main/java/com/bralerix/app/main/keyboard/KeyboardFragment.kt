@@ -72,7 +72,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
         })
 
         binding.fbKeyboardActivate.setOnClickListener {
-            startActivity(SetupKeyboardActivity.createIntent(it.context, Bundle()))
+            startActivity(SetupKeyboardActivity.newIntent(it.context, Bundle()))
         }
 
         binding.fbDiyTheme.setOnClickListener {

@@ -235,7 +235,7 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
             ViewAnimations.play(binding.hintTV, -1, null)
 
             binding.hintTV.setOnClickListener { view ->
-                startActivity(SetupKeyboardActivity.createIntent(view.context, Bundle()))
+                startActivity(SetupKeyboardActivity.newIntent(view.context, Bundle()))
             }
         } else {
             // Stops any animation started by the visible branch before hiding.

@@ -152,7 +152,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         bundle.putString("key_source", "MyDownloads")
         bundle.putInt("key_tryout_type", theme.type)
         bundle.putString("key_package_name", theme.title)
-        val intent = SetupKeyboardActivity.createIntent(requireActivity(), Bundle())
+        val intent = SetupKeyboardActivity.newIntent(requireActivity(), Bundle())
         intent.putExtra("extra_theme_bundle", bundle)
         startActivity(intent)
     }

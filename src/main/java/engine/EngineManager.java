@@ -16,7 +16,6 @@ import com.bralerix.model.app.EngineConfig;
 import app.ime.SuggestionManager;
 import app.process.ErrorLogger;
 import app.process.FileUtils;
-import app.support.DebugLog;
 
 import nativelib.NativeLibraryLoader;
 
@@ -240,7 +239,7 @@ public class EngineManager {
                 return;
             }
             try {
-                if (DebugLog.isLoggable("Engine")) {
+                if (ErrorLogger.isLoggable("Engine")) {
                     Log.v("Engine", "use hindi engine");
                 }
                 try {
@@ -258,7 +257,7 @@ public class EngineManager {
                     SuggestionManager.getInstance().getController().update("main");
                 }
             } catch (Error e) {
-                DebugLog.error("Could not load native hindi library rnn_dict", e);
+                ErrorLogger.error("Could not load native hindi library rnn_dict", e);
             }
         }
 

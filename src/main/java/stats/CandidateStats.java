@@ -45,7 +45,7 @@ public class CandidateStats {
 
         // Per-type stats are kept only when the type name is non-empty. The entry is created on
         // first use and keyed by currentIndex, which callers must set first.
-        String typeName = InputViewState.e().d();
+        String typeName = InputViewState.getInstance().getCurrentPackageName();
         if (!TextUtils.isEmpty(typeName)) {
             TypeStats typeStats = statsByType.get(typeName);
             if (typeStats==null) {
@@ -62,7 +62,7 @@ public class CandidateStats {
     public static void recordSuggest() {
         ++suggestCount;
 
-        String typeName = InputViewState.e().d();
+        String typeName = InputViewState.getInstance().getCurrentPackageName();
         if (!TextUtils.isEmpty(typeName)) {
             TypeStats typeStats = statsByType.get(typeName);
             if (typeStats==null) {
@@ -76,7 +76,7 @@ public class CandidateStats {
     public static void recordCommit() {
         ++commitCount;
 
-        String typeName = InputViewState.e().d();
+        String typeName = InputViewState.getInstance().getCurrentPackageName();
         if (!TextUtils.isEmpty(typeName)) {
             TypeStats typeStats = statsByType.get(typeName);
             if (typeStats==null) {

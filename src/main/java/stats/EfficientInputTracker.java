@@ -72,8 +72,8 @@ public class EfficientInputTracker {
     }
 
     private void report(String action) {
-        CurrentInput currentInput = SuggestionManager.m().k();
-        String text = currentInput == null ? "" : currentInput.x();
+        CurrentInput currentInput = SuggestionManager.getInstance().getCurrentInput();
+        String text = currentInput == null ? "" : currentInput.getText();
         charCount = text.length();
         // Returning here skips reset, so counters and startTime carry over into the next report.
         if (charCount == 0) return; // 无字符上屏、无需统计
@@ -124,14 +124,14 @@ public class EfficientInputTracker {
     public void onStart(EditorInfo attribute, boolean restarting) {
         // When the remote value is "0", tracking stops completely: nothing is reported and nothing
         // is reset.
-        if ("0".equals(RemoteConfig.g().h("effect_sent"))) {
+        if ("0".equals(RemoteConfig.getInstance().getString("effect_sent"))) {
             return;
         }
         // A fresh start records whether the field was empty. A restart reports only if that
         // earlier start was empty.
         if (!restarting) {
-            CurrentInput currentInput = SuggestionManager.m().k();
-            String text = currentInput == null ? "" : currentInput.x();
+            CurrentInput currentInput = SuggestionManager.getInstance().getCurrentInput();
+            String text = currentInput == null ? "" : currentInput.getText();
             startedEmpty = text.isEmpty();
         } else if (startedEmpty) {
             report("keyboard_input_efficient");

@@ -3,7 +3,6 @@ package suggestions;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import ads.AdRegistry;
 import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import engine.EngineManager;
 
@@ -11,7 +10,7 @@ final public class SuggestedWords {
     /**
      * Shared by every EMPTY use, so nothing should add to this list.
      */
-    private static final ArrayList<SuggestedWordInfo> EMPTY_WORDS = AdRegistry.newArrayList(0);
+    private static final ArrayList<SuggestedWordInfo> EMPTY_WORDS = new ArrayList<>(0);
     /**
      * All flags are false and typedWordIndex is -1.
      */

@@ -53,7 +53,7 @@ import app.theme.ThemeManager;
 
 import app.ime2.InputViewState;
 
-import app.state.InputStateHolder;
+import inputstate.InputStateHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -236,20 +236,20 @@ public class BoardInputModule extends Panel {
      */
     public void loadKeyboard2(EditorInfo editorInfo, boolean isRestarting) {
         ErrorLogger.log("xthkb", "BoardInputModule loadKeyboard()");
-        KeyboardSettings settings = (KeyboardSettings) ServiceRouter.getService(ServiceType.SERVICE_SETTING);
+        KeyboardSettings settings = (KeyboardSettings) ServiceRouter.get(ServiceType.SERVICE_SETTING);
         Context context = BannerEventSender.getContext();
         KeyboardLayoutSet.Builder builder = new KeyboardLayoutSet.Builder(context, editorInfo);
         int topRowKeyHeight = KeyboardSettings.getTopRowKeyHeight(
                 context.getResources(),
                 context);
-        builder.setKeyHeights(topRowKeyHeight, KeyboardSettings.getKeyHeight(context));
+        builder.setKeyHeights(topRowKeyHeight, KeyboardSettings.getKeyboardHeightForMode(context));
         InputLocaleHolder localeHolder = InputLocaleHolder.getInstance();
         builder.setLocale(localeHolder.getCurrentLocale());
-        builder.setKeyOptions(settings.shouldShowVoiceKey(editorInfo),
+        builder.setKeyOptions(settings.isVoiceInputAllowed(editorInfo),
                 true,
                 SubtypeManager.getInstance().getEnabledSubtypes().size() > 1,
                 KeyboardSettings.isEmojiKeyEnabled(PreferenceManager.getDefaultSharedPreferences(AppContext.getInstance().getContext())),
-                KeyboardSettings.isNumberRowEnabled(context)
+                KeyboardSettings.hasNumberKey(context)
         );
         this.keyboard = builder.build();
         if (keyboardPresenter != null) {

@@ -46,7 +46,7 @@ public class BoardLanguageModule extends PopupPanel {
         // the default applies.
         if (isAddGuide) {
             BannerEventSender.closeModule(BoardModule.BOARD_LANGUAGE);
-            AnalyticsReporter.getInstance().logEventWithParams("keyboard_language_add_close", null, 2);
+            AnalyticsReporter.getInstance().logEventWithFlags("keyboard_language_add_close", null, 2);
             EventLogger.logEvent(AppContext.getInstance().getContext(), "keyboard_language_add", "close", "event");
             return true;
         }

@@ -62,7 +62,7 @@ object BannerHelper : CoroutineScope {
             val resCfg = RemoteConfig.instance.getString("keyboard_banner_time")
             // A blank remote value falls back to the bundled raw config.
             val json = if (resCfg.isNullOrBlank()) {
-                AppContext.getInstance().context.readRawResource(R.raw.keyboard_banner_time)
+                readRawResource(AppContext.getInstance().context, R.raw.keyboard_banner_time)
             } else resCfg
             try {
                 if (!json.isNullOrEmpty())

@@ -62,4 +62,11 @@ public final class BitmapUtils {
         new Canvas(result).drawBitmap(source, 0, 0, paint);
         return result;
     }
+
+    /** True while the system shows its dark theme. */
+    public static boolean isDarkMode(android.content.Context context) {
+        return (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -75,12 +75,25 @@ public final class ErrorLogger {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void error(String message, Throwable t) {
+        Log.e(PREFIX + "Error", String.valueOf(message), t);
+    }
+
     public static void error(Throwable t) {
         logException(t);
     }
 
     public static void logException(Throwable t) {
         Log.e(PREFIX + "error", String.valueOf(t), t);
+    }
+
+    /** fatal marks errors that break the feature; both kinds are only logged. */
+    public static void logException(Throwable t, boolean fatal) {
+        logException(t);
+    }
+
+    public static void logException(String tag, Throwable t, boolean fatal) {
+        Log.e(PREFIX + tag, String.valueOf(t), t);
     }
 
     public static void logError(Throwable t) {

@@ -23,4 +23,53 @@ public final class ScreenUtils {
     public static boolean isNetworkConnected(Context context) {
         return DeviceUtils.isNetworkConnected(context);
     }
+
+    public static boolean isLowRamDevice() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.bralerix.application.AppContext
+                .getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    public static boolean isTabletDevice() {
+        return app.process.DeviceUtils.isTablet();
+    }
+
+    /** A device with a hinge sensor folds. */
+    public static boolean isFoldable() {
+        return com.bralerix.application.AppContext.getInstance().getContext().getPackageManager()
+                .hasSystemFeature("android.hardware.sensor.hinge_angle");
+    }
+
+    /** Vendor systems known to draw emoji their own way. */
+    public static boolean isSpecialRom() {
+        String manufacturer = android.os.Build.MANUFACTURER.toLowerCase(java.util.Locale.ROOT);
+        return manufacturer.contains("xiaomi") || manufacturer.contains("huawei")
+                || manufacturer.contains("oppo") || manufacturer.contains("vivo");
+    }
+
+    /** A self-built system: its build tags are not release keys. */
+    public static boolean isCustomRom() {
+        String tags = android.os.Build.TAGS;
+        return tags != null && !tags.contains("release-keys");
+    }
+
+    /** The device id, which stays the same for the install and seeds per-device choices. */
+    public static String getDeviceSeed(Context context) {
+        return DeviceUtils.getDeviceId(context);
+    }
+
+    public static String getDuid(Context context) {
+        return DeviceUtils.getDeviceId(context);
+    }
+
+    /** The device's total memory in kilobytes. */
+    public static long getTotalMemory() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.bralerix.application.AppContext
+                .getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        if (am != null) {
+            am.getMemoryInfo(info);
+        }
+        return info.totalMem >> 10;
+    }
 }

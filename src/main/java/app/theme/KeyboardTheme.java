@@ -91,6 +91,11 @@ public abstract class KeyboardTheme implements ResourceProvider {
         this.drawableCache = new SparseArray<>();
     }
 
+    /** True when the theme brings its own key sound. */
+    public boolean hasSound() {
+        return false;
+    }
+
     public boolean isPressed() {
         return false;
     }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 
 import app.effect.BannerEventSender;
 import app.ime2.InputViewState;
-import process.SharedPrefsUtils;
+import app.process.PrefsUtils;
 
 import board.BoardModule;
 
@@ -16,11 +16,11 @@ import config.ConfigManager;
 public class ThemeGuideHelper {
 
     private static int getAppliedCount(Context context) {
-        return SharedPrefsUtils.getInt(context, "theme_applied_count");
+        return PrefsUtils.getInt(context, "theme_applied_count");
     }
 
     private static boolean isThemeGuided(Context context) { //该引导已展示
-        return SharedPrefsUtils.getBoolean(context, "theme_guided");
+        return PrefsUtils.getBoolean(context, "theme_guided");
     }
 
     private static boolean isGuidePopEnabled() {
@@ -71,11 +71,11 @@ public class ThemeGuideHelper {
         Context context = AppContext.getInstance().getContext();
         int count = getAppliedCount(context);
         count++;
-        SharedPrefsUtils.putInt(context, "theme_applied_count", count);
+        PrefsUtils.putInt(context, "theme_applied_count", count);
     }
 
     private static void markThemeGuided(Context context) {
-        SharedPrefsUtils.putBoolean(context, "theme_guided", true);
+        PrefsUtils.putBoolean(context, "theme_guided", true);
     }
 
     public static boolean showThemeGuideIfNeeded(Context context) {

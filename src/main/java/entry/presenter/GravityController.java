@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.process.DeviceUtils;
 import app.effect.BannerEventSender;
 import app.theme.KeyboardTheme;
-import skin.KeyboardLayoutConfig;
+import keyboardlayout.KeyboardLayoutConfig;
 
 /**
  * Moves the theme's gravity images by accelerometer input. The sensor runs only between
@@ -53,9 +53,9 @@ public class GravityController {
         // All images share one params instance: wrap_content size, centered.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        for (KeyboardLayoutConfig.GravityItem item : keyboardTheme.getGravityItems()) {
+        for (KeyboardLayoutConfig.GravityItem item : keyboardTheme.getSuggestions()) {
             ImageView imageView = new ImageView(context);
-            imageView.setImageDrawable(keyboardTheme.getDrawable(item.name));
+            imageView.setImageDrawable(keyboardTheme.getDrawableByName(item.name));
             // circle and density travel on view tags to GravityView.
             imageView.setTag(R.id.gravity_keyboard_view_circle_tag, item.circle);
             imageView.setTag(R.id.gravity_keyboard_view_density_tag, item.density);

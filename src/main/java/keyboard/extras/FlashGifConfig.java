@@ -1,6 +1,6 @@
 package keyboard.extras;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 
 public class FlashGifConfig {
     public static boolean isGifAutoOpenEnabled() {

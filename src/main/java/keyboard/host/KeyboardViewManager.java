@@ -76,7 +76,7 @@ public class KeyboardViewManager implements KeyboardLifecycle {
         KeyboardTheme myTheme = ThemeManager.getInstance().getTheme(context);
         // Wrapping the context with the theme's resource id lets the inflated views resolve that
         // theme's attributes.
-        displayContext = new ContextThemeWrapper(context, myTheme.getConfig().getThemeResId());
+        displayContext = new ContextThemeWrapper(context, myTheme.getKeyStyle().getThemeResId());
         rootView = (InputRootView) LayoutInflater.from(displayContext).inflate(R.layout.kika_root_view, null);
 
         boardContainer = new BoardManager(rootView.getKeyboardContainer());
@@ -219,11 +219,11 @@ public class KeyboardViewManager implements KeyboardLifecycle {
             rootView.onKeyboardHidden();
         }
         if (boardContainer != null) {
-            boardContainer.onHideBoard();
-            secondaryContainer.onHideSecondary();
-            extraContainer.clear();
-            popContainer.clear();
-            floatContainer.clear();
+            boardContainer.popToBase();
+            secondaryContainer.popAll();
+            extraContainer.destroyAll();
+            popContainer.destroyAll();
+            floatContainer.destroyAll();
         }
     }
 
@@ -233,11 +233,11 @@ public class KeyboardViewManager implements KeyboardLifecycle {
 
     @Override
     public void onPause() {
-        if (popContainer != null) popContainer.onPause();
-        if (boardContainer != null) boardContainer.onPause();
-        if (secondaryContainer != null) secondaryContainer.onPause();
-        if (floatContainer != null) floatContainer.onPause();
-        if (extraContainer != null) extraContainer.onPause();
+        if (popContainer != null) popContainer.refreshTop();
+        if (boardContainer != null) boardContainer.refreshTop();
+        if (secondaryContainer != null) secondaryContainer.refreshTop();
+        if (floatContainer != null) floatContainer.refreshTop();
+        if (extraContainer != null) extraContainer.refreshTop();
     }
 
     @Override
@@ -246,11 +246,11 @@ public class KeyboardViewManager implements KeyboardLifecycle {
 
     public void hideContainers() {
         if (boardContainer != null) {
-            boardContainer.clear();
-            secondaryContainer.clear();
-            extraContainer.clear();
-            popContainer.clear();
-            floatContainer.clear();
+            boardContainer.destroyAll();
+            secondaryContainer.destroyAll();
+            extraContainer.destroyAll();
+            popContainer.destroyAll();
+            floatContainer.destroyAll();
         }
     }
 
@@ -259,11 +259,11 @@ public class KeyboardViewManager implements KeyboardLifecycle {
      */
     public void suspendContainers() {
         if (boardContainer != null) {
-            boardContainer.onHideBoard();
-            secondaryContainer.onHideSecondary();
-            extraContainer.clear();
-            popContainer.clear();
-            floatContainer.clear();
+            boardContainer.popToBase();
+            secondaryContainer.popAll();
+            extraContainer.destroyAll();
+            popContainer.destroyAll();
+            floatContainer.destroyAll();
         }
     }
 
@@ -276,11 +276,11 @@ public class KeyboardViewManager implements KeyboardLifecycle {
 
     private void resetContainers() {
         if (boardContainer != null) {
-            boardContainer.clear();
-            secondaryContainer.clear();
-            popContainer.clear();
-            extraContainer.clear();
-            floatContainer.clear();
+            boardContainer.destroyAll();
+            secondaryContainer.destroyAll();
+            popContainer.destroyAll();
+            extraContainer.destroyAll();
+            floatContainer.destroyAll();
         }
     }
 
@@ -322,7 +322,7 @@ public class KeyboardViewManager implements KeyboardLifecycle {
             default:
                 return;
         }
-        manager.openModule(moduleId);
+        manager.pushModule(moduleId, null);
     }
 
     /**

@@ -18,9 +18,8 @@ import app.effect.BannerEventSender;
 import app.ime2.InputSessionState;
 import app.ime2.InputViewState;
 import app.process.BitmapUtils;
-import app.process.BoolPrefs;
-import app.process.ErrorLogger;
 import app.process.PrefsUtils;
+import app.process.ErrorLogger;
 import app.process.ScreenUtils;
 import app.support.DeviceUtils;
 import app.theme.KeyboardTheme;
@@ -46,11 +45,11 @@ import app.utils.ListPool;
 import app.common.OrientationUtils;
 import app.common.StringArrayUtils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import suggestions.SuggestedWords;
 
-import app.floating.InputStateHolder;
+import inputstate.InputStateHolder;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -63,7 +62,7 @@ import java.util.Random;
  * Holds keyboard settings. Static helpers read and write preferences directly. Instance getters
  * cache their values lazily, and start() must have run before any of them.
  */
-public final class KeyboardSettings implements Lifecycle {
+public final class KeyboardSettings implements Lifecycle2 {
     private static final int[] suggestionVisibilityValues = new int[]{
             R.string.prefs_suggestion_visibility_show_value,
             R.string.prefs_suggestion_visibility_show_only_portrait_value,
@@ -795,7 +794,7 @@ public final class KeyboardSettings implements Lifecycle {
      * agree.
      */
     public static int getKeyPosAdjustType() {
-        if (BoolPrefs.getBool(AppContext.getInstance().getContext(), "adjust_key_pos", false)) {
+        if (PrefsUtils.getBool(AppContext.getInstance().getContext(), "adjust_key_pos", false)) {
             return 0;
         }
         if (AppConfig.keyPosByDevice) {
@@ -987,6 +986,14 @@ public final class KeyboardSettings implements Lifecycle {
         }
         return PrefsUtils.getInt(
                 context, "pref_float_keyboard_width" + getPreferenceSuffix());
+    }
+
+    /**
+     * The height of the optional number row over the letters: 80 while it is on, as the keyboard
+     * heights above count it.
+     */
+    public static int getTopRowKeyHeight(Resources resources, Context context) {
+        return hasNumberKey(context) ? 80 : 0;
     }
 
     public static int getKeyboardHeightForMode(Context context) {

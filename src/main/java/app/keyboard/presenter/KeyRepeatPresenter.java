@@ -22,9 +22,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.AnalyticsReporter;
 
-import control.ImeController;
+import ime.ImeController;
 
-import state.InputStateHolder;
+import inputstate.InputStateHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -186,8 +186,8 @@ public class KeyRepeatPresenter extends BasePresenter implements PointerTracker.
         keyboardView = (KeyboardView) view;
         TypedArray typedArray = view.getContext().obtainStyledAttributes((AttributeSet) args,
                 com.synovik.inputmethod.R.styleable.MainKeyboardView, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
-        repeatDelay = typedArray.getInt(34, 0);
-        longPressDelay = typedArray.getInt(19, 0);
+        repeatDelay = typedArray.getInt(com.synovik.inputmethod.R.styleable.MainKeyboardView_keyRepeatWindow, 0);
+        longPressDelay = typedArray.getInt(com.synovik.inputmethod.R.styleable.MainKeyboardView_longPressTimeout, 0);
         typedArray.recycle();
         EventBus.getDefault().register(this);
     }

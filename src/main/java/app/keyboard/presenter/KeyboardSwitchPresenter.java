@@ -7,7 +7,7 @@ import app.board.BoardInputModule;
 import app.effect.BannerEventSender;
 import app.ime.SuggestionManager;
 import app.process.ErrorLogger;
-import process.PrefsUtils;
+import app.process.PrefsUtils;
 import app.theme.ThemeGuideHelper;
 
 import board.BoardModule;

@@ -1,0 +1,192 @@
+package app.effect;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.inputmethod.latin.InputLocaleHolder;
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import java.util.Locale;
+
+import app.board.BoardInputModule;
+import app.keyboard.panel.BritenixPanel;
+import app.module.Panel;
+import board.BoardManager;
+import board.BoardModule;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import inputstate.InputStateHolder;
+import keyboard.host.KeyboardViewManager;
+
+/**
+ * Static access to the running keyboard for its panels and presenters: the views of the input
+ * panel, the panels open in each container, and the input language. Every call answers null,
+ * false or nothing while no keyboard view exists.
+ */
+public class BannerEventSender {
+
+    private static int topViewStyle;
+
+    private static KeyboardViewManager viewManager() {
+        LatinIME ime = LatinIME.getInstance();
+        return ime != null ? ime.getViewManager() : null;
+    }
+
+    /** The themed context of the keyboard views, or the application context before they exist. */
+    public static Context getContext() {
+        KeyboardViewManager manager = viewManager();
+        Context context = manager != null ? manager.getDisplayContext() : null;
+        return context != null ? context : AppContext.getInstance().getContext();
+    }
+
+    private static BoardInputModule inputPanel() {
+        KeyboardViewManager manager = viewManager();
+        return manager != null ? manager.getPanel(BoardModule.BOARD_INPUT) : null;
+    }
+
+    public static BritenixPanel getBritenixPanel() {
+        BoardInputModule input = inputPanel();
+        return input != null ? input.getSuggestPresenter() : null;
+    }
+
+    public static KeyboardView getKeyboardView() {
+        BoardInputModule input = inputPanel();
+        return input != null ? input.getKeyboardView() : null;
+    }
+
+    public static FunctionStripView getFunctionStrip() {
+        BoardInputModule input = inputPanel();
+        return input != null ? input.getFunctionStrip() : null;
+    }
+
+    public static View getKeyboardLayout() {
+        return findInRoot(R.id.keyboard_view);
+    }
+
+    public static View getFunctionStripLayout() {
+        return findInRoot(R.id.function_strip_view);
+    }
+
+    public static View getTopLayout() {
+        return findInRoot(R.id.top_container);
+    }
+
+    private static View findInRoot(int id) {
+        KeyboardViewManager manager = viewManager();
+        View root = manager != null ? manager.getRootView() : null;
+        return root != null ? root.findViewById(id) : null;
+    }
+
+    /** The keyboard's width in one-hand mode: the screen less one side bar. */
+    public static int getOneHandWidth() {
+        Context context = getContext();
+        return context.getResources().getDisplayMetrics().widthPixels
+                - context.getResources().getDimensionPixelSize(R.dimen.one_hand_bar);
+    }
+
+    /** The horizontal padding of the input view, both sides together. */
+    public static int getPaddingWidth() {
+        KeyboardViewManager manager = viewManager();
+        View root = manager != null ? manager.getRootView() : null;
+        return root != null ? root.getPaddingLeft() + root.getPaddingRight() : 0;
+    }
+
+    /** The style of the view over the function strip, as the input panel last set it. */
+    public static void setTopViewStyle(int style) {
+        topViewStyle = style;
+    }
+
+    public static boolean isModuleShown(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        Panel panel = manager != null ? manager.getPanel(module) : null;
+        return panel != null && panel.isAvailable();
+    }
+
+    public static boolean isModuleActive(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        return manager != null && manager.getPanel(module) != null;
+    }
+
+    public static void openModule(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        if (manager != null) {
+            manager.showPanel(module);
+        }
+    }
+
+    public static void showModule(BoardModule module) {
+        openModule(module);
+    }
+
+    public static void show(BoardModule module) {
+        openModule(module);
+    }
+
+    public static void openBoard(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        if (manager != null) {
+            manager.launchPanel(module, null);
+        }
+    }
+
+    /** Opens the panel with the intent it is to show. */
+    public static void send(BoardModule module, Intent intent) {
+        KeyboardViewManager manager = viewManager();
+        if (manager != null) {
+            manager.launchPanel(module, intent);
+        }
+    }
+
+    public static void closeModule(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        BoardManager container = manager != null ? manager.getContainerFor(module.windowMode()) : null;
+        if (container != null) {
+            container.popModule(module);
+        }
+    }
+
+    /** True while a board covers the keys. */
+    public static boolean isBoardOpen() {
+        KeyboardViewManager manager = viewManager();
+        BoardManager secondary = manager != null ? manager.getContainerFor(Panel.PanelSlot.SECONDARY) : null;
+        return secondary != null && secondary.getCurrent() != null;
+    }
+
+    public static <T extends Panel> T getBoard(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        return manager != null ? manager.getPanel(module) : null;
+    }
+
+    /** The container of the banners over the keys. */
+    public static ViewGroup getContainer() {
+        KeyboardViewManager manager = viewManager();
+        return manager != null && manager.getRootView() != null
+                ? manager.getRootView().getExtraContainer() : null;
+    }
+
+    /** True while no banner panel shows over the keys. */
+    public static boolean isBannerHidden() {
+        KeyboardViewManager manager = viewManager();
+        BoardManager extra = manager != null ? manager.getContainerFor(Panel.PanelSlot.EXTRA) : null;
+        return extra == null || extra.getCurrent() == null;
+    }
+
+    /** Banners show over the docked keyboard only. */
+    public static boolean isBannerAllowed() {
+        return !InputStateHolder.getInstance().isFloatingMode();
+    }
+
+    /** True when the input language is the given language, or the given locale string. */
+    public static boolean isLanguage(String language) {
+        Locale locale = InputLocaleHolder.getInstance().getLocale();
+        return locale.getLanguage().equals(language) || locale.toString().equals(language);
+    }
+
+    public static boolean containsLanguage(String language) {
+        return InputLocaleHolder.getInstance().getLocale().toString().startsWith(language);
+    }
+}

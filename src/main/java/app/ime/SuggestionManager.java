@@ -1,0 +1,204 @@
+package app.ime;
+
+import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.android.inputmethod.latin.InputLocaleHolder;
+import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
+import com.bralerix.inputmethod.keyboard.KeyboardLayout;
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
+import com.bralerix.application.AppContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.effect.BannerEventSender;
+import app.ime2.InputViewState;
+import app.keyboard.panel.BritenixPanel;
+import com.android.inputmethod.latin.ComposedWord;
+import engine.EngineManager;
+import engine.InputEngine;
+import engine.ServiceSettingChecker;
+import hangul.KoreanComposer;
+import suggestions.SuggestedWords;
+
+/**
+ * The input logic of the keyboard. Key codes from the keyboard view are typed into the current
+ * connection: letters build the word being composed, whose suggestions the function strip shows;
+ * other characters end the word. The engine EngineManager creates suggests the words. Korean goes
+ * through KoreanComposer. Every code then moves the layout switching state.
+ */
+public class SuggestionManager implements KeyboardActionListener {
+
+    private static final SuggestionManager INSTANCE = new SuggestionManager();
+
+    private final ConnectionController controller = new ConnectionController();
+    private final CurrentInput currentInput = new CurrentInput(controller);
+    private final StringBuilder composing = new StringBuilder();
+    private final List<String> suggestions = new ArrayList<>();
+    private InputEngine engine;
+
+    private SuggestionManager() {
+    }
+
+    public static SuggestionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ConnectionController getController() {
+        return controller;
+    }
+
+    public ConnectionController getInputService() {
+        return controller;
+    }
+
+    public CurrentInput getCurrentInput() {
+        return currentInput;
+    }
+
+    /** A new layout starts with nothing composed. */
+    public void onKeyboardChanged(KeyboardLayout keyboard) {
+        if (composing.length() > 0) {
+            finishComposing(controller.getInputConnection());
+        }
+    }
+
+    @Override
+    public void onKeyPress(int code, Keyboard key, int repeatCount, boolean isSinglePointer) {
+    }
+
+    @Override
+    public void onKeyRelease(int code, int x, int y, boolean isKeyRepeat) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic != null) {
+            if (isKorean()) {
+                if (code >= 0 || code == KeyboardLayoutSet.CODE_DELETE) {
+                    KoreanComposer.getInstance().processKey(code, ic);
+                }
+            } else {
+                onCodeInput(code, ic);
+            }
+        }
+        BritenixPanel panel = BannerEventSender.getBritenixPanel();
+        if (panel != null) {
+            panel.onCodeInput(code);
+        }
+    }
+
+    @Override
+    public void onKeyFinish(int code, boolean withSliding) {
+    }
+
+    @Override
+    public void onAction(int action) {
+        onKeyRelease(KeyboardLayoutSet.CODE_DELETE, -1, -1, false);
+    }
+
+    private void onCodeInput(int code, InputConnection ic) {
+        if (code == KeyboardLayoutSet.CODE_DELETE) {
+            delete(ic);
+        } else if (code == KeyboardLayoutSet.CODE_ENTER) {
+            finishComposing(ic);
+            EditorInfo editorInfo = InputViewState.getInstance().getCurrentEditorInfo();
+            int action = editorInfo != null ? editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION : 0;
+            boolean noEnterAction = editorInfo == null
+                    || (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
+            if (!noEnterAction && action > EditorInfo.IME_ACTION_NONE) {
+                ic.performEditorAction(action);
+            } else {
+                ic.commitText("\n", 1);
+            }
+        } else if (code > 0) {
+            if (Character.isLetterOrDigit(code) || code == '\'') {
+                composing.appendCodePoint(code);
+                ic.setComposingText(composing, 1);
+                updateSuggestions();
+            } else {
+                finishComposing(ic);
+                ic.commitText(new String(Character.toChars(code)), 1);
+            }
+        }
+    }
+
+    private void delete(InputConnection ic) {
+        if (composing.length() > 0) {
+            composing.setLength(composing.offsetByCodePoints(composing.length(), -1));
+            ic.setComposingText(composing, 1);
+            updateSuggestions();
+            return;
+        }
+        CharSequence selected = ic.getSelectedText(0);
+        if (!TextUtils.isEmpty(selected)) {
+            ic.commitText("", 1);
+            return;
+        }
+        CharSequence before = ic.getTextBeforeCursor(2, 0);
+        int length = before != null && before.length() == 2
+                && Character.isSurrogatePair(before.charAt(0), before.charAt(1)) ? 2 : 1;
+        ic.deleteSurroundingText(length, 0);
+    }
+
+    private void finishComposing(InputConnection ic) {
+        if (composing.length() > 0 && ic != null) {
+            ic.finishComposingText();
+        }
+        composing.setLength(0);
+        updateSuggestions();
+    }
+
+    /** Replaces the word being composed with the picked suggestion and a space. */
+    public void pickSuggestion(int index) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic == null || index < 0 || index >= suggestions.size()) {
+            return;
+        }
+        ic.commitText(suggestions.get(index) + " ", 1);
+        composing.setLength(0);
+        updateSuggestions();
+    }
+
+    /** Drops the engine; the next suggestions come from a new one of the current engine type. */
+    public void reloadEngine() {
+        if (engine != null) {
+            engine.onDestroy();
+            engine = null;
+        }
+    }
+
+    public void refreshSuggestions() {
+        updateSuggestions();
+    }
+
+    private InputEngine engine() {
+        if (engine == null) {
+            engine = EngineManager.createEngine(AppContext.getInstance().getContext(), null);
+            engine.loadDictionary(InputLocaleHolder.getInstance().getLocale(), new ServiceSettingChecker());
+        }
+        return engine;
+    }
+
+    private void updateSuggestions() {
+        suggestions.clear();
+        if (composing.length() > 0) {
+            SuggestedWords words = engine().getProximitySuggestions(
+                    new ComposedWord(composing.toString()), currentInput, null, null, null, 0, 0);
+            for (int i = 0; i < words.size(); i++) {
+                suggestions.add(words.getWordString(i));
+            }
+        }
+        FunctionStripView strip = BannerEventSender.getFunctionStrip();
+        if (strip != null) {
+            strip.showSuggestions(suggestions, this::pickSuggestion);
+        }
+    }
+
+    private static boolean isKorean() {
+        Locale locale = InputLocaleHolder.getInstance().getLocale();
+        return locale != null && Locale.KOREAN.getLanguage().equals(locale.getLanguage());
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.inputmethod.latin;
+
+import android.view.inputmethod.InputConnection;
+
+import app.ime.SuggestionManager;
+
+/**
+ * Base of the language composers. A composer keeps its composing text as chars, so a code point
+ * outside the Basic Multilingual Plane (an emoji, say) can't enter it: a(code) tells such a code
+ * apart and b(code) commits it whole.
+ */
+public abstract class j_2 {
+
+    protected boolean a(int code) {
+        return Character.isSupplementaryCodePoint(code);
+    }
+
+    protected void b(int code) {
+        InputConnection ic = SuggestionManager.getInstance().getInputService().getInputConnection();
+        if (ic != null) {
+            ic.commitText(new String(Character.toChars(code)), 1);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.res.Resources;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Follows one pointer over the keyboard view: the key under it goes down on touch, comes up on
+ * lift and sends its code then. Holding delete repeats it; holding any key past the long-press
+ * time lets the timer callback show its more keys, which marks the key handled.
+ */
+public class PointerTracker {
+
+    /** The timers of the keys, run by KeyRepeatPresenter. */
+    public interface Callback {
+        void scheduleRepeat(PointerTracker tracker, int delay);
+
+        void scheduleLongPress(PointerTracker tracker);
+
+        void startDeleteAnimation(PointerTracker tracker, int primaryCode, long startDeleteTime);
+
+        void scheduleRepeatMessage(PointerTracker tracker, int nextRepeatCount, int delay);
+
+        boolean isRepeating();
+
+        void cancelRepeat();
+
+        void cancelAllRepeats();
+
+        void startRepeatOnPress(Keyboard key);
+
+        void cancelLongPressFor(PointerTracker tracker);
+
+        void cancelLongPress();
+    }
+
+    public final int pointerId;
+    private final KeyboardView keyboardView;
+    private final int longPressTimeout;
+    private final int repeatStartTimeout;
+    private final int repeatInterval;
+    private Keyboard key;
+    private boolean handled;
+    private int deleteLevel;
+    private long lastRepeatTime;
+
+    public PointerTracker(int pointerId, KeyboardView keyboardView) {
+        this.pointerId = pointerId;
+        this.keyboardView = keyboardView;
+        Resources resources = keyboardView.getResources();
+        longPressTimeout = resources.getInteger(R.integer.config_long_press_key_timeout);
+        repeatStartTimeout = resources.getInteger(R.integer.config_key_repeat_start_timeout);
+        repeatInterval = resources.getInteger(R.integer.config_key_repeat_interval);
+    }
+
+    public void onTouchEvent(MotionEvent event) {
+        int index = event.findPointerIndex(pointerId);
+        if (index < 0) {
+            return;
+        }
+        int x = (int) event.getX(index);
+        int y = (int) event.getY(index);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                onDown(x, y);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                onMove(x, y);
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                onUp();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                cancelTracking();
+                break;
+        }
+    }
+
+    private void onDown(int x, int y) {
+        KeyboardLayout layout = keyboardView.getKeyboard();
+        key = layout != null ? layout.getKeyAt(x, y) : null;
+        handled = false;
+        deleteLevel = 0;
+        if (key == null || key.isDummy()) {
+            key = null;
+            return;
+        }
+        Callback timer = keyboardView.getTimer();
+        keyboardView.getActionListener().onKeyPress(key.getCode(), key, 0, true);
+        keyboardView.invalidate();
+        timer.startRepeatOnPress(key);
+        timer.scheduleLongPress(this);
+        if (key.getCode() == KeyboardLayoutSet.CODE_DELETE) {
+            timer.scheduleRepeatMessage(this, 1, repeatStartTimeout);
+        } else {
+            timer.scheduleRepeat(this, longPressTimeout);
+        }
+    }
+
+    // Sliding off the key drops it: nothing is sent when the finger lifts.
+    private void onMove(int x, int y) {
+        if (key != null && !key.contains(x, y)) {
+            cancelTracking();
+        }
+    }
+
+    private void onUp() {
+        Keyboard upKey = key;
+        stopTimers();
+        key = null;
+        keyboardView.invalidate();
+        if (upKey == null) {
+            return;
+        }
+        KeyboardActionListener listener = keyboardView.getActionListener();
+        if (!handled) {
+            if (upKey.isMultiCode()) {
+                for (Keyboard.KeyInfo info : upKey.getKeyInfos()) {
+                    listener.onKeyRelease(info.keyCode, -1, -1, false);
+                }
+            } else {
+                listener.onKeyRelease(upKey.getCode(), -1, -1, false);
+            }
+        }
+        listener.onKeyFinish(upKey.getCode(), false);
+    }
+
+    private void stopTimers() {
+        Callback timer = keyboardView.getTimer();
+        timer.cancelAllRepeats();
+        timer.cancelLongPressFor(this);
+    }
+
+    public void cancelTracking() {
+        if (key != null) {
+            stopTimers();
+            key = null;
+            keyboardView.invalidate();
+        }
+    }
+
+    /**
+     * Sends the held key once more and schedules the next repeat. Delete held long enough speeds
+     * up: the delete animation raises the level, and each repeat deletes that many characters.
+     */
+    public void repeatKey(int code, int repeatCount) {
+        if (key == null || key.getCode() != code) {
+            return;
+        }
+        Callback timer = keyboardView.getTimer();
+        KeyboardActionListener listener = keyboardView.getActionListener();
+        if (code == KeyboardLayoutSet.CODE_DELETE && repeatCount > 10) {
+            timer.startDeleteAnimation(this, repeatCount, SystemClock.uptimeMillis());
+        }
+        int times = Math.max(1, deleteLevel);
+        listener.onKeyPress(code, key, repeatCount, true);
+        for (int i = 0; i < times; i++) {
+            listener.onKeyRelease(code, -1, -1, true);
+        }
+        handled = true;
+        timer.scheduleRepeatMessage(this, repeatCount + 1, repeatInterval);
+    }
+
+    public Keyboard getKey() {
+        return key;
+    }
+
+    public void markHandled() {
+        handled = true;
+    }
+
+    public void setDeleteLevel(int deleteLevel) {
+        this.deleteLevel = deleteLevel;
+    }
+
+    public void setLastRepeatTime(long lastRepeatTime) {
+        this.lastRepeatTime = lastRepeatTime;
+    }
+
+}

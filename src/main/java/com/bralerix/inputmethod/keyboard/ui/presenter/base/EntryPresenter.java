@@ -1,0 +1,44 @@
+package com.bralerix.inputmethod.keyboard.ui.presenter.base;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds a group of presenters to a root view (or to one of its children found by id) and a common
+ * host object.
+ */
+public class EntryPresenter {
+
+    private final View root;
+    private final List<BasePresenter> presenters = new ArrayList<>();
+
+    public EntryPresenter(View root) {
+        this.root = root;
+    }
+
+    public EntryPresenter add(BasePresenter presenter) {
+        presenter.view = root;
+        presenters.add(presenter);
+        return this;
+    }
+
+    public EntryPresenter addForView(int id, BasePresenter presenter) {
+        presenter.view = root.findViewById(id);
+        presenters.add(presenter);
+        return this;
+    }
+
+    public void bind(Object host) {
+        for (BasePresenter presenter : presenters) {
+            presenter.bind(host);
+        }
+    }
+
+    public void unbind() {
+        for (BasePresenter presenter : presenters) {
+            presenter.unBind();
+        }
+    }
+}

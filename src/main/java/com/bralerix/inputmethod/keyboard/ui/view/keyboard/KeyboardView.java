@@ -1,0 +1,170 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
+import com.bralerix.inputmethod.keyboard.KeyboardLayout;
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
+import com.bralerix.inputmethod.keyboard.PointerTracker;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.ime.SuggestionManager;
+import app.keyboard.presenter.KeyRepeatPresenter;
+import app.keyboard.presenter.TouchPresenter;
+
+/**
+ * Draws the keys of the current layout and hands touches to one PointerTracker per pointer. Its
+ * presenters (touch routing and key timers) are bound with the view's attributes while the view is
+ * attached.
+ */
+public class KeyboardView extends View {
+
+    private final AttributeSet attrs;
+    private final EntryPresenter presenters;
+    private final KeyRepeatPresenter timer;
+    private final SparseArray<PointerTracker> trackers = new SparseArray<>();
+    private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF keyRect = new RectF();
+    private KeyboardLayout keyboard;
+    private Locale inputLocale;
+    private boolean bound;
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.attrs = attrs;
+        timer = new KeyRepeatPresenter();
+        presenters = new EntryPresenter(this).add(new TouchPresenter()).add(timer);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setColor(Color.WHITE);
+        keyPaint.setColor(Color.DKGRAY);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        bindPresenters();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (bound) {
+            bound = false;
+            presenters.unbind();
+        }
+    }
+
+    private void bindPresenters() {
+        if (!bound) {
+            bound = true;
+            presenters.bind(attrs);
+        }
+    }
+
+    public KeyboardLayout getKeyboard() {
+        return keyboard;
+    }
+
+    public void setKeyboard(KeyboardLayout keyboard) {
+        this.keyboard = keyboard;
+        if (getWidth() > 0) {
+            keyboard.layout(getWidth());
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    public void setInputLocale(Locale locale) {
+        this.inputLocale = locale;
+        invalidate();
+    }
+
+    /** Lets go of every key still held on the old layout. */
+    public void release() {
+        for (int i = 0; i < trackers.size(); i++) {
+            trackers.valueAt(i).cancelTracking();
+        }
+    }
+
+    public void redrawKeys() {
+        invalidate();
+    }
+
+    /**
+     * A changed layout fades in when an animation is pending; the listener hears when it ends.
+     */
+    public void startAnimation(boolean keyboardChanged, boolean mixture, Boolean pendingAnimate,
+                               Animator.AnimatorListener listener) {
+        if (keyboardChanged && Boolean.TRUE.equals(pendingAnimate)) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
+            animator.addListener(listener);
+            animator.start();
+        }
+    }
+
+    public PointerTracker getPointerTracker(int id) {
+        PointerTracker tracker = trackers.get(id);
+        if (tracker == null) {
+            tracker = new PointerTracker(id, this);
+            trackers.put(id, tracker);
+        }
+        return tracker;
+    }
+
+    public PointerTracker.Callback getTimer() {
+        return timer;
+    }
+
+    public KeyboardActionListener getActionListener() {
+        return SuggestionManager.getInstance();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = keyboard != null ? keyboard.keyboardHeight : 0;
+        setMeasuredDimension(width, height + getPaddingTop() + getPaddingBottom());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (keyboard != null) {
+            keyboard.layout(w);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (keyboard == null) {
+            return;
+        }
+        float gap = getResources().getDisplayMetrics().density * 2;
+        for (List<Keyboard> row : keyboard.getRows()) {
+            for (Keyboard key : row) {
+                keyRect.set(key.getX() + gap, key.getY() + gap,
+                        key.getX() + key.getWidth() - gap, key.getY() + key.getHeight() - gap);
+                canvas.drawRoundRect(keyRect, gap * 2, gap * 2, keyPaint);
+                String label = key.getCode() == KeyboardLayoutSet.CODE_SPACE && inputLocale != null
+                        ? inputLocale.getDisplayLanguage(inputLocale) : key.getLabel();
+                labelPaint.setTextSize(key.getHeight() * 0.4f);
+                canvas.drawText(label, keyRect.centerX(),
+                        keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2, labelPaint);
+            }
+        }
+    }
+}

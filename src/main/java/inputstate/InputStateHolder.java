@@ -1,0 +1,37 @@
+package inputstate;
+
+import android.view.inputmethod.EditorInfo;
+
+/**
+ * State of the keyboard window: floating or docked, and the editor the input view last started
+ * for.
+ */
+public class InputStateHolder {
+
+    private static final InputStateHolder INSTANCE = new InputStateHolder();
+
+    private boolean floatingMode;
+    private EditorInfo editorInfo;
+
+    public static InputStateHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
+        this.editorInfo = editorInfo;
+    }
+
+    public boolean isFloatingMode() {
+        return floatingMode;
+    }
+
+    /** True while an input view is started for an editor. */
+    public boolean isEnabled() {
+        return editorInfo != null;
+    }
+
+    /** The side margin of the floating keyboard; the docked keyboard has none. */
+    public int getDefaultMargin() {
+        return 0;
+    }
+}

@@ -1,0 +1,33 @@
+package keyboard.extras;
+
+import com.bralerix.application.AppContext;
+
+import app.process.PrefsUtils;
+
+/**
+ * The sticker groups the store offers against those the user has seen: when the store lists more
+ * groups than were seen, the keyboard shows an unread mark.
+ */
+public class StickerGroupTasks {
+
+    private static final StickerGroupTasks INSTANCE = new StickerGroupTasks();
+    private static final String KEY_COUNT = "sticker_group_count";
+    private static final String KEY_SEEN = "sticker_group_seen_count";
+
+    private int count;
+    private int seenCount;
+
+    public static StickerGroupTasks getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reads the counts again, as the keyboard opens. */
+    public void update() {
+        count = PrefsUtils.getInt(AppContext.getInstance().getContext(), KEY_COUNT, 0);
+        seenCount = PrefsUtils.getInt(AppContext.getInstance().getContext(), KEY_SEEN, 0);
+    }
+
+    public boolean hasUnreadStickers() {
+        return count > seenCount;
+    }
+}

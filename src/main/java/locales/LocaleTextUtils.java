@@ -1,0 +1,17 @@
+package locales;
+
+import java.util.Locale;
+
+/**
+ * Locale strings such as "en_US" to locales and back.
+ */
+public class LocaleTextUtils {
+
+    public static Locale toLocale(String localeString) {
+        String[] parts = localeString.split("_", 3);
+        if (parts.length == 1) {
+            return new Locale(parts[0]);
+        }
+        return parts.length == 2 ? new Locale(parts[0], parts[1]) : new Locale(parts[0], parts[1], parts[2]);
+    }
+}

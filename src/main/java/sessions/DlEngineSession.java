@@ -1,0 +1,16 @@
+package sessions;
+
+import android.content.Context;
+
+import dictionaries.SessionCallback;
+
+/**
+ * The session EngineManager creates for the Dl engine type. The engine itself is not part of
+ * this app, so the session runs on the plain word-list engine.
+ */
+public class DlEngineSession extends WordListEngineSession {
+
+    public DlEngineSession(Context context, SessionCallback callback) {
+        super(context, callback, "DlEngine");
+    }
+}

@@ -1,0 +1,16 @@
+package sessions;
+
+import android.content.Context;
+
+import dictionaries.SessionCallback;
+
+/**
+ * The session EngineManager creates for the Google engine type. The engine itself is not part of
+ * this app, so the session runs on the plain word-list engine.
+ */
+public class GoogleEngineSession extends WordListEngineSession {
+
+    public GoogleEngineSession(Context context, SessionCallback callback) {
+        super(context, callback, "GoogleEngine");
+    }
+}

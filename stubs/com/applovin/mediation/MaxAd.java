@@ -9,4 +9,6 @@ public interface MaxAd {
     double getRevenue();
 
     String getPlacement();
+
+    MaxAdFormat getFormat();
 }

@@ -14,10 +14,10 @@ import app.ads.InterstitialLoader
 import app.ads.NativeLoader
 import app.ads.RewardedInterstitialLoader
 import app.ads.RewardedLoader
-import adlogging.AppLogger
-import admobnative.AdMobNativeManager
-import adloading.AdLoader2
-import adloading.FallbackAd
+import logging.AppLogger
+import nativeads.AdMobNativeManager
+import loader.AdLoader2
+import loader.FallbackAd
 
 class AdMobAdSource(config: AdMobConfig?) : AdSource {
 

@@ -1,7 +1,7 @@
 package ads.admob
 
 import com.google.android.gms.ads.AdValue
-import admobnative.AdMobNativeManager
+import nativeads.AdMobNativeManager
 
 /**
  * AdMobAdSource installs both values when it is constructed.

@@ -1,7 +1,7 @@
 package ads.reward
 
-import ads.AdShowCallback
-import ads.core.BaseAd
+import ads.AdListener3
+import ads.core.Ad2
 import ads.listener.BaseRewardedListener
 import ads.max.MaxRevenueCallbacks
 import ads.state.AdShowMonitor
@@ -16,7 +16,7 @@ class RewardedAdController(
     private val rewardedAd: MaxRewardedAd,
     oid: String,
     adUnit: AdUnit
-) : BaseAd(rewardedAd, oid, adUnit) {
+) : Ad2(rewardedAd, oid, adUnit) {
 
     /**
      * Null until setDelegateOid is called; revenue is then reported under oid.
@@ -27,7 +27,7 @@ class RewardedAdController(
         this.delegateOid = delegateOid
     }
 
-    override fun show(activity: Activity, callback: AdShowCallback) {
+    override fun show(activity: Activity, callback: AdListener3) {
         // A new listener replaces any earlier one on every show, so only the latest callback
         // receives events.
         rewardedAd.setListener(object : BaseRewardedListener() {

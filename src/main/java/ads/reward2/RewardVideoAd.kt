@@ -9,14 +9,15 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxRewardedAd
 import logging.AppLogger
+import loader.LoaderBase
 
 class RewardVideoAd(
     oid: String,
     adUnit: AdUnit,
     adUnitListener: AdUnitListener
-) : AdUnitLoader(oid, adUnit, adUnitListener) {
+) : LoaderBase(oid, adUnit, adUnitListener) {
 
-    override fun loadAd(activity: Activity) {
+    override fun load(activity: Activity) {
         AppLogger.log {
             "Max RewardVideo load oid: ${oid} , adUnit: ${adUnit}"
         }
@@ -26,13 +27,13 @@ class RewardVideoAd(
             override fun onAdLoadFailed(s: String?, maxError: MaxError?) {
                 super.onAdLoadFailed(s, maxError)
                 // A missing error message is reported as an empty string.
-                loadFailed(maxError?.message ?: "")
+                notifyLoadFailed(maxError?.message ?: "")
             }
 
             override fun onAdLoaded(maxAd: MaxAd?) {
                 super.onAdLoaded(maxAd)
                 // The controller wraps the same instance that just finished loading.
-                onLoaded(RewardedAdController(ad, oid, adUnit))
+                notifyLoadSucceeded(RewardedAdController(ad, oid, adUnit))
             }
         })
         // The listener is attached before loading so the load callbacks reach it.

@@ -1,12 +1,12 @@
 package ads.source
 
 import app.ad.AdViewBinder
-import adtiming.wrapLoader
-import adtiming.wrapShower
+import app.ads.timing.wrapLoader
+import app.ads.timing.wrapShower
 import ads.AdUnitListener
 import com.kk.adpack.config.AdUnit
-import adloading.AdLoader2
-import adloading.FallbackAd
+import loader.AdLoader2
+import loader.FallbackAd
 
 object AdSourceRegistry {
 

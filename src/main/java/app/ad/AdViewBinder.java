@@ -3,8 +3,8 @@ package app.ad;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import admodel.Ad2;
-import admodel.NativeAd2;
+import ads.core.Ad2;
+import ads.core.NativeAd2;
 
 /**
  * Decides whether an ad may be shown and binds native ads to views.

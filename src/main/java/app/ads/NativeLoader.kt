@@ -38,7 +38,7 @@ class NativeLoader(
             return
         }
 
-        AppLogger.logger.log { "AdMobNativeLoader oid = $oid , options = ${options.javaClass.simpleName}" }
+        AppLogger.log { "AdMobNativeLoader oid = $oid , options = ${options.javaClass.simpleName}" }
 
         val adLoaderBuilder = AdLoader.Builder(activity, adUnit.value)
 

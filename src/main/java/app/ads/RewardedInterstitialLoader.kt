@@ -17,7 +17,7 @@ class RewardedInterstitialLoader(oid: String, adUnit: AdUnit, adUnitListener: Ad
         super.load(activity)
 
         // The log line keeps oid and adUnit so a failure can be traced to its slot.
-        AppLogger.logger.log { "Admob reward load oid : $oid , adUnit = $adUnit" }
+        AppLogger.log { "Admob reward load oid : $oid , adUnit = $adUnit" }
 
         val adRequest = AdRequest.Builder().build()
         // Exactly one of the two callbacks reports; this method itself returns before the ad

@@ -18,7 +18,7 @@ class RewardedLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
         super.load(activity)
 
         // Logged before the request so the attempt shows even when no callback follows.
-        AppLogger.logger.log {
+        AppLogger.log {
             "Admob rewardVideo load oid : $oid , adUnit = $adUnit"
         }
 

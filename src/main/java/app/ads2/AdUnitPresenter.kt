@@ -10,11 +10,11 @@ import app.ad.AdViewBinder
 
 import com.kk.adpack.config.AdUnit
 
-import admob.AdMobNativeManager
-import admob.NativeAdWrapper
+import nativeads.AdMobNativeManager
+import nativeads.NativeAdWrapper
 
-import adformat.Ad2
-import adformat.NativeAd2
+import ads.core.Ad2
+import ads.core.NativeAd2
 
 /**
  * Forwards every ad event to adUnitListener, tagged with this oid and adUnit.
@@ -52,7 +52,7 @@ class AdUnitPresenter(
     override fun bindView(viewGroup: ViewGroup, ad: NativeAd2): NativeAd2? {
         // An AdMob native ad needs options registered for this oid. Without them the ad is
         // reported failed and is not bound.
-        if (ad is NativeAdWrapper && AdMobNativeManager.options.getOptions(oid) == null) {
+        if (ad is NativeAdWrapper && AdMobNativeManager.instance.getOptions(oid) == null) {
             adUnitListener.onAdFailed(oid, adUnit, "missing AdMobNativeAdOptions")
             return null
         }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -56,6 +57,7 @@ public class MaxRewardedAd {
         public String getNetworkName() { return "stand-in"; }
         public double getRevenue() { return 0; }
         public String getPlacement() { return null; }
+        public MaxAdFormat getFormat() { return MaxAdFormat.REWARDED; }
     };
 
     public void loadAd() {

@@ -1,15 +1,15 @@
 package app.ads.timing
 
-import adloader.AdLoader
-import adshower.AdShower
+import loader.AdLoader2
+import app.ad.AdViewBinder
 
 /**
  * Each call adds another layer, so wrapping twice logs every timing twice.
  */
-fun AdShower.wrapShower(): AdShower {
+fun AdViewBinder.wrapShower(): AdViewBinder {
     return TimedAdShower(this)
 }
 
-fun AdLoader.wrapLoader(): AdLoader {
+fun AdLoader2.wrapLoader(): AdLoader2 {
     return TimedAdLoader(this)
 }

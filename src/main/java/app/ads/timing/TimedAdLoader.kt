@@ -1,6 +1,6 @@
 package app.ads.timing
 
-import adloader.AdLoader
+import loader.AdLoader2
 import android.app.Activity
 import android.os.SystemClock
 import com.kk.adpack.config.AdUnit
@@ -10,17 +10,17 @@ import logging.AppLogger
  * Wraps another loader: unitId and adUnit are copied from it, and each loadAd call is passed
  * through with its duration logged.
  */
-class TimedAdLoader(private val adLoader: AdLoader) : AdLoader {
+class TimedAdLoader(private val adLoader: AdLoader2) : AdLoader2 {
 
     override val unitId: String = adLoader.unitId
 
     override val adUnit: AdUnit = adLoader.adUnit
 
-    override fun loadAd(activity: Activity) {
+    override fun load(activity: Activity) {
         val start = SystemClock.uptimeMillis()
-        adLoader.loadAd(activity)
+        adLoader.load(activity)
         // elapsed time is measured when the log message is built
-        AppLogger.logger.debug { "$unitId $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}" }
+        AppLogger.debug { "$unitId $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}" }
     }
 
 }

@@ -1,0 +1,21 @@
+package lorveno
+
+import ads.AdListener2
+import adstore.AdConfigStore
+import android.app.Activity
+import android.view.ViewGroup
+
+/** A placement whose ads are shown inside the page (native or banner). */
+open class BannerAd(val oid: String) {
+
+    fun loadAd(activity: Activity): Boolean = AdConfigStore.load(activity, oid)
+
+    fun isReady(): Boolean = AdConfigStore.isReady(oid)
+
+    /** Shows the cached ad in viewGroup; false when there is none yet. */
+    fun showInView(viewGroup: ViewGroup): Boolean = AdConfigStore.showInView(viewGroup, oid) != null
+
+    fun addListener(listener: AdListener2) = AdConfigStore.addListener(oid, listener)
+
+    fun removeListener(listener: AdListener2) = AdConfigStore.removeListener(oid, listener)
+}

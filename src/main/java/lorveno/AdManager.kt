@@ -32,9 +32,9 @@ import adstate.AdConfigState
 import revenue.AdRevenueStore
 import revenue.MaxRevenueStore
 import adstore.AdConfigStore
-import nativead.AdMobNativeManager
+import nativeads.AdMobNativeManager
 import placement.PlacementProvider
-import appconfig.AppConfig
+import config.AppConfig
 import util.Md5
 import adstyle.BannerStyle
 import adstyle.CardStyle
@@ -233,7 +233,7 @@ object AdManager {
      */
     private fun loadLocalConfig(): AdConfig? = runCatching {
         val context = AppContext.getInstance().context
-        val json = context.readRawResource(R.raw.ad_config)
+        val json = readRawResource(context, R.raw.ad_config)
         AdConfigParser.parseAdConfig(gson, json)
     }.onFailure { it.printStackTrace() }.getOrNull()
 
@@ -375,12 +375,14 @@ object AdManager {
         // the same logging flag.
         isLoggingEnabled = AppConfig.DEV|| isTopActivityInstalled(context)
         AdConfigStore.setState(AdConfigState(isLoggingEnabled))
-        LogUtil.setEnabled(isLoggingEnabled)
+        LogUtil.isEnabled = isLoggingEnabled
         initAdMob(context)
         initApplovin(context)
         // Factories are registered before the config is saved, so the store already has both
         // sources when the config arrives.
         registerAdFactories()
+        // Remote config updates go through the version check of onRemoteUpdate.
+        RemoteConfig.getInstance().addListener(remoteListener)
 
         val adConfig = fetchRemoteConfig()
         saveConfig(adConfig)

@@ -18,6 +18,10 @@ public final class RemoteConfig {
     /** Told when a successful fetch has been recorded. */
     public interface Listener {
         void onComplete();
+
+        /** Told of a later update of the values; nothing in this class calls it yet. */
+        default void onUpdate() {
+        }
     }
 
     private final Map<String, String> defaults = new ConcurrentHashMap<>();

@@ -1,6 +1,7 @@
 package app.process;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import app.support.DeviceUtils;
 
@@ -22,5 +23,10 @@ public final class ScreenUtils {
 
     public static boolean isNetworkConnected(Context context) {
         return DeviceUtils.isNetworkConnected(context);
+    }
+
+    /** The device's Android ID, or null when the system has none. */
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -1,6 +1,6 @@
 package app.support;
 
-import va.ConfigManager;
+import config.ConfigManager;
 
 /** 应用相关辅助类 */
 public class AppUtils {

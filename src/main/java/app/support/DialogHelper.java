@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import va.ConfigManager;
+import config.ConfigManager;
 
 /**
  * 显示 Dialog 的帮助类

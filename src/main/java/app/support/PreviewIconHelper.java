@@ -2,7 +2,7 @@ package app.support;
 
 import androidx.annotation.DrawableRes;
 
-import va.ConfigManager;
+import config.ConfigManager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -83,6 +83,10 @@ public final class ErrorLogger {
         Log.e(PREFIX + "error", String.valueOf(t), t);
     }
 
+    public static void logException(Throwable t, boolean fatal) {
+        logException(t);
+    }
+
     public static void logError(Throwable t) {
         logException(t);
     }

@@ -23,4 +23,9 @@ public final class ScreenUtils {
     public static boolean isNetworkConnected(Context context) {
         return DeviceUtils.isNetworkConnected(context);
     }
+
+    /** The device's unique id, the same one DeviceUtils gives. */
+    public static String getDuid(Context context) {
+        return DeviceUtils.getDeviceId(context);
+    }
 }

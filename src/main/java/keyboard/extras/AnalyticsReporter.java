@@ -23,15 +23,15 @@ import app.process.ErrorLogger;
 import app.process.ScreenUtils;
 import app.support.PermissionUtils;
 import com.bralerix.application.AppContext;
-import zn.t_2;
-import zn.w_2;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -68,7 +68,7 @@ public class AnalyticsReporter {
             // elapsedRealtime is monotonic, so wall-clock changes during the request do not
             // distort the timing.
             long startTime = SystemClock.elapsedRealtime();
-            w_2 request = chain.request();
+            Request request = chain.request();
 
             // Check INTERNET permission
             if (!PermissionUtils.isPermissionGranted(
@@ -78,7 +78,7 @@ public class AnalyticsReporter {
                 IOException e = new IOException("No INTERNET Permission");
                 if (ErrorLogger.isLoggable("request")) {
                     Log.e("request", String.format("%1$s\n%2$s\n RequestError!",
-                            request.k(),
+                            request.url(),
                             (SystemClock.elapsedRealtime() - startTime) + "ms"), e);
                 }
                 throw new IOException(e);
@@ -86,23 +86,23 @@ public class AnalyticsReporter {
 
             // Execute request
             try {
-                Response response = chain.a(request);
+                Response response = chain.proceed(request);
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
 
                 if (ErrorLogger.isLoggable("request")) {
                     Log.v("request", String.format("%1$s\n%2$sms\n%3$s",
-                            request.k(), String.valueOf(elapsed), response.f()));
+                            request.url(), String.valueOf(elapsed), response.code()));
                 }
 
                 if (ErrorLogger.isLoggable("request")) {
-                    Log.d("request", "response header " + response.t().toString());
+                    Log.d("request", "response header " + response.headers().toString());
                 }
 
                 // Record timing
-                String urlString = buildUrlString(request.k());
-                // Timing is recorded only when response.z() is non-null; the response is returned
+                String urlString = buildUrlString(request.url());
+                // Timing is recorded only when response.networkResponse() is non-null; the response is returned
                 // either way.
-                if (response.z() != null) {
+                if (response.networkResponse() != null) {
                     AnalyticsReporter.getInstance().recordNetworkTiming(
                             requestTag, urlString, elapsed);
                 }
@@ -111,7 +111,7 @@ public class AnalyticsReporter {
             } catch (Exception e) {
                 if (ErrorLogger.isLoggable("request")) {
                     Log.e("request", String.format("%1$s\n%2$s\n RequestError!",
-                            request.k(),
+                            request.url(),
                             (SystemClock.elapsedRealtime() - startTime) + "ms"), e);
                 }
                 throw e;
@@ -135,14 +135,14 @@ public class AnalyticsReporter {
     /**
      * Rebuilds the URL string from scheme, user info, host, non-default port and path segments.
      */
-    private static String buildUrlString(t_2 url) {
+    private static String buildUrlString(HttpUrl url) {
         StringBuilder sb = new StringBuilder();
-        String scheme = url.v();
-        sb.append(url.v());
+        String scheme = url.scheme();
+        sb.append(url.scheme());
         sb.append("://");
 
-        String username = url.h();
-        String password = url.d();
+        String username = url.username();
+        String password = url.password();
         // "@" is added if either part is non-empty, and ":" only with a password. Username "u"
         // with an empty password gives "u@".
         if (!username.isEmpty() || !password.isEmpty()) {
@@ -154,7 +154,7 @@ public class AnalyticsReporter {
             sb.append('@');
         }
 
-        String host = url.k();
+        String host = url.host();
         // A host containing ':' is bracketed, e.g. "::1" becomes "[::1]".
         if (host.indexOf(':') != -1) {
             sb.append('[');
@@ -164,18 +164,18 @@ public class AnalyticsReporter {
             sb.append(host);
         }
 
-        int port = url.r();
-        // A port of -1 is replaced by t_2.b(scheme), which then equals itself and is left out. A
-        // port is appended only when it differs from t_2.b(scheme).
+        int port = url.port();
+        // A port of -1 is replaced by HttpUrl.defaultPort(scheme), which then equals itself and is left out. A
+        // port is appended only when it differs from HttpUrl.defaultPort(scheme).
         if (port == -1) {
-            port = t_2.b(scheme);
+            port = HttpUrl.defaultPort(scheme);
         }
-        if (port != t_2.b(scheme)) {
+        if (port != HttpUrl.defaultPort(scheme)) {
             sb.append(':');
             sb.append(port);
         }
 
-        List<String> pathSegments = url.p();
+        List<String> pathSegments = url.pathSegments();
         int size = pathSegments.size();
         for (int i = 0; i < size; i++) {
             sb.append('/');

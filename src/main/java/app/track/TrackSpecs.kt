@@ -173,3 +173,25 @@ fun fontLockTag(resouce: CoolFontResouce?): String {
     }
     return "vip_ad"
 }
+
+/**
+ * The functions above in call form, for callers that write `TrackSpecs.fn(receiver, ...)`.
+ */
+object TrackSpecs {
+    fun putSpecInIntent(intent: Intent?, spec: TrackSpec) = intent.putSpecInIntent(spec)
+    fun putSpecInBundle(bundle: Bundle?, spec: TrackSpec) = bundle.putSpecInBundle(spec)
+    fun copySpec(target: TrackSpec, spec: TrackSpec?) = target.copySpec(spec)
+    fun applyUnlockType(spec: TrackSpec, lock: Lock, ads: Boolean = false, cnt: Int = 1) =
+        spec.applyUnlockType(lock, ads, cnt)
+    fun specFromIntent(intent: Intent?) = intent.specFromIntent()
+    fun specFromBundle(bundle: Bundle?) = bundle.specFromBundle()
+    fun specOrDefaultFromIntent(intent: Intent?) = intent.specOrDefaultFromIntent()
+    fun putSource(spec: TrackSpec, source: String) = spec.putSource(source)
+    fun putCountValue(spec: TrackSpec, value: String) = spec.putCountValue(value)
+    fun putCount(spec: TrackSpec, count: Int) = spec.putCount(count)
+    fun setPageNameFromIntent(spec: TrackSpec?, intent: Intent?) = spec.setPageNameFromIntent(intent)
+    fun toBundle(spec: TrackSpec?) = spec.toBundle()
+    fun getSource(spec: TrackSpec?) = spec.getSource()
+    fun lockTag(lock: Lock?) = app.track.lockTag(lock)
+    fun fontLockTag(resouce: CoolFontResouce?) = app.track.fontLockTag(resouce)
+}

@@ -24,11 +24,10 @@ abstract class BindingActivity<VB : ViewBinding> : AppCompatActivity() {
      * True: a white status bar with dark icons above the content. False: a transparent status bar
      * drawn over the content (the layout makes room for it itself).
      */
-    open val hasDefaultStatusBar: Boolean = true
+    open fun getHasDefaultStatusBar(): Boolean = true
 
     /** The page name used in reports. */
-    open val pageName: String
-        get() = javaClass.simpleName
+    open fun getPageName(): String = javaClass.simpleName
 
     abstract fun getViewBinding(): VB
 
@@ -44,7 +43,7 @@ abstract class BindingActivity<VB : ViewBinding> : AppCompatActivity() {
 
     open fun initStatusBar() {
         val bar = ImmersionBar.with(this)
-        if (hasDefaultStatusBar) {
+        if (getHasDefaultStatusBar()) {
             bar.statusBarColorInt(Color.WHITE).fitsSystemWindows(true)
         } else {
             bar.transparentStatusBar()

@@ -25,14 +25,13 @@ public final class ScreenUtils {
         return DeviceUtils.isNetworkConnected(context);
     }
 
-<<<<<<< HEAD
     /** The device's Android ID, or null when the system has none. */
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-=======
+    }
+
     /** The device's unique id, the same one DeviceUtils gives. */
     public static String getDuid(Context context) {
         return DeviceUtils.getDeviceId(context);
->>>>>>> base2
     }
 }

@@ -1,7 +1,11 @@
 // Part of the content-server stand-in (see ContentServer): the endpoints it answers.
 package contentserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 final class Routes {
     private Routes() {
@@ -14,5 +18,65 @@ final class Routes {
             o.addProperty("unixtime", System.currentTimeMillis() / 1000);
             return ContentServer.Response.json(o);
         });
+        // Widget weather: a forecast computed from the lat/lon asked for and today's date.
+        s.route(".*/weather/search", r -> {
+            double lat = Double.parseDouble(r.query.get("lat"));
+            double lon = Double.parseDouble(r.query.get("lon"));
+            if (Math.abs(lat) > 90 || Math.abs(lon) > 180) {
+                return new ContentServer.Response(400, "text/plain", "bad coordinates".getBytes());
+            }
+            return ContentServer.Response.json(ContentServer.result(weather(lat, lon, LocalDate.now(ZoneOffset.UTC))));
+        });
+    }
+
+    private static final int[] ICONS = {1, 7, 11, 15, 18, 22};
+    private static final String[] PHRASES = {"Sunny", "Cloudy", "Fog", "Thunderstorms", "Rain", "Snow"};
+
+    /** Temperature falls with latitude and moves with the day; the condition turns with both. */
+    static JsonObject weather(double lat, double lon, LocalDate date) {
+        long day0 = date.atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+        int seed = (int) (Math.abs(Math.round(lat * 10)) + Math.abs(Math.round(lon * 10)));
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 5; i++) {
+            int low = (int) Math.round(24 - Math.abs(lat) * 0.4) + (date.getDayOfYear() + i + seed) % 5;
+            int c = (seed + date.getDayOfYear() + i) % ICONS.length;
+            JsonObject d = new JsonObject();
+            d.addProperty("epochDate", day0 + i * 86400L);
+            JsonObject t = new JsonObject();
+            t.add("minimum", temperature(low));
+            t.add("maximum", temperature(low + 8));
+            d.add("temperature", t);
+            JsonObject part = new JsonObject();
+            part.addProperty("weatherIcon", ICONS[c]);
+            part.addProperty("iconPhrase", PHRASES[c]);
+            d.add("day", part);
+            days.add(d);
+        }
+        JsonArray hours = new JsonArray();
+        long hour0 = System.currentTimeMillis() / 3600000L * 3600L;
+        for (int i = 0; i < 5; i++) {
+            JsonObject h = new JsonObject();
+            h.addProperty("epochDateTime", hour0 + i * 3600L);
+            h.addProperty("weatherIcon", ICONS[(seed + i) % ICONS.length]);
+            h.add("temperature", temperature((int) Math.round(28 - Math.abs(lat) * 0.4) + i % 3));
+            hours.add(h);
+        }
+        String place = String.format(java.util.Locale.ROOT, "%.1f,%.1f", lat, lon);
+        JsonObject params = new JsonObject();
+        params.addProperty("countryName", place);
+        params.addProperty("locationKey", place);
+        JsonObject o = new JsonObject();
+        o.addProperty("countryName", place);
+        o.add("params", params);
+        o.add("day", days);
+        o.add("hour", hours);
+        return o;
+    }
+
+    private static JsonObject temperature(int value) {
+        JsonObject t = new JsonObject();
+        t.addProperty("value", value);
+        t.addProperty("unit", "C");
+        return t;
     }
 }

@@ -9,7 +9,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitManager {
+        /** Built over the signed client and AppConfig.baseUrl() on first use when init was not called. */
         var retrofit: Retrofit? = null
+                get() {
+                        if (field == null) {
+                                init(HttpClientProvider.createClient(), AppConfig.baseUrl())
+                        }
+                        return field
+                }
                 private set
 
         var cache: MutableMap<String, Any>? = null

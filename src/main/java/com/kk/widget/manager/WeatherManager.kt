@@ -11,7 +11,8 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.kk.widget.R
 import com.kk.widget.model.WeatherBean
-import util.AppContext
+import com.bralerix.app.detail.widget.set.LocationResultCallback
+import com.bralerix.application.AppContext
 import util.FileStorage
 import util.GsonHolder
 import java.io.File
@@ -19,8 +20,6 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Process-wide holder for the cached weather, its fetch time and the latest known location.
@@ -57,18 +56,17 @@ object WeatherManager {
 
     private var lastFetchTime: Long = -1L
 
-    private var currentWeather: WeatherBean? = null
-
     val lastTimeKey = "weather_last_time"
 
     private val cacheFileName = "weather_map"
 
-    private val locationState = MutableStateFlow<Location?>(null)
-
-    private val locationFlow: StateFlow<Location?> = locationState.asStateFlow()
+    /**
+     * The latest known location; callers publish a location by setting its value.
+     */
+    val locationFlow = MutableStateFlow<Location?>(null)
 
     fun getWeatherAtLastTime(): WeatherBean? =
-        getWeatherCache()[getLastTime()]
+        getWeatherCache()[lastTime]
 
     /**
      * The file is read only while this map is empty, so an empty or unreadable cache is read again
@@ -103,21 +101,26 @@ object WeatherManager {
         return weatherCache
     }
 
-    // Loaded from preferences on first access, then kept in memory
-    fun getLastTime(): Long {
-        // -1 means "not loaded yet"; if the preference is also unset, the value stays -1 and is
-        // read again on the next call.
-        if (lastFetchTime == -1L) {
-            lastFetchTime = GsonHolder.getLong(lastTimeKey, -1L)
+    // Loaded from preferences on first access, then kept in memory. Setting it updates memory only
+    // and does not write the preference.
+    var lastTime: Long
+        get() {
+            // -1 means "not loaded yet"; if the preference is also unset, the value stays -1 and is
+            // read again on the next call.
+            if (lastFetchTime == -1L) {
+                lastFetchTime = GsonHolder.getLong(lastTimeKey, -1L)
+            }
+            return lastFetchTime
         }
-        return lastFetchTime
-    }
+        set(lastTime) {
+            this.lastFetchTime = lastTime
+        }
 
     /**
      * A value set in memory wins over the entry stored under the last fetch time.
      */
-    fun getCurrentWeather(): WeatherBean? =
-        currentWeather ?: getWeatherAtLastTime()
+    var currentWeather: WeatherBean? = null
+        get() = field ?: getWeatherAtLastTime()
 
     fun isLocationEnabled(activity: Activity): Boolean {
         return try {
@@ -170,12 +173,12 @@ object WeatherManager {
     fun saveWeatherCache() {
         // Does nothing without current weather; otherwise the cache keeps exactly one entry,
         // stored under the last fetch time.
-        getCurrentWeather()?.let { weatherBean ->
+        currentWeather?.let { weatherBean ->
             weatherCache.clear()
-            weatherCache[getLastTime()] = weatherBean
+            weatherCache[lastTime] = weatherBean
             try {
                 val jsonString = GsonHolder.gson.toJson(weatherCache)
-                FileStorage.saveString(AppContext.get(), cacheFileName, jsonString)
+                FileStorage.writeFile(AppContext.get(), cacheFileName, jsonString)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -183,18 +186,10 @@ object WeatherManager {
     }
 
     /**
-     * Updates memory only and does not write the preference.
+     * Fetches and caches the weather for a location fix; a null fix first looks for one through
+     * the network provider. The callback gets the weather on the main thread, or null.
      */
-    fun setLastTime(lastTime: Long) {
-        this.lastFetchTime = lastTime
+    fun loadWeather(location: Location?, callback: (WeatherBean?) -> Unit) {
+        LocationResultCallback(callback).invoke(location)
     }
-
-    fun setCurrentWeather(weatherBean: WeatherBean?) {
-        this.currentWeather = weatherBean
-    }
-
-    /**
-     * Returns the mutable state so callers can publish a location.
-     */
-    fun getLocationFlow() = locationState
 }

@@ -12,22 +12,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import common.AppContext
-import common.AppDispatchers
-import common.GsonHolder
+import com.bralerix.application.AppContext
+import com.google.android.gms.tasks.OnSuccessListener
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * Handles a location result. A null location falls back to network-provider updates or reports
  * failure. A non-null one is published and used to fetch weather.
  */
 class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
-    (Location?) -> Unit {
+    (Location?) -> Unit, OnSuccessListener<Location?> {
+    override fun onSuccess(location: Location?) = invoke(location)
+
+
     override fun invoke(location: Location?) {
         if (location == null) {
             // With this flag on, the LocationManager retry is skipped and failure is reported at
             // once.
-            if (GsonHolder.isEnabled("location_lm_timeout", false)) {
-                AppDispatchers.appScope.launch { locationFailureNotify(callback) }
+            if (GsonHolder.getBoolean("location_lm_timeout", false)) {
+                AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }
             } else {
                 try {
                     val locationManager =
@@ -39,14 +43,14 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                     if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                         // These holders are shared by the listener and the timeout coroutine, so
                         // each sees the other's state.
-                        val jobRef = Ref.ObjectRef<Job>()
+                        val jobRef = Ref.ObjectRef<Job?>()
                         val isLocationHandled = Ref.BooleanRef()
                         val locationListener =
-                            locationListener(jobRef, isLocationHandled, locationManager, callback)
+                            WeatherLocationListener(jobRef, isLocationHandled, locationManager, callback)
 
                         // The job is stored before updates are requested, so the listener already
                         // holds it when the first update arrives.
-                        jobRef.element = AppDispatchers.appScope.launch {
+                        jobRef.element = AppDispatchers.scope.launch {
                             locationTimeout(isLocationHandled, locationManager, locationListener, callback)
                         }
 
@@ -61,7 +65,7 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                 } catch (e: Exception) {
                     // Any exception, such as a SecurityException when location permission is
                     // missing, is reported asynchronously.
-                    AppDispatchers.appScope.launch { locationErrorNotify(callback) }
+                    AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }
                 }
             }
             // Every null-location path returns here, so the code below only runs with a non-null
@@ -69,7 +73,7 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
             return
         }
         WeatherManager.locationFlow.value = location
-        AppDispatchers.appScope.launch {
+        AppDispatchers.scope.launch {
             WeatherManager.apply {
                 if (location == null && currentWeather?.lat.isNullOrEmpty() && currentWeather?.lon.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) { searchWeatherNotifyCoroutine(callback) }
@@ -97,12 +101,12 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                         val className = WeatherApi::class.java.name
                         // Both the cache and retrofit may be null. A creation failure is only
                         // logged.
-                        var service = RetrofitManager.serviceMap?.get(className)
+                        var service = RetrofitManager.cache?.get(className)
                         if (service == null) {
                             try {
                                 service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                                 if (service != null) {
-                                    RetrofitManager.serviceMap?.put(className, service)
+                                    RetrofitManager.cache?.put(className, service)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -114,7 +118,7 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                         val result = api.searchWeather(lat, lon, paramsJson, isNeedUpdate)
                         // Callbacks always run on the main thread.
                         withContext(Dispatchers.Main) {
-                            searchWeatherSaveCoroutine(
+                            saveWeatherResult(
                                 result,
                                 lat,
                                 lon,

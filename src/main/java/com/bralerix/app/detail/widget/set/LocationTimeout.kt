@@ -5,8 +5,8 @@ import android.location.LocationManager
 import com.kk.widget.model.WeatherBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import qc.AppDispatchers
-import qc.GsonHolder
+import util.AppDispatchers
+import util.GsonHolder
 
 @android.annotation.SuppressLint("MissingPermission")
 internal suspend fun locationTimeout(
@@ -20,8 +20,8 @@ internal suspend fun locationTimeout(
     kotlinx.coroutines.delay(8000L)
     if (!isLocationReceived.element) {
         locationManager.removeUpdates(listener)
-        GsonHolder.track("location_lm_timeout", true)
-        AppDispatchers.IO.launch {
+        GsonHolder.putBoolean("location_lm_timeout", true)
+        AppDispatchers.io.launch {
             locationWeatherFetch(f)
         }
     }

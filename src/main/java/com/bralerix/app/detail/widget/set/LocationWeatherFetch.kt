@@ -6,7 +6,7 @@ import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import app.network.RetrofitManager
 import api.WeatherApi
-import qc.GsonHolder
+import util.GsonHolder
 
 /**
  * Each path ends by invoking f on the Main dispatcher. A null argument covers every non-success
@@ -56,12 +56,12 @@ internal suspend fun locationWeatherFetch(f: (WeatherBean?) -> Unit) {
 
         // Reuse the cached API service or create it from Retrofit
         val className = WeatherApi::class.java.name
-        var service: Any? = RetrofitManager.serviceMap?.get(className)
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
                 service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.serviceMap?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

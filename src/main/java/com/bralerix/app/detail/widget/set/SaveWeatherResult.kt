@@ -12,7 +12,7 @@ import util.GsonHolder
 fun saveWeatherResult(result: Result<*>, lat: String, lng: String, callback: (WeatherBean?) -> Unit) {
     val instance = WeatherManager
     instance.lastTime = System.currentTimeMillis()
-    GsonHolder.saveLastTime(instance.lastTimeKey, instance.lastTime)
+    GsonHolder.saveLong(instance.lastTimeKey, instance.lastTime)
     instance.currentWeather = result.data as WeatherBean?
     instance.currentWeather?.lat = lat
     instance.currentWeather?.lon = lng

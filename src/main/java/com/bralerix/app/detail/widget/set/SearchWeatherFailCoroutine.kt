@@ -3,8 +3,11 @@ package com.bralerix.app.detail.widget.set
 import com.kk.widget.model.WeatherBean
 
 /**
- * Failure reports null and leaves the cache unchanged.
+ * 异常回调
  */
-suspend fun SearchWeatherFailCoroutine(update: (WeatherBean?) -> Unit) {
-    update(null)
+suspend fun searchWeatherFailCoroutine(
+    callback: (WeatherBean?) -> Unit
+) {
+    // Always passes null after any fetch exception.
+    callback.invoke(null)
 }

@@ -3,8 +3,11 @@ package com.bralerix.app.detail.widget.set
 import com.kk.widget.model.WeatherBean
 
 /**
- * Always reports null, on the caller's context.
+ * 位置搜索失败回调
  */
-suspend fun SearchWeatherNotifyCoroutine(update: (WeatherBean?) -> Unit) {
-    update(null)
+suspend fun searchWeatherNotifyCoroutine(
+    callback: (WeatherBean?) -> Unit
+) {
+    // Always passes null to signal that no location is available.
+    callback.invoke(null)
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.w_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Thin wrapper over BillingDataSource. As a lifecycle observer it forwards create, resume, stop
@@ -40,7 +40,7 @@ class BillingRepository(private val billingDataSource: BillingDataSource) : Life
         return result
     }
 
-    fun newPurchases(): w_2<List<String>> {
+    fun newPurchases(): SharedFlow<List<String>> {
         return billingDataSource.getNewPurchases()
     }
 
@@ -48,26 +48,26 @@ class BillingRepository(private val billingDataSource: BillingDataSource) : Life
         return billingDataSource.getProductPrice(sku)
     }
 
-    fun consumedPurchases(): w_2<List<String>> {
+    fun consumedPurchases(): SharedFlow<List<String>> {
         return billingDataSource.getConsumedPurchases()
     }
 
-    fun getSkuDetails(sku: String): e_2<SkuDetails> = billingDataSource.getSkuDetails(sku)
+    fun getSkuDetails(sku: String): Flow<SkuDetails> = billingDataSource.getSkuDetails(sku)
 
     fun getSkuDetailsForValue(sku: String): SkuDetails? = billingDataSource.getSkuDetailsForValue(sku)
 
-    val billingState: e_2<Int> get() = billingDataSource.getBillingStateFlow()
+    val billingState: Flow<Int> get() = billingDataSource.getBillingStateFlow()
 
-    fun canPurchase(sku: String): e_2<Boolean> = billingDataSource.canPurchase(sku)
+    fun canPurchase(sku: String): Flow<Boolean> = billingDataSource.canPurchase(sku)
 
-    val skuBuyProcessState: e_2<SkuBuyProcess> get() = billingDataSource.getSkuBuyProcessState()
+    val skuBuyProcessState: Flow<SkuBuyProcess> get() = billingDataSource.getSkuBuyProcessState()
 
     val isBillingFlowInProcess: Boolean
         get() = billingDataSource.getBillingFlowInProcess()
 
-    fun isSkuPurchased(sku: String): e_2<Boolean> = billingDataSource.isPurchased(sku)
+    fun isSkuPurchased(sku: String): Flow<Boolean> = billingDataSource.isPurchased(sku)
 
-    fun getResultPurchase(sku: String): Purchase = billingDataSource.getResultPurchase(sku)
+    fun getResultPurchase(sku: String): Purchase? = billingDataSource.getResultPurchase(sku)
 
     fun buySku(activity: Activity, sku: String) {
         billingDataSource.launchBillingFlow(activity, sku)

@@ -1,7 +1,7 @@
 package com.bralerix.billing
 
 import androidx.annotation.Keep
-import mn.a
+import kotlin.time.Duration
 
 @Keep
 data class ProductPrice(val id: String) {
@@ -55,8 +55,8 @@ data class ProductPrice(val id: String) {
         get() {
             // Returns -1 when there is no trial period or when the lookup below returns null.
             if (freeTrialPeriod.isEmpty()) return -1
-            val period = a.c_3.d(freeTrialPeriod) ?: return -1
-            return a.p(period.L()).toInt()
+            val period = Duration.parseIsoStringOrNull(freeTrialPeriod) ?: return -1
+            return period.inWholeDays.toInt()
         }
 
     companion object {

@@ -12,7 +12,6 @@ import java.security.Signature
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
-import ln.d_2
 
 /**
  * Checks purchase signatures with an RSA public key and SHA1withRSA.
@@ -37,7 +36,7 @@ internal object Security {
             signatureAlgorithm.initVerify(publicKey)
             // The signature covers these exact bytes, so signedData must be encoded with the same
             // charset the signer used.
-            signatureAlgorithm.update(signedData.toByteArray(d_2.b))
+            signatureAlgorithm.update(signedData.toByteArray(Charsets.UTF_8))
             if (!signatureAlgorithm.verify(signatureBytes)) {
                 if (DEBUG) {
                     Log.w(TAG, "Signature verification failed...")

@@ -34,7 +34,7 @@ class SubscribeViewModel(application: Application): AndroidViewModel(application
         private const val TAG = "SubscribeViewModel"
     }
     
-    val billingRepository = Billing.getBillingRepository()
+    val billingRepository = Billing.billingRepository
 
     private var currentProduct: ProductConfig? = null
     var trackSpec: TrackSpec? = null

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class FontsDBSource {
 
-    private val database: AppDatabase = AppDbHelper.database
+    private val database: AppDatabase = AppDbHelper.getDatabase()
 
     private fun toFontInfoList(dataList: List<FontItemData>): Result<List<FontInfo>> {
         if (dataList.isEmpty()) return Result.success(emptyList())

@@ -20,16 +20,15 @@ object SingularReporter {
         // Every method here catches Exception, so a reporting failure is only logged, and only
         // when LogUtil is enabled; callers never see it.
         try {
-            // A failure here, including a missing facebook_app_id string resource, is swallowed,
-            // and later track calls still run.
+            // A failure here is swallowed, and later track calls still run.
             val config = SingularConfig("YOUR_SINGULAR_API_KEY", "YOUR_SINGULAR_SECRET")
                 .withFacebookAppId(context.getString(R.string.facebook_app_id))
             Singular.init(context, config)
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "init $config")
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e(
                     "SingularReporter",
                     "Singular init failed: ${e.message ?: e.javaClass.simpleName}"
@@ -41,11 +40,11 @@ object SingularReporter {
     fun trackCustomEvent(eventName: String) {
         try {
             Singular.event(eventName)
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "Singular custom event sent: $eventName")
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "Singular send custom event failed: $eventName")
             }
         }
@@ -64,11 +63,11 @@ object SingularReporter {
                 .withAdUnitId(adUnitId)
                 .withNetworkName(networkName)
             Singular.adRevenue(info)
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "revenueAdMob $info")
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e("SingularReporter", "revenueAdMob $adUnitId failed")
             }
         }
@@ -83,11 +82,11 @@ object SingularReporter {
                 .withNetworkName(result.networkName)
                 .withAdType(result.formatLabel)
             Singular.adRevenue(info)
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "revenueMAX $info")
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e("SingularReporter", "revenueMAX ${result.adUnitId} failed")
             }
         }
@@ -104,12 +103,12 @@ object SingularReporter {
             if (task.isSuccessful) {
                 val fcmToken = task.result
                 Singular.setFCMDeviceToken(fcmToken)
-                if (LogUtil.isEnabled()) {
+                if (LogUtil.isEnabled) {
                     Log.d("SingularReporter", "trackUninstall fcmDeviceToken $fcmToken")
                 }
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e("SingularReporter", "trackUninstall failed")
             }
         }
@@ -124,11 +123,11 @@ object SingularReporter {
             // Divided by one million in two steps: 4_990_000 gives 4.99.
             val price = details.priceAmountMicros / 1000.0 / 1000.0
             Singular.revenue(currency, price, purchase)
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("SingularReporter", "Singular revenue event sent: currency $currency, price $price purchase $purchase")
             }
         } catch (e: Exception) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e(
                     "SingularReporter",
                     "Singular send revenue event failed: ${e.message ?: e.javaClass.simpleName}"

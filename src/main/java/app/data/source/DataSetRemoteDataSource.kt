@@ -24,7 +24,7 @@ import com.bralerix.app.data.model.theme.pack.toSectionItem
 import com.bralerix.coolfont.model.CoolFontApiItem
 import com.bralerix.coolfont.model.CoolFontData
 import config.AppConfig
-import json.GsonProvider
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.ellazo.HttpClientProvider
@@ -49,7 +49,7 @@ object DataSetRemoteDataSource {
         get() = apiServiceLazy.value
 
     private fun getBaseUrl(): String {
-        return "https://api.service.example"
+        return AppConfig.baseUrl()
     }
 
     /**
@@ -159,9 +159,9 @@ object DataSetRemoteDataSource {
     /**
      * Unlike the other methods, this one does not catch. A parse failure propagates to the caller.
      */
-    suspend fun getAdConfig(): AdConfig = withContext(Dispatchers.IO) {
+    suspend fun getAdConfig(): AdConfig? = withContext(Dispatchers.IO) {
         val config = RemoteConfig.getInstance().getString("ad_config")
-        val gson = AdManager.getGson()
+        val gson = AdManager.gson
         AdConfigParser.parseAdConfig(gson, config)
     }
 
@@ -248,7 +248,7 @@ object DataSetRemoteDataSource {
             // A null or empty value returns null without calling Gson.
             if (json.isNullOrEmpty()) return@withContext null
 
-            return@withContext GsonProvider.getGson().fromJson(json, HighlightResult::class.java)
+            return@withContext GsonHolder.getGson().fromJson(json, HighlightResult::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             return@withContext null

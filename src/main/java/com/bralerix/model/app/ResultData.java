@@ -10,4 +10,8 @@ public class ResultData<T> {
     public String errorMsg;
 
     public T data;
+
+    public boolean hasSuccessful() {
+        return errorCode == 0;
+    }
 }

@@ -1,0 +1,8 @@
+package com.bralerix.app.data.model.common
+
+/** One section of a page: a category key and title, with its resources when the page lists them. */
+data class PageSectionItem(
+    val key: String? = null,
+    val title: String? = null,
+    val items: List<ResourceItem>? = null,
+)

@@ -129,6 +129,12 @@ public final class ContentServer {
         return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 
+    /** The names of the data files in a folder under stubs/data (none when it is missing). */
+    public String[] list(String dir) {
+        String[] names = new File(dataDir, dir).list();
+        return names == null ? new String[0] : names;
+    }
+
     /** The part [offset, offset + size) of a list. */
     public static JsonArray slice(JsonArray all, int offset, int size) {
         JsonArray out = new JsonArray();

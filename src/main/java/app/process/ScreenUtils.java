@@ -1,6 +1,7 @@
 package app.process;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import app.support.DeviceUtils;
 
@@ -71,5 +72,10 @@ public final class ScreenUtils {
             am.getMemoryInfo(info);
         }
         return info.totalMem >> 10;
+    }
+
+    /** The device's Android ID, or null when the system has none. */
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

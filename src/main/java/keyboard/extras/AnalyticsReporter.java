@@ -23,15 +23,15 @@ import app.process.ErrorLogger;
 import app.process.ScreenUtils;
 import app.support.PermissionUtils;
 import com.bralerix.application.AppContext;
-import okhttp3.HttpUrl;
-import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**

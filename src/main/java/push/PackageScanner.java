@@ -14,7 +14,7 @@ import app.theme.ThemeHelper;
 import keyboard.extras.EmojiPackageCache;
 import keyboard.extras.ThemeAppWatcher;
 
-import sound.ThemeSoundProvider;
+import app.soundlist.ThemeSoundProvider;
 
 import java.util.List;
 

@@ -30,6 +30,16 @@ public final class BitmapUtils {
         return applyAlpha(alpha, color);
     }
 
+    /** Decodes a file; null when it is missing or not an image. */
+    public static Bitmap decodeFile(String path) {
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+
+    /** Null stays null. */
+    public static Drawable toDrawable(Resources resources, Bitmap bitmap) {
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(resources, bitmap);
+    }
+
     /** Decodes a resource; null when it is not a bitmap or decoding fails. */
     public static Bitmap decodeResource(Resources resources, int resId) {
         try {

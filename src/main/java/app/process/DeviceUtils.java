@@ -69,6 +69,15 @@ public final class DeviceUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** The installed packages; empty when the package manager fails. */
+    public static java.util.List<android.content.pm.PackageInfo> getInstalledPackages(Context context) {
+        try {
+            return context.getPackageManager().getInstalledPackages(0);
+        } catch (RuntimeException e) {
+            return new java.util.ArrayList<>();
+        }
+    }
+
     public static String getDeviceId() {
         return app.support.DeviceUtils.getDeviceId(AppContext.getInstance().getContext());
     }

@@ -90,6 +90,34 @@ public final class FileUtils {
         }
     }
 
+    /** A stored file's text as type: a String as it is, other types parsed from JSON; null when missing or unreadable. */
+    public static Object readObject(Context context, String name, Class<?> type) {
+        String text = readString(context, name);
+        if (text == null || type == String.class) {
+            return text;
+        }
+        try {
+            return util.GsonHolder.gson().fromJson(text, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The folder wallpaper images of custom themes are kept in. */
+    public static File getWallpaperDir(Context context) {
+        File dir = new File(context.getFilesDir(), "_wallpapers_");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Like copyFile(src, dest); without overwrite an existing dest is kept and counts as copied. */
+    public static boolean copyFile(File src, File dest, boolean overwrite) {
+        if (!overwrite && dest != null && dest.exists()) {
+            return true;
+        }
+        return copyFile(src, dest);
+    }
+
     public static boolean write(Context context, String name, String text) {
         return writeString(context, name, text);
     }

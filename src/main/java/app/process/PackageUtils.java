@@ -28,6 +28,17 @@ public final class PackageUtils {
         }
     }
 
+    /** A theme app ships a drawable named keyboardBackground, which ApkTheme reads. */
+    public static boolean isThemeApp(Context context, String packageName) {
+        try {
+            Context packageContext = context.createPackageContext(packageName, 0);
+            return packageContext.getResources().getIdentifier("keyboardBackground", "drawable",
+                    packageName) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static boolean isPackageInstalled(Context context, String packageName) {
         return isInstalled(context, packageName);
     }

@@ -74,6 +74,16 @@ public final class ScreenUtils {
         return info.totalMem >> 10;
     }
 
+    /** Skin-tone modifiers are drawn since Android 7.0. */
+    public static boolean supportsSkinTones() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    }
+
+    /** The eight emoji categories of Unicode 8 are shown since Android 7.0. */
+    public static boolean supportsEmojiEight() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    }
+
     /** The device's Android ID, or null when the system has none. */
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -19,7 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.process.BitmapUtils;
 import app.theme.KeyboardTheme;
 import app.theme.ThemeManager;
-import app.style.DefaultTheme;
+import themestyle.DefaultTheme;
 
 public class ThemeItem extends KeyboardTheme implements Comparable<ThemeItem> {
 
@@ -215,7 +215,7 @@ public class ThemeItem extends KeyboardTheme implements Comparable<ThemeItem> {
 
     @Override
     @SuppressLint("WrongConstant")
-    protected DefaultTheme createKeyStyle() {
+    public DefaultTheme createKeyStyle() {
         // Every item shares the same base style; the theme only overrides the keys handled above.
         return ThemeManager.getInstance().loadKeyStyle(R.style.KeyboardTheme_WIND);
     }

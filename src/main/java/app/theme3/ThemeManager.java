@@ -18,12 +18,12 @@ import app.process.ErrorLogger;
 import app.process.FileUtils;
 import app.process.PrefsUtils;
 import user.session.UserManager;
-import util.ListPool;
+import app.utils.ListPool;
 
 import java.util.HashMap;
 import java.util.List;
 
-import zl.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Process-wide singleton. Caches the downloaded theme list in memory and keeps a
@@ -58,7 +58,7 @@ public class ThemeManager {
             public Void work(Class<Void> key) {
                 try {
                     String requestKeys = new Gson().toJson(themeKeys);
-                    FileUtils.saveString(AppContext.getInstance().getContext(), "theme_keys", requestKeys);
+                    FileUtils.writeString(AppContext.getInstance().getContext(), "theme_keys", requestKeys);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -101,11 +101,11 @@ public class ThemeManager {
             maps.put("pkg_name", theme.pkg_name);
             themeService.collectTheme(maps, new EventHandler<EmptyBean>() {
                 @Override
-                public void onError(AppException exception) {
+                public void onFirst(AppException exception) {
                 }
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSecond(Disposable disposable) {
                 }
 
                 @Override

@@ -32,6 +32,11 @@ public class CollectionUtils {
         return new JSONArray(list).toString();
     }
 
+    /** A blank output text has nothing to show, so its key shows the label. */
+    public static boolean shouldUseLabel(String text) {
+        return text.trim().isEmpty();
+    }
+
     /** The code points of the string, in order. */
     public static int[] toCodePoints(String text) {
         return text.codePoints().toArray();

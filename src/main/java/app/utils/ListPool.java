@@ -1,6 +1,8 @@
 package app.utils;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Makes the lists the keyboard fills.
@@ -9,5 +11,17 @@ public class ListPool {
 
     public static <T> ArrayList<T> create() {
         return new ArrayList<>();
+    }
+
+    public static <T> ArrayList<T> newArrayList() {
+        return new ArrayList<>();
+    }
+
+    public static <T> List<T> newList() {
+        return new ArrayList<>();
+    }
+
+    public static <T> ArrayDeque<T> newArrayDeque() {
+        return new ArrayDeque<>();
     }
 }

@@ -22,8 +22,8 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import util.CollectionUtils;
-import util.ListPool;
+import app.utils.CollectionUtils;
+import app.utils.ListPool;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -262,7 +262,7 @@ public class EmojiLoader implements Lifecycle2{
      */
     private List<Emoji2> orderByPreference(List<Emoji2> originList) {
         List<Emoji2> resultList = new ArrayList<>();
-        List<Object> list = CollectionUtils.toObjectList(KeyboardSettings.getRecentEmojiKeys());
+        List<Object> list = CollectionUtils.parseList(KeyboardSettings.getRecentEmojiKeys());
         for (int i = 0; i < curRecentLimit; i++) {
             if(i >= list.size()) {
                 break;
@@ -387,7 +387,7 @@ public class EmojiLoader implements Lifecycle2{
             Object keyObj = k.getOutputText() != null ? k.getOutputText() : k.getCode();
             list.add(keyObj);
         }
-        KeyboardSettings.setRecentEmojiKeys(CollectionUtils.fromObjectList(list));
+        KeyboardSettings.setRecentEmojiKeys(CollectionUtils.joinList(list));
     }
 
     /**insert emoji into the trie, aligned with its prefix from the beginning*/

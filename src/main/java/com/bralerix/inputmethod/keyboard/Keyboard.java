@@ -33,7 +33,7 @@ public class Keyboard {
         this.sticky = sticky;
     }
 
-    void setBounds(int x, int y, int width, int height) {
+    protected void setBounds(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;

@@ -1,0 +1,40 @@
+package app.theme.builtin;
+
+import app.theme.SimpleKeyboardTheme;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * A theme built into the keyboard (type 1): a named key style of the app's resources.
+ */
+public class DefaultTheme extends SimpleKeyboardTheme {
+
+    private static final int[] STYLES = {R.style.KeyboardTheme_Default, R.style.KeyboardTheme_WIND};
+
+    private final int id;
+
+    public DefaultTheme(int id) {
+        this.id = id;
+        load();
+    }
+
+    @Override
+    protected int computeType() {
+        return 1;
+    }
+
+    @Override
+    protected String createTitle() {
+        return DefaultThemeIds.NAMES[id];
+    }
+
+    @Override
+    protected String createKey() {
+        return DefaultThemeIds.NAMES[id];
+    }
+
+    @Override
+    public themestyle.DefaultTheme createKeyStyle() {
+        return new themestyle.DefaultTheme(STYLES[id]);
+    }
+}

@@ -1,0 +1,65 @@
+package app.theme.pack;
+
+import android.graphics.drawable.Drawable;
+
+import app.theme.SimpleKeyboardTheme;
+
+import java.io.File;
+
+/**
+ * A downloaded theme pack (type 5): its images are PNG files named after the resource, in the
+ * pack's folder. What the pack lacks comes from the default key style.
+ */
+public class PackTheme extends SimpleKeyboardTheme {
+
+    private final PackThemeInfo info;
+
+    public PackTheme(PackThemeInfo info, themestyle.DefaultTheme baseStyle) {
+        this.info = info;
+        load();
+        keyStyle = baseStyle;
+    }
+
+    @Override
+    protected int computeType() {
+        return 5;
+    }
+
+    @Override
+    protected String createTitle() {
+        return info.name;
+    }
+
+    @Override
+    protected String createKey() {
+        return info.packageName;
+    }
+
+    public PackThemeInfo getInfo() {
+        return info;
+    }
+
+    public String getName() {
+        return info.name;
+    }
+
+    public String getPackageName() {
+        return info.packageName;
+    }
+
+    public String getFilePath() {
+        return info.path;
+    }
+
+    @Override
+    public Drawable getDrawableByName(String name) {
+        File file = new File(info.path, name + ".png");
+        if (file.exists()) {
+            Drawable drawable = Drawable.createFromPath(file.getAbsolutePath());
+            if (drawable != null) {
+                return drawable;
+            }
+        }
+        return keyStyle == null ? null : keyStyle.getDrawableByName(name);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bralerix.model.app;
+
+import java.util.Objects;
+
+/**
+ * An emoji style: type 1 is a built-in style, type 3 an installed emoji app named by pkgName.
+ */
+public class Emoji {
+    public String pkgName;
+    public String name;
+    public String icon;
+    public int type;
+
+    /** Styles are the same when their packages are. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Emoji)) {
+            return false;
+        }
+        return Objects.equals(pkgName, ((Emoji) o).pkgName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(pkgName);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Auth (not served): the signed-in user's profile.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+
+    public abstract String getDisplayName();
+
+    public abstract String getEmail();
+}

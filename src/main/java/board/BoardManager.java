@@ -141,6 +141,10 @@ public class BoardManager {
     }
 
     public BoardManager pushModule(BoardModule moduleDecl, Intent args) {
+        // A panel whose class is not in the build yet opens nothing.
+        if (!moduleDecl.isBuilt()) {
+            return this;
+        }
         if (stack.size() > 0) {
             // Pushing a single-instance module that is already on top does nothing.
             if (moduleDecl.launchMode() == Panel.LaunchMode.SINGLEINSTANCE

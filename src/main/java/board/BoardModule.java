@@ -74,6 +74,15 @@ public enum  BoardModule {
 
     }
 
+    /** False while the panel's class is not in the build. */
+    public boolean isBuilt() {
+        try {
+            return mCreator != null || Class.forName(mCreatorName) != null;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     public Panel.LaunchMode launchMode() {
         return mLaunchMode;
     }

@@ -10,11 +10,21 @@ import android.view.inputmethod.InputConnection;
 import com.android.inputmethod.latin.j_2;
 
 public class KoreanComposer extends j_2 {
+    // Initial (choseong) index of each compatibility consonant U+3131..U+314E; compound
+    // consonants that can't start a syllable have 0 and are split before use.
     final static char[] leadingJamos = {
+            0, 1, 0, 2, 0, 0, 3, 4, 5, 0, 0, 0, 0, 0, 0, 0, 6, 7, 8, 0, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18
     };
+    // Final (jongseong) index of each compatibility consonant, shifted by one: entry 0 is "no
+    // final", entry i + 1 belongs to consonant i; 0 for those that can't end a syllable.
     final static char[] trailingJamos = {
+            0, 1, 2, 3, 4, 5, 6, 7, 0, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 0, 18, 19, 20, 21, 22, 0, 23, 24, 25, 26, 27
     };
+    // Two-set (dubeolsik) layout: the compatibility-jamo index (consonants 0..29, vowels 30..50)
+    // of a..z, then of A..Z.
     final static int[] latinKeyMap = {
+            16, 47, 25, 22, 6, 8, 29, 38, 32, 34, 30, 50, 48, 43, 31, 35, 17, 0, 3, 20, 36, 28, 23, 27, 42, 26,
+            16, 47, 25, 22, 7, 8, 29, 38, 32, 34, 30, 50, 48, 43, 33, 37, 18, 1, 3, 21, 36, 28, 24, 27, 42, 26
     };
 
     private static char deleteMode;

@@ -1,0 +1,89 @@
+package com.android.inputmethod.latin
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import hangul.KoreanComposer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LatinIMETest {
+
+    private lateinit var edit: EditText
+
+    /** The service shows its input view for an EditText; the keyboard view inside it is returned. */
+    private fun showKeyboard(): KeyboardView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(connection, info)
+        // The system puts the input view in the keyboard's window; here it goes under the editor.
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        assertTrue(view.isAttachedToWindow)
+        view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
+        return view
+    }
+
+    private fun KeyboardView.tap(code: Int) {
+        val key = keyboard.findKey(code)
+        val x = key.x + key.width / 2f
+        val y = key.y + key.height / 2f
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun typingOnTheKeysPutsTextIntoTheEditorWithShiftAndDelete() {
+        val keyboard = showKeyboard()
+        keyboard.tap(KeyboardLayoutSet.CODE_SHIFT)
+        keyboard.tap('H'.code)
+        "ix".forEach { keyboard.tap(it.code) }
+        keyboard.tap(KeyboardLayoutSet.CODE_DELETE)
+        keyboard.tap(KeyboardLayoutSet.CODE_SPACE)
+        assertEquals("Hi ", edit.text.toString())
+    }
+
+    @Test
+    fun aSuggestionForTheTypedWordIsPicked() {
+        val keyboard = showKeyboard()
+        "hel".forEach { keyboard.tap(it.code) }
+        val strip = (keyboard.rootView as android.view.View)
+            .findViewById<FunctionStripView>(R.id.function_strip_view)
+        val words = (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() }
+        assertTrue(words.toString(), "hello" in words)
+        strip.getChildAt(words.indexOf("hello")).performClick()
+        assertEquals("hello ", edit.text.toString())
+    }
+
+    @Test
+    fun koreanJamoComposeOneSyllable() {
+        showKeyboard()
+        val connection = edit.onCreateInputConnection(EditorInfo())
+        KoreanComposer.getInstance().resetAll()
+        "ㅎㅏㄴ".forEach { KoreanComposer.getInstance().processKey(it.code, connection) }
+        assertEquals("한", edit.text.toString())
+    }
+}

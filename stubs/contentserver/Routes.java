@@ -19,6 +19,13 @@ final class Routes {
             o.addProperty("unixtime", System.currentTimeMillis() / 1000);
             return ContentServer.Response.json(o);
         });
+        // FCM token upload (UserApi.uploadFcmToken): a form POST whose token field is not empty.
+        s.route(".*/utils/fcm-token", r -> {
+            if (!"POST".equals(r.method) || !r.body.matches("(^|.*&)token=[^&]+.*")) {
+                return new ContentServer.Response(400, "text/plain", "no token".getBytes());
+            }
+            return ContentServer.Response.json(ContentServer.result(com.google.gson.JsonNull.INSTANCE));
+        });
         // Widget weather: a forecast computed from the lat/lon asked for and today's date.
         s.route(".*/weather/search", r -> {
             double lat = Double.parseDouble(r.query.get("lat"));

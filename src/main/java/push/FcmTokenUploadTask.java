@@ -45,7 +45,7 @@ public class FcmTokenUploadTask extends AsyncTask<Void, Void, Boolean> {
 
     @WorkerThread
     public static boolean uploadToken(@NonNull String fcmId) {
-        return postToken(RequestManager.i().n(), fcmId);
+        return postToken(RequestManager.getInstance().getUserApi(), fcmId);
     }
 
     @WorkerThread

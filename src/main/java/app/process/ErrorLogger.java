@@ -91,6 +91,10 @@ public final class ErrorLogger {
         logException(t);
     }
 
+    public static void logError(String tag, String message, Throwable t, boolean fatal) {
+        Log.e(tag, String.valueOf(message), t);
+    }
+
     public static void report(Throwable t) {
         logException(t);
     }

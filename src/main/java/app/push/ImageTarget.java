@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j1.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import k1.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Posts the type 6 notification only when a bitmap arrives. On a failed load nothing is shown and
  * no failure event is logged.
  */
-class ImageTarget extends j_2<Bitmap> {
+class ImageTarget extends SimpleTarget<Bitmap> {
 
     final PostImageRunnable runnable;
 
@@ -23,7 +23,7 @@ class ImageTarget extends j_2<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable d_2<? super Bitmap> transition) {
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         if (null != bitmap) {
             runnable.pushNotifier.showNotifyWithBitmap(runnable.msg, runnable.pubId, runnable.notification, bitmap);
         }

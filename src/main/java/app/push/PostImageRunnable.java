@@ -24,6 +24,6 @@ class PostImageRunnable implements Runnable {
     public void run() {
         // Runs on the main looper from postImageLoad. ImageTarget posts the notification when this
         // load returns a bitmap.
-        Glide.v(pushNotifier.context).b().P0(url).F0(new ImageTarget(this));
+        Glide.with(pushNotifier.context).asBitmap().load(url).into(new ImageTarget(this));
     }
 }

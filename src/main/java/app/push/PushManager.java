@@ -130,7 +130,7 @@ public class PushManager {
      * @param msgs the new msgs
      */
     public void saveMsgs(List msgs) {
-        PushNotifier.getInstance().onPullMessages(msgs);
+        PushNotifier.getInstance().handleMessageMaps(msgs);
     }
 
     public void checkForPackage(String packageName) {

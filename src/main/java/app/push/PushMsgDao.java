@@ -81,15 +81,15 @@ public class PushMsgDao {
         msg.pubId = cursor.getInt(cursor.getColumnIndex("pubId"));
         msg.msgType = cursor.getInt(cursor.getColumnIndex("msgType"));
         msg.trigCondition = cursor.getInt(cursor.getColumnIndex("trigCondition"));
-        msg.trigConditionExtra = cursor.getString(cursor.getColumnIndex("trigConditionExtra"));
-        msg.preConditionKB = cursor.getInt(cursor.getColumnIndex("preConditionKB"));
-        msg.preConditionNetwork = cursor.getInt(cursor.getColumnIndex("preConditionNetwork"));
+        msg.packName = cursor.getString(cursor.getColumnIndex("trigConditionExtra"));
+        msg.kbActive = cursor.getInt(cursor.getColumnIndex("preConditionKB"));
+        msg.network = cursor.getInt(cursor.getColumnIndex("preConditionNetwork"));
         msg.startTime = cursor.getString(cursor.getColumnIndex("startTime"));
         msg.endTime = cursor.getString(cursor.getColumnIndex("endTime"));
         msg.trigDelay = cursor.getInt(cursor.getColumnIndex("trigDelay"));
         msg.title = cursor.getString(cursor.getColumnIndex("title"));
         msg.subTitle = cursor.getString(cursor.getColumnIndex("subTitle"));
-        msg.icon = cursor.getString(cursor.getColumnIndex("icon"));
+        msg.iconUrl = cursor.getString(cursor.getColumnIndex("icon"));
         // images are stored as five comma-separated values, "null" for an empty one
         String imageUrlList = cursor.getString(cursor.getColumnIndex("imgList"));
         // Images are decoded only when there are exactly five parts. An image URL containing a
@@ -97,17 +97,17 @@ public class PushMsgDao {
         if (!TextUtils.isEmpty(imageUrlList)) {
             String[] split = imageUrlList.split(",");
             if (split != null && split.length == 5) {
-                msg.image1 = split[0].equals("null") ? null : split[0];
-                msg.image2 = split[1].equals("null") ? null : split[1];
-                msg.image3 = split[2].equals("null") ? null : split[2];
-                msg.image4 = split[3].equals("null") ? null : split[3];
-                msg.image5 = split[4].equals("null") ? null : split[4];
+                msg.img1Url = split[0].equals("null") ? null : split[0];
+                msg.img2Url = split[1].equals("null") ? null : split[1];
+                msg.img3Url = split[2].equals("null") ? null : split[2];
+                msg.img4Url = split[3].equals("null") ? null : split[3];
+                msg.img5Url = split[4].equals("null") ? null : split[4];
             }
         }
         msg.remindShock = cursor.getInt(cursor.getColumnIndex("remindShock"));
         msg.remindRing = cursor.getInt(cursor.getColumnIndex("remindRing"));
         msg.force = cursor.getInt(cursor.getColumnIndex("force"));
-        msg.notiIntent = cursor.getString(cursor.getColumnIndex("notiIntent"));
+        msg.intentUri = cursor.getString(cursor.getColumnIndex("notiIntent"));
         return msg;
     }
 
@@ -250,29 +250,29 @@ public class PushMsgDao {
             values.put("pubId", msg.pubId);
             values.put("msgType", msg.msgType);
             values.put("trigCondition", msg.trigCondition);
-            values.put("trigConditionExtra", msg.trigConditionExtra);
-            values.put("preConditionKB", msg.preConditionKB);
-            values.put("preConditionNetwork", msg.preConditionNetwork);
+            values.put("trigConditionExtra", msg.packName);
+            values.put("preConditionKB", msg.kbActive);
+            values.put("preConditionNetwork", msg.network);
             values.put("startTime", msg.startTime);
             values.put("endTime", msg.endTime);
             values.put("trigDelay", msg.trigDelay);
             values.put("title", msg.title);
             values.put("subTitle", msg.subTitle);
-            values.put("icon", msg.icon);
+            values.put("icon", msg.iconUrl);
             // Empty or null images are stored as the literal "null" so all five slots stay in
             // place. For example, one image gives "a.png,null,null,null,null". readMsg maps "null"
             // back to null, so an empty string comes back as null.
-            String image1 = TextUtils.isEmpty(msg.image1) ? "null" : msg.image1;
-            String image2 = TextUtils.isEmpty(msg.image2) ? "null" : msg.image2;
-            String image3 = TextUtils.isEmpty(msg.image3) ? "null" : msg.image3;
-            String image4 = TextUtils.isEmpty(msg.image4) ? "null" : msg.image4;
-            String image5 = TextUtils.isEmpty(msg.image5) ? "null" : msg.image5;
+            String image1 = TextUtils.isEmpty(msg.img1Url) ? "null" : msg.img1Url;
+            String image2 = TextUtils.isEmpty(msg.img2Url) ? "null" : msg.img2Url;
+            String image3 = TextUtils.isEmpty(msg.img3Url) ? "null" : msg.img3Url;
+            String image4 = TextUtils.isEmpty(msg.img4Url) ? "null" : msg.img4Url;
+            String image5 = TextUtils.isEmpty(msg.img5Url) ? "null" : msg.img5Url;
             String imgList = image1 + "," + image2 + "," + image3 + "," + image4 + "," + image5;
             values.put("imgList", imgList);
             values.put("remindShock", msg.remindShock);
             values.put("remindRing", msg.remindRing);
             values.put("force", msg.force);
-            values.put("notiIntent", msg.notiIntent);
+            values.put("notiIntent", msg.intentUri);
 
             // Because pubId is UNIQUE, a repeated pubId replaces the old row, which then gets a
             // new _id. Only -1 from the insert means failure.

@@ -27,7 +27,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.event.app.EventLogger.EventParams;
@@ -57,9 +57,9 @@ import app.service.ServiceType;
 
 import ime.ImeStatusChecker;
 
-import j1.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import k1.d_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.StickerGroupTasks;
@@ -77,8 +77,8 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import zn.t_2;
-import zn.w_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 public class PushNotifier {
     private static final String TAG = ErrorLogger.makeTag("FCM");
@@ -436,7 +436,7 @@ public class PushNotifier {
                     // The intent is stored as a URI string, and doNotify2 restores it with
                     // Intent.parseUri(…, 0). Both calls must use the same flags.
                     pushMessage.intentUri = intent.toUri(0);
-                    boolean isSuccess = PushMessageDao.getInstance().insertMsg(pushMessage);
+                    boolean isSuccess = PushMsgDao.getInstance().insertMsg(pushMessage);
 
                     if (ErrorLogger.isDebug(TAG)) {
                         Log.d(TAG, "PubId: " + pushMessage.pubId + ", save to db, result: " + isSuccess);
@@ -676,7 +676,7 @@ public class PushNotifier {
         int pubId = pushMessage.pubId;
         // Check the msg whether has been removed
         if (4 == pushMessage.msgType) {
-            if (PushMessageDao.getInstance().deleteByPubId(pubId)) {
+            if (PushMsgDao.getInstance().deleteByPubId(pubId)) {
                 EventParams params = EventLogger.newParams();
                 params.put("push_id", String.valueOf(pubId));
                 params.put("remove_msg_status", String.valueOf(1));
@@ -700,7 +700,7 @@ public class PushNotifier {
         // Trigger 101 messages are never stored, so only the others can collide with an existing
         // row.
         if (pushMessage.trigCondition != 101) {
-            if (null != PushMessageDao.getInstance().queryByPubId(pubId)) {
+            if (null != PushMsgDao.getInstance().queryByPubId(pubId)) {
                 if (ErrorLogger.isDebug(TAG)) {
                     Log.e(TAG, "Message is exist, and pubId: " + pubId);
                 }
@@ -886,7 +886,7 @@ public class PushNotifier {
                         if (isPull) {
                             AnalyticsReporter.getInstance().logEventWithFlags("pull_msg_expired", params.toBundle(), 2);
                         }
-                        PushMessageDao.getInstance().deleteByPubId(message.pubId);
+                        PushMsgDao.getInstance().deleteByPubId(message.pubId);
                     } else if (startTime > currentTime) {
                         return false;
                     } else {
@@ -903,7 +903,7 @@ public class PushNotifier {
              * accepts. The rest stay in the database. A null list is ignored.
              */
             private void checkByTrigger(int triggerType) {
-                List<PushMessage> datas = PushMessageDao.getInstance().queryByTrigCondition(triggerType);
+                List<PushMessage> datas = PushMsgDao.getInstance().queryByTrigCondition(triggerType);
                 if (datas == null) {
                     return;
                 }
@@ -973,7 +973,7 @@ public class PushNotifier {
                         // The stored row is deleted before the notification is posted, so a saved
                         // message is tried at most once, even if the URI is empty or parsing
                         // throws.
-                        PushMessageDao.getInstance().deleteByPubId(pushMessage.pubId);
+                        PushMsgDao.getInstance().deleteByPubId(pushMessage.pubId);
                         String intentUri = pushMessage.intentUri;
                         if (!TextUtils.isEmpty(intentUri)) {
                             intent = Intent.parseUri(intentUri, 0);
@@ -1052,48 +1052,42 @@ public class PushNotifier {
                                 if (!TextUtils.isEmpty(pushMessage.iconUrl)) {
                                     icon = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_icon");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.iconUrl).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.iconUrl).build()
                                             , icon.getAbsolutePath());
                                 }
                                 File image1 = null;
                                 if (!TextUtils.isEmpty(pushMessage.img1Url)) {
                                     image1 = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_img1");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.img1Url).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.img1Url).build()
                                             , image1.getAbsolutePath());
                                 }
                                 File image2 = null;
                                 if (!TextUtils.isEmpty(pushMessage.img2Url)) {
                                     image2 = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_img2");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.img2Url).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.img2Url).build()
                                             , image2.getAbsolutePath());
                                 }
                                 File image3 = null;
                                 if (!TextUtils.isEmpty(pushMessage.img3Url)) {
                                     image3 = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_img3");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.img3Url).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.img3Url).build()
                                             , image3.getAbsolutePath());
                                 }
                                 File image4 = null;
                                 if (!TextUtils.isEmpty(pushMessage.img4Url)) {
                                     image4 = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_img4");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.img4Url).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.img4Url).build()
                                             , image4.getAbsolutePath());
                                 }
                                 File image5 = null;
                                 if (!TextUtils.isEmpty(pushMessage.img5Url)) {
                                     image5 = new File(FileUtils.getImageDir(context),
                                             pushMessage.pubId + "_img5");
-                                    requestManager.download(new w_2.a().q(
-                                            pushMessage.img5Url).b()
+                                    requestManager.download(new Request.Builder().url(pushMessage.img5Url).build()
                                             , image5.getAbsolutePath());
                                 }
                                 showNotifyWithImages(pushMessage, pushMessage.pubId,
@@ -1146,10 +1140,10 @@ public class PushNotifier {
                         if (ErrorLogger.isDebug(TAG)) {
                             Log.d(TAG, "Use download image. imgPath: " + iconPath);
                         }
-                        Glide.v(context).b().P0(iconPath).b(new h_2().b0(width, height)).
-                                F0(new j_2<Bitmap>() {
+                        Glide.with(context).asBitmap().load(iconPath).apply(new RequestOptions().override(width, height)).
+                                into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         if (null != resource) {
                                             showNotification(notificationBuilder, resource,
                                                     bigPictureRef != null ? bigPictureRef.get() : null);
@@ -1174,9 +1168,9 @@ public class PushNotifier {
                         if (ErrorLogger.isDebug(TAG)) {
                             Log.d(TAG, "Use download bigPicturePath. bigPicturePath: " + bigPicturePath);
                         }
-                        Glide.v(context).b().P0(bigPicturePath).F0(new j_2<Bitmap>() {
+                        Glide.with(context).asBitmap().load(bigPicturePath).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (null != resource) {
                                     showNotification(notificationBuilder, iconRef != null ? iconRef.get() : null, resource);
                                     bigPictureRef = new SoftReference<>(resource);
@@ -1224,16 +1218,16 @@ public class PushNotifier {
             }
 
             /**
-             * Requires an http or https URL that t_2.o parses without throwing and without
+             * Requires an http or https URL that HttpUrl.parse parses without throwing and without
              * returning null.
              */
             private boolean isValidUrl(final String url) {
                 if (!URLUtil.isNetworkUrl(url)) {
                     return false;
                 }
-                t_2 httpUrl = null;
+                HttpUrl httpUrl = null;
                 try {
-                    httpUrl = t_2.o(url);
+                    httpUrl = HttpUrl.parse(url);
                 } catch (Exception e) {
                     ErrorLogger.logException(e, false);
                     return false;

@@ -84,8 +84,8 @@ public class FirebaseWorker extends ListenableWorker implements FcmTokenUploadTa
     private Call updateUserInfo(final CallbackToFutureAdapter.Completer<Result> completer) {
         try {
             final String deviceId = FirebaseMessaging.getInstance().getToken().getResult();
-            Call<ResultData<Empty>> call = RequestManager.getInstance().getApi()
-                    .updateUser("1.0.15", Build.MANUFACTURER, TextUtils.isEmpty(deviceId) ? "" : deviceId);
+            Call<ResultData<Empty>> call = RequestManager.getInstance().getUserApi()
+                    .updateUserInfo("1.0.15", Build.MANUFACTURER, TextUtils.isEmpty(deviceId) ? "" : deviceId);
             call.enqueue(new RequestManager.RequestCallback<ResultData<Empty>>() {
                 @Override
                 public void networkError(IOException e) {

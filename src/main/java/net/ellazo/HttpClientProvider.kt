@@ -31,7 +31,7 @@ object HttpClientProvider {
     private val toBaseUrlServer = Interceptor { chain ->
         val base = System.getProperty(AppConfig.BASE_URL_PROPERTY)?.toHttpUrlOrNull()
         val request = chain.request()
-        if (base == null || request.url.host == base.host) {
+        if (base == null || (request.url.host == base.host && request.url.port == base.port)) {
             chain.proceed(request)
         } else {
             val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()

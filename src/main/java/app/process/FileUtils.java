@@ -131,4 +131,17 @@ public final class FileUtils {
             closeQuietly(out);
         }
     }
+
+    /** Copies an asset to outPath, creating its folder; throws when the asset is missing. */
+    public static void copyAsset(Context context, String assetPath, String outPath) throws IOException {
+        File dest = new File(outPath);
+        File parent = dest.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (InputStream in = context.getAssets().open(assetPath);
+             OutputStream out = new FileOutputStream(dest)) {
+            out.write(readStream(in));
+        }
+    }
 }

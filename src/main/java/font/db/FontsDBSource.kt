@@ -11,7 +11,8 @@ import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.svg.CharacterSvg
 import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
-import fonts.FontsRepository
+import com.bralerix.handwriting.model.svg.toCharacterSvg
+import fonts.FontRepository as FontsRepository
 import java.util.ArrayList
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +65,7 @@ class FontsDBSource {
             val list = fontSvg.toStandardSvgList()
             // Returns -1 both for an empty list and for an error, and 1 only after insertAll
             // completes; three glyphs give 1, none give -1.
-            if (list.isEmpty()) -1 else { database.standardDao().insertAll(list); 1 }
+            if (list.isEmpty()) -1 else { database.standardDao().insert(list); 1 }
         } catch (e: Exception) { e.printStackTrace(); -1 }
     }
 
@@ -135,7 +136,7 @@ class FontsDBSource {
     } catch (e: Exception) { e.printStackTrace(); failureResult("not svg list") }
 
     private fun loadStandardSvg(): Result<StandardSvg> = try {
-        val list = database.standardDao().loadAll()
+        val list = database.standardDao().getAll()
         // An empty table is reported as success with StandardSvg.EMPTY, not as a failure.
         if (list.isEmpty()) Result.success(StandardSvg.EMPTY) else Result.success(
             StandardSvg(ArrayList<CharacterSvg>(list.size).apply {
@@ -163,7 +164,7 @@ class FontsDBSource {
 
     suspend fun queryOtherFontInfoList(): Result<List<FontOtherItem>> = withContext(Dispatchers.IO) {
         try {
-            val dataList = database.fontOtherDao.loadAll()
+            val dataList = database.fontOtherDao.getAll()
             // Collections.reverse works in place, so this needs a mutable list from loadAll; if
             // the list cannot be changed, the exception is caught and the whole query becomes a
             // failure.

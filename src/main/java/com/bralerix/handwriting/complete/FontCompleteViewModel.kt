@@ -12,7 +12,7 @@ import com.bralerix.handwriting.model.CharacterItem
 import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.DrawPath
 import com.bralerix.handwriting.model.path.FontInfo
-import ig.FontRepository
+import fonts.FontRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -25,10 +25,10 @@ import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
 import config.AppConfig
 import converter.FileCopier
-import fontdata.FontFileStorage
-import fontdata.FontRepository
-import fontdata.FontTypeEnum
-import fontdata.GlyphNameMapper
+import fonts.FontFileStorage
+import fonts.FontRepository
+import fonts.FontTypeEnum
+import fonts.GlyphNameMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -120,7 +120,7 @@ class CreateFontViewModel : ViewModel() {
         val currentPos =
             items.firstOrNull { it.hasSelect }?.charText?.hashCode()?.toString() ?: ""
         trackSpec.pageName = reportPageName
-        trackSpec.type = FontTypeEnum.PART_TYPE.fromPartType(partType)
+        trackSpec.type = FontTypeEnum.typeNameOf(partType)
         TrackSpecs.putSource(trackSpec, reportSource)
         trackSpec.putExtra(
             "current_word_code",

@@ -1,0 +1,9 @@
+package com.bralerix.handwriting.model
+
+import com.bralerix.app.data.model.common.Item
+
+/** A font the user can pick for stickers and the keyboard: a handwritten one or an "other" TTF font. */
+abstract class BaseFontItem(val key: String) : Item {
+    abstract val stickerFontColorKey: String?
+    abstract val stickerFontBgKey: String?
+}

@@ -1,0 +1,9 @@
+package com.bralerix.handwriting.model
+
+import com.bralerix.handwriting.model.path.FontInfo
+
+/** A handwritten font of the user, shown in lists and used for sticker design. */
+class ContentFontItem(val fontKey: String, val fontInfo: FontInfo) : BaseFontItem(fontKey) {
+    override val stickerFontColorKey: String? get() = fontInfo.extra?.stickerFontColorKey
+    override val stickerFontBgKey: String? get() = fontInfo.extra?.stickerFontBgKey
+}

@@ -1,0 +1,15 @@
+package com.bralerix.handwriting.model.other
+
+import com.bralerix.font.FontInfo
+import com.bralerix.handwriting.model.BaseFontItem
+
+/** A ready-made TTF font; lockType 0 is free. */
+class FontOtherItem(
+    val fontKey: String,
+    val lockType: Int,
+    val fontInfo: FontInfo,
+    var extra: FontOtherExtra? = null
+) : BaseFontItem(fontKey) {
+    override val stickerFontColorKey: String? get() = extra?.stickerFontColorKey
+    override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
+}

@@ -63,6 +63,11 @@ final class ContentRoutes {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);
         });
+        // A theme package (zip) from stubs/data/<type>/zip; unknown: not found.
+        s.route("/(\\w+)/zip/(\\w+)\\.zip", r -> {
+            byte[] zip = s.bytes(r.match.group(1) + "/zip/" + r.match.group(2) + ".zip");
+            return zip == null ? null : new ContentServer.Response(200, "application/zip", zip);
+        });
     }
 
     /** {name: the part asked for, offset: where the next page starts}. */

@@ -1,7 +1,6 @@
 package com.bralerix.app.main.keyboard
 
 import activityutil.ActivityLauncher
-import lorveno.loadAd
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -105,7 +104,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
         }
 
         // Re-evaluates the subscribe icon on every subscription change while the view exists.
-        SubscribeManager.subscribeState().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeLiveData().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
 
@@ -143,7 +142,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
         // so both are re-read on each resume.
         refreshSubscribe()
         keyboardViewModel.updateActivateStatus()
-        ActivateEvent.loadAd(requireActivity())
+        ActivateEvent.INSTANCE.loadAd(requireActivity())
     }
 
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
@@ -160,10 +159,10 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
 
     private fun refreshSubscribe() {
         binding.ivSubscribe.isVisible = !SubscribeManager.isSubscribed()
-        DetailEnterEvent.loadAd(requireActivity())
+        DetailEnterEvent.INSTANCE.loadAd(requireActivity())
     }
 
-    private fun showTabs(date: MutableList<Category>?) {
+    private fun showTabs(date: List<Category>?) {
         setLoadingStatus(false)
         pagerAdapter.updateCategories(date)
     }

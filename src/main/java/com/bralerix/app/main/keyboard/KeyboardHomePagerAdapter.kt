@@ -12,7 +12,7 @@ class KeyboardHomePagerAdapter(fragment: KeyboardFragment) :
     FragmentStateAdapter(fragment), TabLayout.OnTabSelectedListener {
     private val categoryList = mutableListOf<Category>()
 
-    fun updateCategories(list: MutableList<Category>?) {
+    fun updateCategories(list: List<Category>?) {
         // A null list keeps the current categories and leaves the pages unchanged.
         list?.let {
             categoryList.clear()

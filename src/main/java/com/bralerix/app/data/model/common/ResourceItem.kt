@@ -6,4 +6,6 @@ data class ResourceItem(
     val title: String? = null,
     val thumbUrl: String? = null,
     val lock: Lock? = null,
+    val pkgName: String? = null,
+    val zipUrl: String? = null,
 )

@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.ItemListLoadingBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics
 import keyboard.extras.SetupWizardManager
-import nb.NativeAd2
+import ads.core.NativeAd2
 import `in`.atLeast
 
 class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -259,7 +259,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         fun setEmbeddedAd(ad: NativeAd2?) {
             if (ad != null) {
                 binding.cardAdContainer.isVisible = true
-                ad.renderInto(binding.cardAdContainer)
+                ad.bind(binding.cardAdContainer)
             } else {
                 binding.cardAdContainer.isGone = true
             }

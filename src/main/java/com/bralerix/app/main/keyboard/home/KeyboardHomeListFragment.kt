@@ -150,7 +150,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
                 }
             })
         }
-        UnlockRwEvent.loadAd(requireActivity())
+        UnlockRwEvent.INSTANCE.loadAd(requireActivity())
     }
 
     override fun onResume() {

@@ -43,7 +43,7 @@ class KeyboardHomeListViewModel : FeedAdViewModel() {
     fun fetchPageThemes(category: String?) {
         _pageListState.value = ViewState(
             state = 1,
-            data = pageOffset to null
+            date = pageOffset to null
         )
 
         this.viewModelScope.launch {
@@ -53,13 +53,13 @@ class KeyboardHomeListViewModel : FeedAdViewModel() {
                 // at, not the next one.
                 _pageListState.value = ViewState(
                     state = 2,
-                    data = pageOffset to list
+                    date = pageOffset to list
                 )
                 onFetchSuccess(list)
             } else {
                 _pageListState.value = ViewState(
                     state = 3,
-                    data = pageOffset to null
+                    date = pageOffset to null
                 )
             }
         }

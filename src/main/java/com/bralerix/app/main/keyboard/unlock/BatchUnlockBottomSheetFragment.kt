@@ -29,7 +29,7 @@ class BatchUnlockBottomSheetFragment :
         /**
          * Fields are set directly on the new instance rather than through fragment arguments.
          */
-        fun newInstance(resourceOwner: ResourceOwner, resourceCount: Int) =
+        fun newInstance(resourceOwner: BatchResourcePage, resourceCount: Int) =
             BatchUnlockBottomSheetFragment().apply {
                 this.resourcePage = resourceOwner
                 this.resourceCount = resourceCount
@@ -41,7 +41,7 @@ class BatchUnlockBottomSheetFragment :
     private var batchUnlockProgressAdapter: BatchUnlockProgressAdapter? = null
     private var adShowPending = false
 
-    private var resourcePage: ResourceOwner? = null
+    private var resourcePage: BatchResourcePage? = null
 
     /**
      * unlockedCount is pre-incremented, so it already counts the reward just earned. With
@@ -50,9 +50,7 @@ class BatchUnlockBottomSheetFragment :
      */
     private fun onAResourceUnlocked() {
         if (++unlockedCount < resourceCount) {
-            binding.btnUnlockAd.setContent(
-                "$unlockedCount/$resourceCount"
-            )
+            binding.btnUnlockAd.content = "$unlockedCount/$resourceCount"
             binding.tvUnlockTitle.text =
                 getString(R.string.ads_unlock_icon, resourceCount - unlockedCount)
         } else {
@@ -84,8 +82,8 @@ class BatchUnlockBottomSheetFragment :
             }
         }
 
-        override fun onRewardEarned(oid: String) {
-            super.onRewardEarned(oid)
+        override fun onAdRewarded(oid: String) {
+            super.onAdRewarded(oid)
             onAResourceUnlocked()
         }
 
@@ -108,7 +106,7 @@ class BatchUnlockBottomSheetFragment :
         // Paired with removeListener in onDestroyView so the ad holds no listener after the view
         // is gone.
         resourcePage?.unlockAd?.addListener(adListener)
-        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd, requireActivity())
+        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd)
 
         binding.llUnlockVip.setOnClickListener {
             val spec =
@@ -131,7 +129,7 @@ class BatchUnlockBottomSheetFragment :
             } else {
                 showUnlockTaskLoading()
                 adShowPending = true
-                unlockAd.loadAdWithCallback(requireActivity())
+                unlockAd.loadAd(requireActivity())
             }
 
             activity?.intent?.let {

@@ -47,7 +47,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     private var adShowPending = false
 
     private val adListener = object : AnalyticsRewardAd() {
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdFailed(oid: String, errorMsg: String) {
             // Cleared on failure so that a later, unrelated successful load does not show the ad.
             adShowPending = false
         }
@@ -122,7 +122,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         ViewVisibilityUtils.hide(binding.llUnlockContent)
         ViewVisibilityUtils.hide(binding.progressBarDownload.root)
         ViewVisibilityUtils.hide(binding.btnApply)
-        binding.tvUnlockTitle.text = resourcePage?.unlockedTitle
+        binding.tvUnlockTitle.text = resourcePage?.getUnlockedTitle()
         RecommendManager.clear()
         resourcePage?.unlockResource()
         setOutCancel()
@@ -162,7 +162,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     override fun initObservers() {
         resourcePage?.unlockAd?.addListener(adListener)
-        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd, requireActivity())
+        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd)
         binding.llUnlockVip.setOnClickListener {
             val spec = arguments?.specFromBundle ?: TrackSpec()
             // Marks the subscription page as opened from this popup.
@@ -363,12 +363,12 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         /**
          * Replaces the whole arguments bundle, dropping any mode or titles put there by build.
          */
-        fun UnlockBottomSheetFragment.bindTrackSpec(trackSpec: TrackSpec) {
-            arguments = bundleOf().apply { putSpecInBundle(trackSpec) }
+        fun bindTrackSpec(fragment: UnlockBottomSheetFragment, trackSpec: TrackSpec) {
+            fragment.arguments = bundleOf().apply { putSpecInBundle(trackSpec) }
         }
 
-        fun UnlockBottomSheetFragment.showUnlockSheet(fm: FragmentManager) {
-            showAllowingStateLoss(fm, FRAG_TAG)
+        fun showUnlockSheet(fragment: UnlockBottomSheetFragment, fm: FragmentManager) {
+            fragment.showAllowingStateLoss(fm, FRAG_TAG)
         }
 
         fun withTrackSpec(trackSpec: TrackSpec): Companion {

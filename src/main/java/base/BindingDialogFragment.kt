@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * DialogFragment whose view is a view binding made by [createBinding]. [initViews] and [initObservers]
@@ -43,5 +44,10 @@ abstract class BindingDialogFragment<VB : ViewBinding> : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         realBinding = null
+    }
+
+    /** Shows the dialog even after the host's state was saved (the commit allows state loss). */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 }

@@ -34,7 +34,7 @@ import navigation.NavigationListener
 import app.support.EdgeToEdge
 import app.support.IntentKeyHelper
 import app.process.RemoteConfig
-import util.runOnIdle
+import app.util2.runOnIdle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import config.AppConfig
@@ -64,10 +64,10 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
 
     private var currentMainTab = 0
 
-    private val fontFragment = HomeFontFragment.create()
-    private val keyboardFragment = KeyboardFragment.create()
-    private val themeFragment = HomeThemeFragment.create()
-    private val diyFragment = HomeDiyFragment.create()
+    private val fontFragment = HomeFontFragment.newInstance()
+    private val keyboardFragment = KeyboardFragment.newInstance()
+    private val themeFragment = HomeThemeFragment.createInstance()
+    private val diyFragment = HomeDiyFragment.newInstance()
     private val highlightFragment = HomeInsFragment.create()
 
     private val viewModel: MainViewModel by viewModels()
@@ -77,7 +77,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
     var mResumed = false
 
     private val onTabSwitchListener = object : TabSwitchListener {
-        override fun onTabChanged(tab: Int) {
+        override fun onTabSelected(tab: Int) {
             setCurrentTab(tab)
         }
     }
@@ -438,7 +438,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>() {
         transaction.commitAllowingStateLoss()
         // Runs the commit now, so the target is added and shown before onTabSelect is called.
         supportFragmentManager.executePendingTransactions()
-        (target as? TabSelectable)?.onTabSelect()
+        (target as? TabSelectListener)?.onTabSelect()
     }
 
 }

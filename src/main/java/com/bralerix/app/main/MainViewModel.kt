@@ -6,7 +6,7 @@ import app.feedback.FeedNabEvent
 import app.keyboard.event.DetailEnterEvent
 import app.keyboard.event.FeedNaEvent
 import app.keyboard.event.UnlockRwEvent
-import adstate.SplashStateHolder
+import splashad.SplashStateHolder
 import adslot.AdPlacementH
 import adextra.AdPlacementI
 import adplacement.AdPlacementA
@@ -23,20 +23,20 @@ class MainViewModel : ViewModel() {
      * SDK finishes init, so repeated calls are expected.
      */
     fun prepareLoadAd(activity: Activity) {
-        SplashStateHolder.loadAd2(activity)
-        FeedNabEvent.loadAd2(activity)
-        AdPlacementH.loadAd2(activity)
-        AdPlacementC.loadAd2(activity)
-        AdPlacementF.loadAd2(activity)
-        AdPlacementI.loadAd2(activity)
-        UnlockRwEvent.loadAd2(activity)
-        FeedNaEvent.loadAd2(activity)
-        DetailEnterEvent.loadAd2(activity)
+        SplashStateHolder.loadAd(activity)
+        FeedNabEvent.INSTANCE.loadAd(activity)
+        AdPlacementH.loadAd(activity)
+        AdPlacementC.loadAd(activity)
+        AdPlacementF.loadAd(activity)
+        AdPlacementI.loadAd(activity)
+        UnlockRwEvent.INSTANCE.loadAd(activity)
+        FeedNaEvent.INSTANCE.loadAd(activity)
+        DetailEnterEvent.INSTANCE.loadAd(activity)
 
-        AdPlacementE.loadAd2(activity)
-        AdPlacementD.loadAd2(activity)
-        AdPlacementB.loadAd2(activity)
-        AdPlacementA.loadAd2(activity)
+        AdPlacementE.loadAd(activity)
+        AdPlacementD.loadAd(activity)
+        AdPlacementB.loadAd(activity)
+        AdPlacementA.loadAd(activity)
     }
 
 }

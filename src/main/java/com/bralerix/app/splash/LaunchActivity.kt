@@ -16,7 +16,7 @@ import app.util2.showToast
 import lorveno.AdManager
 import lorveno.CompletionListener
 import activityutil.getSourceType
-import appconfig.AppConfig
+import config.AppConfig
 import appinit.AppInitializer
 import base.BindingActivity
 import com.bralerix.app.main.MainActivity
@@ -154,7 +154,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>() {
             intent?.hasExtra("push_type") == true -> "push"
             else -> intent.getSourceType()
         }
-        TrackReporter.setOpenType(openType)
+        TrackReporter.openType = openType
     }
 
     private fun onLoadSplashAd() {

@@ -53,18 +53,18 @@ class SplashViewModel : ViewModel() {
      */
     private var hasCanShowSplashAd = true
     private val adListener = object : AdListener2 {
-        override fun onAdShown(oid: String) {
-            super.onAdShown(oid)
+        override fun onShown(oid: String) {
+            super.onShown(oid)
             onSplashAdShow()
         }
 
-        override fun onAdClosed(oid: String) {
-            super.onAdClosed(oid)
+        override fun onClosed(oid: String) {
+            super.onClosed(oid)
             onSplashAdClosed()
         }
 
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onLoaded(oid: String) {
+            super.onLoaded(oid)
             onSplashAdLoaded()
         }
     }

@@ -27,7 +27,7 @@ class NavigationItem(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        val array = context.obtainStyledAttributes(attrs, com.bralerix.app.main.navigation.NavigationItem, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, styleable.NavigationItem, 0, 0)
         // Index 0 is read as the icon and index 1 as the label. An unset attribute gives null,
         // which leaves the icon or text empty.
         val drawable = array.getDrawable(0)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.collection.ArrayMap
 import com.synovik.inputmethod.databinding.LayoutNavigationMainBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import listener.NavigationListener
+import navigation.NavigationListener
 
 class NavigationMainView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

@@ -1,0 +1,23 @@
+package com.bralerix.app.sticker
+
+import app.process.PrefsUtils
+import com.bralerix.application.AppContext
+
+/**
+ * Sticker design state. Minimal form for the start: load() only (the handwriting and sticker area
+ * writes the rest); it reads the stored pop-up flags into memory at launch.
+ */
+object StickerManager {
+
+    private const val KEY_DESIGN_POP = "sticker_design_pop_enabled"
+    private const val KEY_COLOR_POP = "sticker_color_pop_show"
+
+    private var designPopEnabled = true
+    private var colorPopShown = false
+
+    fun load() {
+        val context = AppContext.getInstance().context ?: return
+        designPopEnabled = PrefsUtils.getBoolean(context, KEY_DESIGN_POP, true)
+        colorPopShown = PrefsUtils.getBoolean(context, KEY_COLOR_POP, false)
+    }
+}

@@ -1,0 +1,17 @@
+package com.bralerix.application
+
+import android.app.Application
+import appinit.AppInitializer
+
+/**
+ * The app's process: sets up the process-wide state (AppContext and the start-up work of
+ * [AppInitializer]) before any activity, service or receiver runs.
+ */
+class IMEApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        AppContext.getInstance().init(this)
+        AppInitializer.init(this)
+    }
+}

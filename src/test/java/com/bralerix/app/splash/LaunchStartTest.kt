@@ -1,0 +1,100 @@
+package com.bralerix.app.splash
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import adstore.AdConfigStore
+import app.support.IntentKeyHelper
+import com.bralerix.utils.IntentPack
+import com.kk.adpack.config.AdConfig
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.runBlocking
+import lorveno.AdConfigParser
+import lorveno.AdManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * The start from the launcher. LaunchActivity joins the build together with MainActivity (they
+ * call each other); until then the tests through it are skipped, and only the key_intent rule runs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaunchStartTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun restoreAdConfig() {
+        val json = app.resources.openRawResource(R.raw.ad_config).bufferedReader().use { it.readText() }
+        AdConfigStore.save(AdConfigParser.parseAdConfig(AdManager.gson, json)!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(): Activity {
+        val type = runCatching { Class.forName("com.bralerix.app.splash.LaunchActivity") }.getOrNull()
+        assumeTrue("LaunchActivity is not in the build yet", type != null)
+        return Robolectric.buildActivity(type as Class<Activity>, Intent(Intent.ACTION_MAIN)).setup().get()
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun started(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    @Test
+    fun splashShowsItsViewsThenItsLogoShadow() {
+        val activity = launch()
+        assertNotNull(activity.findViewById<View>(R.id.progressBar))
+        assertNotNull(activity.findViewById<View>(R.id.lottieLogo))
+        idle(300)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.logoShadow).visibility)
+    }
+
+    @Test
+    fun withoutNetworkItToastsAndGoesToMainAfterTheQuickProgress() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val activity = launch()
+        assertEquals(app.getString(R.string.no_network_connected_toast), ShadowToast.getTextOfLatestToast())
+        idle(3100)
+        assertEquals("com.bralerix.app.main.MainActivity", started(activity))
+    }
+
+    @Test
+    fun whenNoSplashAdLoadsItGoesToMainAfterEightSeconds() {
+        runBlocking { AdManager.init(app) }
+        AdConfigStore.save(AdConfig.createDefault())
+        val activity = launch()
+        idle(7000)
+        assertNull(started(activity))
+        idle(1500)
+        assertEquals("com.bralerix.app.main.MainActivity", started(activity))
+    }
+
+    @Test
+    fun aPackedIntentComesBackWithItsTargetAndExtras() {
+        val target = Intent().setClassName(app, "com.bralerix.app.main.MainActivity").putExtra("key_target", 5)
+        val carrier = Intent().putExtra("key_intent", IntentKeyHelper.saveIntent(target))
+        val parcel = android.os.Parcel.obtain()
+        carrier.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val pack = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(IntentPack::class.java.classLoader) }
+            .getParcelableExtra<IntentPack>("key_intent")!!
+        val rebuilt = IntentKeyHelper.buildIntent(app, pack)
+        assertEquals("com.bralerix.app.main.MainActivity", rebuilt.component?.className)
+        assertEquals(5, rebuilt.getIntExtra("key_target", 0))
+    }
+}

@@ -1,7 +1,7 @@
 package app.track
 
 import com.bralerix.app.track.TrackSpec
-import ig.FontTypeEnum
+import fonts.FontTypeEnum
 
 object DiyFontTracker {
     fun trackAutoFillClick(track: TrackSpec) = TrackReporter.trackEvent("diy_font_save_popup", "auto_fill_click", track)
@@ -10,7 +10,7 @@ object DiyFontTracker {
      * carry it too.
      */
     fun trackShowWithType(track: TrackSpec, fontType: Int) {
-        track.type = FontTypeEnum.fromValue(fontType)
+        track.type = FontTypeEnum.typeNameOf(fontType)
         TrackReporter.trackEvent("diy_font_page", "show", track)
     }
     fun trackAddResult(track: TrackSpec) = TrackReporter.trackEvent("diy_font_result_page", "add", track)

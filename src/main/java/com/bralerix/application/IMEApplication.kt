@@ -7,7 +7,7 @@ import appinit.AppInitializer
  * The app's process: sets up the process-wide state (AppContext and the start-up work of
  * [AppInitializer]) before any activity, service or receiver runs.
  */
-class IMEApplication : Application() {
+open class IMEApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

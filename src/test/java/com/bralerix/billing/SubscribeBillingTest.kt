@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeManager
-import com.bralerix.application.AppContext
+import com.bralerix.application.TestIMEApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,8 +35,8 @@ class SubscribeBillingTest {
 
     companion object {
         private const val SKU = "vip_monthly"
-        // Test-only key pair: the app ships no key; this one signs the test's paid answer.
-        private val keys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
+        // Test-only key pair (billing starts with it in TestIMEApplication): the app ships no key.
+        private val keys: KeyPair = TestIMEApplication.keys
     }
 
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
@@ -46,8 +46,6 @@ class SubscribeBillingTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        AppContext.getInstance().init(app)
-        SubscribeManager.init(app, Base64.getEncoder().encodeToString(keys.public.encoded))
         BillingClient.TEST_PURCHASES.clear()
         Billing.billingRepository.skuBuyProcessState.onEach { steps += it }.launchIn(scope)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -1,0 +1,24 @@
+package com.bralerix.application
+
+import com.bralerix.app.ui.subscribe.SubscribeManager
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.util.Base64
+
+/**
+ * Robolectric runs this in place of IMEApplication (same package, "Test" prefix). Each test gets a
+ * new application, so AppContext is pointed at it, and billing starts with a key that only tests
+ * hold: the app ships none, and a purchase counts only when a test signs it with [keys].
+ */
+class TestIMEApplication : IMEApplication() {
+
+    companion object {
+        val keys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.genKeyPair()
+    }
+
+    override fun onCreate() {
+        AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
+        super.onCreate()
+        SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))
+    }
+}

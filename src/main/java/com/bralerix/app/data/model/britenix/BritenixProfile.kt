@@ -1,6 +1,7 @@
 package com.bralerix.app.data.model.britenix
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /** Row of Room table britenix_profile. */
@@ -11,4 +12,8 @@ data class BritenixProfile(
     val kbGroupKey: String,
     var unlocked: Boolean,
     var contentJson: String?
-)
+) {
+    /** The texts parsed from contentJson; not a column. */
+    @Ignore
+    var content: List<BritenixContent>? = null
+}

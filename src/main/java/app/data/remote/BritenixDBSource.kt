@@ -1,6 +1,5 @@
 package app.data.remote
 
-import app.font.FontRepository
 import app.process.ErrorLogger
 import com.google.gson.reflect.TypeToken
 import com.bralerix.app.data.model.britenix.BritenixContent
@@ -11,6 +10,7 @@ import com.bralerix.app.db.AppDbHelper
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import util.GsonHolder
 
 object BritenixDBSource {
 
@@ -26,7 +26,7 @@ object BritenixDBSource {
      */
     private fun parseContentJson(list: List<BritenixProfile>): List<BritenixProfile> {
         list.forEach {
-            it.content = FontRepository.getGson().fromJson(it.contentJson, contentListType)
+            it.content = GsonHolder.getGson().fromJson(it.contentJson, contentListType)
         }
         return list
     }
@@ -97,7 +97,7 @@ object BritenixDBSource {
             // its JSON is never parsed.
             if (!LimitUnlockManager.isBritenixLocked(unlockedBritenix)) {
                 unlockedBritenix?.let {
-                    it.content = FontRepository.getGson().fromJson(it.contentJson, contentListType)
+                    it.content = GsonHolder.getGson().fromJson(it.contentJson, contentListType)
                 }
                 unlockedBritenix
             } else null
@@ -109,7 +109,7 @@ object BritenixDBSource {
     suspend fun saveUnlockedBritenix(profile: BritenixProfile, kbGroup: BritenixKbGroup) = withContext(Dispatchers.IO) {
         // The DAO is given contentJson, so it is rebuilt from content first. This runs outside the
         // try, so a serialization error reaches the caller instead of being logged.
-        profile.content?.let { profile.contentJson = FontRepository.getGson().toJson(it) }
+        profile.content?.let { profile.contentJson = GsonHolder.getGson().toJson(it) }
 
         try {
             // These are two separate writes. If the second one fails, the saved profile stays and

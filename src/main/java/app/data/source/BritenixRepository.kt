@@ -47,7 +47,7 @@ object BritenixRepository {
     }
 
     suspend fun getUnlockedProfiles(type: Int): List<BritenixProfile> {
-        return LimitUnlockManager.getUnlockedKaomojis(type)
+        return LimitUnlockManager.filterBritenix(type)
     }
 
     suspend fun getKbGroups(type: BritenixType): List<BritenixKbGroup> {
@@ -82,7 +82,7 @@ object BritenixRepository {
     }
 
     suspend fun getOnlineBritenixCategory(type: BritenixType, key: String): BritenixPageCategory {
-        val pageData = RemoteDataSource.fetchPageData("britenix", key)
+        val pageData = DataSetRemoteDataSource.getPageData("britenix", key)
 
         // Only the last section is read. With no data or no sections, the type's default name and
         // an empty key are returned.
@@ -98,12 +98,12 @@ object BritenixRepository {
     }
 
     suspend fun getOnlineBritenixList(key: String, type: Int, page: Int): List<BritenixViewItem> {
-        val data = RemoteDataSource.fetchBritenixList(key, page)
+        val data = DataSetRemoteDataSource.getBritenixSectionData(key, page)
         // Items come only from the last section. A missing section or a null item list gives an
         // empty list.
         val item = data?.sections?.lastOrNull()
         if (item != null) {
-            val list = item.items?.map { BritenixViewItem.from(it) }
+            val list = item.items?.map { BritenixViewItem.from(it, type) }
             if (list != null) {
                 syncBritenixStatus(list, type)
                 return list
@@ -112,10 +112,10 @@ object BritenixRepository {
         return emptyList()
     }
 
-    suspend fun getOnlineBritenixDetail(key: String, page: Int): BritenixViewItem? {
-        val data = RemoteDataSource.fetchBritenixDetail(key)
+    suspend fun getOnlineBritenixDetail(key: String, type: Int): BritenixViewItem? {
+        val data = DataSetRemoteDataSource.getBritenixResourceData(key)
         return if (data != null) {
-            BritenixViewItem.from(data)
+            BritenixViewItem.from(data, type)
         } else {
             null
         }
@@ -132,7 +132,7 @@ object BritenixRepository {
             syncBritenixCategoryStatus(list, type)
             return Pair(cachedCategories?.first ?: -1, list)
         } else {
-            val pageDataList = RemoteDataSource.fetchBritenixCategoryList(key, page, limit)
+            val pageDataList = DataSetRemoteDataSource.getBritenixCategoryDataList(key, page, limit)
             val count = pageDataList.first
             val pageItemList = pageDataList.second
             val list = pageItemList.map { BritenixCategoryViewItem.from(it, type) }

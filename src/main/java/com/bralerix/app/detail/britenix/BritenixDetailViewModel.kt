@@ -13,7 +13,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import keyboard.event.KeyEventHolder
-import extras.getPageName
+import activityutil.getPageName
 import app.britenix.BritenixType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -23,9 +23,9 @@ import app.data.source.BritenixRepository
 import app.track.ApplyTracker
 import app.track.ContentType
 import app.track.UnlockType
-import track.applyUnlockType
-import track.lockTag
-import track.specFromIntent
+import app.track.applyUnlockType
+import app.track.lockTag
+import app.track.specFromIntent
 
 open class BritenixDetailViewModel : ViewModel() {
 
@@ -69,7 +69,7 @@ open class BritenixDetailViewModel : ViewModel() {
     }
 
     fun initResType(britenixType: Int) {
-        resType = BritenixType.typeNameOf(britenixType)
+        resType = BritenixType.typeName(britenixType)
     }
 
     fun isResFreeUnlock(): Boolean {
@@ -119,7 +119,7 @@ open class BritenixDetailViewModel : ViewModel() {
             britenixViewItem.unlocked = true
             // A missing lock counts as type 1. Only type 0 content skips the limit-unlock record.
             if ((britenixViewItem.lock?.type ?: 1) != 0) {
-                LimitUnlockManager.addBritenixUnlock(britenixViewItem, resType, britenixViewItem.kbGroup.kbGroupKey)
+                LimitUnlockManager.insertUnlockBritenix(britenixViewItem, resType, britenixViewItem.kbGroup.kbGroupKey)
             }
             BritenixRepository.saveUnlocked(profile, britenixViewItem.kbGroup)
             _resStatus.value = RES_STATUS_UNLOCKED
@@ -185,7 +185,7 @@ open class BritenixDetailViewModel : ViewModel() {
         this.resourceKey = resourceKey
         viewModelScope.launch {
             val britenixTask = async {
-                return@async BritenixRepository.getBritenix(resourceKey, kaoMjiType)
+                return@async BritenixRepository.getOnlineBritenixDetail(resourceKey, kaoMjiType)
             }
 
             val profileTask = async {
@@ -213,12 +213,12 @@ open class BritenixDetailViewModel : ViewModel() {
         // With no intent, or no item loaded, the spec falls back to empty page name, title and
         // key.
         val spec = intent?.run { this.specFromIntent() } ?: TrackSpec()
-        spec.pageName = intent?.let { getPageName(it) } ?: ""
+        spec.pageName = intent?.getPageName() ?: ""
         val payload = innerDetailItem.value
-        spec.type = BritenixType.typeNameOf(payload?.britenixType)
+        spec.type = BritenixType.typeName(payload?.britenixType)
         spec.title = payload?.title ?: ""
         spec.key = (payload?.key ?: "")
-        spec.unlockList = payload?.lock.lockTag()
+        spec.unlockList = lockTag(payload?.lock)
         spec.target = "0"
         spec.tp = "0"
         return spec

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import intentutil.getPageName
+import activityutil.getPageName
 import app.data.source.BritenixRepository
 import app.britenix.BritenixPageCategory
 import app.britenix.BritenixType
@@ -41,12 +41,12 @@ class HomeFontViewModel : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
             val coolTask = async {
-                CoolFontCacheManager.getAndUpdate()
+                CoolFontCacheManager.INSTANCE.getAndUpdate()
             }
             val britenixTasks = arrayListOf<Deferred<BritenixPageCategory>>()
-            BritenixRepository.categories.forEach {
+            BritenixRepository.getCategories().forEach {
                 val task = async {
-                    BritenixCachedManager.getAndUpdate(it)
+                    BritenixCachedManager.INSTANCE.getAndUpdate(it)
                 }
                 britenixTasks.add(task)
             }
@@ -122,7 +122,7 @@ class HomeFontViewModel : ViewModel() {
                 ContentType.COOL_FONT.getTypeName()
             }
             is FontCategory.BritenixCategory -> {
-                BritenixType.typeNameOf(tabCategory.britenixCategory.britenixType.value)
+                BritenixType.typeName(tabCategory.britenixCategory.britenixType.value)
             }
             else -> {
                 ""

@@ -14,14 +14,13 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.coolfont.CoolFontManager
 import com.bralerix.coolfont.model.CoolFontResouce
 import com.bralerix.coolfont.model.lock
-import com.bralerix.modularization.CoolFont
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.Event
-import fontdata.FontRepository
+import fonts.FontRepository
 import app.download.StatusItem
 import app.download.TextItem
 import fontstatus.CoolFontStatus
-import intentutil.getPageName
+import activityutil.getPageName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,9 +28,10 @@ import kotlinx.coroutines.withContext
 import app.track.ContentType
 import app.track.TrackSpecs
 import app.track.UnlockType
-import tracking.applyUnlockType
-import tracking.fontLockTag
-import tracking.specOrDefaultFromIntent
+import app.track.ApplyTracker
+import app.track.applyUnlockType
+import app.track.fontLockTag
+import app.track.specOrDefaultFromIntent
 
 class CoolFontContentViewModel(application: Application) : AndroidViewModel(application) {
     var coolFontResource: CoolFontResouce? = null
@@ -70,7 +70,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
 
         val result = mutableListOf<Item>()
         letters.forEach {
-            val coolStr = CoolFont.getInstance().getCoolFontString(it, resource)
+            val coolStr = CoolFontManager.getInstance().getCoolFontString(it, resource)
             result.add(TextItem(coolStr))
         }
 
@@ -84,19 +84,19 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
 
     private fun getCoolFontLetters(): List<String> {
         return when {
-            coolFontResource == null -> FontRepository.uppercaseLetters().toMutableList()
+            coolFontResource == null -> FontRepository.getUpperCaseLetters().toMutableList()
             coolFontResource!!.isSupportUpperCase && !coolFontResource!!.isSupportLowCase ->
-                FontRepository.uppercaseLetters().toMutableList()
+                FontRepository.getUpperCaseLetters().toMutableList()
             !coolFontResource!!.isSupportUpperCase && coolFontResource!!.isSupportLowCase ->
-                FontRepository.lowercaseLetters().toMutableList()
+                FontRepository.getLowerCaseLetters().toMutableList()
             else -> {
-                val result = FontRepository.uppercaseLetters().toMutableList()
+                val result = FontRepository.getUpperCaseLetters().toMutableList()
                 for (i in result.indices) {
                     // Pairs each uppercase letter with the lowercase letter at the same index,
                     // e.g. "A" + "a" = "Aa". This relies on the lowercase list having at least as
                     // many entries as the uppercase one.
                     result[i] +=
-                        FontRepository.lowercaseLetters()[i]
+                        FontRepository.getLowerCaseLetters()[i]
                 }
                 result
             }
@@ -108,9 +108,9 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
      * font is matched to the current one by mPreview, not by object identity.
      */
     private suspend fun getCoolFontStatus(resource: CoolFontResouce) = withContext(Dispatchers.IO) {
-        return@withContext if (resource.mPreview == CoolFontManager.getInstance().current?.mPreview) {
+        return@withContext if (resource.mPreview == CoolFontManager.getInstance().getApplyCoolFont()?.mPreview) {
             CoolFontStatus.APPLIED
-        } else if (resource.isAdded || LimitUnlockManager.unlockedCoolFonts.contains(resource)) {
+        } else if (resource.isAdded || LimitUnlockManager.getUnlockedCoolFonts().contains(resource)) {
             // Marks a font unlocked through the limit list as added, so later checks take the
             // isAdded path directly.
             resource.isAdded = true
@@ -129,7 +129,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val tryPreview = getApplication<Application>().getString(R.string.coolfont_content_try_hint)
 
             _coolFontTitle.value = resource.preview
-            _coolFontHint.value = CoolFont.getInstance().getCoolFontString(tryPreview, resource)
+            _coolFontHint.value = CoolFontManager.getInstance().getCoolFontString(tryPreview, resource)
             // Status has to be set before the contents, because getCoolFontContents reads
             // _coolFontStatus to build the trailing StatusItem.
             _coolFontStatus.value = getCoolFontStatus(resource)
@@ -138,7 +138,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
     }
 
     fun buildTrackSpec(intent: Intent?): TrackSpec {
-        val trackSpec = specOrDefaultFromIntent(intent)
+        val trackSpec = intent.specOrDefaultFromIntent()
         // With no page name in the intent, the page name is sent as an empty string.
         val pageName = intent?.getPageName() ?: ""
         trackSpec.pageName = pageName
@@ -179,13 +179,13 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             // isAdded is set and saved before the status changes to APPLY, so a later
             // refreshCoolFontStatus also resolves to APPLY.
             resource.isAdded = true
-            CoolFontManager.getInstance().save(resource)
+            CoolFontManager.getInstance().addFont(resource)
             _coolFontStatus.value = CoolFontStatus.APPLY
 
             // The limited unlock is recorded only for a VIP font opened by watching while not
             // subscribed; a subscribed user needs no limit entry.
             if (LimitUnlockManager.isUnlockedByWatch() && resource.isVip && !SubscribeManager.isSubscribed()) {
-                LimitUnlockManager.addCoolFontUnlock(resource, ContentType.COOL_FONT.getTypeName())
+                LimitUnlockManager.insertUnlockCoolFont(resource, ContentType.COOL_FONT.getTypeName())
             }
         }
     }
@@ -228,7 +228,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
 
     fun applyCurrentCoolFont() {
         val resource = coolFontResource ?: return
-        CoolFontManager.getInstance().applyFont(getApplication(), resource)
+        CoolFontManager.getInstance().applyCoolFontTo(getApplication(), resource)
         // A new Event is posted for each apply, so every call gives observers a new value.
         _coolFontApplied.value = Event(Unit)
     }
@@ -239,7 +239,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
      */
     private fun isLimitLock(): Boolean {
         val hasLocked = coolFontResource.lock()
-        return !TrackSpecs.isFreeOrSubscribed(hasLocked)
+        return !ApplyTracker.isFreeOrSubscribed(hasLocked)
                 && LimitUnlockManager.isUnlockedByWatch()
     }
 
@@ -253,7 +253,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
                 val isRvUnlock = LimitUnlockManager.isCoolFontUnlocked(resource)
                 trackSpec.applyUnlockType(hasLocked, isRvUnlock)
             }
-            TrackSpecs.trackDetailShow(intent, trackSpec)
+            ApplyTracker.trackDetailShow(intent, trackSpec)
         }
 
     }
@@ -266,7 +266,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             if (isLimitLock()) {
                 trackSpec.unlockType = UnlockType.CA.getTypeName()
             }
-            TrackSpecs.trackDetailUnlockClick(intent, trackSpec)
+            ApplyTracker.trackDetailUnlockClick(intent, trackSpec)
         }
     }
 
@@ -275,7 +275,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailUnlock(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailUnlock(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
     }
 
@@ -283,9 +283,9 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
         val hasLocked = coolFontResource.lock()
         // Reports only when the font is free or the user is subscribed; other unlocks go through
         // reportUnlocked.
-        if (intent != null && TrackSpecs.isFreeOrSubscribed(hasLocked)) {
+        if (intent != null && ApplyTracker.isFreeOrSubscribed(hasLocked)) {
             val trackSpec = buildTrackSpec(intent)
-            TrackSpecs.trackDetailUnlock(intent, trackSpec.applyUnlockType(hasLocked))
+            ApplyTracker.trackDetailUnlock(intent, trackSpec.applyUnlockType(hasLocked))
         }
     }
 
@@ -294,7 +294,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailApplyClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailApplyClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
     }
 
@@ -303,7 +303,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailEnterClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailEnterClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
     }
 
@@ -312,7 +312,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailLetterClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailLetterClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
     }
 
@@ -321,7 +321,7 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailShareClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailShareClick(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
     }
 
@@ -330,10 +330,10 @@ class CoolFontContentViewModel(application: Application) : AndroidViewModel(appl
             val trackSpec = buildTrackSpec(intent)
             val hasLocked = coolFontResource.lock()
             val isRvUnlock = isLimitLock()
-            TrackSpecs.trackDetailApply(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
+            ApplyTracker.trackDetailApply(intent, trackSpec.applyUnlockType(hasLocked, isRvUnlock))
         }
         // Logged on every call, even when intent is null and no detail event is sent.
-        ActionLogger.logCfApply()
+        ActionLogger.INSTANCE.logCfApply()
     }
 
 }

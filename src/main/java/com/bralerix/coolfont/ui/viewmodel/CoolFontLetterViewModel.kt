@@ -12,7 +12,7 @@ import com.bralerix.coolfont.model.CoolFontResouce
 import app.util2.Event
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import status.CoolFontStatus
+import fontstatus.CoolFontStatus
 import app.track.ContentType
 
 /**
@@ -44,7 +44,7 @@ class CoolFontLetterViewModel(application: Application) : AndroidViewModel(appli
         // not added, and an added font is never shown LOCKED.
         val status = when {
             resource.mPreview == CoolFontManager.getInstance()
-                .getAppliedFont()?.mPreview -> CoolFontStatus.APPLIED
+                .getApplyCoolFont()?.mPreview -> CoolFontStatus.APPLIED
 
             resource.isAdded -> CoolFontStatus.APPLY
 
@@ -88,7 +88,7 @@ class CoolFontLetterViewModel(application: Application) : AndroidViewModel(appli
 
             // Record the unlock for limit mode
             if (LimitUnlockManager.isUnlockedByWatch() && font.isVip && !SubscribeManager.isSubscribed()) {
-                LimitUnlockManager.addCoolFontUnlock(font, ContentType.COOL_FONT.typeName)
+                LimitUnlockManager.insertUnlockCoolFont(font, ContentType.COOL_FONT.typeName)
             }
         }
     }
@@ -99,7 +99,7 @@ class CoolFontLetterViewModel(application: Application) : AndroidViewModel(appli
     fun applyCurrentCoolFont() {
         val font = coolFontResource ?: return
 
-        CoolFontManager.getInstance().applyFont(getApplication(), font)
+        CoolFontManager.getInstance().applyCoolFontTo(getApplication(), font)
         _coolFontApplied.value = Event(Unit)
     }
 

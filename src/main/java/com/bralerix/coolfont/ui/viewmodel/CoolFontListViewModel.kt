@@ -16,7 +16,7 @@ import com.bralerix.coolfont.model.CoolFontResouce
 import com.bralerix.coolfont.model.CoolFontResourceItem
 import com.bralerix.coolfont.model.toCoolFontResourceItemList
 import app.data.source.DataSetRemoteDataSource
-import intents.getPageName
+import activityutil.getPageName
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -187,9 +187,9 @@ class CoolFontListViewModel : ViewModel() {
      */
     fun reportDownloadClick(item: CoolFontResourceItem, intent: Intent?) {
         // Fonts already added are not tracked.
-        if (item.resource.isAdded()) return
+        if (item.resource.isAdded) return
         val spec = TrackSpec()
-        spec.pageName = PageKeys.instance.coolFontsPage(name)
+        spec.pageName = PageKeys.coolFontsPage(name)
         // An intent page name other than "0" replaces the category page name.
         if (intent?.getPageName() != "0") {
             spec.pageName = intent.getPageName()
@@ -197,9 +197,9 @@ class CoolFontListViewModel : ViewModel() {
         spec.type = ContentType.COOL_FONT.typeName
         spec.putExtra("cnt", addedFontCount.toString())
         spec.title = item.resource.preview ?: ""
-        spec.key = item.resource.ID ?: ""
+        spec.key = item.resource.id ?: ""
         spec.unlockList = TrackSpecs.lockTag(item.lock)
-        CoolFontTracker.instance.trackDownloadClick(spec)
+        CoolFontTracker.trackDownloadClick(spec)
     }
 
     // Private methods
@@ -212,7 +212,7 @@ class CoolFontListViewModel : ViewModel() {
             // Load categories if needed
             if (key.isEmpty()) {
                 val categories =
-                    DataSetRemoteDataSource.instance.getCategories("coolFont", "fonts")
+                    DataSetRemoteDataSource.getCategories("coolFont", "fonts")
                 val first = categories.firstOrNull()
                 key = first?.key ?: ""
                 name = first?.name ?: ""
@@ -229,7 +229,7 @@ class CoolFontListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<Any> {
-        val coolFontData = DataSetRemoteDataSource.instance.getCoolFontData(key, offset)
+        val coolFontData = DataSetRemoteDataSource.getCoolFontData(key, offset)
         val coolFonts = coolFontData.toCoolFontResourceItemList()
         // An empty page or null data ends pagination.
         offset = if (coolFonts.isNotEmpty() && coolFontData != null) {

@@ -5,9 +5,8 @@ import app.britenix.BritenixType;
 
 import app.data.source.BritenixRepository;
 
-import lang.NoWhenBranchException;
-
-import vm.d_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
 
 /**
  * Cache keyed by BritenixType. Each type maps to the type string passed to the loader.
@@ -21,7 +20,7 @@ public final class BritenixCachedManager extends ModelCacheManager<BritenixType,
     }
 
     @Override
-    public Object fetchData(BritenixType key, d_2<? super BritenixPageCategory> cont) {
+    public Object fetchData(BritenixType key, Continuation<? super BritenixPageCategory> cont) {
         String type;
         switch (key) {
             case BRITENIX:
@@ -37,7 +36,7 @@ public final class BritenixCachedManager extends ModelCacheManager<BritenixType,
                 break;
             default:
                 // Adding a BritenixType without a case here makes fetchData throw at runtime.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
         // BRITENIX returns a value at once without using cont. The other types go through the
@@ -50,6 +49,6 @@ public final class BritenixCachedManager extends ModelCacheManager<BritenixType,
                     "britenix_v2"
             );
         }
-        return BritenixRepository.INSTANCE.getDiyResource(key, type, cont);
+        return BritenixRepository.INSTANCE.getOnlineBritenixCategory(key, type, cont);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.data.source.DataSetRemoteDataSource;
 
-import vm.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single shared cache of cool-font categories; every entry lives under one fixed key.
@@ -22,11 +22,11 @@ public final class CoolFontCacheManager extends ModelCacheManager<String, List<C
     }
 
     @Override
-    public Object fetchData(String key, d_2<? super List<Category>> cont) {
+    public Object fetchData(String key, Continuation<? super List<Category>> cont) {
         return DataSetRemoteDataSource.INSTANCE.getCategories("coolFont", "fonts", cont);
     }
 
-    public final Object getAndUpdate(d_2<? super List<Category>> continuation) {
+    public final Object getAndUpdate(Continuation<? super List<Category>> continuation) {
         // Every call uses fontCacheKey, so all callers read and refresh the same entry.
         return getAndUpdate(fontCacheKey, continuation);
     }

@@ -18,7 +18,6 @@ import app.util2.ScreenMetrics
 import adconfig.FeedNab
 import com.bralerix.application.AppContext
 import keyboard.event.KeyEventHolder
-import ranges.RandomK
 import java.util.LinkedList
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -49,7 +48,7 @@ class BritenixCategoryViewModel : ViewModel() {
     private var isLoading = false
     private val feedAdInterval by lazy {
         val context = AppContext.getInstance().context
-        RandomK.clampMax(10, ScreenMetrics.getScreenHeight(context) / ScreenMetrics.pxToDp(65).toInt())
+        10.coerceAtMost(ScreenMetrics.getScreenHeight(context) / ScreenMetrics.pxToDp(65).toInt())
     }
     var clickItem: BritenixViewItem? = null
 
@@ -76,8 +75,8 @@ class BritenixCategoryViewModel : ViewModel() {
             TrackSpec()
         } else TrackSpecs.specFromIntent(intent) ?: TrackSpec()
 
-        spec.pageName = PageKeys.coolFontsPage(caegoryName ?: BritenixType.typeKey(item.britenixType))
-        spec.type = BritenixType.typeKey(item.britenixType)
+        spec.pageName = PageKeys.coolFontsPage(caegoryName ?: BritenixType.typeName(item.britenixType))
+        spec.type = BritenixType.typeName(item.britenixType)
         spec.title = item.title ?: ""
         spec.key = item.key ?: ""
         spec.putExtra("cnt", "$unlockedResCount")
@@ -89,7 +88,7 @@ class BritenixCategoryViewModel : ViewModel() {
 
     fun refreshUnlockedResCount() {
         viewModelScope.launch {
-            unlockedResCount = BritenixRepository.getUnlockedList(britenixType).size
+            unlockedResCount = BritenixRepository.getUnlockedProfiles(britenixType).size
         }
     }
 
@@ -112,7 +111,7 @@ class BritenixCategoryViewModel : ViewModel() {
                     isLoading = true
                     _britenixList.value = listState + LoadingItem()
                 }
-                val (offset, list) = BritenixRepository.fetchPage(categoryKey, britenixType, pageOffset)
+                val (offset, list) = BritenixRepository.getBritenixCategoryList(categoryKey, britenixType, pageOffset)
                 if (list.isEmpty()) {
                     pageOffset = -1
                 } else {
@@ -137,7 +136,7 @@ class BritenixCategoryViewModel : ViewModel() {
                 }
                 categoryKey = BritenixPageCategory(type, name, "").key ?: ""
             }
-            val (offset, list) = BritenixRepository.fetchPage(categoryKey, britenixType, pageOffset)
+            val (offset, list) = BritenixRepository.getBritenixCategoryList(categoryKey, britenixType, pageOffset)
             _loading.value = false
             if (list.isEmpty()) {
                 _error.value = true
@@ -187,7 +186,7 @@ class BritenixCategoryViewModel : ViewModel() {
     }
 
     fun recoverLimitedLock() {
-        val lockedList = LimitUnlockManager.getLockedList()
+        val lockedList = LimitUnlockManager.lockedList
         var itemChanged: BritenixViewItem? = null
         val data = _britenixList.value?.let { it.toMutableList() } ?: return
         data.forEach { groupItem ->
@@ -196,7 +195,7 @@ class BritenixCategoryViewModel : ViewModel() {
                 list.forEachIndexed { index, item ->
                     if (!item.unlocked) return@forEachIndexed
                     if (LimitUnlockManager.isResourceLocked(
-                            BritenixType.typeKey(britenixType),
+                            BritenixType.typeName(britenixType),
                             item,
                             lockedList
                         )
@@ -264,9 +263,9 @@ class BritenixCategoryViewModel : ViewModel() {
 
     fun delete(item: BritenixViewItem) {
         viewModelScope.launch {
-            BritenixRepository.deleteProfile(item.profile)
-            LimitUnlockManager.removeBritenixUnlock(item)
-            unlockedResCount = BritenixRepository.getUnlockedList(britenixType).size
+            BritenixRepository.removeUnlocked(item.profile)
+            LimitUnlockManager.removeUnlockBritenix(item)
+            unlockedResCount = BritenixRepository.getUnlockedProfiles(britenixType).size
             updateItem(item) {
                 it.copy(unlocked = false)
             }

@@ -3,19 +3,31 @@ package app.theme;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.model.CustomTheme2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.process.PrefsUtils;
+import app.theme.apk.ApkTheme;
+import app.theme.builtin.DefaultTheme;
+import app.theme.builtin.DefaultThemeIds;
+import app.theme.pack.PackTheme;
+import app.theme.pack.PackThemeInfo;
+import app.theme2.ThemeItem;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
- * The downloaded keyboard themes and the one applied. Each theme is unpacked into its own folder,
- * named after its package, under the app's files/themes; the applied package is kept in
- * preferences.
+ * The theme the keyboard runs with, the factories of the other kinds of theme, and the downloaded
+ * keyboard themes. Each downloaded theme is unpacked into its own folder, named after its package,
+ * under the app's files/themes; the applied package is kept in preferences and runs as a pack
+ * theme. With none applied the keyboard runs with the built-in default theme.
  */
 public final class ThemeManager {
 
@@ -34,6 +46,7 @@ public final class ThemeManager {
     }
 
     private final List<LocalTheme> localThemes = new ArrayList<>();
+    private KeyboardTheme currentTheme;
 
     private ThemeManager() {
     }
@@ -44,6 +57,64 @@ public final class ThemeManager {
 
     private static Context context() {
         return AppContext.getInstance().getContext();
+    }
+
+    public KeyboardTheme getCurrentTheme() {
+        if (currentTheme == null) {
+            LocalTheme applied = getLocalTheme(PrefsUtils.getString(context(), KEY_APPLIED_THEME, ""));
+            currentTheme = applied != null ? createPackTheme(applied) : getDefaultTheme(0);
+        }
+        return currentTheme;
+    }
+
+    public KeyboardTheme getTheme(Context context) {
+        return getCurrentTheme();
+    }
+
+    /** A null theme keeps the current one; either way the theme's values are read again. */
+    public void refreshTheme(KeyboardTheme theme) {
+        if (theme != null) {
+            currentTheme = theme;
+        }
+        getCurrentTheme().reset();
+    }
+
+    public static boolean isKnownTheme(String name) {
+        for (String known : DefaultThemeIds.NAMES) {
+            if (known.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public DefaultTheme getDefaultTheme(int id) {
+        return new DefaultTheme(id);
+    }
+
+    public themestyle.DefaultTheme loadKeyStyle(int styleResId) {
+        return new themestyle.DefaultTheme(styleResId);
+    }
+
+    /** A theme app holds one theme, which is also the one it applies first. */
+    public Pair<List<ApkTheme>, KeyboardTheme> loadApkThemes(Context packageContext) {
+        ApkTheme theme = new ApkTheme(packageContext, loadKeyStyle(R.style.KeyboardTheme_Default));
+        return new Pair<>(Collections.singletonList(theme), theme);
+    }
+
+    public ThemeItem createCustomTheme(CustomTheme2 custom) {
+        ThemeItem item = new ThemeItem(custom);
+        item.load();
+        return item;
+    }
+
+    public PackTheme createPackTheme(String name, String path, String packageName) {
+        return new PackTheme(new PackThemeInfo(name, path, packageName),
+                loadKeyStyle(R.style.KeyboardTheme_Default));
+    }
+
+    private PackTheme createPackTheme(LocalTheme theme) {
+        return createPackTheme(theme.pkgName, theme.dir.getPath(), theme.pkgName);
     }
 
     /** The folder a theme package is unpacked into. */
@@ -76,6 +147,7 @@ public final class ThemeManager {
     /** Makes the theme the current keyboard theme. */
     public void applyTheme(LocalTheme theme, boolean fromKeyboard) {
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, theme.pkgName);
+        currentTheme = createPackTheme(theme);
     }
 
     /** Rereads the unpacked themes, after a download adds one. */

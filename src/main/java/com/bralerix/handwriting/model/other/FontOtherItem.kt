@@ -12,4 +12,7 @@ class FontOtherItem(
 ) : BaseFontItem(fontKey) {
     override val stickerFontColorKey: String? get() = extra?.stickerFontColorKey
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
+
+    /** A free font goes on the keys at once; a locked one must be unlocked first. */
+    fun canApply(): Boolean = lockType == 0
 }

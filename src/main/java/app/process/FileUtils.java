@@ -144,4 +144,15 @@ public final class FileUtils {
             out.write(readStream(in));
         }
     }
+
+    /** Saves the bitmap as a new JPEG under files/diy and returns the file. */
+    public static File saveBitmapToFile(Context context, android.graphics.Bitmap bitmap) throws IOException {
+        File dir = new File(context.getFilesDir(), "diy");
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
 }

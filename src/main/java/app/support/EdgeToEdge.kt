@@ -1,6 +1,8 @@
 package app.support
 
+import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.annotation.ColorInt
 import androidx.activity.enableEdgeToEdge as enableActivityEdgeToEdge
 
 /** Draws the activity behind transparent system bars. */
@@ -10,4 +12,9 @@ fun enableEdgeToEdge(activity: ComponentActivity) {
 
 object EdgeToEdge {
     fun applyTo(activity: ComponentActivity) = enableEdgeToEdge(activity)
+
+    /** Colours the window behind the content and the system bars. */
+    fun setWindowColor(activity: Activity, @ColorInt color: Int) {
+        activity.window.decorView.setBackgroundColor(color)
+    }
 }

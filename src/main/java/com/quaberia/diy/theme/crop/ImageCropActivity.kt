@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.support.EdgeToEdge
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 import base.BindingActivity
 import com.synovik.inputmethod.databinding.ActivityImageCropBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -27,8 +27,7 @@ class ImageCropActivity : BindingActivity<ActivityImageCropBinding>() {
         }
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean = false
     private var imageUri: Uri = Uri.EMPTY
     private val viewModel by viewModels<ImageCropViewModel>()
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import common.ErrorReporter
+import app.process.ErrorLogger
 import app.process.FileUtils
 import media.ExifHelper
 
@@ -122,7 +122,7 @@ class ImageCropViewModel : ViewModel() {
                 // the manifest.
                 FileProvider.getUriForFile(context, "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.provider.files", file)
             } catch (e: Exception) {
-                ErrorReporter.logError(e)
+                ErrorLogger.logError(e)
                 null
             }
         }

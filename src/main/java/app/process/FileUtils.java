@@ -155,4 +155,11 @@ public final class FileUtils {
         }
         return file;
     }
+
+    /** The folder name under the app's files dir, created when missing. */
+    public static File getAppDir(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
 }

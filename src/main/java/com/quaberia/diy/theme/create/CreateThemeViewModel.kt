@@ -250,8 +250,8 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         // A null button falls back to the default button info.
         val info = button?.buttonInfo ?: ButtonInfo.getDefault()
         val keyBorderStyle = when (info?.id) {
-            ButtonInfo.getFlat().id -> 0
-            ButtonInfo.getNormal().id -> 1
+            ButtonInfo.flat.id -> 0
+            ButtonInfo.normal.id -> 1
             else -> 2
         }
 
@@ -272,7 +272,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         }
 
         // With no button, the thumb url is stored as an empty string.
-        val thumbUrl = button?.thumbUrl ?: ""
+        val thumbUrl = button?.previewImg ?: ""
         completeTheme.setButtonThumbUrl(thumbUrl)
         lockGroup.buttonLock = button?.lock ?: Lock(0)
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.source.DataSetRemoteDataSource
-import track.AdConfigParser
+import files.DiyFileSuffix
 import app.diy.track.ThemeLogHolder
 import support.ZipUtils
 import com.quaberia.diy.theme.res.DiyResourceDownloader
@@ -58,7 +58,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
     private suspend fun getButtonList(): List<DiyButtonItem> {
         val result = arrayListOf<DiyButtonItem>()
         val manager = DataSetRemoteDataSource
-        val sections = manager.getDiyResourceData("diy_button", 0)
+        val sections = manager.getDiyResource("diy_button", 0)
         // Built-in styles come first with keys "0" and "1", with flat preselected. Remote items
         // follow in section order.
         return withContext(Dispatchers.Default) {
@@ -90,14 +90,14 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     /**
-     * Mutates each item in place. A missing or unreadable folder leaves buttonInfo null, while
-     * status is worked out separately.
+     * Mutates each item in place. A missing or unreadable folder keeps the item's buttonInfo (the
+     * built-in styles have none), while status is worked out separately.
      */
     internal fun updateButtonInfoList(items: List<DiyButtonItem>) {
         items.forEach {
             val path: String = getDirectory()
             if (path.isEmpty()) return@forEach
-            var buttonInfo: ButtonInfo? = null
+            var buttonInfo: ButtonInfo? = it.buttonInfo
             try {
                 val file = File(path, it.key)
                 buttonInfo = ButtonInfo(file)
@@ -145,8 +145,8 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             hasAlreadyDownload = true
             val key = item.key
-            val file = File(getDirectory(), key + AdConfigParser.getSuffix())
-            val isLoaded = DiyResourceDownloader.downloadFile(downloadUrl, file)
+            val file = File(getDirectory(), key + DiyFileSuffix.getSuffix())
+            val isLoaded = DiyResourceDownloader.download(downloadUrl, file)
             if (!isLoaded) {
                 loadButtonFailed(key)
                 return@launch
@@ -200,7 +200,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
     private suspend fun unzipFile(buttonItem: DiyButtonItem): Boolean =
         withContext(Dispatchers.IO) {
             try {
-                val file = File(getDirectory(), buttonItem.key + AdConfigParser.getSuffix())
+                val file = File(getDirectory(), buttonItem.key + DiyFileSuffix.getSuffix())
                 val decompressFolder = File(file.parentFile, buttonItem.key)
                 // An existing folder is removed first so files from an earlier copy don't mix with
                 // the new ones.

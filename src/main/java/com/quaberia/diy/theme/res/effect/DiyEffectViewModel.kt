@@ -9,7 +9,7 @@ import app.data.source.DataSetRemoteDataSource
 import files.DiyFileSuffix
 import app.diy.track.ThemeLogHolder
 import app.process.FileUtils
-import archive.ZipUtils
+import support.ZipUtils
 import com.quaberia.diy.theme.res.DiyResourceDownloader
 import com.quaberia.diy.theme.res.model.getAllItems
 import com.quaberia.diy.theme.res.model.toDiyButtonEffectList
@@ -66,8 +66,8 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     private suspend fun getEffectList(): List<ButtonEffectItem> {
-        val res = DataSetRemoteDataSource.getDiyResourceData("diy_effect")
-        val list = getAllItems(res.sections).toDiyButtonEffectList()
+        val res = DataSetRemoteDataSource.getDiyResource("diy_effect")
+        val list = res.sections.getAllItems().toDiyButtonEffectList()
         // the "no effect" entry always comes first
         val listLocationFirst = withContext(Dispatchers.Default) {
             val i = listOf(ButtonEffectItem().apply {

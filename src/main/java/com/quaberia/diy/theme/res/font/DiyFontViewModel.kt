@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.source.DataSetRemoteDataSource
-import track.AdConfigParser
+import files.DiyFileSuffix
 import app.process.FileUtils
 import com.quaberia.diy.theme.res.DiyResourceDownloader
 import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
@@ -100,7 +100,7 @@ class DiyFontViewModel(application: Application) : AndroidViewModel(application)
     private fun getDirectoryFile(font: Font): File {
         // The file name is the font key plus the suffix. Both the on-disk check and the download
         // target use this path, so they always agree.
-        val fileName = "${font.fontKey}${AdConfigParser.getSuffix()}"
+        val fileName = "${font.fontKey}${DiyFileSuffix.getSuffix()}"
         val path = FileUtils.getDirectory(getApplication(), FONT_DIR_NAME)
         return File(path, fileName)
     }

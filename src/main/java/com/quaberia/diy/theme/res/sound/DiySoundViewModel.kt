@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.diy.track.ThemeLogHolder
 import app.process.FileUtils
 import app.sound2.SoundManager
-import zip.ZipUtils
+import support.ZipUtils
 import app.data.source.DataSetRemoteDataSource
 import com.kika.kikaguide.moduleBussiness.sound.SoundService
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound

@@ -1,0 +1,33 @@
+package com.quaberia.diy.theme.res.model
+
+import com.bralerix.app.data.model.common.Lock
+import com.quaberia.diy.theme.res.button.model.DiyButtonItem
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem
+
+/** Every item of every section, in order. */
+fun List<DiyResourceSection>?.getAllItems(): List<DiyResourceItem> =
+    this?.flatMap { it.items.orEmpty() }.orEmpty()
+
+/** The server's button styles; items without a key or file are left out. */
+fun List<DiyResourceSection>?.toDiyButtonLists(): List<DiyButtonItem> =
+    getAllItems().mapNotNull { item ->
+        val url = item.diyContent?.resourceURL
+        if (item.key.isNullOrEmpty() || url.isNullOrEmpty()) return@mapNotNull null
+        DiyButtonItem(item.key, url, item.thumbUrl ?: "", item.lock ?: Lock(0), item.title ?: "")
+    }
+
+/** The server's key press effects, named by their keys; items without a key or file are left out. */
+fun List<DiyResourceItem>.toDiyButtonEffectList(): List<ButtonEffectItem> =
+    mapIndexedNotNull { index, item ->
+        val url = item.diyContent?.resourceURL
+        if (item.key.isNullOrEmpty() || url.isNullOrEmpty()) return@mapIndexedNotNull null
+        ButtonEffectItem().apply {
+            name = item.key
+            type = item.diyContent.type
+            order = index + 1
+            enabled = true
+            lock = item.lock ?: Lock(0)
+            downloadUrl = url
+            previewUrl = item.thumbUrl ?: ""
+        }
+    }

@@ -2,8 +2,8 @@ package app.diy.track
 
 import app.track.TrackReporter
 import app.track.UnlockType
-import track.putSource
-import util.removeTrailingChar
+import app.track.putSource
+import app.util2.removeTrailingChar
 import com.quaberia.diy.theme.res.ThemeResNames
 import com.bralerix.app.track.TrackSpec
 
@@ -28,7 +28,7 @@ object DiyThemeTracker {
 
     private fun createBackgroundSpec() = TrackSpec().apply {
         setPageName(this@DiyThemeTracker.pageName)
-        putExtra("open_type", TrackReporter.getOpenType())
+        putExtra("open_type", TrackReporter.openType)
         putExtra("tab", "background")
         putExtra("category", "background")
     }
@@ -196,7 +196,7 @@ object DiyThemeTracker {
 
     fun restoreFromTrack(track: TrackSpec) {
         pageName = track.getPageName()
-        source = track.getExtra("source")
+        source = track.getExtra("source") ?: ""
     }
 
     fun recordTab(type: Int, category: String?, title: String?) {

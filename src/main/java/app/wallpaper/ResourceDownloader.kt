@@ -102,7 +102,7 @@ suspend fun String.download(context: Context): File? = withContext(Dispatchers.I
     try {
         val futureTarget = Glide.with(context)
             .downloadOnly()
-            .m0(true)
+            .skipMemoryCache(true)
             .load(this@download)
             .submit()
 

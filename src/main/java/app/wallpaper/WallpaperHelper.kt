@@ -20,7 +20,6 @@ import java.io.IOException
 
 import kotlin.math.abs
 
-import ln.m_2
 
 object WallpaperHelper {
 
@@ -178,13 +177,13 @@ object WallpaperHelper {
 
     private fun saveTempBitmap(context: Context, originalFile: File, bitmap: Bitmap): File {
         val imageType = ImageType.getImageType(originalFile)
-        val fileName = if (m_2.t("def_wallpaper", imageType)) {
+        val fileName = if ("def_wallpaper" == imageType) {
             "def_wallpaper"
         } else {
             "def_wallpaper.$imageType"
         }
         val compressFormat =
-            if (m_2.u("png", imageType, true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+            if ("png".equals(imageType, true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
 
         // The same name in filesDir is reused, so each crop overwrites the previous one.
         val savedFile = File(context.filesDir, fileName)

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.kk.shortcut.ShortcutManager
 import com.bralerix.app.data.model.icon.Icon
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import download.downloadFile
+import app.wallpaper.download
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -132,7 +132,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
         lastIconDataToInstall = iconData
         viewModelScope.launch {
             if (createIcon == null) return@launch
-            val file = downloadFile(createIcon, getApplication<Application>()) ?: return@launch
+            val file = createIcon.download(getApplication<Application>()) ?: return@launch
             // 通过文件路径获取到 iconBitmap 对象
             val iconBitmap = BitmapFactory.decodeFile(file.path) ?: return@launch
             val shortcutInfo = ShortcutManager.buildShortcutId(

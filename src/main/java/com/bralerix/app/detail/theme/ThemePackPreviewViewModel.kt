@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.track.ApplyTracker
 import app.track.ContentType
 import app.util2.Event
-import wallpaper.downloadFile
+import app.wallpaper.download
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import java.io.File
 import kotlinx.coroutines.Deferred
@@ -43,27 +43,27 @@ class ThemePackPreviewViewModel : ViewModel() {
             // division below never divides by zero.
             deferredList.add(async {
                 val url = item.wallContent?.imageUrl ?: return@async null
-                downloadFile(url, context)
+                url.download(context)
             })
             item.wallContent?.parallax?.elements?.forEach { element ->
                 deferredList.add(async {
-                    downloadFile(element.url, context)
+                    element.url.download(context)
                 })
             }
             item.wallContent?.gravityImage?.elements?.forEach {
                 deferredList.add(async {
-                    downloadFile(it.url, context)
+                    it.url.download(context)
                 })
             }
             item.wallContent?.videoUrl?.let {
                 deferredList.add(async {
-                    downloadFile(it, context)
+                    it.download(context)
                 })
             }
             item.iconContent?.iconConfigs?.forEach {
                 deferredList.add(async {
                     val url = it.url ?: return@async null
-                    downloadFile(url, context)
+                    url.download(context)
                 })
             }
             // Progress counts finished files, not bytes: with 4 entries it goes 25, 50, 75, 100.

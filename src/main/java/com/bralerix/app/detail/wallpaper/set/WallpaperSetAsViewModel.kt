@@ -13,9 +13,7 @@ import app.util2.Event
 import util.getCurrentWallpaperInfo
 import video.VideoWallpaperHelper
 import app.wallpaper.WallpaperHelper
-import wallpaper.downloadBoxElements
-import wallpaper.downloadFile
-import wallpaper.downloadParallax
+import app.wallpaper.download
 import com.kk.parallax.wallpaper.ParallaxWallpaperConfig
 import com.kk.parallax.wallpaper.ParallaxWallpaperService
 import com.kk.parallax3d.model.Parallax
@@ -86,7 +84,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     private suspend fun setParallaxWallpaper(parallax: Parallax) {
-        val safeParallax = parallax.downloadParallax(context)
+        val safeParallax = parallax.download(context)
 
         // The config is stored before the check, so it is in place whether the service is already
         // current or still has to be set.
@@ -117,7 +115,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     private suspend fun setGravityWallpaper(elements: BoxElements) {
-        val safeBoxElements = elements.downloadBoxElements(context)
+        val safeBoxElements = elements.download(context)
 
         GravityWallpaperConfig.setElements(safeBoxElements)
 
@@ -145,7 +143,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     private suspend fun setVideoWallpaper(url: String) {
-        val file = url.downloadFile(context)
+        val file = url.download(context)
         val uri = file?.let { Uri.fromFile(it) }
         // A failed download skips setVideo, but the check and prompt below still run.
         if (uri != null) {
@@ -177,7 +175,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         // Download and set run on IO. After withContext returns, the LiveData update runs back on
         // viewModelScope's main dispatcher.
         withContext(Dispatchers.IO) {
-            val solid = url.downloadFile(context)
+            val solid = url.download(context)
             solid?.let {
                 WallpaperHelper.setWallpaper(context, it, where)
             }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.common.PageSectionItem
+import com.bralerix.app.data.model.wallpaper.WallContent
 import util.GsonHolder
 
 /**
@@ -16,6 +17,10 @@ data class ThemePackItem(
     val title: String? = null,
     val thumbUrl: String? = null,
     val lock: Lock? = null,
+    val author: Author? = null,
+    val content: PreviewContent? = null,
+    val wallContent: WallContent? = null,
+    val iconContent: IconContent? = null,
     val widgetContent: WidgetContent? = null,
 ) : Item, Parcelable {
 

@@ -58,7 +58,17 @@ final class ContentRoutes {
             data.add("item", item);
             return ContentServer.Response.json(ContentServer.result(data));
         });
-        s.route("/v1/api/user/report", r -> ContentServer.Response.json(ContentServer.result(JsonNull.INSTANCE)));
+        // A content report: a JSON body naming the resource and the reason; anything else: errorCode 400.
+        s.route("/v1/api/user/report", r -> {
+            JsonObject o = ContentServer.result(JsonNull.INSTANCE);
+            JsonObject body = r.body.startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();
+            for (String field : new String[]{"resourceType", "resourceKey", "type", "reportReason"}) {
+                if (!body.has(field)) {
+                    o.addProperty("errorCode", 400);
+                }
+            }
+            return ContentServer.Response.json(o);
+        });
         s.route("/img/(\\w+)\\.png", r -> {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);

@@ -132,7 +132,7 @@ class ReportDialogFragment : BindingDialogFragment<FragmentReportBinding>() {
             val margin = resources.getDimensionPixelSize(R.dimen.general_dialog_margin_space_size)
             // The dialog keeps an equal margin on both sides, e.g. 1080 px screen with a 48 px
             // margin gives 984 px.
-            params.width = ScreenMetrics.screenWidth - margin * 2
+            params.width = ScreenMetrics.getScreenWidth() - margin * 2
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             params.gravity = Gravity.CENTER
             window.attributes = params

@@ -1,6 +1,5 @@
 package com.bralerix.app.dialog
 
-import lorveno.showInView
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -90,7 +89,7 @@ class AppSelectDialogFragment: BindingBottomSheetDialogFragment<DialogAppSelectB
 
     override fun initViews() {
         binding.appsRV.adapter = adapter
-        SetNaIcon.showInView(binding.adContainer, requireActivity())
+        SetNaIcon.INSTANCE.showInView(binding.adContainer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

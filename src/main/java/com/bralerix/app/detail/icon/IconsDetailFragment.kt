@@ -56,17 +56,15 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
         this.onDownloadListener = onDownloadListener
     }
 
-    fun getResourcePage(): FragmentActivity {
+    override fun getResourcePage(): FragmentActivity {
         return requireActivity()
     }
 
-    override fun getEmbeddedAd(): BannerAd {
-        return UnlockNaIcon
-    }
+    override val embeddedAd: BannerAd
+        get() = UnlockNaIcon.INSTANCE
 
-    override fun getUnlockAd(): InterstitialAd2 {
-        return UnlockRwIcon
-    }
+    override val unlockAd: InterstitialAd2
+        get() = UnlockRwIcon.INSTANCE
 
     override fun getUnlockedTitle(): String {
         return getString(R.string.unlock_icon_successfully)
@@ -236,8 +234,9 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
                 // Same reset as for install, so unlockResource takes the icon from this event.
                 unlockingIcons.clear()
                 toBeInstalledIcons.clear()
-                UnlockBottomSheetFragment.createFragment(this).apply {
-                    bindTrackSpec(
+                UnlockBottomSheetFragment.createFragment(this).also { sheet ->
+                    UnlockBottomSheetFragment.bindTrackSpec(
+                        sheet,
                         iconsDetailViewModel.buildIconParams(
                             activity?.intent,
                             it
@@ -282,8 +281,9 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
             // One icon uses the single unlock sheet; two or more use the batch sheet with the
             // count.
             if (size == 1) {
-                UnlockBottomSheetFragment.createFragment(this).apply {
-                    bindTrackSpec(
+                UnlockBottomSheetFragment.createFragment(this).also { sheet ->
+                    UnlockBottomSheetFragment.bindTrackSpec(
+                        sheet,
                         iconsDetailViewModel.buildIconParams(
                             activity?.intent,
                             list.first()
@@ -294,7 +294,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
                     "UnlockSheetFragment"
                 )
             } else {
-                val sheetFragment = BatchUnlockBottomSheetFragment.createFragment(this, size)
+                val sheetFragment = BatchUnlockBottomSheetFragment.newInstance(this, size)
                 sheetFragment.showAllowingStateLoss(childFragmentManager, "BatchUnlockFragment")
             }
             iconsDetailViewModel.reportUnlockClick(activity?.intent, list)
@@ -326,9 +326,9 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
             iconsDetailViewModel.onSubscribeChange()
         }
         // All three ads are requested again on every resume.
-        UnlockRwIcon.loadAd(requireActivity())
-        ListNabIcon.loadAd(requireActivity())
-        UnlockNaIcon.loadAd(requireActivity())
+        UnlockRwIcon.INSTANCE.loadAd(requireActivity())
+        ListNabIcon.INSTANCE.loadAd(requireActivity())
+        UnlockNaIcon.INSTANCE.loadAd(requireActivity())
     }
 
     override fun onPause() {

@@ -84,7 +84,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun loadIcons(list: List<Icon>, subscribed: Boolean) {
         viewModelScope.launch {
-            val unlockedIcons = LocalDataSource.instance.getUnlockedIcons()
+            val unlockedIcons = LocalDataSource.getUnlockedIcons()
             // map mutates and returns the same Icon objects, so callers holding the input list see
             // the new unlocked flags.
             val fixedList = list.map { icon ->
@@ -276,7 +276,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun unlockIcon(icon: Icon) {
         viewModelScope.launch {
-            LocalDataSource.instance.unlockIcon(icon)
+            LocalDataSource.unlockIcon(icon)
         }
     }
 }

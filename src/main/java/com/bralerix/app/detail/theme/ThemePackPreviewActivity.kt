@@ -168,7 +168,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
                 val item = viewModel.themePackItem ?: return@OnClickListener
                 // The source is forwarded from this intent. finish() is called directly, so
                 // leaving for the detail screen skips the exit ad.
-                ThemePackDetailActivity.start(this, item, intent.getSource())
+                ThemePackDetailActivity.launch(this, item, intent.getSource())
                 finish()
             }
         }

@@ -154,13 +154,11 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         onDownloadListener = listener
     }
 
-    override fun getUnlockAd(): InterstitialAd2 {
-        return DetailUnlockAd
-    }
+    override val unlockAd: InterstitialAd2
+        get() = DetailUnlockAd
 
-    override fun getEmbeddedAd(): BannerAd {
-        return DetailEmbeddedAd
-    }
+    override val embeddedAd: BannerAd
+        get() = DetailEmbeddedAd
 
     override fun getResourcePage(): FragmentActivity {
         return requireActivity()

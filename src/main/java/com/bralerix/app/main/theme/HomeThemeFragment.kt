@@ -66,7 +66,7 @@ class HomeThemeFragment : BindingFragment<FragmentThemeBinding>() {
         // Must match titles in order and length. Position 0 is themes, and the icon choice in the
         // mediator relies on that.
         val fms = arrayListOf(
-            ThemePackGroupFragment.newInstance(),
+            ThemePackGroupFragment.createInstance(),
             IconListFragment.newInstance("icon_page"),
         )
         val adapter = SimpleFragmentPageAdapter(this, titles, fms)

@@ -103,7 +103,7 @@ class ThemePackListAdapter(
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.theme_list_item -> ThemePackItemViewHolder.create(parent)
-            R.layout.item_theme_pack_ad -> ThemePackNativeAdViewHolder.create(parent)
+            R.layout.item_theme_pack_ad -> ThemePackNativeAdViewHolder.from(parent)
             R.layout.loading_font_item -> FontLoadingViewHolder.create(parent)
             else -> SpaceViewHolder.create(parent)
         }

@@ -35,7 +35,7 @@ class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
 
     private val onItemClick: (ThemePackItem) -> Unit = { item ->
         val page = PageKeys.getThemePage(categoryName)
-        ThemePackPreviewActivity.launch(
+        ThemePackPreviewActivity.start(
             requireActivity(),
             item,
             page

@@ -52,7 +52,7 @@ class ThemePackListViewModel : FeedAdViewModel() {
     }
 
     private suspend fun getItems(): List<Item> {
-        val result = DataSetRemoteDataSource.getThemePack(key, offset)
+        val result = DataSetRemoteDataSource.getThemePackData(key, offset)
         val items = result.sections?.toItems() ?: emptyList()
         // An empty page sets -1 to mark the end, and loadMore checks for it before requesting
         // again. Otherwise the server's offset is used for the next call.

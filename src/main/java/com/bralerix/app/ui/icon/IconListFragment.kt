@@ -15,7 +15,7 @@ import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentIconListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import extensions.getPageName
-import tracking.EventTracker
+import app.track.TrackReporter
 
 class IconListFragment : BindingFragment<FragmentIconListBinding>() {
     companion object {
@@ -37,12 +37,12 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
     private fun reportClick(item: ThemePackItem) {
         val spec = TrackSpec()
         spec.putExtra(
-            "open_type", EventTracker.getOpenType()
+            "open_type", TrackReporter.openType
         )
         spec.setTitle(item.title.orEmpty())
         spec.setPageName(getPageName(arguments))
         spec.setKey(item.key.orEmpty())
-        EventTracker.trackEvent(
+        TrackReporter.trackEvent(
             "icon_page",
             "rs_click",
             spec
@@ -52,9 +52,9 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
     private fun reportPageShow() {
         val spec = TrackSpec()
         spec.putExtra(
-            "open_type", EventTracker.getOpenType()
+            "open_type", TrackReporter.openType
         )
-        EventTracker.trackEvent("icon_page", "show", spec)
+        TrackReporter.trackEvent("icon_page", "show", spec)
     }
 
     override fun initViews() {

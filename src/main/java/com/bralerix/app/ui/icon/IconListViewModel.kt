@@ -38,7 +38,7 @@ class IconListViewModel : ViewModel() {
      */
     private suspend fun getItems(): List<Item> {
         val remoteItems = withContext(Dispatchers.IO) {
-            DataSetRemoteDataSource.getDiyResource("icon", offset)
+            DataSetRemoteDataSource.getIconData("icon", offset)
         }
 
         val items = remoteItems.sections?.toItems() ?: listOf()

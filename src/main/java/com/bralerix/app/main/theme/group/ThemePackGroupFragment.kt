@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import ads.ThemePackAd
-import app.track.EventTracker
+import app.track.TrackReporter
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.common.SimpleFragmentPageAdapter
@@ -110,13 +110,13 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
 
     private fun reportPageShow() {
         val spec = TrackSpec().apply {
-            putExtra("open_type", EventTracker.openType)
+            putExtra("open_type", TrackReporter.openType)
             // Before the tabs are built the adapter is unset, so the title is empty and the page
             // name is just "themepack_page_".
             val adapter = binding.pagerThemes.adapter as? SimpleFragmentPageAdapter
             val headerTitle = adapter?.getTitle(binding.pagerThemes.currentItem).orEmpty()
             pageName = "themepack_page_$headerTitle"
         }
-        EventTracker.trackEvent("themepack_page", "show", spec)
+        TrackReporter.trackEvent("themepack_page", "show", spec)
     }
 }

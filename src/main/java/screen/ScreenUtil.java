@@ -37,4 +37,9 @@ public final class ScreenUtil {
     public static final float designToPx(int designPx) {
         return (float) designPx * (screenWidth / 360);
     }
+
+    /** A text size from the 360dp design, in px (same scale as designToPx). */
+    public static final float textSizePx(int designPx) {
+        return designToPx(designPx);
+    }
 }

@@ -49,4 +49,12 @@ public final class GsonHolder {
         Context context = AppContext.getInstance().getContext();
         return context == null ? def : PrefsUtils.getBoolean(context, key, def);
     }
+
+    /** Deletes the object saved under key in the "saved_objects" directory, if there is one. */
+    public static void removeObject(String key) {
+        Context context = AppContext.getInstance().getContext();
+        if (context != null) {
+            new java.io.File(context.getDir("saved_objects", Context.MODE_PRIVATE), key).delete();
+        }
+    }
 }

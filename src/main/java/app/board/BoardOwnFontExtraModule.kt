@@ -53,7 +53,7 @@ import share.ContentShareHelper
 import startup.StartupChecker
 import toast.ToastHelper
 import kotlin.coroutines.CoroutineContext
-import widget.BatteryWidgetStore
+import util.BatteryWidgetStore
 
 class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
 

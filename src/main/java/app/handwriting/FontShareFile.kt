@@ -38,7 +38,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import qc.BatteryWidgetStore
+import util.BatteryWidgetStore
 
 class FontShareFile : HandwritingStyleCallback {
     private var context: Context? = null

@@ -123,7 +123,7 @@ class CalendarWidget: BaseWidgetHelper() {
         // empty, so DAY_OF_WEEK can index it directly.
         dayNameTv.text = weekdays[currentDayOfWeek]
         // Full month name in the default locale, for example "March 15".
-        dateTv.text = DateFormat.format("MMMM", calendar) + " " + day
+        dateTv.text = DateFormat.format("MMMM", calendar).toString() + " " + day
         // One try covers the font and both colors. If anything fails, both labels get the default
         // color, even one that was already set.
         try {

@@ -20,7 +20,7 @@ import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import store.BatteryWidgetStore
+import util.BatteryWidgetStore
 import screen.ScreenUtil
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -612,8 +612,8 @@ class DigitalClockHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         context: Context,
         widgetId: Int,
-        uri: String?,
-        previewContainer: View,
+        uri: String,
+        previewContainer: View?,
         appWidgetManager: AppWidgetManager
     ) {
         // Only layout 7 loads its own background here; the others use the default drawing
@@ -637,15 +637,15 @@ class DigitalClockHelper : BaseWidgetHelper() {
         try {
             val size = WidgetSizeHelper.getDimensions(widgetSize)
             // Load the background bitmap off the main thread; failures yield no bitmap
-            val loaded = withContext(Dispatchers.b()) {
+            val loaded = withContext(Dispatchers.IO) {
                 try {
                     // get() waits until the load finishes. A null uri or any load error is caught
                     // and becomes a null result.
-                    Glide.v(context)
-                        .b()
-                        .P0(uri)
-                        .m0(true)
-                        .V0(size.first, size.second)
+                    Glide.with(context)
+                        .asBitmap()
+                        .load(uri)
+                        .skipMemoryCache(true)
+                        .submit(size.first, size.second)
                         .get()
                 } catch (_: Exception) {
                     null

@@ -20,10 +20,10 @@ import com.kk.widget.receiver.EpReceiver
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
-import qc.AnalyticsTracker
-import qc.AppContext
-import qc.BatteryWidgetStore
-import qc.StorageInfo
+import util.AnalyticsTracker
+import com.bralerix.application.AppContext
+import util.BatteryWidgetStore
+import util.StorageInfo
 import screen.RemoteViewsUtils
 import screen.ScreenUtil
 
@@ -38,9 +38,9 @@ class StatusWidgetRenderer : BaseWidgetHelper() {
      * There is no single layout index here, because buildRemoteViews picks the layout from
      * widgetLayout and size.
      */
-    override fun getWidgetIndex(widget: Widget, widgetSize: WidgetSize): Int = -1
+    override fun findWidgetIndex(widget: Widget, widgetSize: WidgetSize): Int = -1
 
-    override fun buildRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
+    override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
         val packageName = context.packageName
         return when (widget.widgetLayout) {
             5 -> RemoteViews(
@@ -63,7 +63,7 @@ class StatusWidgetRenderer : BaseWidgetHelper() {
         }
     }
 
-    override fun configRemoteViews(context: Context?, appWidgetId: Int, size: WidgetSize, widget: Widget?) {
+    override fun drawLayout(context: Context?, appWidgetId: Int, size: WidgetSize, widget: Widget?) {
         // The shared count is lowered first, so the brightness observer is unregistered only when
         // this brings it to 0.
         val count = activeCount.decrementAndGet()
@@ -71,7 +71,7 @@ class StatusWidgetRenderer : BaseWidgetHelper() {
         AnalyticsTracker.onWidgetRemoved(count)
     }
 
-    override suspend fun configRemoteViewsAsync(
+    override suspend fun drawLayoutAsync(
         context: Context,
         views: RemoteViews,
         widget: Widget,

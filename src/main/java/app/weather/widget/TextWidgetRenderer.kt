@@ -15,16 +15,16 @@ import screen.ScreenUtil
 
 class TextWidgetRenderer : BaseWidgetHelper() {
 
-    override fun getWidgetIndex(widget: Widget, widgetSize: WidgetSize): Int {
+    override fun findWidgetIndex(widget: Widget, widgetSize: WidgetSize): Int {
         return R.layout.u
     }
 
-    override fun buildRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
+    override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.L)
         return views
     }
 
-    override fun configRemoteViews(
+    override fun drawLayout(
         context: Context?,
         appWidgetId: Int,
         size: WidgetSize,
@@ -32,7 +32,7 @@ class TextWidgetRenderer : BaseWidgetHelper() {
     ) {
     }
 
-    override suspend fun configRemoteViewsAsync(
+    override suspend fun drawLayoutAsync(
         context: Context,
         views: RemoteViews,
         widget: Widget,
@@ -81,7 +81,7 @@ class TextWidgetRenderer : BaseWidgetHelper() {
         }
         try {
             // If the typeface fails to load, the TextView keeps its current typeface.
-            tv.typeface = FontManager.loadTypeface(widget.font)
+            tv.typeface = FontManager.getTypeface(widget.font)
         } catch (e: Exception) {
         }
         val q = widget.dailyQuote

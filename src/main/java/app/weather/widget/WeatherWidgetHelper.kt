@@ -33,7 +33,7 @@ import com.kk.widget.receiver.WidgetReceiver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import common.AppContext
+import com.bralerix.application.AppContext
 import screen.ScreenUtil.designToPx
 
 import java.text.SimpleDateFormat
@@ -49,6 +49,7 @@ class WeatherWidgetHelper(private val weatherRepository: WeatherManager) : BaseW
          * Resolved once on first use from the application context. A later change of locale does
          * not refresh these names.
          */
+        @get:JvmName("weekNamesLazy")
         private val weekNames: List<String>
                 by lazy(WeekNamesProvider)
 
@@ -462,10 +463,10 @@ class WeatherWidgetHelper(private val weatherRepository: WeatherManager) : BaseW
     }
 
     override fun drawLayout(
-        context: Context,
+        context: Context?,
         appWidgetId: Int,
         widgetSize: WidgetSize,
-        widget: Widget
+        widget: Widget?
     ) {
         // Drawing without the async path stops any scheduled refresh and drops the intent.
         cancelAlarm(context, isDel = true)
@@ -473,7 +474,7 @@ class WeatherWidgetHelper(private val weatherRepository: WeatherManager) : BaseW
 
     override suspend fun drawLayoutAsync(
         context: Context,
-        views: RemoteViews?,
+        views: RemoteViews,
         widget: Widget,
         appWidgetId: Int,
         widgetSize: WidgetSize,
@@ -577,13 +578,13 @@ class WeatherWidgetHelper(private val weatherRepository: WeatherManager) : BaseW
     }
 
     override suspend fun drawBgView(
-        views: RemoteViews?,
+        views: RemoteViews,
         widget: Widget,
         widgetSize: WidgetSize,
         context: Context,
         appWidgetId: Int,
         url: String,
-        view: View,
+        view: View?,
         appWidgetManager: AppWidgetManager
     ) {
         val widgetLayout = widget.widgetLayout

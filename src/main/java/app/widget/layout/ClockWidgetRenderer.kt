@@ -13,7 +13,7 @@ import com.kk.widget.databinding.DCThBinding
 import com.kk.widget.manager.FontManager
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
-import store.BatteryWidgetStore
+import util.BatteryWidgetStore
 import screen.ScreenUtil
 
 /**
@@ -100,8 +100,8 @@ class ClockWidgetRenderer : WidgetRenderer {
         try {
             // Only week and time get a font here; the month view keeps the typeface set in the
             // layout.
-            tvW.setTypeface(FontManager.typefaceFor("dm"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("dm"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }
@@ -156,9 +156,9 @@ class ClockWidgetRenderer : WidgetRenderer {
         try {
             // Week and month share "quicksand". A failure on either leaves the time view without
             // the widget's font.
-            tvW.setTypeface(FontManager.typefaceFor("quicksand"), Typeface.NORMAL)
-            tvM.setTypeface(FontManager.typefaceFor("quicksand"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("quicksand"), Typeface.NORMAL)
+            tvM.setTypeface(FontManager.getTypeface("quicksand"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }
@@ -219,9 +219,9 @@ class ClockWidgetRenderer : WidgetRenderer {
         try {
             // Same order as the other layouts: the fixed "bebas" font goes on first and the user's
             // font on the time view last.
-            tvW.setTypeface(FontManager.typefaceFor("bebas"), Typeface.NORMAL)
-            tvM.setTypeface(FontManager.typefaceFor("bebas"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("bebas"), Typeface.NORMAL)
+            tvM.setTypeface(FontManager.getTypeface("bebas"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }
@@ -283,8 +283,8 @@ class ClockWidgetRenderer : WidgetRenderer {
         // Apply font
         try {
             // In this layout the month view keeps the layout's typeface; only week gets "damion".
-            tvW.setTypeface(FontManager.typefaceFor("damion"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("damion"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }
@@ -338,9 +338,9 @@ class ClockWidgetRenderer : WidgetRenderer {
 
         // Apply font
         try {
-            tvW.setTypeface(FontManager.typefaceFor("comfortaa"), Typeface.NORMAL)
-            tvM.setTypeface(FontManager.typefaceFor("comfortaa"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("comfortaa"), Typeface.NORMAL)
+            tvM.setTypeface(FontManager.getTypeface("comfortaa"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }
@@ -409,9 +409,9 @@ class ClockWidgetRenderer : WidgetRenderer {
         try {
             // Week and month share "notable". A failure there leaves the time view without the
             // widget's font.
-            tvW.setTypeface(FontManager.typefaceFor("notable"), Typeface.NORMAL)
-            tvM.setTypeface(FontManager.typefaceFor("notable"), Typeface.NORMAL)
-            tvT.setTypeface(FontManager.typefaceFor(widget.font), Typeface.BOLD)
+            tvW.setTypeface(FontManager.getTypeface("notable"), Typeface.NORMAL)
+            tvM.setTypeface(FontManager.getTypeface("notable"), Typeface.NORMAL)
+            tvT.setTypeface(FontManager.getTypeface(widget.font), Typeface.BOLD)
         } catch (_: Exception) {
         }
     }

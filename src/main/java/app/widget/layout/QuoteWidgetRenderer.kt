@@ -42,7 +42,7 @@ class QuoteWidgetRenderer : WidgetRenderer {
 
             try {
                 // If typefaceFor throws, the view keeps its default typeface.
-                view.typeface = FontManager.typefaceFor(widget.font)
+                view.typeface = FontManager.getTypeface(widget.font)
             } catch (_: Exception) {
             }
 

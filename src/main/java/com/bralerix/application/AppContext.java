@@ -18,6 +18,7 @@ public final class AppContext {
 
     private Context context;
     private Handler handler;
+    private volatile boolean ready;
 
     private AppContext() {
     }
@@ -33,6 +34,20 @@ public final class AppContext {
     /** The application context. */
     public static Context get() {
         return instance.getContext();
+    }
+
+    /**
+     * True while a widget pin request is out: the app holds a widget ready to be bound to the id
+     * the launcher places next. Meanwhile the widget providers only bind that widget to the new id
+     * and draw nothing, and EpReceiver sends them no refreshes, so no other update can take the
+     * waiting widget. Set by WidgetReceiver.setRequestPending, cleared when the pin comes back.
+     */
+    public static boolean isReady() {
+        return instance.ready;
+    }
+
+    public static void setReady(boolean ready) {
+        instance.ready = ready;
     }
 
     public synchronized void init(Context ctx) {

@@ -1,7 +1,7 @@
 package com.kk.widget.library
 
 import androidx.fragment.app.FragmentActivity
-import utils.BatteryWidgetStore
+import util.BatteryWidgetStore
 
 internal class LocationSettingsOpener(private val fragmentActivity: FragmentActivity) : () -> Unit {
     override operator fun invoke() {

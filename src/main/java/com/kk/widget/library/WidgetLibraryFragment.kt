@@ -51,7 +51,7 @@ import permission.requestWithRationale
 import permission.showMessage
 import utils.AnalyticsTracker
 import utils.AppContext
-import utils.BatteryWidgetStore
+import util.BatteryWidgetStore
 import utils.ToastUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -311,7 +311,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
 
         // The widget is handed to the receiver before the broadcast, so it is there when the
         // broadcast is handled.
-        WidgetReceiver.saveWidget(widget)
+        WidgetReceiver.widgetFuture = widget
         activity.sendBroadcast(updateIntent)
     }
 
@@ -352,7 +352,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         } else {
             // The flag is set before the pin request so it is already in place when the request is
             // made.
-            WidgetReceiver.setPinRequested(true)
+            WidgetReceiver.setRequestPending(true)
             WidgetManager.requestPinWidget(activity, widgetSize, item)
         }
     }

@@ -145,7 +145,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
         // named widgetKeyPrefix plus the id is used.
         var savedWidget = WidgetRecycler.get(widget.widgetId)?.currentWidget
         if (savedWidget == null) {
-            val key = WidgetManager.widgetKeyPrefix + widget.widgetId
+            val key = WidgetManager.WID_KEY_PREF + widget.widgetId
             try {
                 val file = File(
                     AppContext.get().getDir("saved_objects", Context.MODE_PRIVATE),

@@ -40,11 +40,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import common.AnalyticsTracker
-import common.AppContext
-import common.AppDispatchers
-import common.FileStorage
-import common.GsonHolder
+import util.AnalyticsTracker
+import com.bralerix.application.AppContext
+import util.AppDispatchers
+import util.FileStorage
+import util.GsonHolder
 import com.kk.widget.notification.NotificationHelper
 import java.io.File
 import java.io.FileInputStream
@@ -601,7 +601,7 @@ object WidgetManager {
                     intent.putExtra("widgetSize", widgetSize.ordinal)
                     // The receiver picks the widget up from here when the pin callback arrives. It
                     // is cleared if the request throws.
-                    WidgetReceiver.setPendingWidget(widget)
+                    WidgetReceiver.widgetFuture = widget
                     val provider: Class<out BaseWidgetProvider> =  when (widgetSize) {
                         WidgetSize.SMALL -> Widget2x2Provider::class.java
                         WidgetSize.MEDIUM -> Widget4x2Provider::class.java
@@ -624,7 +624,7 @@ object WidgetManager {
                     return appWidgetManager.requestPinAppWidget(ss, intent.extras, pt)
                 }
             } catch (e: Exception) {
-                WidgetReceiver.setPendingWidget(null)
+                WidgetReceiver.widgetFuture = null
                 e.printStackTrace()
             }
         }

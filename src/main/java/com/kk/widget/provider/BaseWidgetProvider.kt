@@ -15,7 +15,7 @@ import com.kk.widget.receiver.WidgetReceiver
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import util.AnalyticsTracker
-import util.AppContext
+import com.bralerix.application.AppContext
 import util.AppDispatchers
 import util.FileStorage
 import util.GsonHolder
@@ -87,10 +87,10 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     // The cached copy is rebound to this broadcast's id before saving. For
                     // example, id 42 is stored under widgetKeyPrefix followed by "42".
                     cachedWidget.widgetId = appWidgetId
-                    val key = WidgetManager.widgetKeyPrefix + appWidgetId
+                    val key = WidgetManager.WID_KEY_PREF + appWidgetId
                     try {
                         val json = GsonHolder.gson().toJson(cachedWidget)
-                        FileStorage.save(AppContext.context, key, json)
+                        FileStorage.writeFile(AppContext.get(), key, json)
                     } catch (_: Throwable) {}
                     WidgetManager.saveWidgetInfo(appWidgetId, cachedWidget, widgetSizeId)
                 }
@@ -149,7 +149,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         super.onReceive(context, intent)
         val action = intent.action
         // These actions still get the base handling in super, but never reach dispatchUpdate.
-        if (AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS == action ||
+        if (AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED == action ||
             AppWidgetManager.ACTION_APPWIDGET_ENABLED == action ||
             AppWidgetManager.ACTION_APPWIDGET_DISABLED == action ||
             AppWidgetManager.ACTION_APPWIDGET_RESTORED == action

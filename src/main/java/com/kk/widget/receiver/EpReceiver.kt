@@ -10,7 +10,7 @@ import com.kk.widget.provider.BaseWidgetProvider
 import com.kk.widget.provider.Widget2x2Provider
 import com.kk.widget.provider.Widget4x2Provider
 import com.kk.widget.provider.Widget4x4Provider
-import util.AppContext
+import com.bralerix.application.AppContext
 import util.BatteryWidgetStore
 
 class EpReceiver : BroadcastReceiver() {

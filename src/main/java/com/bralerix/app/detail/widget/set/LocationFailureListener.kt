@@ -8,9 +8,9 @@ import app.network.RetrofitManager
 import api.WeatherApi
 import com.google.android.gms.tasks.OnFailureListener
 import com.kk.widget.manager.WeatherManager
-import common.AppContext
-import common.AppDispatchers
-import common.GsonHolder
+import com.bralerix.application.AppContext
+import util.AppDispatchers
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

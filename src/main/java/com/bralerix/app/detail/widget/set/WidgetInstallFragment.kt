@@ -43,8 +43,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import md.AdPool
 import screen.PermissionUtils
-import qc.AppContext
-import qc.BatteryWidgetStore
+import com.bralerix.application.AppContext
+import util.BatteryWidgetStore
 import qc.ToastHelper
 
 /**

@@ -610,7 +610,11 @@ object WidgetManager {
                     val ss = ComponentName(context, provider)
 
                     var v = PendingIntent.FLAG_UPDATE_CURRENT
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    // Mutable from S on, so the launcher can add the placed widget's id to the
+                    // callback (an immutable one reaches the receiver without it).
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        v = v or PendingIntent.FLAG_MUTABLE
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         v = v or PendingIntent.FLAG_IMMUTABLE
                     }
                     // Request code 0 with FLAG_UPDATE_CURRENT means a newer pin request replaces

@@ -7,27 +7,38 @@ import android.content.Intent
 import com.bralerix.application.AppContext
 import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
+import util.FileStorage
+import util.GsonHolder
 
 /**
  * Hands widgets over to the providers. APPWIDGET_CREATE comes back from a pin request (or from the
  * widget library) once a widget is placed; ACTION_WEATHER_UPDATE is a weather widget's hourly
- * alarm. Either way the provider of the widget's size is asked to redraw that widget, or all of
- * its widgets when no id came with the intent.
+ * alarm. Either way the provider of the widget's size is asked to redraw that widget; an intent
+ * without a widget id is ignored.
  */
 class WidgetReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         if (ACTION_CREATE != action && ACTION_WEATHER_UPDATE != action) return
-        if (ACTION_CREATE == action) setRequestPending(false)
         val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
-        val update = Intent(context, WidgetManager.getProviderClass(intent.getIntExtra("widgetSize", 0)))
-        if (appWidgetId != 0) {
-            update.action = "android.kk.widget.action.ACTION_APPWIDGET_UPDATE"
-            update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-        } else {
-            update.action = "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE"
+        if (appWidgetId == 0) return
+        val widgetSize = intent.getIntExtra("widgetSize", 0)
+        if (ACTION_CREATE == action) {
+            // The launcher's own update may come before or after this callback; whichever comes
+            // first binds the waiting widget to the new id.
+            widgetFuture?.let { waiting ->
+                widgetFuture = null
+                val widget = WidgetManager.copyWidget(waiting)
+                widget.widgetId = appWidgetId
+                FileStorage.writeFile(context, WidgetManager.WID_KEY_PREF + appWidgetId, GsonHolder.gson.toJson(widget))
+                WidgetManager.saveWidgetInfo(appWidgetId, widget, widgetSize)
+            }
+            setRequestPending(false)
         }
+        val update = Intent(context, WidgetManager.getProviderClass(widgetSize))
+        update.action = "android.kk.widget.action.ACTION_APPWIDGET_UPDATE"
+        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         context.sendBroadcast(update)
     }
 

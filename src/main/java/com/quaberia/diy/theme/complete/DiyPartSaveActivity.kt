@@ -32,7 +32,7 @@ import utils.splitToSet
 
 class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
 
-    private val viewModel: DiyCompleteViewModel by viewModels { ViewModelFactories.get(this) }
+    private val viewModel: DiyCompleteViewModel by viewModels { ViewModelFactories.create(this) }
 
     private var diyComplete: DiyCompleteTheme? = null
 

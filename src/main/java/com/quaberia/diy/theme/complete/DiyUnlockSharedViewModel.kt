@@ -353,5 +353,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
     fun getUnlockedSize() = unlockedArrays.size
 
     // Theme state carrying the action state computed while parsing the unlock items
-    private class ThemeActionState(val actionState: Int) : DiyThemeState
+    private class ThemeActionState(val actionState: Int) : DiyThemeState {
+        override fun type() = actionState
+    }
 }

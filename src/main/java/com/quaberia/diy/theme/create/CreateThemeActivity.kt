@@ -272,7 +272,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
      * Finishes on a local broadcast; the isFinishing check avoids calling finish twice.
      */
     private val finishReceiver = object : DiyFinishReceiver() {
-        override fun onFinish() {
+        override fun onFinishEvent() {
             if (isFinishing) {
                 return
             }

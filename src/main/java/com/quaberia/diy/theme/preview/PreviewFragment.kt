@@ -23,7 +23,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>() {
      * Scoped to the activity, so this state is shared with the activity and with other fragments
      * that use it.
      */
-    private val viewModel: CreateThemeViewModel by activityViewModels { ViewModelFactories.createFactory(this) }
+    private val viewModel: CreateThemeViewModel by activityViewModels { ViewModelFactories.create(this) }
 
     /**
      * A no-op listener still makes the control area clickable, so taps on it are consumed and

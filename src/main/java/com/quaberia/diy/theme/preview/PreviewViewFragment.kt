@@ -27,7 +27,7 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
      * Scoped to the host activity, so every fragment of that activity shares this view model and
      * its theme state.
      */
-    private val viewModel by activityViewModels<CreateThemeViewModel> { ViewModelFactories.provideFactory(this) }
+    private val viewModel by activityViewModels<CreateThemeViewModel> { ViewModelFactories.create(this) }
 
     // Consumes clicks so they don't reach the views underneath
     private val penetrationClickListener = View.OnClickListener {}

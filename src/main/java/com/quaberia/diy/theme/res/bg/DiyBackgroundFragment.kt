@@ -82,7 +82,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         backgroundAdapter.setOnItemClick {
             onItemClick(it)
         }
-        val gridLayoutManager = GridLayoutManager(hostActivity, spaceCount)
+        val gridLayoutManager = GridLayoutManager(hostActivity, getSpaceCount())
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // view types 0 and 3 take the full row
@@ -90,7 +90,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
                     this == 0 || this == 3
                 }
                 // Full-row types fill every span; all other items take one cell.
-                return if (isUpperFunc) spaceCount else 1
+                return if (isUpperFunc) getSpaceCount() else 1
             }
         }
         binding.recyclerList.run {

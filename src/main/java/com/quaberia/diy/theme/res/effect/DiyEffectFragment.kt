@@ -21,7 +21,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     }
 
     private lateinit var effectAdapter: DiyEffectAdapter
-    private val viewModel: DiyEffectViewModel by viewModels { ViewModelFactories.factory(this) }
+    private val viewModel: DiyEffectViewModel by viewModels { ViewModelFactories.create(this) }
     private var lastSelectId: String = ""
 
     private fun callbackButtonItem(item: ButtonEffectItem?) {

@@ -25,7 +25,7 @@ class DiyFontFragment : DiyResBaseFragment() {
         }
     }
 
-    private val viewModel by viewModels<DiyFontViewModel> { ViewModelFactories.forFragment(this) }
+    private val viewModel by viewModels<DiyFontViewModel> { ViewModelFactories.create(this) }
 
     private lateinit var fontAdapter: DiyFontAdapter
     private var lastSelectItemPosition: Int = -1

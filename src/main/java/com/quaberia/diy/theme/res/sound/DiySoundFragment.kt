@@ -23,7 +23,7 @@ class DiySoundFragment : DiyResBaseFragment() {
     }
 
     private lateinit var soundAdapter: DiySoundAdapter
-    private val viewModel: DiySoundViewModel by viewModels { ViewModelFactories.getFactory(this) }
+    private val viewModel: DiySoundViewModel by viewModels { ViewModelFactories.create(this) }
     /**
      * Empty means no selection to restore after the list loads.
      */

@@ -8,9 +8,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bralerix.font.FontInfo;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+import com.quaberia.diy.theme.res.button.model.ButtonInfo;
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem;
 
 import app.process.BitmapUtils;
 
@@ -41,6 +45,98 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
     public int version;
     public int type;
     public FontInfo font;
+    /** The picked background as chosen (a content or file uri), before blur and brightness. */
+    public String originalImagePath;
+    /** The server url of a picked background; empty for a gallery image. */
+    public String downloadUrl;
+    public float blur;
+    public float brightness;
+    public int backgroundColor;
+    /** The folder of a downloaded button style (key border style 2). */
+    public String buttonStylePath;
+    /** True once the theme as it stands has been saved; any edit sets it back to false. */
+    public boolean isSaved;
+    public ButtonEffectItem buttonEffect;
+    private Sound sound;
+
+    /** A new theme for the DIY editor, stamped with the time it was begun. */
+    public static CustomTheme2 createDefaultTheme() {
+        CustomTheme2 theme = new CustomTheme2();
+        theme.timeStamp = System.currentTimeMillis();
+        return theme;
+    }
+
+    public Sound getSound() {
+        return sound;
+    }
+
+    public void setSound(Sound sound) {
+        this.sound = sound;
+    }
+
+    /** Style 0 flat, 1 normal (both drawn here), 2 a downloaded style whose folder info names. */
+    public void setKeyBorderStyle(int style, ButtonInfo info) {
+        keyBorderStyle = style;
+        buttonStylePath = style == 2 && info != null && info.getDir() != null
+                ? info.getDir().getAbsolutePath() : null;
+    }
+
+    public ButtonInfo getButtonInfo() {
+        if (keyBorderStyle == 2 && buttonStylePath != null) {
+            try {
+                return new ButtonInfo(new File(buttonStylePath));
+            } catch (Exception e) {
+                return ButtonInfo.Companion.getDefault();
+            }
+        }
+        return keyBorderStyle == 1 ? ButtonInfo.Companion.getNormal() : ButtonInfo.Companion.getFlat();
+    }
+
+    /** The effect's image is effect.png in its unpacked folder; an effect with no folder has none. */
+    public void setButtonEffect(ButtonEffectItem item) {
+        buttonEffect = item;
+        buttonEffectType = item.getType();
+        File dir = item.getFile();
+        buttonEffectImagePath = dir != null ? new File(dir, "effect.png").getAbsolutePath() : null;
+    }
+
+    public Uri getOriginalBackgroundUri() {
+        return Uri.parse(originalImagePath);
+    }
+
+    public File getOriginalBackgroundFile(Context context) {
+        return new File(getThemeDir(context), timeStamp + "_orig.jpg");
+    }
+
+    public boolean hasDefaultButtonStyle() {
+        return keyBorderStyle == 0;
+    }
+
+    public void setDefaultButtonStyle() {
+        setKeyBorderStyle(0, null);
+    }
+
+    public boolean hasDefaultFontStyle() {
+        return font == null;
+    }
+
+    public void setDefaultFontStyle() {
+        font = null;
+    }
+
+    public boolean hasDefaultButtonEffectStyle() {
+        return buttonEffectType == 0 && buttonEffectImagePath == null;
+    }
+
+    public void setDefaultButtonEffectStyle() {
+        buttonEffect = null;
+        buttonEffectType = 0;
+        buttonEffectImagePath = null;
+    }
+
+    public void setDefaultSoundStyle() {
+        sound = null;
+    }
 
     public boolean isFlatResource() {
         return type == 1;
@@ -157,6 +253,13 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
             o.put("fontScale", fontScale);
             o.put("version", version);
             o.put("type", type);
+            o.put("originalImagePath", originalImagePath);
+            o.put("downloadUrl", downloadUrl);
+            o.put("blur", blur);
+            o.put("brightness", brightness);
+            o.put("backgroundColor", backgroundColor);
+            o.put("buttonStylePath", buttonStylePath);
+            o.put("isSaved", isSaved);
         } catch (JSONException ignore) {
         }
         return o;
@@ -179,6 +282,13 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
         t.fontScale = (float) o.optDouble("fontScale", 1);
         t.version = o.optInt("version");
         t.type = o.optInt("type");
+        t.originalImagePath = o.optString("originalImagePath", null);
+        t.downloadUrl = o.optString("downloadUrl", null);
+        t.blur = (float) o.optDouble("blur", 0);
+        t.brightness = (float) o.optDouble("brightness", 0);
+        t.backgroundColor = o.optInt("backgroundColor");
+        t.buttonStylePath = o.optString("buttonStylePath", null);
+        t.isSaved = o.optBoolean("isSaved");
         return t;
     }
 }

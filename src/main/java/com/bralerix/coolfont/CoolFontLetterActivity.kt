@@ -5,8 +5,8 @@ import lorveno.InterstitialAd2
 import adplacement.AdPlacementA
 import adplacement.AdPlacementB
 import adplacement.AdPlacementC
-import adplacement.EmbeddedAdHolder
-import adplacement.UnlockAdHolder
+import adholder.EmbeddedAdHolder
+import adholder.UnlockAdHolder
 import app.analytics.ActionLogger
 import android.annotation.SuppressLint
 import android.content.Context

@@ -28,10 +28,10 @@ import com.synovik.inputmethod.databinding.FragmentFontBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.keyboard.event.ActivateEvent
 import kotlinx.coroutines.launch
-import track.specFromBundle
+import app.track.specFromBundle
 import app.util2.Event
-import util.runIfStarted
-import util.setOnSingleClickListener
+import app.util2.runIfStarted
+import app.util2.setOnSingleClickListener
 
 class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListener {
     private var pendingLaunchExtra: Bundle? = null
@@ -57,11 +57,11 @@ class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListen
     override fun initViews() {
         pagerAdapter = HomeFontPagerAdapter(this)
         binding.viewPager.adapter = pagerAdapter
-        binding.tabLayout.c(pagerAdapter)
+        binding.tabLayout.addOnTabSelectedListener(pagerAdapter)
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.n(R.layout.tab_fonts_category)
-            tab.t(pagerAdapter?.getTitle(position))
-        }.a()
+            tab.setCustomView(R.layout.tab_fonts_category)
+            tab.text = pagerAdapter?.getTitle(position)
+        }.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -87,7 +87,7 @@ class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListen
             val trackSpec = viewModel.buildSubscribeTrackSpec(binding.tabLayout.selectedTabPosition)
             ActivityLauncher.launch(this, SubscribeActivity.createIntent(requireActivity(), trackSpec, 1))
         }
-        binding.pageStatus.setRetryListener {
+        binding.pageStatus.retryListener = {
             viewModel.fetchCategories()
         }
         viewModel.error.observe(viewLifecycleOwner) {
@@ -101,7 +101,7 @@ class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListen
             pagerAdapter?.setCategories(categories)
             setTargetTab()
         }
-        SubscribeManager.getSubscribeLiveData().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeLiveData().observe(viewLifecycleOwner) {
             refreshSubscribe()
             // This runs in the view model's scope, so it is not cancelled when the view is
             // destroyed.
@@ -171,7 +171,7 @@ class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListen
         // Clearing this lets every tab report its show again after each resume.
         tabShowRecord.clear()
         setTargetTab()
-        ActivateEvent.load(requireActivity())
+        ActivateEvent.INSTANCE.loadAd(requireActivity())
     }
 
     private fun refreshSubscribe() {

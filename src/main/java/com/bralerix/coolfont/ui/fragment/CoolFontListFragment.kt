@@ -1,8 +1,6 @@
 package com.bralerix.coolfont.ui.fragment
 
 import activityutil.ViewGroupHelper
-import lorveno.preload
-import lorveno.showInView
 import adholder.BannerAdHolder
 import adholder.EmbeddedAdHolder
 import adholder.FeedAdHolder
@@ -91,7 +89,7 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
                     val rawPeriod = ((listHeight - ScreenMetrics.pxToDp(40)) / itemHeight + 1).toInt()
                     // Ads are never placed more often than every 4 items, even on very short
                     // screens.
-                    viewModel.adInsertPeriod = rawPeriod.coerceAtLeast(4)
+                    viewModel.setAdInsertPeriod(rawPeriod.coerceAtLeast(4))
                 }
             }
         }
@@ -108,16 +106,16 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
 
             // The banner shows only for short lists of at most 4 items, including an empty one.
             if (items.size <= 4) {
-                BannerAdHolder.showInView(binding.adContainer, requireActivity())
+                BannerAdHolder.showInView(binding.adContainer)
             } else {
                 ViewVisibilityUtils.hideView(binding.adContainer)
             }
         }
         viewModel.initialLoading.observe(viewLifecycleOwner) {
-            binding.statusPage.isLoadingVisible = it
+            binding.statusPage.setLoadingVisible(it)
         }
         viewModel.error.observe(viewLifecycleOwner) { hasError ->
-            binding.statusPage.isErrorVisible = hasError
+            binding.statusPage.setErrorVisible(hasError)
         }
 
         coolFontAdapter.itemClickEvent.observe(viewLifecycleOwner, EventObserver {
@@ -132,14 +130,14 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
             viewModel.reportDownloadClick(it, activity.intent)
         })
 
-        binding.statusPage.setRetryListener {
+        binding.statusPage.retryListener = {
             viewModel.retry()
         }
 
-        LimitUnlockManager.statusLiveData.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { status ->
+        LimitUnlockManager.getStatusLiveData().observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { status ->
                 if (status.mode == 3 && !SubscribeManager.isSubscribed()) {
-                    viewModel.refreshStatus(skipCheck = true)
+                    viewModel.refreshStatus(force = true)
                 }
             }
         }
@@ -169,8 +167,8 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
     }
 
     private val adListener = object : AdListener2 {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onLoaded(oid: String) {
+            super.onLoaded(oid)
             onFeedAdLoaded()
         }
     }
@@ -185,11 +183,11 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
 
     private fun preloadAds() {
         val activity = requireActivity()
-        BannerAdHolder.preload(activity)
-        FeedAdHolder.preload(activity)
-        ListAdHolder.preload(activity)
-        EmbeddedAdHolder.preload(activity)
-        UnlockAdHolder.preload(activity)
+        BannerAdHolder.loadAd(activity)
+        FeedAdHolder.loadAd(activity)
+        ListAdHolder.loadAd(activity)
+        EmbeddedAdHolder.loadAd(activity)
+        UnlockAdHolder.loadAd(activity)
     }
 
     private fun setupScrollListener() {
@@ -222,7 +220,7 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
                 }
                 runOnIdle {
                     activity?.let {
-                        FeedAdHolder.preload(it)
+                        FeedAdHolder.loadAd(it)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ads.NativeAd
+import lorveno.BannerAd as NativeAd
 import callback.MessageCallback
 import com.bralerix.app.data.model.common.AdPlaceholder
 import com.bralerix.app.data.model.common.LoadingItem

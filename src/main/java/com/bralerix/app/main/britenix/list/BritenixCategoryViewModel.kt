@@ -15,7 +15,7 @@ import app.track.TrackSpecs
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.subscribe.Subscribe2
 import app.util2.ScreenMetrics
-import adconfig.FeedNab
+import adplacement.AdPlacementF
 import com.bralerix.application.AppContext
 import keyboard.event.KeyEventHolder
 import java.util.LinkedList
@@ -234,7 +234,7 @@ class BritenixCategoryViewModel : ViewModel() {
     fun completeFeedAdRequest(position: Int, feedAdIndex: Int) {
         val list = _britenixList.value ?: return
         if (position >= 0 && position < list.size) {
-            FeedNab.getAd(feedAdIndex).nativeAd?.let {
+            AdPlacementF.takeIf { it.isReady() }?.let {
                 val newList = list.toMutableList()
                 newList[position] = NativeAdItem(it)
                 _britenixList.value = newList

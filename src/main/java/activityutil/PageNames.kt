@@ -10,3 +10,6 @@ fun Intent.extractPageName(): String = getStringExtra(EXTRA_PAGE_NAME).orEmpty()
 
 /** The "page_name" extra of this intent, or "0" (no page) when there is none or no intent. */
 fun Intent?.getPageName(): String = this?.getStringExtra(EXTRA_PAGE_NAME) ?: "0"
+
+/** The page that opened this screen (see [source]). */
+fun Intent.getSource(): String = extractPageName()

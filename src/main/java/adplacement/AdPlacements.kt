@@ -18,3 +18,8 @@ object AdPlacementD : BannerAd("cf_feed_nab")
 object AdPlacementE : BannerAd("tp_feed_na")
 
 object AdPlacementF : BannerAd("km_feed_nab")
+
+/** The feed placements of the list pages (each list view model's getFeedAd). */
+object FeedAdPlacements {
+    val themePackFeedAd: BannerAd = AdPlacementE
+}

@@ -138,6 +138,14 @@ object AdConfigStore {
         return shower.canShowAd(activity, ad)
     }
 
+    /** Takes the placement's cached native or banner ad out of the cache, to bind later; null when none. */
+    fun takeNativeAd(oid: String): NativeAd2? {
+        val slot = slot(oid)
+        val ad = slot.ads.firstOrNull { it is NativeAd2 } as NativeAd2? ?: return null
+        slot.ads.remove(ad)
+        return ad
+    }
+
     /** Shows the placement's native or banner ad in viewGroup; null when none is cached. */
     fun showInView(viewGroup: ViewGroup, oid: String): NativeAd2? {
         val slot = slot(oid)

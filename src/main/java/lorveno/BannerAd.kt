@@ -1,6 +1,7 @@
 package lorveno
 
 import ads.AdListener2
+import ads.core.NativeAd2
 import adstore.AdConfigStore
 import android.app.Activity
 import android.view.ViewGroup
@@ -14,6 +15,9 @@ open class BannerAd(val oid: String) {
 
     /** Shows the cached ad in viewGroup; false when there is none yet. */
     fun showInView(viewGroup: ViewGroup): Boolean = AdConfigStore.showInView(viewGroup, oid) != null
+
+    /** The cached ad, taken out for a list slot to bind; null when none is loaded yet. */
+    fun getNativeAd(): NativeAd2? = AdConfigStore.takeNativeAd(oid)
 
     fun addListener(listener: AdListener2) = AdConfigStore.addListener(oid, listener)
 

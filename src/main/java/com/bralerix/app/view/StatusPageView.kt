@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.synovik.inputmethod.R.styleable
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.styleable
 import com.synovik.inputmethod.databinding.LayoutStatusPageBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics

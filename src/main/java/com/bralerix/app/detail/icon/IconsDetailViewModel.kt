@@ -110,7 +110,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             val nativeAd =
-                if (SubscribeManager.isSubscribed()) null else ListNabIcon.getNativeAd()
+                if (SubscribeManager.isSubscribed()) null else ListNabIcon.INSTANCE.getNativeAd()
             // With more than two icons the ad goes second, e.g. [A, B, C] becomes [A, ad, B, C];
             // otherwise it is appended, e.g. [A, B, ad]. The slot is added even when nativeAd is
             // null.

@@ -2,8 +2,6 @@ package com.bralerix.app.detail.theme
 
 import activityutil.getSource
 import activityutil.source
-import lorveno.show
-import lorveno.showBanner
 import adplacements.PreviewBannerAd
 import adplacements.PreviewEnterAd
 import adplacements.PreviewExitAd
@@ -78,7 +76,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
                     .placeholder(R.drawable.img_theme_preview_holder)
                     .into(binding.previewIV)
                 if (!hasPushThemePack) {
-                    PreviewEnterAd.present(this@ThemePackPreviewActivity)
+                    PreviewEnterAd.show(this@ThemePackPreviewActivity)
                 }
                 viewModel.reportThemePackShow(it)
             }
@@ -138,16 +136,16 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
      */
     override fun onResume() {
         super.onResume()
-        PreviewBannerAd.showBanner(binding.adContainer, this)
-        PreviewEnterAd.show(this)
-        PreviewExitAd.show(this)
+        PreviewBannerAd.showInView(binding.adContainer)
+        PreviewEnterAd.loadAd(this)
+        PreviewExitAd.loadAd(this)
     }
 
     /**
      * The exit ad is presented before finish() while this activity is still alive to host it.
      */
     private fun finishActivity() {
-        PreviewExitAd.present(this@ThemePackPreviewActivity)
+        PreviewExitAd.show(this@ThemePackPreviewActivity)
         finish()
     }
 

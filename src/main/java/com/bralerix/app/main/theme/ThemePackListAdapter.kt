@@ -9,7 +9,7 @@ import com.bralerix.app.data.model.common.LoadingViewItem
 import com.bralerix.app.data.model.common.NativeAdItem
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import nb.NativeAd2
+import ads.core.NativeAd2
 import nd.AdRequestListener
 
 /**

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
-import com.bralerix.app.ui.subscribe.SubRepository
+import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.synovik.inputmethod.databinding.FragmentThemePackListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.track.PageKeys
-import jd.MessageCallback
-import jd.PlacementA
-import jd.PlacementD
-import jd.PlacementF
+import adplacement.AdPlacementA
+import adplacement.AdPlacementB
+import adplacement.AdPlacementD
+import adplacement.AdPlacementF
 import nd.AdRequestListener
 
 class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
@@ -34,7 +34,7 @@ class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
     private val viewModel: ThemePackListViewModel by viewModels()
 
     private val onItemClick: (ThemePackItem) -> Unit = { item ->
-        val page = PageKeys.getThemePage(categoryName)
+        val page = PageKeys.themePage(categoryName)
         ThemePackPreviewActivity.start(
             requireActivity(),
             item,
@@ -81,7 +81,7 @@ class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
             listAdapter.updateFeedAd(it.first, it.second)
         }
 
-        binding.statusPage.setRetryListener {
+        binding.statusPage.retryListener = {
             viewModel.retry()
         }
 
@@ -138,14 +138,14 @@ class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so ads are cleared after a subscription made elsewhere.
-        if (SubRepository.isSubscribed()) {
+        if (SubscribeManager.isSubscribed()) {
             listAdapter.hideAllAds()
         }
         val activity = requireActivity()
-        PlacementA.preloadAd(activity)
-        PlacementD.preloadAd(activity)
-        MessageCallback.preloadAd(activity)
-        PlacementF.preloadAd(activity)
+        AdPlacementA.loadAd(activity)
+        AdPlacementD.loadAd(activity)
+        AdPlacementB.loadAd(activity)
+        AdPlacementF.loadAd(activity)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.bralerix.app.main.theme
 
-import adunit.NativeAd
+import ads.core.NativeAd2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -15,8 +15,8 @@ class ThemePackNativeAdViewHolder(
      * A null ad hides the container instead of leaving an empty card. Only a non-null ad is
      * attached.
      */
-    fun bind(nativeAd: NativeAd?) {
-        nativeAd?.attachTo(binding.cardAdContainer)
+    fun bind(nativeAd: NativeAd2?) {
+        nativeAd?.bind(binding.cardAdContainer)
         binding.cardAdContainer.isVisible = nativeAd != null
     }
 

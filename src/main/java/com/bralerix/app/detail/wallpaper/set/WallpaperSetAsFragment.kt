@@ -126,7 +126,7 @@ class WallpaperSetAsFragment :
 
     override fun initViews() {
         val wallpaper = arguments?.getParcelable<WallContent>(KEY_WALLPAPER)
-        viewModel.setWallpaper(wallpaper)
+        viewModel.wallpaper = wallpaper
 
         // Only API 24+ accepts the FLAG_SYSTEM and FLAG_LOCK targets, and live wallpapers go
         // through the system chooser, so in those cases only the wallpaper option is offered.

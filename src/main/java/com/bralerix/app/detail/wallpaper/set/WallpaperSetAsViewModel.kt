@@ -3,6 +3,7 @@ package com.bralerix.app.detail.wallpaper.set
 import android.app.Application
 import android.net.Uri
 import android.text.TextUtils
+import java.io.IOException
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -173,12 +174,11 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setSolidWallpaper(url: String, where: Int?) {
         // Download and set run on IO. After withContext returns, the LiveData update runs back on
-        // viewModelScope's main dispatcher.
+        // viewModelScope's main dispatcher. A failed download goes to exceptionHandler, so it is not
+        // reported as applied.
         withContext(Dispatchers.IO) {
-            val solid = url.download(context)
-            solid?.let {
-                WallpaperHelper.setWallpaper(context, it, where)
-            }
+            val solid = url.download(context) ?: throw IOException("download failed: $url")
+            WallpaperHelper.setWallpaper(context, solid, where)
         }
         // A null target is reported as 0, the same value the live-wallpaper paths emit.
         _applied.value = Event(where ?: 0)

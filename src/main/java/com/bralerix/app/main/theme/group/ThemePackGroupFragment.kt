@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import ads.ThemePackAd
+import adplacement.AdPlacementE
 import app.track.TrackReporter
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
@@ -71,7 +71,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
         binding.viewStatus.setErrorVisible(true)
         // Retry hides the error first; loadCategories() then sets state 1, which shows loading
         // again.
-        binding.viewStatus.setRetryListener {
+        binding.viewStatus.retryListener = {
             binding.viewStatus.setErrorVisible(false)
             viewModel.loadCategories()
         }
@@ -98,7 +98,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
 
     override fun onResume() {
         super.onResume()
-        ThemePackAd.load(requireActivity())
+        AdPlacementE.loadAd(requireActivity())
     }
 
     override fun onUserVisibleChanged(visible: Boolean) {

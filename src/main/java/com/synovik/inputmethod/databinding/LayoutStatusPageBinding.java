@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-<<<<<<< HEAD
 
-=======
->>>>>>> theme2
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,41 +16,25 @@ import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-<<<<<<< HEAD
-=======
-/** Holds the views of layout_status_page. */
->>>>>>> theme2
 public final class LayoutStatusPageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-<<<<<<< HEAD
   public final LinearLayout errorGroup;
 
   @NonNull
   public final TextView errorTV;
-=======
-  public final ProgressBar loadingView;
-
-  @NonNull
-  public final LinearLayout errorGroup;
->>>>>>> theme2
 
   @NonNull
   public final ImageView ivEmpty;
 
   @NonNull
-<<<<<<< HEAD
   public final ProgressBar loadingView;
-=======
-  public final TextView errorTV;
->>>>>>> theme2
 
   @NonNull
   public final TextView retryBtn;
 
-<<<<<<< HEAD
   private LayoutStatusPageBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout errorGroup,
       @NonNull TextView errorTV, @NonNull ImageView ivEmpty, @NonNull ProgressBar loadingView,
       @NonNull TextView retryBtn) {
@@ -62,19 +43,6 @@ public final class LayoutStatusPageBinding implements ViewBinding {
     this.errorTV = errorTV;
     this.ivEmpty = ivEmpty;
     this.loadingView = loadingView;
-=======
-  private LayoutStatusPageBinding(@NonNull FrameLayout rootView,
-      @NonNull ProgressBar loadingView,
-      @NonNull LinearLayout errorGroup,
-      @NonNull ImageView ivEmpty,
-      @NonNull TextView errorTV,
-      @NonNull TextView retryBtn) {
-    this.rootView = rootView;
-    this.loadingView = loadingView;
-    this.errorGroup = errorGroup;
-    this.ivEmpty = ivEmpty;
-    this.errorTV = errorTV;
->>>>>>> theme2
     this.retryBtn = retryBtn;
   }
 
@@ -103,7 +71,6 @@ public final class LayoutStatusPageBinding implements ViewBinding {
   public static LayoutStatusPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-<<<<<<< HEAD
       id = R.id.errorGroup;
       LinearLayout errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
@@ -122,44 +89,20 @@ public final class LayoutStatusPageBinding implements ViewBinding {
         break missingId;
       }
 
-=======
->>>>>>> theme2
       id = R.id.loadingView;
       ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
-<<<<<<< HEAD
 
-=======
-      id = R.id.errorGroup;
-      LinearLayout errorGroup = ViewBindings.findChildViewById(rootView, id);
-      if (errorGroup == null) {
-        break missingId;
-      }
-      id = R.id.ivEmpty;
-      ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
-      if (ivEmpty == null) {
-        break missingId;
-      }
-      id = R.id.errorTV;
-      TextView errorTV = ViewBindings.findChildViewById(rootView, id);
-      if (errorTV == null) {
-        break missingId;
-      }
->>>>>>> theme2
       id = R.id.retryBtn;
       TextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
-<<<<<<< HEAD
 
       return new LayoutStatusPageBinding((FrameLayout) rootView, errorGroup, errorTV, ivEmpty,
           loadingView, retryBtn);
-=======
-      return new LayoutStatusPageBinding((FrameLayout) rootView, loadingView, errorGroup, ivEmpty, errorTV, retryBtn);
->>>>>>> theme2
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,9 +3,13 @@ package fonts
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
+import android.graphics.Typeface
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import font.db.FontsDBSource
 import util.GsonHolder
+import java.io.File
 
 /**
  * The user's handwritten fonts: the character sets of the four parts and the stored fonts, read and
@@ -52,4 +56,26 @@ object FontRepository {
     suspend fun saveFontInfo(fontInfo: FontInfo) = dbSource.updateFontInfo(fontInfo)
     suspend fun saveFontSvgPath(svgPath: FontSvgPath) = dbSource.insertFontSvg(svgPath)
     suspend fun commitFontSvgPath(svgPath: FontSvgPath) = dbSource.updateFontSvg(svgPath)
+
+    private val fontChanges = MutableLiveData<Boolean>()
+
+    /** Posts true when a font is deleted. */
+    fun fontChangeLiveData(): LiveData<Boolean> = fontChanges
+    fun observeChanges(): LiveData<Boolean> = fontChanges
+
+    suspend fun fontInfoList(): List<FontInfo> = getFontInfoList()
+
+    /** The font's built TTF; null while it has none. */
+    fun getTypeface(key: String): Typeface? {
+        val file = File(FontFileStorage.ttfDir, "$key.ttf")
+        return if (file.exists()) Typeface.createFromFile(file) else null
+    }
+
+    /** Removes the font's row, its SVG paths and its TTF. */
+    suspend fun deleteFont(key: String) {
+        dbSource.deleteFontInfo(key)
+        dbSource.deleteFontSvg(key)
+        File(FontFileStorage.ttfDir, "$key.ttf").delete()
+        fontChanges.postValue(true)
+    }
 }

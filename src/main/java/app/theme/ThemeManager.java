@@ -10,9 +10,11 @@ import com.bralerix.model.CustomTheme2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.process.FileUtils;
 import app.process.PrefsUtils;
 import app.theme.apk.ApkTheme;
 import app.theme.builtin.DefaultTheme;
@@ -158,6 +160,118 @@ public final class ThemeManager {
             for (File dir : dirs) {
                 localThemes.add(new LocalTheme(dir.getName(), dir));
             }
+        }
+    }
+
+    // The lists the user's downloads page shows: built-in, theme apps, DIY themes and theme packs.
+    // Theme apps and DIY themes come from ThemeScanManager's scans; theme packs are the installed
+    // ones above plus those a scan of the stored pack list finds.
+
+    private final ThemeScanManager scanManager = new ThemeScanManager();
+    private List<ApkTheme> apkThemes = new ArrayList<>();
+    private List<ThemeItem> customThemes = new ArrayList<>();
+    private List<PackTheme> scannedPackThemes = new ArrayList<>();
+
+    public void addThemeChangeListener(ThemeScanManager.ThemeChangeListener listener) {
+        scanManager.addThemeChangeListener(listener);
+    }
+
+    public void removeThemeChangeListener(ThemeScanManager.ThemeChangeListener listener) {
+        scanManager.removeThemeChangeListener(listener);
+    }
+
+    /** Rereads the installed packs at once; the other lists follow when the scan ends. */
+    public void scanThemes(@Nullable ThemeScanManager.ScanFinishListener listener) {
+        refreshLocalThemes();
+        scanManager.startFullScan(listener);
+    }
+
+    /** Stops a scan still running. */
+    public void release() {
+        scanManager.cancelCombinedScan();
+    }
+
+    public List<KeyboardTheme> getInnerThemes() {
+        List<KeyboardTheme> themes = new ArrayList<>();
+        for (int id = 0; id < DefaultThemeIds.NAMES.length; id++) {
+            themes.add(getDefaultTheme(id));
+        }
+        return themes;
+    }
+
+    @Nullable
+    public DefaultTheme findDefaultTheme(@Nullable String title) {
+        int id = Arrays.asList(DefaultThemeIds.NAMES).indexOf(title);
+        return id < 0 ? null : getDefaultTheme(id);
+    }
+
+    public List<ApkTheme> getApkThemes() {
+        return apkThemes;
+    }
+
+    void setApkThemes(List<ApkTheme> themes) {
+        apkThemes = themes;
+    }
+
+    public List<ThemeItem> getCustomThemes() {
+        return customThemes;
+    }
+
+    void setCustomThemes(List<ThemeItem> themes) {
+        customThemes = themes;
+    }
+
+    public synchronized List<PackTheme> getPackThemes() {
+        if (localThemes.isEmpty()) {
+            refreshLocalThemes();
+        }
+        List<PackTheme> themes = new ArrayList<>();
+        for (LocalTheme theme : localThemes) {
+            themes.add(createPackTheme(theme));
+        }
+        for (PackTheme theme : scannedPackThemes) {
+            if (getLocalTheme(theme.getPackageName()) == null) {
+                themes.add(theme);
+            }
+        }
+        return themes;
+    }
+
+    void setPackThemes(List<PackTheme> themes) {
+        scannedPackThemes = themes;
+    }
+
+    /** Applies a theme of any kind; an installed pack is applied as above. */
+    public void applyTheme(KeyboardTheme theme, boolean fromKeyboard) {
+        LocalTheme local = theme instanceof PackTheme
+                ? getLocalTheme(((PackTheme) theme).getPackageName()) : null;
+        if (local != null) {
+            applyTheme(local, fromKeyboard);
+            return;
+        }
+        PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
+        currentTheme = theme;
+    }
+
+    /** Forgets a pack whose files are gone; the keyboard falls back to the default theme if it ran it. */
+    public synchronized void deletePackTheme(PackTheme theme) {
+        String pkgName = theme.getPackageName();
+        if (scannedPackThemes.remove(theme)) {
+            ThemeHelper.savePackThemes(scannedPackThemes);
+        }
+        if (isThemeApplied(pkgName)) {
+            PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
+            currentTheme = null;
+        }
+        refreshLocalThemes();
+    }
+
+    /** Removes a DIY theme from the list and from the stored ones. */
+    public void deleteThemeItem(ThemeItem theme) {
+        customThemes.remove(theme);
+        ThemeHelper.saveCustomThemes(customThemes);
+        if (currentTheme == theme) {
+            currentTheme = null;
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.CustomTheme2;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.process.FileUtils;
 import app.theme.apk.ApkTheme;
 import app.theme.pack.PackTheme;

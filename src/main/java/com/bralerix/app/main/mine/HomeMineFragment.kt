@@ -10,7 +10,7 @@ import app.track.MinePageTracker
 import app.util2.setOnSingleClickListener
 import activityutil.ActivityLauncher
 import ads.MineAd
-import adshow.showInView
+import lorveno.showInView
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.main.mine.download.EditManager
@@ -96,7 +96,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
             it.setOnClickListener(viewClickListener)
         }
         // Subscription changes toggle the VIP card and redraw the ad without waiting for onResume.
-        SubscribeManager.subscribeStatus().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeLiveData().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
     }
@@ -105,9 +105,9 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
         fragmentPageAdapter = MineDownloadFragmentAdapter(this, editManager)
         binding.pagerDownload.adapter = fragmentPageAdapter
         TabLayoutMediator(binding.tabDownload, binding.pagerDownload) { tab, position ->
-            tab.n(R.layout.tab_mine_category)
-            tab.t(with(TabTitleHolder) { requireContext().getTabTitle(position) })
-            tab.i.setOnClickListener {
+            tab.setCustomView(R.layout.tab_mine_category)
+            tab.setText(with(TabTitleHolder) { requireContext().getTabTitle(position) })
+            tab.view.setOnClickListener {
                 // 埋点
                 val widgetTabNav2 = if (position == 3) {
                     childFragmentManager.fragments
@@ -119,11 +119,11 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
                 }
                 MinePageTracker.trackTabClick(
                     MinePageTracker.createMineSpec(
-                        binding.pagerDownload.currentItem, position, widgetTabNav2 = widgetTabNav2
+                        binding.pagerDownload.currentItem, position, category = widgetTabNav2
                     )
                 )
             }
-        }.a()
+        }.attach()
         binding.ivBack.setOnSingleClickListener {
             activity?.finish()
         }
@@ -143,7 +143,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
                 })
             }
             R.id.vipCard -> {
-                ActivityLauncher.launchActivity(
+                ActivityLauncher.launch(
                     this@HomeMineFragment,
                     SubscribeActivity.createIntent(requireActivity(), buildSubscribeTrackSpec())
                 )

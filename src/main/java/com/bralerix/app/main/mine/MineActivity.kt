@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import base.BindingActivity
-import com.applovin.sdk.R
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.synovik.inputmethod.databinding.ActivityMineBinding
 
 class MineActivity : BindingActivity<ActivityMineBinding>() {

@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.synovik.inputmethod.databinding.FragmentMineFontBinding
-import font.FontRepository
-import font.MellaViaHelper
+import fonts.FontRepository
+import app.font.MellaViaHelper
 import app.track.MinePageTracker
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 class MineDownloadFontFragment :
     EditableBindingFragment<FragmentMineFontBinding>() {
@@ -20,7 +20,7 @@ class MineDownloadFontFragment :
     private lateinit var listAdapter :MyFontListAdapter
 
     override fun confirmEdit() {
-        listAdapter.setInEditStatus(false)
+        listAdapter.isInEditStatus = false
     }
 
 
@@ -51,7 +51,7 @@ class MineDownloadFontFragment :
 
     override fun initViews() {
         listAdapter = MyFontListAdapter(requireContext())
-        listAdapter.setDeleteCallBack {
+        listAdapter.deleteCallBack = {
             // Held on the view model until the dialog ends; null means no delete is pending.
             viewModel.deletingFont = it
             confirmDelete(onDeleteConfirmed, onDeleteConfirmDialogDismissed)
@@ -65,7 +65,7 @@ class MineDownloadFontFragment :
     }
 
     override fun toEditStatus() {
-        listAdapter.setInEditStatus(true)
+        listAdapter.isInEditStatus = true
     }
 
     /**

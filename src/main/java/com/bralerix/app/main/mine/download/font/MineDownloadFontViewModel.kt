@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.handwriting.model.ContentFontItem
-import ig.FontRepository
+import fonts.FontRepository
 import kotlinx.coroutines.launch
 
 class MineDownloadFontViewModel : ViewModel() {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.handwriting.model.ContentFontItem
 import com.synovik.inputmethod.databinding.ItemDownloadFontListBinding
-import ig.FontRepository
+import fonts.FontRepository
 
 class MyFontViewHolder(
     private val binding: ItemDownloadFontListBinding,

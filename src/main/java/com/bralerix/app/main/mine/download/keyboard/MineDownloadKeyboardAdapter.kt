@@ -16,8 +16,6 @@ import com.bralerix.app.main.mine.download.keyboard.vh.KeyboardGroupViewHolder
 import com.bralerix.app.main.mine.download.keyboard.vh.KeyboardItemViewHolder
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.Event
-import ln.StringUtils
-import rm.Pair2
 
 class MineDownloadKeyboardAdapter(
     fragment: MineDownloadKeyboardFragment,
@@ -63,15 +61,15 @@ class MineDownloadKeyboardAdapter(
     private val inflater: LayoutInflater = LayoutInflater.from(fragment.context)
     private val recyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(savedInstanceState)
     private val wrapperAdapter: RecyclerView.Adapter<*>
-    private val keyboardGroups = arrayListOf<Pair2<Long, MutableList<Any>>>() // <group id, items>
+    private val keyboardGroups = arrayListOf<Pair<Long, MutableList<Any>>>() // <group id, items>
 
     var itemClickListener: KeyboardItemClickListener? = null
 
     private var keyboardOptionStatus = OPTION_STATUS_VIEW
 
-    private val _findMoreClickEvent = MutableLiveData<Event<rm.Unit>>()
+    private val _findMoreClickEvent = MutableLiveData<Event<Unit>>()
 
-    val findMoreClickEvent: LiveData<Event<rm.Unit>>
+    val findMoreClickEvent: LiveData<Event<Unit>>
         get() = _findMoreClickEvent
 
     private var onlineGroupTitle: String = fragment.getString(R.string.top_keyboards)
@@ -151,7 +149,7 @@ class MineDownloadKeyboardAdapter(
         } else if (holder is FindMoreViewHolder){
             // The listener is set again on every bind. Each tap posts a new event.
             holder.itemView.setOnClickListener {
-                _findMoreClickEvent.value = Event(rm.Unit)
+                _findMoreClickEvent.value = Event(Unit)
             }
         }
     }
@@ -203,13 +201,13 @@ class MineDownloadKeyboardAdapter(
     }
 
     fun release() {
-        recyclerViewExpandableItemManager.p()
+        recyclerViewExpandableItemManager.release()
         WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
     fun setOnlineGroupTitle(title: String?) {
         // A null or blank title is ignored and the current title is kept.
-        if (title == null || StringUtils.isBlank(title)) { return }
+        if (title == null || title.isBlank()) { return }
         onlineGroupTitle = title
     }
 
@@ -228,7 +226,7 @@ class MineDownloadKeyboardAdapter(
     fun updateKeyboardList(groupId: Long, list: List<Any>) {
         var group = keyboardGroups.firstOrNull { it.first == groupId }
         if (group == null) {
-            group = Pair2(groupId, mutableListOf())
+            group = Pair(groupId, mutableListOf())
             // Custom is always put first and Downloaded right after Custom, or first if there is
             // no Custom group. Other groups are appended in the order they first arrive.
             when (groupId) {
@@ -257,6 +255,6 @@ class MineDownloadKeyboardAdapter(
             group.second.addAll(list)
         }
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 }

@@ -16,7 +16,7 @@ import app.theme.KeyboardTheme
 import app.theme.ThemeManager
 import app.track.MinePageTracker
 import base.AllowingStateLossDialogFragment
-import builtin.DefaultTheme
+import app.theme.builtin.DefaultTheme
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.quaberia.diy.theme.create.CreateThemeActivity
@@ -43,19 +43,19 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
     private lateinit var keyboardListAdapter: MineDownloadKeyboardAdapter
 
     private val itemClickListener = object : KeyboardItemClickListener {
-        override fun onItemClick(item: KeyboardListItem) {
+        override fun onKeyboardListItemClick(item: KeyboardListItem) {
             showKeyboardDetail(item)
         }
 
-        override fun onApplyClick(theme: KeyboardTheme) {
+        override fun onKeyboardThemeClick(theme: KeyboardTheme) {
             onKeyboardApplyClicked(theme)
         }
 
-        override fun onDeleteClick(theme: KeyboardTheme) {
+        override fun onKeyboardThemeDeleteClick(theme: KeyboardTheme) {
             onKeyboardDeleteConfirmed(theme)
         }
 
-        override fun onActionClick(actionType: Int) {
+        override fun onItemActionClick(actionType: Int) {
             onItemActionClick(actionType)
         }
 
@@ -68,7 +68,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                 val spec = DiyThemeTracker.createPageSpec("my_keyboard")
                 ActivityLauncher.launch(
                     this,
-                    CreateThemeActivity.createIntent(requireActivity(), spec)
+                    CreateThemeActivity.newIntent(requireActivity(), spec)
                 )
             }
         }
@@ -94,11 +94,11 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         val confirmMsg = getString(R.string.mine_download_edit_confirm)
         val cancel = getString(R.string.dialog_cancel)
         val delete = getString(R.string.action_delete)
-        val dialogFragment: AllowingStateLossDialogFragment = GeneralDialogFragment.create(confirmMsg)
-            .setNegativeText(cancel)
-            .setNegativeListener()
-            .setPositiveText(delete)
-            .setPositiveListener {
+        val dialogFragment: AllowingStateLossDialogFragment = GeneralDialogFragment.content(confirmMsg)
+            .negativeText(cancel)
+            .negativeClick()
+            .positiveText(delete)
+            .positiveClick {
                 // If the fragment has lost its activity, neither the delete nor its tracking
                 // happens.
                 activity?.let {
@@ -171,7 +171,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         // Assigned before super.onViewCreated because initViews and initObservers read this
         // lateinit adapter and would throw if it were still unset when they run.
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
-        keyboardListAdapter.setItemClickListener(itemClickListener)
+        keyboardListAdapter.itemClickListener = itemClickListener
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
     }
@@ -180,7 +180,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         keyboardListAdapter.release()
         EventBus.getDefault().unregister(this)
         // Reset so the flag does not outlive this list.
-        MinePageTracker.setHasKeyboard(false)
+        MinePageTracker.hasKeyboard = false
         super.onDestroy()
     }
 
@@ -191,7 +191,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val expandablePosition = keyboardListAdapter.getExpandablePosition(position)
-                    return if (RecyclerViewExpandableItemManager.h(expandablePosition) == RecyclerView.NO_POSITION) {//判断为GroupItemViewType，一个GroupItemViewType占两个span
+                    return if (RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition) == RecyclerView.NO_POSITION) {//判断为GroupItemViewType，一个GroupItemViewType占两个span
                         2
                     } else {
                         1
@@ -242,8 +242,8 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
             }
         )
 
-        keyboardListAdapter.getFindMoreClickEvent().observe(viewLifecycleOwner, EventObserver {
-            startActivity(MainActivity.createIntentWithFont(requireActivity(), 1))
+        keyboardListAdapter.findMoreClickEvent.observe(viewLifecycleOwner, EventObserver {
+            startActivity(MainActivity.newIntent(requireActivity(), 1))
         })
 
         ThemeLogHolder.themeChangedEvent().observe(viewLifecycleOwner) { hasChanged ->
@@ -276,7 +276,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                             // Only a first visible row in group 2 counts as having no keyboard;
                             // rows in any other group set the flag to true.
                             val hasKeyboard = groupId != 2L
-                            MinePageTracker.setHasKeyboard(hasKeyboard)
+                            MinePageTracker.hasKeyboard = hasKeyboard
                         }
                     }
                 }

@@ -5,17 +5,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apktheme.ApkTheme
+import app.theme.apk.ApkTheme
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import config.AppConfig
 import app.theme2.ThemeItem
 import app.theme.KeyboardTheme
-import keyboardtheme.ThemeManager
+import app.theme.ThemeManager
 import app.theme.ThemeScanManager
 import kotlinx.coroutines.launch
-import packtheme.PackTheme
+import app.theme.pack.PackTheme
 import app.data.source.DataSetRemoteDataSource
-import themepackage.ThemePackageManager
+import app.theme.pack.ThemePackageManager
 import app.process.ErrorLogger
 import app.process.PackageUtils
 

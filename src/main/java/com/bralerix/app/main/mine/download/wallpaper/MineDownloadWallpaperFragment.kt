@@ -50,7 +50,7 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
         }
         binding.statusPage.setOnSingleClickListener {
             // Same destination as the FindMore footer: the main screen opened on tab 2.
-            startActivity(MainActivity.createIntentWithFont(requireActivity(), targetTabId = 2))
+            startActivity(MainActivity.newIntent(requireActivity(), 2))
         }
         adapter.itemClickEvent.observe(viewLifecycleOwner, EventObserver {
             when (it) {
@@ -63,7 +63,7 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
                     MinePageTracker.trackRecommendClick(MinePageTracker.createMineSpec(2, 2, it.title, it.key, trackEventId = it.title))
                 }
                 is FindMore -> {
-                    startActivity(MainActivity.createIntentWithFont(requireActivity(), targetTabId = 2))
+                    startActivity(MainActivity.newIntent(requireActivity(), 2))
                 }
             }
         })

@@ -36,7 +36,7 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) :
         }
 
         if (groupId != 4L) {
-            val expanded = expandableManager.m(flatPosition)
+            val expanded = expandableManager.isGroupExpanded(flatPosition)
             // The bars swap. An expanded group shows the collapse bar and a collapsed group shows
             // the expand bar.
             binding.imgExpandBar.setVisibility(if (expanded) View.GONE else View.VISIBLE)

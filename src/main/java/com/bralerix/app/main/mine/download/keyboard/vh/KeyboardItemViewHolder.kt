@@ -66,7 +66,7 @@ class KeyboardItemViewHolder(
 
         // The delete icon shows only when the group allows deletion and theme is 2. If either
         // check fails, it stays hidden.
-        binding.imgDelete.visibility = if (!MineDownloadKeyboardAdapter.canDelete(groupId) ||
+        binding.imgDelete.visibility = if (!MineDownloadKeyboardAdapter.isLocalGroup(groupId) ||
             theme != 2
         ) {
             View.GONE

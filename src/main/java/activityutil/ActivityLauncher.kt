@@ -1,0 +1,18 @@
+package activityutil
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.process.ErrorLogger
+
+/** Starts pages from a fragment: nothing once the fragment has left its host, and a start that fails is logged. */
+object ActivityLauncher {
+
+    fun launch(fragment: Fragment, intent: Intent) {
+        if (!fragment.isAdded) return
+        try {
+            fragment.startActivity(intent)
+        } catch (e: Exception) {
+            ErrorLogger.reportException(e, false)
+        }
+    }
+}

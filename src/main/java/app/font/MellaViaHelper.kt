@@ -1,0 +1,25 @@
+package app.font
+
+import android.app.Activity
+import android.content.Intent
+import app.track.putSpecInIntent
+import com.bralerix.app.track.TrackSpec
+import com.bralerix.handwriting.create.CreateFontActivity
+
+/** Entry to the handwriting font maker: its tracking spec and the page that draws a new font. */
+object MellaViaHelper {
+
+    fun createSpec(pageName: String, source: String): TrackSpec {
+        return TrackSpec().apply {
+            this.pageName = pageName
+            putExtra("source", source)
+        }
+    }
+
+    /** Opens the maker for a new font, passing the spec on. */
+    fun trackClick(activity: Activity, spec: TrackSpec) {
+        val intent = Intent(activity, CreateFontActivity::class.java)
+        intent.putSpecInIntent(spec)
+        activity.startActivity(intent)
+    }
+}

@@ -2,6 +2,7 @@ package com.android.inputmethod.latin;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Vibrator;
 
 import com.bralerix.application.AppContext;
 
@@ -15,6 +16,7 @@ public class InputController {
 
     private AudioManager audioManager;
     private boolean soundOn;
+    private int vibrationDuration = -1;
 
     public static InputController getInstance() {
         return INSTANCE;
@@ -27,6 +29,22 @@ public class InputController {
     public void refresh() {
         AudioManager manager = audioManager();
         soundOn = manager != null && manager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /** Reads the feedback state when a settings page opens. */
+    public void load() {
+        refresh();
+    }
+
+    public boolean isVibrationSupported() {
+        Vibrator vibrator = (Vibrator) AppContext.getInstance().getContext()
+                .getSystemService(Context.VIBRATOR_SERVICE);
+        return vibrator != null && vibrator.hasVibrator();
+    }
+
+    /** The duration the keys vibrate for while a setting is being tried; -1 for the system's. */
+    public void setVibrationDuration(int duration) {
+        vibrationDuration = duration;
     }
 
     /** True when the ringer allows key sounds, as of the last refresh. */

@@ -138,6 +138,12 @@ object AdConfigStore {
         return shower.canShowAd(activity, ad)
     }
 
+    /** Takes the placement's cached native ad out of the cache, for the caller to bind; null when none. */
+    fun takeNativeAd(oid: String): NativeAd2? {
+        val ads = slot(oid).ads
+        return (ads.firstOrNull { it is NativeAd2 } as NativeAd2?)?.also { ads.remove(it) }
+    }
+
     /** Shows the placement's native or banner ad in viewGroup; null when none is cached. */
     fun showInView(viewGroup: ViewGroup, oid: String): NativeAd2? {
         val slot = slot(oid)

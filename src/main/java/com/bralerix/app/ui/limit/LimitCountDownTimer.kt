@@ -69,7 +69,7 @@ class LimitCountDownTimer(
             dismiss = dismiss && listener.canFinish(mode)
         }
         if (dismiss) {
-            LimitUnlockManager.onCountdownFinished()
+            LimitUnlockManager.onUnlockTimerFinish()
         }
     }
 

@@ -10,7 +10,7 @@ import lorveno.AnalyticsRewardAd
 import ads.LimitRewardAd
 import app.analytics.ActionLogger
 import app.track.TrackSpecs
-import util.runIfStarted
+import app.util2.runIfStarted
 import base.BindingDialogFragment
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.widget.gone
@@ -84,7 +84,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     override fun initObservers() {
         LimitRewardAd.addListener(adListener)
         // Close once the status switches to mode 3, unless an ad is showing
-        LimitUnlockManager.statusLiveData.observe(this) {
+        LimitUnlockManager.getStatusLiveData().observe(this) {
             if (it.content?.mode == 3) {
                 if (isShowingAd.not()) {
                     dismissAllowingStateLoss()
@@ -129,7 +129,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     private fun refreshViews() {
         if (LimitUnlockManager.cache.watchCount == 0) {
             mAdapter.setData(mItems)
-            binding.btnUnlockAd.setContent(getString(R.string.limit_unlock_get_now))
+            binding.btnUnlockAd.content = getString(R.string.limit_unlock_get_now)
         } else {
             val lastCount = LimitUnlockManager.cache.watchCount
             val targetCount = LimitUnlockManager.targetCount
@@ -138,13 +138,12 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
             // starts the countdown.
             if (lastCount < targetCount) {
                 mAdapter.setData(mItems)
-                binding.btnUnlockAd.setContent(
+                binding.btnUnlockAd.content =
                     getString(
                         R.string.limit_unlock_percent,
                         LimitUnlockManager.cache.watchCount,
                         LimitUnlockManager.targetCount,
-                    ),
-                )
+                    )
             } else {
                 // 选择刷新列表和倒计时
                 mAdapter.setData(mItems)
@@ -182,7 +181,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
                     // The loaded ad is shown by adListener.onAdLoaded, and only while this flag is
                     // set. onAdFailed clears it.
                     adShowPending = true
-                    LimitRewardAd.loadAd2(requireActivity())
+                    LimitRewardAd.loadAd(requireActivity())
                 }
             }
             R.id.btn_use_now -> {
@@ -207,7 +206,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         activity?.intent?.let {
             UnlockPopupTracker.trackUnlock(it, getTrackSpec())
         }
-        ActionLogger.logCaUnlock()
+        ActionLogger.INSTANCE.logCaUnlock()
     }
 
     private fun hideUnlockTaskLoading() {
@@ -224,7 +223,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     override fun onDestroy() {
         LimitRewardAd.removeListener(adListener)
         LimitUnlockManager.removeTimerListener(listener)
-        // canFinish returned false while the ad was showing, so onCountdownFinished may have been
+        // canFinish returned false while the ad was showing, so onUnlockTimerFinish may have been
         // skipped. This call covers that case.
         if (isShowingAd) {
             LimitUnlockManager.resumeIfPending()
@@ -276,7 +275,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     private fun preloadAds() {
         runIfStarted {
-            LimitRewardAd.loadAd2(requireActivity())
+            LimitRewardAd.loadAd(requireActivity())
         }
     }
 

@@ -24,8 +24,8 @@ import app.data.source.DataSetRemoteDataSource
 import app.data.remote.BritenixDBSource
 import keyboard.event.KeyEventHolder
 import config.AppConfig
-import coroutine.AppDispatchers
-import json.GsonProvider
+import util.AppDispatchers
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ object LimitUnlockManager {
     @Volatile
     private var initialized = false
     val cache = LimitLockedCache()
-    private val gson: Gson = GsonProvider.gson()
+    private val gson: Gson = GsonHolder.gson()
     val lockedList = mutableListOf<LimitLockedData>()
     private val statusLiveData = MutableLiveData<Event<LimitLockedStatus>>()
     private val statusLiveDataReadOnly: LiveData<Event<LimitLockedStatus>> = statusLiveData
@@ -177,7 +177,7 @@ object LimitUnlockManager {
         if (profile == null) return false
         val i = lockedList.indexOfFirst {
             (it.key == buildKey(
-                type = BritenixType.typeNameOf(profile.type),
+                type = BritenixType.typeName(profile.type),
                 key = profile.key
             ) && it.status == 0)
         }
@@ -302,7 +302,7 @@ object LimitUnlockManager {
      * Each slot is true while views remain to be counted. For example, targetCount 3 and
      * watchCount 1 give [true, false, false].
      */
-    fun getWatchStates(): List<Boolean> {
+    fun getWatchStates(): MutableList<Boolean> {
         val states = mutableListOf<Boolean>()
         var tmpWatchCount = cache.watchCount
         for (i in 0 until targetCount) {
@@ -479,7 +479,7 @@ object LimitUnlockManager {
     }
 
     suspend fun removeUnlockBritenix(item: BritenixViewItem) {
-        val key = buildKey(BritenixType.typeNameOf(item.britenixType), item.key ?: "")
+        val key = buildKey(BritenixType.typeName(item.britenixType), item.key ?: "")
         val index = lockedList.indexOfFirst {
             key == it.key
         }
@@ -541,11 +541,11 @@ object LimitUnlockManager {
         val britenixList = BritenixDBSource.getUnlockedList(britenixType)
         tmpList.addAll(britenixList)
         lockedList.forEach {
-            if (it.type == BritenixType.typeNameOf(britenixType)) {
+            if (it.type == BritenixType.typeName(britenixType)) {
                 // The locked-status check sits inside the predicate, so unlocked entries remove
                 // nothing.
                 val i =
-                    tmpList.indexOfFirst { res -> buildKey(BritenixType.typeNameOf(britenixType), res.key) == it.key && it.status == 0 }
+                    tmpList.indexOfFirst { res -> buildKey(BritenixType.typeName(britenixType), res.key) == it.key && it.status == 0 }
                 if (i >= 0) {
                     tmpList.removeAt(i)
                 }

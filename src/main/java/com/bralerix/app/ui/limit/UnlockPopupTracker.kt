@@ -24,7 +24,7 @@ object UnlockPopupTracker {
         trackSpec.setUnlockList("")
         trackSpec.putExtra("source", source)
         trackSpec.putExtra("category", buildCategory())
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 
@@ -41,7 +41,7 @@ object UnlockPopupTracker {
         trackSpec.setTp("")
         trackSpec.putExtra("source", "subscription_page")
         trackSpec.putExtra("category", buildCategory())
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 
@@ -50,7 +50,7 @@ object UnlockPopupTracker {
      */
     fun fillUnlockCount(trackSpec: TrackSpec) {
         // Changes the spec in place; call it before a track method so unlock_cnt is sent.
-        trackSpec.putExtra("unlock_cnt", LimitUnlockManager.getCache().watchCount.toString())
+        trackSpec.putExtra("unlock_cnt", LimitUnlockManager.cache.watchCount.toString())
     }
 
     // ── 通用事件（TrackSpecs API）──────────────────────────────────────

@@ -93,7 +93,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private fun initLimitViews() {
-        if (LimitUnlockManager.isLockableType(mType) && LimitUnlockManager.isCountdownActive()) {
+        if (LimitUnlockManager.isLockableType(mType) && LimitUnlockManager.isInLockPeriod()) {
             ViewVisibilityUtils.show(binding.flTemUnlock)
             binding.flTemUnlock.setOnClickListener {
                 // This sheet is dismissed first so the limited-unlock dialog replaces it rather

@@ -7,7 +7,9 @@ package com.bralerix.inputmethod.keyboard.ui.model.fun;
 public class FunCategoryModel {
 
     public enum PresentType {
-        EMOJI_IMAGE
+        EMOJI_IMAGE,
+        TEXT,
+        TEXT_BRITENIX_ONLINE
     }
 
     public final PresentType presentType;
@@ -16,6 +18,10 @@ public class FunCategoryModel {
     public final int categoryId;
     public final int column;
     private boolean needColored;
+    /** The tab's title, for tabs listed by key and title. */
+    public String title;
+    /** Space kept at the end of the tab's item list. */
+    public int itemListPageEdge;
 
     public FunCategoryModel(PresentType presentType, int index, String key, int categoryId, int column) {
         this.presentType = presentType;
@@ -23,6 +29,12 @@ public class FunCategoryModel {
         this.key = key;
         this.categoryId = categoryId;
         this.column = column;
+    }
+
+    /** A tab listed by key and title (text and britenix tabs). */
+    public FunCategoryModel(PresentType presentType, String key, String title, int column) {
+        this(presentType, 0, key, 0, column);
+        this.title = title;
     }
 
     /** Whether the tab icon takes the theme's colour. */

@@ -23,7 +23,7 @@ import app.theme.ThemeManager
 import app.track.ApplyTracker
 import app.track.ContentType
 import app.track.TrackSpecs
-import activityutil.IntentUtils
+import activityutil.getPageName
 import keyboard.extras.ThemeAppWatcher
 
 /**
@@ -111,7 +111,7 @@ class KeyboardDetailViewModel : ViewModel() {
     fun buildKeyboardParams(intent: Intent?): TrackSpec {
         return (intent?.let { TrackSpecs.specFromIntent(it) } ?: TrackSpec()).apply {
             // Falls back to an empty page name when there is no intent.
-            pageName = intent?.let { IntentUtils.getPageName(it) } ?: ""
+            pageName = intent?.getPageName() ?: ""
             // Content fields are filled only once a detail has been loaded; before that, only
             // pageName is set on the spec.
             val keyInfo = themeInfoState.value?.date
@@ -213,7 +213,7 @@ class KeyboardDetailViewModel : ViewModel() {
             )
         }
         // Logged even when the intent is null and no apply event is tracked.
-        ActionLogger.logKeyboardActivate()
+        ActionLogger.INSTANCE.logKeyboardActivate()
     }
 
     fun reportApplyClick(intent: Intent?) {

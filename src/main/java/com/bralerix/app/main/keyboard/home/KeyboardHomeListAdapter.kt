@@ -20,7 +20,6 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics
 import keyboard.extras.SetupWizardManager
 import ads.core.NativeAd2
-import `in`.atLeast
 
 class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -40,8 +39,8 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         fun getAdPeriod(): Int {
             if (adPeriod < MIN_PERIOD_AD) {
                 val context = AppContext.getInstance().context
-                val rowCount = ((AppHostUiHelper.HeightHelper.getMainRealChildViewHeight() - context.resources.getDimension(R.dimen.tab_keyboards_height)) / ((ScreenMetrics.getScreenWidth() - ScreenMetrics.pxToDp(36)) / 2 / 1.37f)).toInt() + 1
-                adPeriod = (rowCount * 2).atLeast(MIN_PERIOD_AD)
+                val rowCount = ((AppHostUiHelper.getMainRealChildViewHeight() - context.resources.getDimension(R.dimen.tab_keyboards_height)) / ((ScreenMetrics.getScreenWidth() - ScreenMetrics.pxToDp(36)) / 2 / 1.37f)).toInt() + 1
+                adPeriod = (rowCount * 2).coerceAtLeast(MIN_PERIOD_AD)
             }
             return adPeriod
         }

@@ -47,7 +47,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         // indicator.
         if (page == 0) {
             binding.viewListStatus.setErrorVisible(true)
-            binding.viewListStatus.setRetryListener {
+            binding.viewListStatus.retryListener = {
                 binding.viewListStatus.setErrorVisible(false)
                 listViewModel.fetchPageThemes(categoryId)
             }
@@ -80,7 +80,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         listViewModel.fetchPageThemes(categoryId)
         // listAdapter is assigned in initViews, so initViews must run before this or the lateinit
         // access throws.
-        listAdapter.setOnAdAbsent { page ->
+        listAdapter.onAdAbsent = { page ->
             listViewModel.enqueueAdRequest(page)
         }
         // The adapter reports a page without an ad, the view model queues it, this loads it, and
@@ -117,7 +117,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
                     val slideFlag = itemCount - lastVisibleItem <= 3
                     // Skips the request after the last page or while one is in flight, so repeated
                     // scroll events don't fetch the same page twice.
-                    if (!listViewModel.isAllPageComplete && !listViewModel.isPageListLoading) {
+                    if (!listViewModel.isAllPageComplete && !listViewModel.isPageListLoading()) {
                         // Only downward scrolls load more.
                         if (dy > 0 && slideFlag) {
                             // Posting defers the fetch until after this scroll callback, so the
@@ -181,7 +181,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
     override fun onThemeClick(theme: KeyboardListItem) {
         // Clicks arriving while detached have no context and are dropped.
         context?.let {
-            val page = PageKeys.getKeyboardPage(listViewModel.categoryName)
+            val page = PageKeys.keyboardPage(listViewModel.getCategoryName())
             KeyboardDetailActivity.start(it, page, theme.key)
         }
     }

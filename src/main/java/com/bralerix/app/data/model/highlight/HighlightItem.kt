@@ -2,6 +2,7 @@ package com.bralerix.app.data.model.highlight
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.common.Lock
 import util.GsonHolder
 
@@ -11,7 +12,7 @@ data class HighlightItem(
     val title: String? = null,
     val lock: Lock? = null,
     val highlightContent: HighlightContent? = null,
-) : Parcelable {
+) : Parcelable, Item {
 
     @Transient
     var selected: Boolean = false

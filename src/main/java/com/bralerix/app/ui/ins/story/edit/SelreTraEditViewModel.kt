@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import image.downloadAsBitmap
+import app.image.downloadAsBitmap
 import app.util2.Event
 import com.bralerix.app.data.model.ins.story.SelreTraTemplate
 import com.bralerix.application.AppContext
@@ -60,7 +60,7 @@ class SelreTraEditViewModel : ViewModel() {
         val textSize = context.resources?.getDimensionPixelSize(R.dimen.ins_story_edit_text_size) ?: 0
         // If no layer can be built, the method returns and nothing is emitted.
         val textLayer: StrokeRenderer = SelreTraRecorder.createTextLayer(
-            sampleText, textColor, textSize, null, storySafeZone
+            sampleText, textColor, textSize.toFloat(), null, storySafeZone
         ) ?: return
         _addStoryLayer.value = Event(textLayer)
     }
@@ -69,7 +69,7 @@ class SelreTraEditViewModel : ViewModel() {
         viewModelScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
-                galleryUri.downloadAsBitmap(context)
+                downloadAsBitmap(galleryUri, context)
             }
 
             // A failed decode yields null, and then the background is left unchanged.

@@ -21,11 +21,10 @@ import com.bralerix.app.ui.ins.story.edit.SelreTraRecorder
 import com.synovik.inputmethod.R as InputMethodR
 import app.util2.LogUtil
 import app.util2.ScreenMetrics
-import mk.AppConfig
+import config.AppConfig
 import drawing.BitmapLayer
 import drawing.StrokeRenderer
 import drawing.TextStoryLayer
-import sm.q_2
 import gesture.BackgroundLayerFactory
 import gesture.GestureLayerFactory
 import gesture.GestureListener
@@ -343,7 +342,7 @@ class PhotoMakerView @JvmOverloads constructor(
         val w = size.width
         val h = size.height
         if (AppConfig.DEV) {
-            LogUtil.d(TAG, "make: w = $w , h = $h")
+            LogUtil.debug(TAG, "make: w = $w , h = $h")
         }
 
         // 没有图层不渲染
@@ -414,7 +413,7 @@ class PhotoMakerView @JvmOverloads constructor(
                 inLayer.setSize(width, height)
             }
         }
-        activateLayer(q_2.d0(recorder.layers) as StrokeRenderer?)
+        activateLayer(recorder.layers.lastOrNull())
         invalidate()
         statusChangedListener?.invoke()
     }

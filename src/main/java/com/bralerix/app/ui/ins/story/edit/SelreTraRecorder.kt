@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class SelreTraRecord(
+class SelreTraRecorder(
     private var baseLayer: StrokeRenderer? = null,
     layers: List<StrokeRenderer>? = null
 ) {
@@ -75,25 +75,25 @@ class SelreTraRecord(
          */
         private val unitRect = RectF(0f, 0f, 1f, 1f)
 
-        suspend fun createFrom(uri: Uri, safeZone: RectF?): SelreTraRecord {
+        suspend fun createFromUri(uri: Uri, safeZone: RectF?): SelreTraRecorder {
             if (AppConfig.DEV) {
                 Log.d("SelreTraRecorder", "createFrom: uri=$uri, safeZone=$safeZone")
             }
             return withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
-                val backgroundBitmap = uri.downloadAsBitmap(context)
+                val backgroundBitmap = downloadAsBitmap(uri, context)
                 // A failed download yields an empty record rather than an error.
                 if (backgroundBitmap == null) {
-                    SelreTraRecord()
+                    SelreTraRecorder()
                 } else {
-                    SelreTraRecord(createLayer(backgroundBitmap, safeZone))
+                    SelreTraRecorder(createLayer(backgroundBitmap, safeZone))
                 }
             }
         }
 
-        suspend fun createFrom(
+        suspend fun createFromTemplate(
             template: SelreTraTemplate, safeZone: RectF?
-        ): SelreTraRecord {
+        ): SelreTraRecorder {
             if (AppConfig.DEV) {
                 Log.d("SelreTraRecorder", "createFrom: template=$template, safeZone=$safeZone")
             }
@@ -103,7 +103,7 @@ class SelreTraRecord(
                 // the whole withContext block fails and the others are cancelled.
                 val bgTask: Deferred<StrokeRenderer?> = async {
                     val bgUrl = template.imgUrl ?: return@async null
-                    val bitmap = bgUrl.downloadAsBitmap(context) ?: return@async null
+                    val bitmap = downloadAsBitmap(bgUrl, context) ?: return@async null
                     createLayer(bitmap, safeZone)
                 }
                 // Deferreds are kept in template order, so awaitAll returns the layers in their
@@ -113,7 +113,7 @@ class SelreTraRecord(
                     x ?: return@forEach
                     val task = async {
                         val url = x.url ?: return@async null
-                        val bitmap = url.downloadAsBitmap(context) ?: return@async null
+                        val bitmap = downloadAsBitmap(url, context) ?: return@async null
                         val rect = RectF(x.x1, x.y1, x.x2, x.y2)
                         BitmapLayer(bitmap, ImageView.ScaleType.CENTER_INSIDE, rect, safeZone)
                     }
@@ -122,21 +122,21 @@ class SelreTraRecord(
                 val backgroundLayer = bgTask.await()
                 val layers = layerDeferreds.awaitAll()
                 // Missing URLs and failed downloads are dropped, not kept as empty slots.
-                SelreTraRecord(backgroundLayer, layers.filterNotNull())
+                SelreTraRecorder(backgroundLayer, layers.filterNotNull())
             }
         }
 
-        suspend fun createFrom(thumbUrl: String, safeZone: RectF?): SelreTraRecord {
+        suspend fun createFromThumbUrl(thumbUrl: String, safeZone: RectF?): SelreTraRecorder {
             if (AppConfig.DEV) {
                 Log.d("SelreTraRecorder", "createFrom: thumbUrl=$thumbUrl, safeZone=$safeZone")
             }
             return withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
-                val backgroundBitmap = thumbUrl.downloadAsBitmap(context)
+                val backgroundBitmap = downloadAsBitmap(thumbUrl, context)
                 if (backgroundBitmap == null) {
-                    SelreTraRecord()
+                    SelreTraRecorder()
                 } else {
-                    SelreTraRecord(createLayer(backgroundBitmap, safeZone))
+                    SelreTraRecorder(createLayer(backgroundBitmap, safeZone))
                 }
             }
         }
@@ -149,7 +149,7 @@ class SelreTraRecord(
             safeZone: RectF
         ): TextStoryLayer? {
             val resources = AppContext.getInstance().context.resources ?: return null
-            return TextStoryLayer(text, color, scale, typeface, PhotoMakerView.getFullRect(resources), safeZone)
+            return TextStoryLayer(text, color, scale, typeface, PhotoMakerView.fullRect, safeZone)
         }
 
         private fun createLayer(bitmap: Bitmap, safeZone: RectF?): StrokeRenderer {

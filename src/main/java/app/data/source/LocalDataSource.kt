@@ -18,7 +18,7 @@ import com.bralerix.application.AppContext
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import java.io.InputStreamReader
-import json.GsonHolder
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 import base.BindingFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.synovik.inputmethod.databinding.FragmentHomeInsBinding
+import com.bralerix.app.ui.ins.highlight.HighlightGroupFragment
 
 /**
- * Tab 5 of the main screen, the highlights. It hosts its page in insContent; the page (the
- * highlight groups, HighlightGroupFragment) is not in the build yet, so the tab shows its title
- * only.
+ * Tab 5 of the main screen, the highlights. It hosts its page, the highlight groups
+ * (HighlightGroupFragment, with the story banner on its first list), in insContent.
  */
 class HomeInsFragment : BindingFragment<FragmentHomeInsBinding>() {
 
@@ -28,6 +28,15 @@ class HomeInsFragment : BindingFragment<FragmentHomeInsBinding>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeInsBinding {
         return FragmentHomeInsBinding.inflate(inflater, container, false)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        if (currentTabFragment == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.insContent, HighlightGroupFragment.newInstance(true))
+                .commitNow()
+        }
     }
 
     fun onLaunchHomeEntry(extra: Bundle?) {

@@ -41,4 +41,4 @@ data class HighlightConfig(
     val key: String? = null,
     val title: String? = null,
     val url: String? = null,
-)
+) : Item

@@ -40,7 +40,7 @@ class HighlightDetailTotalUnlockViewModel : ViewModel() {
         return try {
             // get() blocks until the download ends, so callers must stay off the main thread. Any
             // failure is logged and yields null.
-            Glide.with(context).downloadOnly().m0(true).load(urlString).submit().get()
+            Glide.with(context).downloadOnly().skipMemoryCache(true).load(urlString).submit().get()
         } catch (e: Throwable) {
             Log.e(TAG, "download: ", e)
             null
@@ -106,9 +106,9 @@ class HighlightDetailTotalUnlockViewModel : ViewModel() {
     fun unlockBioContent() {
         viewModelScope.launch {
             val key = bioContent?.key ?: ""
-            val userId = HighlightBioHelper.getUserId()
+            val userId = HighlightBioHelper.bioKey()
             LocalDataSource.unlockBioItem(userId, key)
-            HighlightBioHelper.markBioUnlocked(key)
+            HighlightBioHelper.addUnlockKey(key)
             PageTracker.trackDetailPage("unlock", key)
             // Set only after the unlock has been stored and marked.
             _bioUnlockState.value = true

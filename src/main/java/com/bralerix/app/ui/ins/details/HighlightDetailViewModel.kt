@@ -232,7 +232,7 @@ class HighlightDetailViewModel : ViewModel() {
                 val info = findFileName(context, url)
                 val file = download(url, context)
                 if (file != null) {
-                    val resultUri = MediaSaver.save(file, context, info, RELATIVE_FILE_PATH)
+                    val resultUri = MediaSaver.saveFile(file, context, info, RELATIVE_FILE_PATH)
                     if (AppConfig.DEBUG) {
                         Log.i(TAG, "saveItem: resultUri = $resultUri")
                     }
@@ -255,7 +255,7 @@ class HighlightDetailViewModel : ViewModel() {
             // This blocks on the Glide future until the file is cached. It is only reached from
             // saveItem on Dispatchers.IO. Any failure yields null, which saveItem reports as
             // false.
-            val value = Glide.with(context).downloadOnly().m0(true).load(url)
+            val value = Glide.with(context).downloadOnly().skipMemoryCache(true).load(url)
             val submit = value.submit()
             return submit.get()
         } catch (e: Throwable) {

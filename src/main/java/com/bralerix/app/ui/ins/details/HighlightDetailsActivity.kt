@@ -63,7 +63,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     private var reportPageName = ""
     private var bioDownloadListener: ResourceDownloadListener? = null
     private val bioUnlockPage = object : ResourcePage {
-        override fun setResourceListener(resourceDownloadListener: ResourceDownloadListener) {
+        override fun setResourceListener(resourceDownloadListener: ResourceDownloadListener?) {
             bioDownloadListener = resourceDownloadListener
         }
 
@@ -220,7 +220,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             binding.tvDesc.text = getString(R.string.highlight_detail_desc_text_compat)
         }
-        val bios = HighlightBioHelper.loadBio()
+        val bios = HighlightBioHelper.randomBio()
         viewModel.bioContent = bios
         // Without a bio, only the plain description is shown and the bio card is hidden.
         if (bios == null) {
@@ -244,7 +244,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
                     val fragment = UnlockBottomSheetFragment
                         .withTrackSpec(PageTracker.createBiosSpec(bios.key))
                         .withMode(0)
-                        .bindTrackSpec(bioUnlockPage)
+                        .build(bioUnlockPage)
                     fragment.arguments?.putString(
                         "extra_apply_btn_title",
                         getString(R.string.action_ok)
@@ -308,7 +308,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             val fragment = UnlockBottomSheetFragment
                 .withMode(0)
                 .withTrackSpec(trackSpec)
-                .bindTrackSpec(this)
+                .build(this)
             fragment.arguments?.putString("extra_apply_btn_title", "OK")
             fragment.arguments?.putString(
                 "extra_apply_title",
@@ -322,7 +322,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         }
     }
 
-    override fun setResourceListener(listener: ResourceDownloadListener) {
+    override fun setResourceListener(listener: ResourceDownloadListener?) {
         resourceDownloadListener = listener
     }
 

@@ -55,7 +55,7 @@ object HighlightBioHelper {
      * 初始化签名列表
      */
     suspend fun initBios() {
-        val item = DataSetRemoteDataSource.getBritenixItems("bios").getOrNull(0)
+        val item = DataSetRemoteDataSource.getBritenixDataList("bios").getOrNull(0)
         // Without a first item, the earlier dataItem, unlock keys and bios stay as they were.
         if (item == null) {
             if (AppConfig.DEV) Log.e("HighlightBioHelper", "initBios: item is null")

@@ -39,7 +39,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
         binding.viewStatus.setErrorVisible(true)
         // Retry hides the error view and reloads, and the view model posts the loading state
         // again.
-        binding.viewStatus.setRetryListener {
+        binding.viewStatus.retryListener = {
             binding.viewStatus.setErrorVisible(false)
             viewModel.loadCategories()
         }

@@ -52,7 +52,7 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        binding.pageStatus.setRetryListener {
+        binding.pageStatus.retryListener = {
             viewModel.retry()
         }
         // The list stays hidden while the first page loads.

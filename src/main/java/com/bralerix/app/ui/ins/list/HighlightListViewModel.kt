@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.data.model.highlight.getAllItems
+import com.bralerix.app.data.model.highlight.HighlightDataSetKt
 import com.bralerix.app.data.model.ins.story.SelreTraBannerItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.data.source.DataSetRemoteDataSource
@@ -32,8 +32,8 @@ class HighlightListViewModel : ViewModel() {
     private suspend fun getItems(): List<HighlightItem> {
         // Inside run, this.offset is the returned data set's offset. The labelled this stores it
         // on the view model as the next request's offset.
-        return DataSetRemoteDataSource.getHighlightDataSet(requestKey, offset).run {
-            val items = getAllItems()
+        return DataSetRemoteDataSource.getHighlightData(requestKey, offset).run {
+            val items = HighlightDataSetKt.getAllItems(this)
             // 加载到空数据后，调整状态
             this@HighlightListViewModel.offset = if (items.isEmpty()) -1 else this.offset
             items

@@ -1,0 +1,15 @@
+package collections;
+
+import java.util.Collections;
+import java.util.List;
+
+/** List helpers of the content models. */
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    /** An empty, unmodifiable list. */
+    public static <T> List<T> emptyList() {
+        return Collections.emptyList();
+    }
+}

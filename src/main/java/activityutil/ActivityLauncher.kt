@@ -1,6 +1,7 @@
 package activityutil
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import app.process.ErrorLogger
 
@@ -14,5 +15,9 @@ object ActivityLauncher {
         } catch (e: Exception) {
             ErrorLogger.reportException(e, false)
         }
+    }
+
+    fun <I> launch(launcher: ActivityResultLauncher<I>, input: I) {
+        launcher.launch(input)
     }
 }

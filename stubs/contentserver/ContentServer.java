@@ -106,6 +106,18 @@ public final class ContentServer {
         routes.put(Pattern.compile(regex), handler);
     }
 
+    /** Answers paths matching regex ahead of the standing routes (a test's special answer) until unroute. */
+    public synchronized void routeFirst(String regex, Handler handler) {
+        Map<Pattern, Handler> rest = new LinkedHashMap<>(routes);
+        routes.clear();
+        route(regex, handler);
+        routes.putAll(rest);
+    }
+
+    public synchronized void unroute(String regex) {
+        routes.keySet().removeIf(p -> p.pattern().equals(regex));
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }

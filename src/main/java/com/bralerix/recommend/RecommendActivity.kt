@@ -46,27 +46,27 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
         const val KEY_SOURCE = "key_source"
 
         /**
-         * Both extras are always written; productSource may be null, and isShowBuzzword defaults
-         * to false.
+         * Both extras are always written; pageName (the page it was opened from) may be null, and
+         * isShowBuzzword defaults to false.
          */
         fun createIntent(
             context: Context,
             isShowBuzzword: Boolean = false,
-            productSource: String? = null
+            pageName: String? = null
         ): Intent {
             val intent = Intent(context, RecommendActivity::class.java)
             intent.putExtra(KEY_SHOW_BUZZWORD, isShowBuzzword)
-            intent.putExtra(KEY_SOURCE, productSource)
+            intent.putExtra(KEY_SOURCE, pageName)
             return intent
         }
     }
 
-    override val pageName: String = "RecommendActivity"
+    override fun getPageName(): String = "RecommendActivity"
 
     override fun getViewBinding() =
         ActivityRecommendLayoutBinding.inflate(layoutInflater, null, false)
 
-    private val recommendViewModel by viewModels<RecommendViewModel> { ViewModelFactories.getFactory(this) }
+    private val recommendViewModel by viewModels<RecommendViewModel> { ViewModelFactories.create(this) }
 
     private lateinit var keyboardAdapter: RecommendKeyboardAdapter
     private lateinit var highLightAdapter: RecommendHighLightAdapter
@@ -142,7 +142,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdge.setup(this)
+        EdgeToEdge.applyTo(this)
         // initConfig must run before the init* calls below, because it sets loadingDrawable and
         // each adapter takes that value when it is constructed.
         initConfig()
@@ -177,7 +177,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
 
     private fun initClickEvent() {
         // Retry clears the error state before refetching, so a second failure can show it again.
-        binding.statusPage.setRetryListener {
+        binding.statusPage.retryListener = {
             binding.statusPage.setErrorVisible(false)
             recommendViewModel.fetchKeyboardPageData()
         }
@@ -283,15 +283,15 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
                 loadingDrawable = radius
 
                 Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load(recommendMikaImage)
-                    .n(R.drawable.img_recommend_mika)
+                    .placeholder(R.drawable.img_recommend_mika)
                     .into(binding.ivMika)
 
                 Glide.with(this)
-                    .b()
+                    .asBitmap()
                     .load(recommendTitle)
-                    .n(R.drawable.img_recommend_title)
+                    .placeholder(R.drawable.img_recommend_title)
                     .into(binding.ivTitle)
             }
             // A missing or broken remote style falls back to the bundled defaults

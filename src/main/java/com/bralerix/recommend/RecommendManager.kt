@@ -26,6 +26,16 @@ object RecommendManager {
 
     fun canShowRecommend(): Boolean = pending
 
+    /** A resource was unlocked: the main screen shows the page now, or marks it pending. */
+    fun onResourceUnlocked() {
+        showState.postValue(Event(true))
+    }
+
+    /** Drops a page still waiting for the main screen. */
+    fun clear() {
+        pending = false
+    }
+
     fun showRecommend(activity: Activity) {
         pending = false
         activity.startActivity(Intent().setClassName(activity, RECOMMEND_ACTIVITY))

@@ -1,0 +1,33 @@
+package com.bralerix.inputmethod.keyboard
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Even gaps of [spacing] px between the cells of a grid (a linear list counts as one column);
+ * with [includeEdge] the outer edges get the gap too.
+ */
+class GridSpacingItemDecoration(
+    private val spacing: Int,
+    private val includeEdge: Boolean,
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
+        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
+        val column = position % spanCount
+        if (includeEdge) {
+            outRect.left = spacing - column * spacing / spanCount
+            outRect.right = (column + 1) * spacing / spanCount
+            if (position < spanCount) outRect.top = spacing
+            outRect.bottom = spacing
+        } else {
+            outRect.left = column * spacing / spanCount
+            outRect.right = spacing - (column + 1) * spacing / spanCount
+            if (position >= spanCount) outRect.top = spacing
+        }
+    }
+}

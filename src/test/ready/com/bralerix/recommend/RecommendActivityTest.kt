@@ -1,0 +1,74 @@
+package com.bralerix.recommend
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.detail.theme.ThemePackPreviewActivity
+import com.google.gson.JsonObject
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RecommendActivityTest {
+
+    private val server = ContentServer.start()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun launch(): RecommendActivity {
+        val intent = RecommendActivity.createIntent(RuntimeEnvironment.getApplication(), pageName = "keyboard")
+        return Robolectric.buildActivity(RecommendActivity::class.java, intent).setup().get()
+    }
+
+    private fun RecommendActivity.count(id: Int) = findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+
+    @Test
+    fun showsTheSectionsOfTheRecommendPageAndOpensAThemePack() {
+        val activity = launch()
+        waitFor { activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 }
+
+        assertTrue(activity.findViewById<View>(R.id.content).isShown)
+        assertEquals("Recommended", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
+        assertEquals("Wallpapers", activity.findViewById<TextView>(R.id.tvWallPaper).text.toString())
+        assertTrue(activity.count(R.id.rvTheme) <= 6 && activity.count(R.id.rvCoolFont) <= 6)
+
+        val packs = activity.findViewById<RecyclerView>(R.id.rvThemePack)
+        packs.measure(0, 0)
+        packs.layout(0, 0, 1080, 2000)
+        packs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemePackPreviewActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun anEmptyRecommendPageShowsTheErrorPage() {
+        val page = ".*/theme/page/recommend"
+        server.routeFirst(page) { ContentServer.Response.json(ContentServer.result(JsonObject().apply { add("sections", com.google.gson.JsonArray()) })) }
+        try {
+            val activity = launch()
+            waitFor { activity.findViewById<View>(R.id.errorGroup).isShown }
+
+            assertTrue(activity.findViewById<View>(R.id.errorGroup).isShown)
+            assertFalse(activity.findViewById<View>(R.id.content).isShown)
+            assertEquals(0, activity.count(R.id.rvTheme))
+        } finally {
+            server.unroute(page)
+        }
+    }
+}

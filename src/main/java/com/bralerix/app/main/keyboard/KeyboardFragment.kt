@@ -23,9 +23,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.diy.track.DiyThemeTracker
 import app.keyboard.event.ActivateEvent
 import app.keyboard.event.DetailEnterEvent
-import track.EventTracker
+import app.track.TrackReporter
 import app.track.PageKeys
-import viewutil.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 /**
  * Hosts the keyboard category tabs and pager. It also holds the activate, DIY, recommend,
@@ -77,7 +77,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
         binding.fbDiyTheme.setOnClickListener {
             val pageName = getCurrentReportPageName()
             val spec = DiyThemeTracker.createPageSpec(pageName)
-            ActivityLauncher.launch(this, CreateThemeActivity.createIntent(requireActivity(), spec))
+            ActivityLauncher.launch(this, CreateThemeActivity.newIntent(requireActivity(), spec))
         }
 
         binding.fbRecommend.setOnSingleClickListener {
@@ -189,7 +189,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
         if (categoryName.isNotEmpty()) {
             specification.setPageName("keyboard_page_$categoryName")
         }
-        EventTracker.trackEvent("keyboard_page", "show", specification)
+        TrackReporter.trackEvent("keyboard_page", "show", specification)
     }
 
     private fun getCurrentReportPageName(): String {

@@ -110,6 +110,15 @@ public final class FileUtils {
         return dir;
     }
 
+    /** The folder downloaded notification images are kept in. */
+    public static File getImageDir(Context context) {
+        return new File(context.getFilesDir(), "images");
+    }
+
+    public static boolean ensureDir(File dir) {
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
     /** Like copyFile(src, dest); without overwrite an existing dest is kept and counts as copied. */
     public static boolean copyFile(File src, File dest, boolean overwrite) {
         if (!overwrite && dest != null && dest.exists()) {

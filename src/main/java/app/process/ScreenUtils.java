@@ -25,6 +25,22 @@ public final class ScreenUtils {
         return DeviceUtils.isNetworkConnected(context);
     }
 
+    /** The transport of the active network (NetworkCapabilities.TRANSPORT_*), or -1 without one. */
+    public static int getNetworkType(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        if (caps == null) {
+            return -1;
+        }
+        for (int transport : new int[]{android.net.NetworkCapabilities.TRANSPORT_WIFI,
+                android.net.NetworkCapabilities.TRANSPORT_CELLULAR, android.net.NetworkCapabilities.TRANSPORT_ETHERNET}) {
+            if (caps.hasTransport(transport)) {
+                return transport;
+            }
+        }
+        return -1;
+    }
+
     public static boolean isLowRamDevice() {
         android.app.ActivityManager am = (android.app.ActivityManager) com.bralerix.application.AppContext
                 .getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);

@@ -55,7 +55,7 @@ import app.keyboard.emoji.KeyboardSettings;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 
-import ime.ImeStatusChecker;
+import inpututil.ImeStatusChecker;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -386,7 +386,7 @@ public class PushNotifier {
                             builder.append(pushRedDots.menuStyle);
                             builder.append(pushRedDots.stickerRight);
                             pushMsgContent.put("msg", builder.toString());
-                            PrefsUtils.putMessageMap(context, pushMsgContent);
+                            PrefsUtils.putAll(context, pushMsgContent);
                             ((KeyboardSettings) ServiceRouter.get(ServiceType.SERVICE_SETTING)).setMsg(builder.toString());
                             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
                             Intent intent = new Intent("rd_action");
@@ -808,7 +808,7 @@ public class PushNotifier {
         if (0 != pushMessage.kbActive) {
             InputMethodManager imeManager = (InputMethodManager) context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-            boolean isCurrent = ImeStatusChecker.isKeyboardActive(context,imeManager);
+            boolean isCurrent = ImeStatusChecker.isImeCurrent(context,imeManager);
             if (ErrorLogger.isDebug(TAG)) {
                 Log.d(TAG, "checkPreCondition() " + 
                     "isKBCurrent:" + isCurrent + ", KbActive(DB):" + pushMessage.kbActive);

@@ -1700,6 +1700,10 @@ public final class KeyboardSettings implements Lifecycle2 {
         return this.msg;
     }
 
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public void setLongpressTimeout(int longpressTimeout) {
         this.longpressTimeout = longpressTimeout;
     }

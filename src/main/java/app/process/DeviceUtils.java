@@ -78,6 +78,15 @@ public final class DeviceUtils {
         }
     }
 
+    /** The url with a "source" query parameter added; an unparseable url comes back as it was. */
+    public static String appendSource(String url, String source) {
+        try {
+            return android.net.Uri.parse(url).buildUpon().appendQueryParameter("source", source).build().toString();
+        } catch (RuntimeException e) {
+            return url;
+        }
+    }
+
     public static String getDeviceId() {
         return app.support.DeviceUtils.getDeviceId(AppContext.getInstance().getContext());
     }

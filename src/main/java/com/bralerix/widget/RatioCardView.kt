@@ -4,6 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 
-/** A rounded card (the page's banner cards). */
+/** A rounded card (the page's banner cards); a ratio above 0 sets its height to width / ratio. */
 class RatioCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    CardView(context, attrs)
+    CardView(context, attrs) {
+
+    var ratio = 0f
+        set(value) {
+            field = value
+            requestLayout()
+        }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (ratio > 0f) {
+            val width = MeasureSpec.getSize(widthMeasureSpec)
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((width / ratio).toInt(), MeasureSpec.EXACTLY))
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+}

@@ -8,6 +8,7 @@ import app.network.RetrofitManager
 import api.WeatherApi
 import com.google.android.gms.tasks.OnFailureListener
 import com.kk.widget.manager.WeatherManager
+import com.kk.widget.model.WeatherBean
 import com.bralerix.application.AppContext
 import util.AppDispatchers
 import util.GsonHolder
@@ -18,10 +19,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Fallback for a failed Play services location request. The callback receives a Location, a
- * weather result, or null when nothing can be found.
+ * Fallback for a failed Play services location request. The callback receives the weather, or
+ * null when nothing can be found.
  */
-class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureListener {
+class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : OnFailureListener {
 
     override fun onFailure(exception: Exception) {
         // When this flag is set, the framework lookup is skipped and null is reported on the main
@@ -48,7 +49,7 @@ class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureL
                             // Unregistering after the first fix means the callback gets a single
                             // location per request.
                             locationManager.removeUpdates(this)
-                            callback(location)
+                            LocationResultCallback(callback)(location)
                         }
                     }
                     // The job is created before updates are requested so the listener can cancel
@@ -71,11 +72,11 @@ class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureL
                 // instead.
                 AppDispatchers.scope.launch {
                     val manager = WeatherManager
-                    val location: Location? = manager.locationData.value
+                    val location: Location? = manager.locationFlow.value
                     // No live location and no saved coordinates leaves nothing to query.
                     if (location == null &&
-                        TextUtils.isEmpty(manager.weatherBean?.lat) &&
-                        TextUtils.isEmpty(manager.weatherBean?.lon)
+                        TextUtils.isEmpty(manager.currentWeather?.lat) &&
+                        TextUtils.isEmpty(manager.currentWeather?.lon)
                     ) {
                         withContext(Dispatchers.Main) {
                             callback(null)
@@ -84,18 +85,18 @@ class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureL
                     }
                     try {
                         // Prefer the current location, fall back to the saved weather position
-                        val lat = location?.latitude?.toString() ?: manager.weatherBean?.lat
-                        val lon = location?.longitude?.toString() ?: manager.weatherBean?.lon
+                        val lat = location?.latitude?.toString() ?: manager.currentWeather?.lat
+                        val lon = location?.longitude?.toString() ?: manager.currentWeather?.lon
                         // Distance is 0 without saved weather. Otherwise the live coordinates are
                         // passed as null when there is no live location.
-                        val distance = if (manager.weatherBean == null) {
+                        val distance = if (manager.currentWeather == null) {
                             0
                         } else {
-                            manager.getDistance(
+                            manager.hasLocationChanged(
                                 location?.latitude,
                                 location?.longitude,
-                                manager.weatherBean?.lat?.toDouble(),
-                                manager.weatherBean?.lon?.toDouble()
+                                manager.currentWeather?.lat?.toDouble(),
+                                manager.currentWeather?.lon?.toDouble()
                             )
                         }
                         // Catches the case the check above lets through, such as a missing
@@ -107,18 +108,18 @@ class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureL
                             return@launch
                         }
                         var paramsJson: String? = null
-                        manager.weatherBean?.params?.let {
+                        manager.currentWeather?.params?.let {
                             paramsJson = GsonHolder.gson.toJson(it)
                         }
 
                         // Reuse the cached service or create it through Retrofit
                         val className = WeatherApi::class.java.name
-                        var service: Any? = RetrofitManager.serviceCache?.get(className)
+                        var service: Any? = RetrofitManager.cache?.get(className)
                         if (service == null) {
                             try {
                                 service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                                 if (service != null) {
-                                    RetrofitManager.serviceCache?.put(className, service)
+                                    RetrofitManager.cache?.put(className, service)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -129,9 +130,9 @@ class LocationFailureListener(private val callback: (Any?) -> Unit) : OnFailureL
                         }
                         val api = service as WeatherApi
                         // Both coordinates were checked non-empty above, so these assertions hold.
-                        val result = api.getWeather(lat!!, lon!!, paramsJson, distance)
+                        val result = api.searchWeather(lat!!, lon!!, paramsJson, distance)
                         withContext(Dispatchers.Main) {
-                            callback(result)
+                            saveWeatherResult(result, lat!!, lon!!, callback)
                         }
                     } catch (e: Exception) {
                         withContext(Dispatchers.Main) {

@@ -42,10 +42,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import md.AdPool
+import lorveno.showInView
 import screen.PermissionUtils
 import com.bralerix.application.AppContext
 import util.BatteryWidgetStore
-import qc.ToastHelper
+import toast.ToastHelper
 
 /**
  * 选择Widget尺寸
@@ -280,11 +281,11 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
                 ) {
                     requestLocationCallback(weatherManager.currentWeather)
                 } else {
-                    LocationServices.getFusedLocationProviderClient(AppContext.getContext())
+                    LocationServices.getFusedLocationProviderClient(AppContext.get())
                         .getCurrentLocation(
                             LocationRequest.PRIORITY_LOW_POWER,
                             NonCancellableToken()
-                        ).addOnSuccessListener(LocationResultListener(requestLocationCallback))
+                        ).addOnSuccessListener(LocationResultCallback(requestLocationCallback))
                         .addOnFailureListener(LocationFailureListener(requestLocationCallback))
                 }
             } catch (e: Exception) {

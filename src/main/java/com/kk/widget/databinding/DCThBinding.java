@@ -1,0 +1,93 @@
+package com.kk.widget.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.kk.widget.R;
+
+/** Typed handle to the views of d_c_th. */
+public final class DCThBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llTime;
+
+  @NonNull
+  public final TextView tvMonth;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvWeek;
+
+  private DCThBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llTime, @NonNull TextView tvMonth, @NonNull TextView tvTime, @NonNull TextView tvWeek) {
+    this.rootView = rootView;
+    this.llTime = llTime;
+    this.tvMonth = tvMonth;
+    this.tvTime = tvTime;
+    this.tvWeek = tvWeek;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DCThBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DCThBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.d_c_th, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DCThBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.llTime;
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
+      if (llTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMonth;
+      TextView tvMonth = ViewBindings.findChildViewById(rootView, id);
+      if (tvMonth == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTime;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tvWeek;
+      TextView tvWeek = ViewBindings.findChildViewById(rootView, id);
+      if (tvWeek == null) {
+        break missingId;
+      }
+
+      return new DCThBinding((LinearLayout) rootView, llTime, tvMonth, tvTime, tvWeek);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

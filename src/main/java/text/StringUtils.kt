@@ -1,0 +1,5 @@
+package text
+
+object StringUtils {
+    fun isBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+}

@@ -1,9 +1,8 @@
 package restrict
 
-import app.log.AppLogger
+import logging.AppLogger
 import com.kk.adpack.config.AdConfig
 import com.kk.adpack.config.AdPosition
-import sm.q_2
 
 class RestrictGate(
     private val oid: String,
@@ -54,17 +53,17 @@ class RestrictGate(
             // Only configs are cleared. Records survive, so a position whose config is unchanged
             // keeps its counts.
             configs.clear()
-            config.adPositions?.let { q_2.P(it) }?.forEach {
+            config.adPositions?.filterNotNull()?.forEach {
                 registerPosition(it.oid ?: "", it)
             }
             config.adShares?.forEach {
                 // Each share key takes the config of the position whose oid equals the mapped
                 // value. It gets the defaults when none matches.
-                registerPosition(it.key, config.adPositions?.let { positions -> q_2.P(positions) }?.find { pos -> pos.oid == it.value })
+                registerPosition(it.key, config.adPositions?.filterNotNull()?.find { pos -> pos.oid == it.value })
             }
             config.adChains?.forEach {
-                val oid = q_2.T(it.value)
-                registerPosition(it.key, config.adPositions?.let { positions -> q_2.P(positions) }?.find { pos -> pos.oid == oid })
+                val oid = it.value.firstOrNull()
+                registerPosition(it.key, config.adPositions?.filterNotNull()?.find { pos -> pos.oid == oid })
             }
         }
 

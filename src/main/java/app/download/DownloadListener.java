@@ -1,6 +1,6 @@
 package app.download;
 
-import coolfont.CoolFontStatus;
+import fontstatus.CoolFontStatus;
 
 public interface DownloadListener {
     void onSuccess(TextItem textItem);

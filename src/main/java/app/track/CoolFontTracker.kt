@@ -36,10 +36,10 @@ object CoolFontTracker {
         return trackSpec
     }
 
-    fun trackDeleteConfirmClick(track: TrackSpec) = EventTracker.trackEvent("delete_confirm_page", "delete_click", track)
-    fun trackDeleteConfirmShow(track: TrackSpec) = EventTracker.trackEvent("delete_confirm_page", "show", track)
+    fun trackDeleteConfirmClick(track: TrackSpec) = TrackReporter.trackEvent("delete_confirm_page", "delete_click", track)
+    fun trackDeleteConfirmShow(track: TrackSpec) = TrackReporter.trackEvent("delete_confirm_page", "show", track)
 
-    fun trackCoolFontsDeleteClick(track: TrackSpec) = EventTracker.trackEvent("coolfonts_page", "delete_click", track)
-    fun trackDownloadClick(track: TrackSpec) = EventTracker.trackEvent("coolfonts_page", "download_click", track)
-    fun trackCoolFontsShow(track: TrackSpec) = EventTracker.trackEvent("coolfonts_page", "show", track)
+    fun trackCoolFontsDeleteClick(track: TrackSpec) = TrackReporter.trackEvent("coolfonts_page", "delete_click", track)
+    fun trackDownloadClick(track: TrackSpec) = TrackReporter.trackEvent("coolfonts_page", "download_click", track)
+    fun trackCoolFontsShow(track: TrackSpec) = TrackReporter.trackEvent("coolfonts_page", "show", track)
 }

@@ -23,8 +23,8 @@ class GlideImageLoader(
             val future = Glide.with(appContext)
                 .asBitmap()
                 .load(url)
-                .m0(true)
-                .V0(ScreenMetrics.getScreenWidth(), ScreenMetrics.screenHeight(appContext))
+                .skipMemoryCache(true)
+                .submit(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight(appContext))
             pendingFutures.add(future)
             future.get()
         }

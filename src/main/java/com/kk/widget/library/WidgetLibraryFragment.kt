@@ -42,17 +42,12 @@ import com.synovik.inputmethod.databinding.FragmentWidgetLibraryBinding
 import com.wallo.util.EventObserver
 import app.track.MinePageTracker
 import app.support.ActivityStack
-import ui.setOnSingleClickListener
-import permission.hasAlarmPermission
-import permission.hasPermission
-import permission.requestAlarmPermission
-import permission.requestPermissions
-import permission.requestWithRationale
-import permission.showMessage
-import utils.AnalyticsTracker
-import utils.AppContext
+import app.util2.setOnSingleClickListener
+import screen.PermissionUtils
+import util.AnalyticsTracker
+import com.bralerix.application.AppContext
 import util.BatteryWidgetStore
-import utils.ToastUtils
+import toast.ToastHelper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.text.SimpleDateFormat
@@ -126,7 +121,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             binding.statusPage.isVisible = widgets.isEmpty()
         }
         binding.statusPage.setOnSingleClickListener {
-            startActivity(MainActivity.createIntentWithFont(requireActivity(), 2))
+            startActivity(MainActivity.newIntent(requireActivity(), 2))
         }
         binding.rvWidgets.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
@@ -147,7 +142,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                                 // GridLayoutManager extends LinearLayoutManager, so this branch
                                 // applies. The flag is true when the first visible row is not a
                                 // widget_item, or when there is no adapter.
-                                MinePageTracker.setHasWidget(
+                                MinePageTracker.hasWidget = (
                                     itemViewType == null || itemViewType != R.layout.widget_item
                                 )
                             }
@@ -198,7 +193,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             EventObserver {
                 // The pending widget is stored before the dialog opens. The confirm callback reads
                 // it, and dismissing the dialog clears it.
-                widgetLibraryViewModel.deletingWidget = it
+                widgetLibraryViewModel.setDeletingWidget(it)
                 confirmDelete(onDeleteConfirmed, onDeleteConfirmDialogDismissed)
                 MinePageTracker.trackDeleteClick(
                     MinePageTracker.createMineSpec(
@@ -206,7 +201,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                         3,
                         it.title,
                         it.key,
-                        type = it.type.toString()
+                        category = it.type.toString()
                     )
                 )
             }
@@ -214,7 +209,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         widgetAdapter?.themePackItemClickEvent?.observe(
             viewLifecycleOwner,
             EventObserver {
-                ThemePackPreviewActivity.launch(requireActivity(), it, "my_widget_recommend")
+                ThemePackPreviewActivity.start(requireActivity(), it, "my_widget_recommend")
                 MinePageTracker.trackRecommendClick(
                     MinePageTracker.createMineSpec(
                     3,
@@ -222,7 +217,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     it.title,
                     it.key,
                     it.title,
-                    widgetLibraryViewModel.reportCategory)
+                    widgetLibraryViewModel.getReportCategory())
                 )
             }
         )
@@ -230,7 +225,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             viewLifecycleOwner,
             EventObserver {
                 startActivity(
-                    MainActivity.createIntentWithFont(
+                    MainActivity.newIntent(
                         requireActivity(),
                         2
                     )
@@ -247,16 +242,16 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             // This check runs before clickWidgetData is set, so the item is not kept. After
             // granting the alarm permission the user has to tap again.
             if (item.needAlarmPermission
-                && !hasAlarmPermission(this)
+                && !PermissionUtils.hasAlarmPermission(this)
             ) {
-                requestAlarmPermission(this)
+                PermissionUtils.requestAlarmPermission(this)
                 return
             }
             clickWidgetData = item
             //如果有此id表示该widget已经存在不可点击
             if (item.widgetId != 0) {
                 // A nonzero widgetId means the item is already bound to a home screen widget.
-                ToastUtils.show(R.string.successfully_added, Toast.LENGTH_SHORT)
+                ToastHelper.show(R.string.successfully_added, Toast.LENGTH_SHORT)
             } else {
                 // From the "widget" source, any existing binding for appWidgetId is removed and
                 // the item takes that id. It is then saved, pushed to the receiver, and every
@@ -316,7 +311,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     }
 
     private val onDeleteConfirmed: () -> Unit = {
-        widgetLibraryViewModel.deletingWidget?.let { widgetBean ->
+        widgetLibraryViewModel.getDeletingWidget()?.let { widgetBean ->
             widgetLibraryViewModel.delete(widgetBean, widgetSize)
             MinePageTracker.trackDelete(
                 MinePageTracker.createMineSpec(
@@ -324,12 +319,12 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 3,
                 widgetBean.title,
                 widgetBean.key,
-                type = widgetBean.type.toString()
+                category = widgetBean.type.toString()
             ))
         }
     }
     private val onDeleteConfirmDialogDismissed = {
-        widgetLibraryViewModel.deletingWidget = null
+        widgetLibraryViewModel.setDeletingWidget(null)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -343,12 +338,12 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     private fun addWidget(activity: FragmentActivity, item: Widget) {
         //保存
         WidgetManager.saveWidgetLibrary(widgetSize, item)
-        val manufacturer = Build.MANUFACTURER.toLowerCase()
+        val manufacturer = Build.MANUFACTURER.lowercase()
         //小米、Vivo手机不显示添加提示框
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
             "xiaomi" == manufacturer || "vivo" == manufacturer
         ) {
-            ThemePackGuideActivity.launch(requireActivity(), 1)
+            ThemePackGuideActivity.start(requireActivity(), 1)
         } else {
             // The flag is set before the pin request so it is already in place when the request is
             // made.
@@ -364,7 +359,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         fragment: Fragment,
         activity: FragmentActivity
     ): Boolean {
-        val isGpsPermissionGranted = hasPermission(
+        val isGpsPermissionGranted = PermissionUtils.hasPermission(
             activity,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -372,7 +367,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             //Android 10上我们要申请后台定位权限
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val permReqMsg = activity.getString(R.string.weather_location_permissions)
-                requestPermissions(
+                PermissionUtils.requestPermissionsWithRationale(
                     fragment,
                     permReqMsg,
                     arrayOf(
@@ -383,7 +378,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 )
             } else {
                 val permReqMsg = activity.getString(R.string.weather_location_permissions_q)
-                requestWithRationale(
+                PermissionUtils.showRationaleDialog(
                     activity,
                     permReqMsg,
                     {
@@ -409,19 +404,19 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             // fix, a failed load or an exception, shows the failure toast.
             val locationCallback: (WeatherBean?) -> Unit = {
                 if (it != null) addWidget(activity, item)
-                else ToastUtils.show(R.string.request_location_failed, Toast.LENGTH_SHORT)
+                else ToastHelper.show(R.string.request_location_failed, Toast.LENGTH_SHORT)
             }
             var nextTag = 60L
             try {
                 // nextTag is the minutes left in the hour of the last fetch. For a fetch at 10:45
                 // it is 60 - 45 = 15, so a new fetch is allowed from 11:00 on. If the format or
                 // parse throws, it stays at 60.
-                nextTag -= SimpleDateFormat("mm").format(Date(WeatherManager.getLastTime())).toInt()
+                nextTag -= SimpleDateFormat("mm").format(Date(WeatherManager.lastTime)).toInt()
             } catch (ex: Exception) {
             }
             try {
                 //当前小时内已有天气数据时，不再获取
-                if (WeatherManager.getCurrentWeather() == null || (System.currentTimeMillis() - WeatherManager.getLastTime()) >= TimeUnit.MINUTES.toMillis(nextTag)) {
+                if (WeatherManager.currentWeather == null || (System.currentTimeMillis() - WeatherManager.lastTime) >= TimeUnit.MINUTES.toMillis(nextTag)) {
                     // A low-power priority fix is asked from the application context, so the
                     // request is not tied to this activity.
                     val locationTask = LocationServices
@@ -445,7 +440,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 } else {
                     // Inside the same hour the cached weather is reused, so no location request is
                     // made.
-                    locationCallback(WeatherManager.getCurrentWeather())
+                    locationCallback(WeatherManager.currentWeather)
                 }
             } catch (e: Exception) {
                 // An exception thrown while starting the request, or while reading cached data, is
@@ -454,7 +449,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             }
         } else {
             val permReqMsg = activity.getString(R.string.open_location_services)
-            requestWithRationale(
+            PermissionUtils.showRationaleDialog(
                 activity,
                 permReqMsg,
                 {
@@ -499,7 +494,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 ) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         val permReqMsg = getString(R.string.weather_location_permissions)
-                        showMessage(permReqMsg)
+                        PermissionUtils.showMessageDialog(this, permReqMsg)
                     } else {
                         BatteryWidgetStore.openLocationSettings(this)
                     }
@@ -516,7 +511,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {
         super.onUserVisibleChanged(isVisibleToUser)
         if (isVisibleToUser) {
-            MinePageTracker.setTarget(WidgetSizeHelper.sizeName(widgetSize))
+            MinePageTracker.target = WidgetSizeHelper.sizeName(widgetSize)
         }
     }
 
@@ -531,13 +526,13 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         if (!isAdded) {
             return null
         }
-        return widgetLibraryViewModel.reportCategory
+        return widgetLibraryViewModel.getReportCategory()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The tracker flag is cleared so it does not keep this fragment's state after it is
         // destroyed.
-        MinePageTracker.setHasWidget(false)
+        MinePageTracker.hasWidget = false
     }
 }

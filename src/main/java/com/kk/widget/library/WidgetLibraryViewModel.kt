@@ -19,9 +19,9 @@ import com.kk.widget.provider.Widget4x4Provider
 import com.bralerix.app.data.model.common.FindMore
 import com.bralerix.app.data.model.theme.pack.toItems
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import core.AppContext
-import core.FileStorage
-import core.GsonHolder
+import com.bralerix.application.AppContext
+import util.FileStorage
+import util.GsonHolder
 import app.data.source.DataSetRemoteDataSource
 import java.io.File
 import java.io.FileInputStream
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import recycler.WidgetRecycler
+import app.weather.widget.WidgetHandlerRegistry
 import app.track.WidgetTypeJoiner
 
 class WidgetLibraryViewModel(application: Application) : AndroidViewModel(application) {
@@ -44,7 +44,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
             try {
                 // The library map is keyed by the enum ordinal, so reordering WidgetSize changes
                 // which list is found.
-                val categoryList: List<Widget>? = WidgetManager.widgetLibraryMap[widgetSize.ordinal]
+                val categoryList: List<Widget>? = WidgetManager.getWidgetLibrary()[widgetSize.ordinal]
                 categoryList?.takeIf { it.isNotEmpty() }
                     ?.let {
                         async {
@@ -84,7 +84,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
             DataSetRemoteDataSource.getThemePackData(pageId, 0, 100)
                 .sections.let { sec ->
                     if (sec != null) {
-                        toItems(sec)
+                        sec.toItems()
                     } else {
                         emptyList()
                     }?.let {
@@ -143,7 +143,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
         }
         // The recycler is checked first. If it has nothing, the copy saved under saved_objects
         // named widgetKeyPrefix plus the id is used.
-        var savedWidget = WidgetRecycler.get(widget.widgetId)?.currentWidget
+        var savedWidget = WidgetHandlerRegistry.getHandler(widget.widgetId)?.currentWidget
         if (savedWidget == null) {
             val key = WidgetManager.WID_KEY_PREF + widget.widgetId
             try {
@@ -151,7 +151,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                     AppContext.get().getDir("saved_objects", Context.MODE_PRIVATE),
                     key
                 )
-                if (FileStorage.isValid(file)) {
+                if (FileStorage.exists(file)) {
                     savedWidget = GsonHolder.gson
                         .fromJson(JsonReader(InputStreamReader(FileInputStream(file))), object : TypeToken<Widget>() {}.type)
                 }

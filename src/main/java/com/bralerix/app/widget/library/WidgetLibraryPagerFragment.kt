@@ -10,7 +10,7 @@ import com.bralerix.app.main.mine.download.EditManager
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.synovik.inputmethod.databinding.WidgetLibraryPagerFragmentBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.track.WidgetSizeTracker
+import app.track.MinePageTracker
 
 /**
  * Shows three WidgetLibraryFragment pages (small, medium, large) in a view pager and passes every
@@ -71,13 +71,13 @@ class WidgetLibraryPagerFragment : EditableBindingFragment<WidgetLibraryPagerFra
         val adapter = SimpleFragmentPageAdapter(this, titles, fragments)
         binding.viewPager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.n(R.layout.tab_theme_pack_detail)
-            tab.t(adapter.getTitle(position))
-        }.a()
+            tab.setCustomView(R.layout.tab_theme_pack_detail)
+            tab.setText(adapter.getTitle(position))
+        }.attach()
         firstInit = false
         // attachEditManager may have run before the fragments existed, when the loop there had
         // nothing to reach. This attaches the manager again now that the list is filled.
-        getEditManager()?.let {
+        editManager?.let {
             fragments.forEach { fragment ->
                 fragment.attachEditManager(it)
             }
@@ -95,7 +95,7 @@ class WidgetLibraryPagerFragment : EditableBindingFragment<WidgetLibraryPagerFra
         super.onDestroy()
         // Whenever this fragment is destroyed, the tracked size goes back to "small", the first
         // page.
-        WidgetSizeTracker.setCurrentSize("small")
+        MinePageTracker.target = "small"
     }
 
     override fun attachEditManager(manager: EditManager) {

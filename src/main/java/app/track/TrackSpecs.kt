@@ -184,6 +184,7 @@ object TrackSpecs {
     fun applyUnlockType(spec: TrackSpec, lock: Lock, ads: Boolean = false, cnt: Int = 1) =
         spec.applyUnlockType(lock, ads, cnt)
     fun specFromIntent(intent: Intent?) = intent.specFromIntent()
+    fun from(intent: Intent?) = intent.specFromIntent()
     fun specFromBundle(bundle: Bundle?) = bundle.specFromBundle()
     fun specOrDefaultFromIntent(intent: Intent?) = intent.specOrDefaultFromIntent()
     fun putSource(spec: TrackSpec, source: String) = spec.putSource(source)

@@ -119,10 +119,9 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         AdConfigParser.loadAd2(requireActivity())
     }
 
-    override val resourcePage: FragmentActivity
-        get() = requireActivity()
+    override fun getResourcePage(): FragmentActivity = requireActivity()
 
-    override fun getUnlockAd(): InterstitialAd2 {
+    override val unlockAd: InterstitialAd2 get() {
         return InterstitialAdHolder
     }
 
@@ -232,7 +231,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
        onDownloadListener = l
     }
 
-    override fun getEmbeddedAd(): BannerAd {
+    override val embeddedAd: BannerAd get() {
         return BannerAdHolder
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -43,5 +44,10 @@ abstract class BindingBottomSheetDialogFragment<VB : ViewBinding> : BottomSheetD
     override fun onDestroyView() {
         super.onDestroyView()
         realBinding = null
+    }
+
+    /** Shows the sheet even after the host's state was saved (the commit allows state loss). */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 }

@@ -26,6 +26,11 @@ object RecommendManager {
 
     fun canShowRecommend(): Boolean = pending
 
+    /** A resource was unlocked: the main screen shows the recommendation page (or keeps it pending). */
+    fun notifyUnlock() {
+        showState.postValue(Event(true))
+    }
+
     fun showRecommend(activity: Activity) {
         pending = false
         activity.startActivity(Intent().setClassName(activity, RECOMMEND_ACTIVITY))

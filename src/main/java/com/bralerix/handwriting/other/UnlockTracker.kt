@@ -1,10 +1,10 @@
 package com.bralerix.handwriting.other
 
 import com.bralerix.app.track.TrackSpec
-import track.EventTracker
+import app.track.TrackReporter as EventTracker
 import app.track.UnlockType
-import track.applySource
-import track.copyFrom
+import app.track.putSource as applySource
+import app.track.copySpec as copyFrom
 
 /**
  * 打点相关

@@ -100,7 +100,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 // than stacking on top.
                 dismissAllowingStateLoss()
                 val spec = UnlockPopupTracker
-                    .fillSourceTrack(arguments?.specFromBundle ?: TrackSpec(), "rs_unlock_popup")
+                    .fillSourceTrack(arguments.specFromBundle() ?: TrackSpec(), "rs_unlock_popup")
                 LimitUnlockDialogFragment.newInstance(spec).showAllowingStateLoss(
                     requireActivity().supportFragmentManager, "temUnlock"
                 )
@@ -123,7 +123,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         ViewVisibilityUtils.hide(binding.progressBarDownload.root)
         ViewVisibilityUtils.hide(binding.btnApply)
         binding.tvUnlockTitle.text = resourcePage?.getUnlockedTitle()
-        RecommendManager.clear()
+        RecommendManager.notifyUnlock()
         resourcePage?.unlockResource()
         setOutCancel()
     }
@@ -164,14 +164,14 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         resourcePage?.unlockAd?.addListener(adListener)
         resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd)
         binding.llUnlockVip.setOnClickListener {
-            val spec = arguments?.specFromBundle ?: TrackSpec()
+            val spec = arguments.specFromBundle() ?: TrackSpec()
             // Marks the subscription page as opened from this popup.
             spec.putExtra("source", "rs_unlock_popup")
             val intent = SubscribeActivity.createIntent(requireActivity(), spec)
             intent.putSpecInIntent(spec)
             ActivityLauncher.launch(this, intent)
             if (resourcePage is FontOtherActivity) {
-                val trackSpec = arguments?.specFromBundle ?: TrackSpec()
+                val trackSpec = arguments.specFromBundle() ?: TrackSpec()
                 UnlockTracker.trackUnlockPopupClick(trackSpec, 0, UnlockType.VIP)
             }
         }
@@ -190,12 +190,12 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             if (intent != null) {
                 val page = resourcePage
                 if (page is FontOtherActivity) {
-                    val trackSpec = arguments?.specFromBundle ?: TrackSpec()
+                    val trackSpec = arguments.specFromBundle() ?: TrackSpec()
                     UnlockTracker.trackUnlockPopupClick(trackSpec, 0, UnlockType.AD)
                 } else if (page is SelreTraUnlockActivity) {
-                    arguments?.specFromBundle?.let { PageTracker.trackUnlockClick(it) }
+                    arguments.specFromBundle()?.let { PageTracker.trackUnlockClick(it) }
                 } else {
-                    val trackSpec = arguments?.specFromBundle ?: TrackSpec()
+                    val trackSpec = arguments.specFromBundle() ?: TrackSpec()
                     ApplyTracker.trackUnlockPopupUnlockClick(intent, trackSpec)
                 }
             }
@@ -206,11 +206,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             activity?.intent?.let { intent ->
                 val page = resourcePage
                 if (page is SelreTraUnlockActivity) {
-                    arguments?.specFromBundle?.let {
+                    arguments.specFromBundle()?.let {
                         PageTracker.trackUnlockSave(it)
                     }
                 } else {
-                    val spec = arguments?.specFromBundle ?: TrackSpec()
+                    val spec = arguments.specFromBundle() ?: TrackSpec()
                     spec.applyUnlockType(Lock.VIDEO)
                     ApplyTracker.trackUnlockPopupApplyClick(intent, spec)
                 }
@@ -222,11 +222,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         initControlView()
         resourcePage?.setResourceListener(this)
         activity?.intent?.let {
-            val spec = arguments?.specFromBundle ?: TrackSpec()
+            val spec = arguments.specFromBundle() ?: TrackSpec()
             ApplyTracker.trackUnlockPopupShow(it, spec)
         }
         // Read before initLimitViews, which depends on it. setOutCancel reads it later as well.
-        mType = arguments?.specFromBundle?.type
+        mType = arguments.specFromBundle()?.type
         initLimitViews()
     }
 
@@ -275,7 +275,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         binding.btnDownload.setOnClickListener {
             if (resourcePage is HighlightDetailsActivity) {
                 activity?.intent?.let { intent ->
-                    val spec = arguments?.specFromBundle ?: TrackSpec()
+                    val spec = arguments.specFromBundle() ?: TrackSpec()
                     ApplyTracker.trackUnlockPopupClick("saveagain_click", intent, spec)
                 }
             }
@@ -299,7 +299,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // stays open with only the ad card hidden, because leaving it that way would finish the
         // activity.
         if (SubscribeManager.isSubscribed()) {
-            val type = arguments?.specFromBundle?.type
+            val type = arguments.specFromBundle()?.type
             if (type != ContentType.STICKER_FONT_DESIGN.typeName) {
                 dismissAllowingStateLoss()
             } else {

@@ -1,4 +1,41 @@
 package com.bralerix.font
 
-/** A keyboard font: its name and the path of its TTF file (an asset path for bundled fonts). */
-class FontInfo(val name: String?, val path: String?)
+import android.content.Context
+import android.graphics.Typeface
+import com.xinmei365.fontsdk.bean.Font
+
+/**
+ * A keyboard font: its name and the path of its TTF file (an asset path for bundled fonts, a file
+ * path for downloaded ones), where it came from ("hiFont" for downloaded fonts), the package that
+ * holds it, and its type. Status 2 means the font is ready to use, 0 that it must be fetched first.
+ */
+class FontInfo(
+    @JvmField val name: String?,
+    @JvmField val path: String?,
+    @JvmField val source: String?,
+    @JvmField val packageName: String?,
+    @JvmField val isAsset: Boolean,
+    @JvmField val type: Int,
+) {
+    /** The downloaded font this entry was made from, if any. */
+    @JvmField
+    var font: Font? = null
+
+    private var status: Int = 0
+
+    fun setStatus(status: Int) {
+        this.status = status
+    }
+
+    fun isUnlockedSafe(): Boolean = status == 2
+
+    /** The font's typeface; the default one when it has no file or the file can't be read. */
+    fun getTypeface(context: Context): Typeface {
+        val fontPath = path ?: return Typeface.DEFAULT
+        return try {
+            if (isAsset) Typeface.createFromAsset(context.assets, fontPath) else Typeface.createFromFile(fontPath)
+        } catch (e: RuntimeException) {
+            Typeface.DEFAULT
+        }
+    }
+}

@@ -13,7 +13,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.source.DataSetRemoteDataSource
-import track.DiyTrackHelper
+import files.DiyFileSuffix
 
 class FontOtherRepository {
 
@@ -61,8 +61,8 @@ class FontOtherRepository {
     private fun getFontFile(font: Font): File {
         // The name depends only on fontKey, so the same key always maps to the same file and a
         // later call reuses it.
-        val fileName = font.fontKey + DiyTrackHelper.fileSuffix()
-        val dir = FileUtils.getDir(AppContext.instance().context, "div_font_other")
+        val fileName = font.fontKey + DiyFileSuffix.getSuffix()
+        val dir = FileUtils.getAppDir(AppContext.instance().context, "div_font_other")
         return File(dir, fileName)
     }
 
@@ -76,11 +76,11 @@ class FontOtherRepository {
             val child = createChildFont(item)
             if (child != null) {
                 val fontItem = FontInfo(child.fontName, child.enLocalPath, "hiFont", "", false, 3)
-                    .apply { j = child }
+                    .apply { font = child }
                     .also {
                         val state = if (child.enLocalPath.isNullOrEmpty()) 0
                         else 2
-                        it.n(state)
+                        it.setStatus(state)
                     }
                 // Items without a lock get type 0.
                 val fontOtherItem = FontOtherItem(child.fontKey, item.lock?.type ?: 0, fontItem)

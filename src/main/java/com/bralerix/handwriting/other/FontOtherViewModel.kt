@@ -18,6 +18,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import com.quaberia.diy.theme.complete.DefaultThemeState
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.res.bg.BitmapBlurTask
 import com.quaberia.diy.theme.res.bg.BitmapHandle
@@ -189,7 +190,7 @@ class FontOtherViewModel(application: Application) : AndroidViewModel(applicatio
     fun initThemeStatus() {
         // Subscribers get type 2. Everyone else gets 0, which isLockStatus treats as locked.
         updateThemeState(
-            if (Subscribe2.isSubscribed) 2
+            if (Subscribe2.isSubscribed()) 2
             else 0
         )
     }
@@ -200,7 +201,7 @@ class FontOtherViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun updateThemeState(type: Int) {
-        _themeStateEvent.value = ThemeStateValue(type)
+        _themeStateEvent.value = DefaultThemeState(type)
     }
 
     /**

@@ -24,12 +24,12 @@ class BitmapBlurTask {
     suspend fun getBlurBitmap(
         context: Context, bitmap: Bitmap,
         blur: Float,
-        brightness: Int
+        brightness: Float
     ): Bitmap? {
         return withContext(Dispatchers.Default) {
             // Brightness 0 skips the copy, so the caller may get its own bitmap back.
-            var blurBitmap: Bitmap? = if (brightness != 0) {
-                adjustBrightness(bitmap, brightness.toFloat())
+            var blurBitmap: Bitmap? = if (brightness != 0f) {
+                adjustBrightness(bitmap, brightness)
             } else bitmap
             if (blurBitmap != null) {
                 // A radius of 1 or less is treated as no blur.

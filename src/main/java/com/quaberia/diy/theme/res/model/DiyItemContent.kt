@@ -4,4 +4,6 @@ package com.quaberia.diy.theme.res.model
 data class DiyItemContent(
     val resourceURL: String? = null,
     val type: Int = 0,
-)
+) {
+    fun isUrlNullOrEmpty(): Boolean = resourceURL.isNullOrEmpty()
+}

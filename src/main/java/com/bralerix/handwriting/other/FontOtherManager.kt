@@ -11,7 +11,7 @@ import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.other.FontOtherItem
 import repository.FontRepository
-import track.putTrackSpec
+import app.track.putSpecInIntent
 
 object FontOtherManager {
     private val fontOtherList : MutableList<FontOtherItem> by lazy { mutableListOf() }
@@ -33,7 +33,7 @@ object FontOtherManager {
      * fallback cannot go out of bounds.
      */
     suspend fun getFontLocalList(): List<Item> = mutableListOf<Item>().also { list ->
-        list.add(FontOtherItem("Default", 0, FontInfo("Default", null, null, null, false, 1).apply { setUnlockStatus(2) }))
+        list.add(FontOtherItem("Default", 0, FontInfo("Default", null, null, null, false, 1).apply { setStatus(2) }))
         Font.FONTS.forEach { fontName ->
             list.add(
                 FontOtherItem(
@@ -46,7 +46,7 @@ object FontOtherManager {
                         null,
                         true,
                         1,
-                    ).apply { setUnlockStatus(2) }
+                    ).apply { setStatus(2) }
                 )
             )
         }
@@ -74,7 +74,7 @@ object FontOtherManager {
             }
             else -> null
         } ?: Intent(context, FontOtherActivity::class.java)).apply {
-            putTrackSpec(track)
+            putSpecInIntent(track)
         }
         return intent
     }

@@ -1,7 +1,7 @@
 package com.bralerix.app.ui.ins.details
 
 import activityutil.getParcelableCompat
-import activityutil.setSourcePage
+import activityutil.source
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -42,14 +42,14 @@ import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.ActivityHighlightDetailsBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.track.PageTracker
-import app.track.fillFrom
-import app.track.getTrackSpec
-import app.track.putTrackSpec
-import app.util2.hasPermissions
+import app.track.copySpec
+import app.track.specFromIntent
+import app.track.putSpecInIntent
+import app.util2.hasAllPermissions
 import app.util2.showToast
 import lorveno.BannerAd
 import lorveno.InterstitialAd2
-import app.diy.track.getRequiredPermissions
+import track.GalleryPermissions
 
 class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding>(), ResourcePage {
     private var item: HighlightItem? = null
@@ -125,7 +125,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         }
         // The page name used in all tracking calls comes from the spec passed by createIntent. It
         // stays empty if the spec has no name.
-        trackSpec.fillFrom(intent?.getTrackSpec())
+        trackSpec.copySpec(intent.specFromIntent())
         reportPageName = trackSpec.pageName
         viewModel.setHighlightItem(item)
         initBiosView()
@@ -303,7 +303,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         if (Subscribe2.isSubscribed()) {
             unlockResource()
         } else {
-            intent?.setSourcePage("highlight_page")
+            intent?.source = "highlight_page"
             val trackSpec = PageTracker.createHighlightSpec(reportPageName, item)
             val fragment = UnlockBottomSheetFragment
                 .withMode(0)
@@ -331,7 +331,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         // set in initObservers finish the flow: granted runs unlockAllSelectedItems, denied
         // reports a failure to the unlock sheet. permissionBridge is only created in
         // initObservers, so before that nothing happens.
-        if (hasPermissions(this, getRequiredPermissions())) {
+        if (hasAllPermissions(this, GalleryPermissions.required())) {
             unlockAllSelectedItems()
         } else {
             permissionBridge?.requestPermission()
@@ -440,7 +440,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             val intent = Intent(context, HighlightDetailsActivity::class.java).apply {
                 putExtra(KEY_HIGHLIGHT_ITEM, item)
             }
-            intent.putTrackSpec(trackSpec)
+            intent.putSpecInIntent(trackSpec)
             return intent
         }
     }

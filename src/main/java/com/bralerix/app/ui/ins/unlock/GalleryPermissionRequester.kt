@@ -10,7 +10,7 @@ import activityutil.ActivityLauncher
 import com.bralerix.app.dialog.GeneralDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import permission.AdConfigParser
-import util.hasAllPermissions
+import app.util2.hasAllPermissions
 import util.openAppSettings
 
 class GalleryPermissionRequester(private val activity: FragmentActivity) {
@@ -66,7 +66,7 @@ class GalleryPermissionRequester(private val activity: FragmentActivity) {
 
     fun requestPermission() {
         // When everything is already granted, onGranted runs at once without launching a request.
-        if (activity.hasAllPermissions(permissions)) {
+        if (hasAllPermissions(activity, permissions)) {
             onGranted?.invoke()
         } else {
             ActivityLauncher.launch(permissionLauncher, permissions)

@@ -13,7 +13,7 @@ import activityutil.ActivityLauncher
 import app.feedback.HighlightAdPlacement
 import app.diy.track.DiyThemeTracker
 import track.GalleryPermissions
-import permission.hasAllPermissions
+import app.util2.hasAllPermissions
 import base.BindingBottomSheetDialogFragment
 import com.bralerix.app.ui.ins.details.HighlightDetailViewModel
 import com.bralerix.app.ui.subscribe.SubscribeActivity
@@ -283,7 +283,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
         // grant replaces the first.
         if (state) {
             val context = requireActivity().applicationContext
-            if (context.hasAllPermissions(GalleryPermissions.required())) {
+            if (hasAllPermissions(context, GalleryPermissions.required())) {
                 viewModel.saveItemToGallery(context, url)
             } else {
                 hasPendingSave = true

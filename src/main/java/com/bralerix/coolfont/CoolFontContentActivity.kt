@@ -39,9 +39,9 @@ class CoolFontContentActivity : BindingActivity<ActivityCoolFontContentBinding>(
     private var resource: CoolFontResouce? = null
     private var resourceDownloadListener: ResourceDownloadListener? = null
 
-    override val unlockAd: InterstitialAd2 get() = UnlockAdHolder
+    override fun getUnlockAd(): InterstitialAd2 = UnlockAdHolder
 
-    override val embeddedAd: BannerAd get() = EmbeddedAdHolder
+    override fun getEmbeddedAd(): BannerAd = EmbeddedAdHolder
 
     override fun getViewBinding() = ActivityCoolFontContentBinding.inflate(layoutInflater)
 

@@ -60,11 +60,11 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
         return requireActivity()
     }
 
-    override val embeddedAd: BannerAd
-        get() = UnlockNaIcon.INSTANCE
+    override fun getEmbeddedAd(): BannerAd =
+        UnlockNaIcon.INSTANCE
 
-    override val unlockAd: InterstitialAd2
-        get() = UnlockRwIcon.INSTANCE
+    override fun getUnlockAd(): InterstitialAd2 =
+        UnlockRwIcon.INSTANCE
 
     override fun getUnlockedTitle(): String {
         return getString(R.string.unlock_icon_successfully)

@@ -154,11 +154,11 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         onDownloadListener = listener
     }
 
-    override val unlockAd: InterstitialAd2
-        get() = DetailUnlockAd
+    override fun getUnlockAd(): InterstitialAd2 =
+        DetailUnlockAd
 
-    override val embeddedAd: BannerAd
-        get() = DetailEmbeddedAd
+    override fun getEmbeddedAd(): BannerAd =
+        DetailEmbeddedAd
 
     override fun getResourcePage(): FragmentActivity {
         return requireActivity()

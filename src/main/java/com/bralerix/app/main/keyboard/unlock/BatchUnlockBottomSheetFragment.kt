@@ -77,7 +77,7 @@ class BatchUnlockBottomSheetFragment :
         override fun onAdLoaded(oid: String) {
             if (adShowPending) {
                 adShowPending = false
-                resourcePage?.unlockAd?.show(requireActivity())
+                resourcePage?.getUnlockAd()?.show(requireActivity())
                 binding.progressLoading.root.gone()
             }
         }
@@ -105,8 +105,8 @@ class BatchUnlockBottomSheetFragment :
     override fun initObservers() {
         // Paired with removeListener in onDestroyView so the ad holds no listener after the view
         // is gone.
-        resourcePage?.unlockAd?.addListener(adListener)
-        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd)
+        resourcePage?.getUnlockAd()?.addListener(adListener)
+        resourcePage?.getEmbeddedAd()?.showInView(binding.cardUnlockAd)
 
         binding.llUnlockVip.setOnClickListener {
             val spec =
@@ -121,7 +121,7 @@ class BatchUnlockBottomSheetFragment :
         }
 
         binding.btnUnlockAd.setOnClickListener {
-            val unlockAd = resourcePage?.unlockAd ?: return@setOnClickListener
+            val unlockAd = resourcePage?.getUnlockAd() ?: return@setOnClickListener
             // A ready ad is shown at once. Otherwise a spinner is shown and onAdLoaded shows the
             // ad once it arrives.
             if (unlockAd.isReady()) {
@@ -175,7 +175,7 @@ class BatchUnlockBottomSheetFragment :
     }
 
     override fun onDestroyView() {
-        resourcePage?.unlockAd?.removeListener(adListener)
+        resourcePage?.getUnlockAd()?.removeListener(adListener)
         super.onDestroyView()
     }
 

@@ -13,12 +13,10 @@ import lorveno.InterstitialAd2
 interface ResourcePage {
 
     /** The rewarded ad that unlocks the resource; the keyboard unlock placement unless a page has its own. */
-    val unlockAd: InterstitialAd2?
-        get() = UnlockRwEvent.INSTANCE
+    fun getUnlockAd(): InterstitialAd2? = UnlockRwEvent.INSTANCE
 
     /** The ad shown inside the sheet. */
-    val embeddedAd: BannerAd?
-        get() = UnlockNaEvent.INSTANCE
+    fun getEmbeddedAd(): BannerAd? = UnlockNaEvent.INSTANCE
 
     /** The page's activity; null for a page that is not tied to one. */
     fun getResourcePage(): FragmentActivity? = null

@@ -61,7 +61,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         override fun onAdLoaded(oid: String) {
             if (adShowPending) {
                 adShowPending = false
-                resourcePage?.unlockAd?.show(requireActivity())
+                resourcePage?.getUnlockAd()?.show(requireActivity())
             }
         }
     }
@@ -161,8 +161,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     override fun initObservers() {
-        resourcePage?.unlockAd?.addListener(adListener)
-        resourcePage?.embeddedAd?.showInView(binding.cardUnlockAd)
+        resourcePage?.getUnlockAd()?.addListener(adListener)
+        resourcePage?.getEmbeddedAd()?.showInView(binding.cardUnlockAd)
         binding.llUnlockVip.setOnClickListener {
             val spec = arguments.specFromBundle() ?: TrackSpec()
             // Marks the subscription page as opened from this popup.
@@ -177,7 +177,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         }
         binding.btnUnlockAd.setOnClickListener {
             // With no unlock ad, the tap does nothing and no click is tracked.
-            val unlockAd = resourcePage?.unlockAd ?: return@setOnClickListener
+            val unlockAd = resourcePage?.getUnlockAd() ?: return@setOnClickListener
             if (unlockAd.isReady()) {
                 unlockAd.show(requireActivity())
             } else {
@@ -243,7 +243,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     override fun onDestroyView() {
         dialog?.setOnKeyListener(null)
         resourcePage?.setResourceListener(null)
-        resourcePage?.unlockAd?.removeListener(adListener)
+        resourcePage?.getUnlockAd()?.removeListener(adListener)
         super.onDestroyView()
     }
 

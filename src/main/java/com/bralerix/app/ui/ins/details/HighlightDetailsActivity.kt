@@ -79,13 +79,13 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             )
         }
 
-        override val unlockAd: InterstitialAd2
-            get() {
+        override fun getUnlockAd(): InterstitialAd2
+            {
                 return BioUnlockAd
             }
 
-        override val embeddedAd: BannerAd
-            get() {
+        override fun getEmbeddedAd(): BannerAd
+            {
                 return BioEmbeddedAd
             }
 
@@ -98,15 +98,15 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
 
     }
 
-    val resourcePage: FragmentActivity
-        get() = this
-    override val unlockAd: InterstitialAd2
-        get() {
+    override fun getResourcePage(): FragmentActivity =
+        this
+    override fun getUnlockAd(): InterstitialAd2
+        {
             return HighlightUnlockAd
         }
 
-    override val embeddedAd: BannerAd
-        get() {
+    override fun getEmbeddedAd(): BannerAd
+        {
             return HighlightEmbeddedAd
         }
 

@@ -45,8 +45,8 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
     }
 
     val resourcePage: FragmentActivity = this
-    override val unlockAd: InterstitialAd2? = UnlockAds
-    override val embeddedAd: BannerAd? = EmbeddedAds
+    override fun getUnlockAd(): InterstitialAd2? = UnlockAds
+    override fun getEmbeddedAd(): BannerAd? = EmbeddedAds
 
     override fun getViewBinding(): ActivitySelreTraUnlockBinding {
         return ActivitySelreTraUnlockBinding.inflate(layoutInflater)

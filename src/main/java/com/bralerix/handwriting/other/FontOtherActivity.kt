@@ -21,6 +21,7 @@ import app.track.UnlockType
 import lorveno.BannerAd
 import lorveno.InterstitialAd2
 import base.BindingActivity
+import com.quaberia.diy.theme.complete.DefaultThemeState
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourcePage
@@ -185,7 +186,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
     private fun onSaveThemeSuccessful() {
         // Runs only while the font is still locked, so repeated progress values of 100 do not
         // update the state or record the unlock again.
-        if (!viewModel.isLockStatus) {
+        if (!viewModel.isLockStatus()) {
             return
         }
         // Type 2 turns the action button into "apply", matching setActionState.
@@ -269,7 +270,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         if (SubscribeManager.isSubscribed() && SubscribeManager.isVip()) {
             // onResume runs on every return to the page; the lock check keeps an already unlocked
             // font from being saved again.
-            if (viewModel.isLockStatus) {
+            if (viewModel.isLockStatus()) {
                 saveFontLock(fontOtherItem)
                 saveCustomTheme()
             }
@@ -307,10 +308,10 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         FontDetailEnter.preload(this)
     }
 
-    override fun setResourceListener(listener: ResourceDownloadListener) {
+    override fun setResourceListener(listener: ResourceDownloadListener?) {
         // Held weakly so this page does not keep the sheet's listener alive; every use goes
         // through get() and may find nothing.
-        resourceDownloadListenerRef = WeakReference(listener)
+        resourceDownloadListenerRef = listener?.let { WeakReference(it) }
     }
 
     override fun getUnlockedTitle(): String {
@@ -331,7 +332,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return FontUnlockRw
+        return FontUnlockRw.INSTANCE
     }
 
     override fun getResourcePage(): FragmentActivity {
@@ -339,7 +340,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return FontUnlockNa
+        return FontUnlockNa.INSTANCE
     }
 
     private fun showUnlockDialog() {

@@ -185,11 +185,11 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
         saveToAlbum()
     }
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
-    override fun setResourceListener(listener: ResourceDownloadListener) {
-        downloadListener = WeakReference(listener)
+    override fun setResourceListener(listener: ResourceDownloadListener?) {
+        downloadListener = listener?.let { WeakReference(it) }
     }
 
     private fun saveToAlbum() {

@@ -26,9 +26,14 @@ object RecommendManager {
 
     fun canShowRecommend(): Boolean = pending
 
-    /** A resource was unlocked: the main screen shows the recommendation page (or keeps it pending). */
-    fun notifyUnlock() {
+    /** A resource was unlocked: the main screen shows the page now, or marks it pending. */
+    fun onResourceUnlocked() {
         showState.postValue(Event(true))
+    }
+
+    /** Drops a page still waiting for the main screen. */
+    fun clear() {
+        pending = false
     }
 
     fun showRecommend(activity: Activity) {

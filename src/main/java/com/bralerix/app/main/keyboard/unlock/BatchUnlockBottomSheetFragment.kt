@@ -60,7 +60,7 @@ class BatchUnlockBottomSheetFragment :
             binding.btnApply.show()
         }
         batchUnlockProgressAdapter?.setDoneCount(unlockedCount)
-        RecommendManager.notifyUnlock()
+        RecommendManager.onResourceUnlocked()
 
         // Zero-based index of the resource this reward unlocked.
         resourcePage?.batchUnlockResource(unlockedCount - 1)

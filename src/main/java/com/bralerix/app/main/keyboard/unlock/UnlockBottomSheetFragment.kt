@@ -123,7 +123,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         ViewVisibilityUtils.hide(binding.progressBarDownload.root)
         ViewVisibilityUtils.hide(binding.btnApply)
         binding.tvUnlockTitle.text = resourcePage?.getUnlockedTitle()
-        RecommendManager.notifyUnlock()
+        RecommendManager.clear()
         resourcePage?.unlockResource()
         setOutCancel()
     }

@@ -45,8 +45,8 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
     }
 
     val resourcePage: FragmentActivity = this
-    override val unlockAd: InterstitialAd2? = UnlockAds
-    override val embeddedAd: BannerAd? = EmbeddedAds
+    override fun getUnlockAd(): InterstitialAd2? = UnlockAds
+    override fun getEmbeddedAd(): BannerAd? = EmbeddedAds
 
     override fun getViewBinding(): ActivitySelreTraUnlockBinding {
         return ActivitySelreTraUnlockBinding.inflate(layoutInflater)
@@ -185,11 +185,11 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
         saveToAlbum()
     }
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
-    override fun setResourceListener(listener: ResourceDownloadListener) {
-        downloadListener = WeakReference(listener)
+    override fun setResourceListener(listener: ResourceDownloadListener?) {
+        downloadListener = listener?.let { WeakReference(it) }
     }
 
     private fun saveToAlbum() {

@@ -17,6 +17,14 @@ object ActivityLauncher {
         }
     }
 
+    fun start(activity: android.app.Activity, intent: Intent) {
+        try {
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            ErrorLogger.reportException(e, false)
+        }
+    }
+
     fun <I> launch(launcher: ActivityResultLauncher<I>, input: I) {
         launcher.launch(input)
     }

@@ -231,13 +231,13 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         viewModel.initThemeStatus()
 
         if (!IntentUtils.isEnterFromOutside(intent)) {
-            FontDetailEnter.track(this)
+            FontDetailEnter.INSTANCE.show(this)
         }
         UnlockTracker.trackShow(trackSpec)
     }
 
     private fun onBack() {
-        FontDetailExit.track(this)
+        FontDetailExit.INSTANCE.show(this)
         finish()
     }
 
@@ -276,7 +276,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
             }
         }
         binding.keyboardView.setCustomTheme(viewModel.customTheme2)
-        FontDetailNa.showInView(binding.adContainer, this)
+        FontDetailNa.INSTANCE.showInView(binding.adContainer)
         preloadAds()
     }
 
@@ -301,11 +301,11 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
 
 
     private fun preloadAds() {
-        FontSetExit.preload(this)
-        FontUnlockNa.preload(this)
-        FontUnlockRw.preload(this)
-        FontDetailExit.preload(this)
-        FontDetailEnter.preload(this)
+        FontSetExit.INSTANCE.loadAd(this)
+        FontUnlockNa.INSTANCE.loadAd(this)
+        FontUnlockRw.INSTANCE.loadAd(this)
+        FontDetailExit.INSTANCE.loadAd(this)
+        FontDetailEnter.INSTANCE.loadAd(this)
     }
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {

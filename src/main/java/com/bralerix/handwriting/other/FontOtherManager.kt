@@ -70,7 +70,7 @@ object FontOtherManager {
             selectedFont != null -> {
                 // With no selected font, the plain activity intent is used. Both branches then get
                 // the track spec.
-                FontOtherActivity.newIntent(context, selectedFont!!, "keyboard_ttf_unlock")
+                FontOtherActivity.createIntent(context, selectedFont!!, "keyboard_ttf_unlock")
             }
             else -> null
         } ?: Intent(context, FontOtherActivity::class.java)).apply {

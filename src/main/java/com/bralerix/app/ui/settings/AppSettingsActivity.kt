@@ -14,7 +14,7 @@ import com.bralerix.ui.SettingsActivity
 import com.bralerix.ui.fragment.SettingsFragment
 import com.synovik.inputmethod.databinding.AppSettingsActivityBinding
 import keyboard.extras.SetupWizardManager
-import intent.IntentUtils
+import activityutil.IntentUtils
 import app.support.AppInstaller
 
 /**

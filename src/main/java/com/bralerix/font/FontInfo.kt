@@ -21,6 +21,8 @@ class FontInfo(
     @JvmField
     var font: Font? = null
 
+    val fontName: String? get() = name
+
     private var status: Int = 0
 
     fun setStatus(status: Int) {

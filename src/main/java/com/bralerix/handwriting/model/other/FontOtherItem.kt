@@ -13,6 +13,13 @@ class FontOtherItem(
     override val stickerFontColorKey: String? get() = extra?.stickerFontColorKey
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
 
+    /** Set when the font is unlocked and stored with the user's fonts (kept in the stored JSON). */
+    private var locked = false
+
+    fun setLocked(locked: Boolean) {
+        this.locked = locked
+    }
+
     /** A free font goes on the keys at once; a locked one must be unlocked first. */
     fun canApply(): Boolean = lockType == 0
 }

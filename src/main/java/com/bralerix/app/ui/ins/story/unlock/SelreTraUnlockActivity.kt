@@ -14,8 +14,8 @@ import adunits.BannerAds
 import adunits.EmbeddedAds
 import adunits.UnlockAds
 import app.track.PageTracker
-import apptrack.putSpecInIntent
-import apptrack.specFromIntent
+import app.track.TrackSpecs.putSpecInIntent
+import app.track.TrackSpecs.specFromIntent
 import base.BindingActivity
 import com.bumptech.glide.Glide
 import com.bralerix.app.dialog.FontLoadingDialogFragment
@@ -64,13 +64,13 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
 
     override fun initObservers() {
         // A grant saves only when an image was passed in; with no image it does nothing.
-        permissionBridge.onGranted = {
+        permissionBridge.setOnGrantedListener {
             if (storyImg != null) {
                 viewModel.saveToAlbum()
             }
         }
         // A denial leaves the page as it is, with no message.
-        permissionBridge.onDenied = {}
+        permissionBridge.setOnDeniedListener {}
         viewModel.unlockState.observe(this) { state ->
             binding.btnUnlock.visibility = View.GONE
             binding.btnSave.visibility = View.GONE
@@ -113,7 +113,7 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
             onUserBack()
         }
         binding.btnUnlock.setOnClickListener {
-            intent?.let { specFromIntent(it) }?.let { PageTracker.trackFinishUnlock(it) }
+            intent?.let { specFromIntent(it) }?.let { PageTracker.trackUnlock(it) }
             showUnlockDialog()
         }
         binding.btnSave.setOnClickListener {
@@ -158,7 +158,7 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
             }
             .build()
         dialog.show(supportFragmentManager, "remind")
-        intent?.let { specFromIntent(it) }?.let { PageTracker.trackRetainShow(it) }
+        intent?.let { specFromIntent(it) }?.let { PageTracker.trackFinishRetainShow(it) }
     }
 
     override fun onResume() {
@@ -166,9 +166,10 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
         // Re-reads the unlock status on every return to the page, so the buttons match the state
         // after an ad or the unlock sheet.
         viewModel.refreshUnlockStatus()
-        UnlockAds.loadAdWithCallback(this)
-        EmbeddedAds.loadAdWithCallback(this)
-        BannerAds.loadBanner(binding.adContainer, this)
+        UnlockAds.loadAd(this)
+        EmbeddedAds.loadAd(this)
+        BannerAds.loadAd(this)
+        BannerAds.showInView(binding.adContainer)
     }
 
     override fun unlockResource() {

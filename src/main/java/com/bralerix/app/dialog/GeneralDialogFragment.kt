@@ -30,7 +30,10 @@ class GeneralDialogFragment : AllowingStateLossDialogFragment() {
             text = spec.title
             visibility = if (spec.title.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
-        view.findViewById<TextView>(R.id.tvDialogContent).text = spec.content
+        view.findViewById<TextView>(R.id.tvDialogContent).apply {
+            text = spec.content
+            if (spec.contentColor != 0) setTextColor(ContextCompat.getColor(context, spec.contentColor))
+        }
         bindButton(view.findViewById(R.id.tvDialogNegative), spec.negativeText, spec.negativeColor, spec.negativeAction)
         bindButton(view.findViewById(R.id.tvDialogPositive), spec.positiveText, spec.positiveColor, spec.positiveAction)
         return view
@@ -50,7 +53,8 @@ class GeneralDialogFragment : AllowingStateLossDialogFragment() {
         spec?.dismissAction?.invoke()
     }
 
-    class Builder internal constructor(internal val content: CharSequence?) {
+    class Builder internal constructor(internal var content: CharSequence?) {
+        internal var contentColor = 0
         internal var title: CharSequence? = null
         internal var negativeText: CharSequence? = null
         internal var negativeColor = 0
@@ -69,10 +73,19 @@ class GeneralDialogFragment : AllowingStateLossDialogFragment() {
         fun positiveClick(action: () -> Boolean) = apply { positiveAction = action }
         fun dismissAction(action: () -> Unit) = apply { dismissAction = action }
 
+        // The same settings in the set- form some pages write.
+        fun setContent(content: CharSequence?) = apply { this.content = content }
+        fun setContentColor(color: Int) = apply { contentColor = color }
+        fun setNegativeText(text: CharSequence?) = negativeText(text)
+        fun setNegativeAction(action: () -> Boolean) = negativeClick(action)
+        fun setPositiveText(text: CharSequence?) = positiveText(text)
+        fun setPositiveAction(action: () -> Boolean) = positiveClick(action)
+
         fun build(): GeneralDialogFragment = GeneralDialogFragment().also { it.spec = this }
     }
 
     companion object {
         fun content(content: CharSequence?) = Builder(content)
+        fun setTitle(title: CharSequence?) = Builder(null).title(title)
     }
 }

@@ -44,7 +44,7 @@ class SelreTraUnlockActivity : BindingActivity<ActivitySelreTraUnlockBinding>(),
         }
     }
 
-    val resourcePage: FragmentActivity = this
+    override fun getResourcePage(): FragmentActivity = this
     override fun getUnlockAd(): InterstitialAd2? = UnlockAds
     override fun getEmbeddedAd(): BannerAd? = EmbeddedAds
 

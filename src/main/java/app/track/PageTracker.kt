@@ -129,6 +129,14 @@ object PageTracker {
         )
     }
 
+    fun trackHighlightUnlock(pageName: String, highlight: HighlightItem?) {
+        if (highlight == null) return
+        TrackReporter.trackEvent(
+            "rs_unlock_popup", "unlock",
+            createHighlightSpec(pageName, highlight)
+        )
+    }
+
     fun trackHighlightDownload(pageName: String, highlight: HighlightItem?) {
         if (highlight == null) return
         TrackReporter.trackEvent(

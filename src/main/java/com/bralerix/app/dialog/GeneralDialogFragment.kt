@@ -66,6 +66,7 @@ class GeneralDialogFragment : AllowingStateLossDialogFragment() {
         fun negativeStyle() = apply { negativeColor = R.color.dialog_general_secondary_text }
         fun negativeClick(action: () -> Boolean = { true }) = apply { negativeAction = action }
         fun positiveText(text: CharSequence?) = apply { positiveText = text }
+        fun positiveColor(color: Int) = apply { positiveColor = color }
         fun positiveClick(action: () -> Boolean) = apply { positiveAction = action }
         fun dismissAction(action: () -> Unit) = apply { dismissAction = action }
 

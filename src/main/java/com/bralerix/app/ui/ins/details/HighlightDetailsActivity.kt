@@ -127,7 +127,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         // stays empty if the spec has no name.
         trackSpec.copySpec(intent.specFromIntent())
         reportPageName = trackSpec.pageName
-        viewModel.setHighlightItem(item)
+        viewModel.highlightItem = item
         initBiosView()
         initListView()
         PageTracker.trackHighlightApplyShow(reportPageName, item)
@@ -179,7 +179,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             setHasFixedSize(true)
             adapter = optionListAdapter
         }
-        optionListAdapter?.setData(viewModel.optionList)
+        optionListAdapter?.setData(viewModel.getOptionList())
         // This must run after setData, because selectItem(0) picks from the adapter's data. The
         // returned item is then mirrored into the horizontal select list.
         selectFirstItemByDefault()
@@ -363,7 +363,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
 
     private fun unlockAllSelectedItems() {
         // If the select adapter has no option list, nothing is unlocked and nothing is tracked.
-        selectListAdapter?.optionList?.apply {
+        selectListAdapter?.getOptionList()?.apply {
             viewModel.unlockSelectedItems(this)
             PageTracker.trackHighlightUnlock(reportPageName, item)
         }
@@ -375,20 +375,20 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
      */
     override fun onResume() {
         super.onResume()
-        HighlightDetailBannerAd.show(binding.adContainer, this)
-        HighlightUnlockAd.load(this)
-        BioUnlockAd.load(this)
-        BioEmbeddedAd.load(this)
+        HighlightDetailBannerAd.showInView(binding.adContainer)
+        HighlightUnlockAd.loadAd(this)
+        BioUnlockAd.loadAd(this)
+        BioEmbeddedAd.loadAd(this)
     }
 
     override fun initObservers() {
         super.initObservers()
         permissionBridge = GalleryPermissionRequester(this).apply {
-            setOnGranted {
+            setOnGrantedListener {
                 unlockAllSelectedItems()
             }
         }
-        permissionBridge?.setOnDenied {
+        permissionBridge?.setOnDeniedListener {
             resourceDownloadListener?.onDownloadedFailed()
         }
         // Each state first hides all three controls and then shows exactly one, so switching

@@ -50,12 +50,12 @@ class GalleryPermissionRequester(private val activity: FragmentActivity) {
     }
 
     private fun showPermissionDialog() {
-        val dlgFragment = GeneralDialogFragment.newBuilder(getFormattedString(R.string.diy_permission_gallery_hint_text))
-            .setNegativeText(getFormattedString(R.string.diy_permission_negative))
-            .setNegativeAction { true }
-            .setPositiveText(getFormattedString(R.string.diy_permission_positive))
-            .setPositiveTextColor(R.color.diy_permission_positive_color)
-            .setPositiveAction {
+        val dlgFragment = GeneralDialogFragment.content(getFormattedString(R.string.diy_permission_gallery_hint_text))
+            .negativeText(getFormattedString(R.string.diy_permission_negative))
+            .negativeClick { true }
+            .positiveText(getFormattedString(R.string.diy_permission_positive))
+            .positiveColor(R.color.diy_permission_positive_color)
+            .positiveClick {
                 openAppSettings(activity)
                 true
             }

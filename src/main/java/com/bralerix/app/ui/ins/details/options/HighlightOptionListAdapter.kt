@@ -111,7 +111,7 @@ class HighlightOptionListAdapter(context: Context) :
                 .load(item.url)
                 .placeholder(R.color.placeholder_color)
                 .into(binding.circleImage)
-            binding.bgCircle.setStrokeVisible(item.selected)
+            binding.bgCircle.strokeVisible = item.selected
             binding.ivSelected.isVisible = item.selected
         }
     }

@@ -1,6 +1,7 @@
 package activityutil
 
 import android.content.Intent
+import android.os.Bundle
 
 /** Extra naming the page that opened a screen; track specs take their pageName from it. */
 const val EXTRA_PAGE_NAME = "page_name"
@@ -13,3 +14,6 @@ fun Intent?.getPageName(): String = this?.getStringExtra(EXTRA_PAGE_NAME) ?: "0"
 
 /** The page that opened this screen (see [source]). */
 fun Intent.getSource(): String = extractPageName()
+
+/** The source page a fragment was created for (its "key_source" argument), or "0" when there is none. */
+fun getPageName(arguments: Bundle?): String = arguments?.getString("key_source") ?: "0"

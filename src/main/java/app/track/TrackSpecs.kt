@@ -181,8 +181,8 @@ object TrackSpecs {
     fun putSpecInIntent(intent: Intent?, spec: TrackSpec) = intent.putSpecInIntent(spec)
     fun putSpecInBundle(bundle: Bundle?, spec: TrackSpec) = bundle.putSpecInBundle(spec)
     fun copySpec(target: TrackSpec, spec: TrackSpec?) = target.copySpec(spec)
-    fun applyUnlockType(spec: TrackSpec, lock: Lock, ads: Boolean = false, cnt: Int = 1) =
-        spec.applyUnlockType(lock, ads, cnt)
+    fun applyUnlockType(spec: TrackSpec, lock: Lock, ads: Boolean = false, unlockedCnt: Int = 1) =
+        spec.applyUnlockType(lock, ads, unlockedCnt)
     fun specFromIntent(intent: Intent?) = intent.specFromIntent()
     fun from(intent: Intent?) = intent.specFromIntent()
     fun specFromBundle(bundle: Bundle?) = bundle.specFromBundle()

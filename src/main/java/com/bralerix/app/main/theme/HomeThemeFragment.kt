@@ -20,7 +20,7 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.synovik.inputmethod.databinding.FragmentThemeBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.track.PageKeys
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 class HomeThemeFragment : BindingFragment<FragmentThemeBinding>() {
 
@@ -45,7 +45,7 @@ class HomeThemeFragment : BindingFragment<FragmentThemeBinding>() {
             ActivityLauncher.launch(this, SubscribeActivity.createIntent(requireActivity(), builder))
         }
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed.
-        SubscribeManager.subscribeStatus().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeLiveData().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
     }

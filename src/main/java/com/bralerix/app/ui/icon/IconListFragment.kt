@@ -14,7 +14,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentIconListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import extensions.getPageName
+import activityutil.getPageName
 import app.track.TrackReporter
 
 class IconListFragment : BindingFragment<FragmentIconListBinding>() {
@@ -110,7 +110,7 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
         // Loading starts before the observers are attached; LiveData still hands each new observer
         // its latest value.
         viewModel.loadInitial()
-        binding.pageStatus.setRetryListener {
+        binding.pageStatus.retryListener = {
             viewModel.retry()
         }
         viewModel.initialLoading.observe(viewLifecycleOwner) {

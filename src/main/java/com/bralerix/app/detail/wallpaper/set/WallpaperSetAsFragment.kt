@@ -30,8 +30,8 @@ import com.wallo.videowallpaper.VideoWallpaperService
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlin.reflect.KClass
 import app.track.ApplyTracker
-import track.putSpecInBundle
-import track.spec
+import app.track.TrackSpecs.putSpecInBundle
+import app.track.specFromBundle as spec
 
 class WallpaperSetAsFragment :
     BindingBottomSheetDialogFragment<WallpaperSetAsFragmentBinding>(),
@@ -141,8 +141,7 @@ class WallpaperSetAsFragment :
 
         // ad init.
         WallpaperSetAd.showInView(
-            binding.adContainer,
-            requireActivity()
+            binding.adContainer
         )
 
         activity?.intent?.let {

@@ -1,0 +1,43 @@
+package com.bralerix.app.detail.wallpaper.set
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.bralerix.app.data.model.wallpaper.WallContent
+import com.bralerix.app.track.TrackSpec
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WallpaperSetAsFragmentTest {
+
+    private fun open(wallpaper: WallContent): View {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val sheet = WallpaperSetAsFragment.create(wallpaper, TrackSpec())
+        sheet.show(activity.supportFragmentManager, "set_as")
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet.requireView()
+    }
+
+    /** A08: a still wallpaper can be set as home, lock screen or both. */
+    @Test
+    fun stillWallpaperOffersEveryTarget() {
+        val view = open(WallContent(key = "w1", imageUrl = "http://127.0.0.1/img/red.png"))
+        val ids = listOf(R.id.setAsWallpaperTV, R.id.setAsLockscreenTV, R.id.setAsBothTV)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE), ids.map { view.findViewById<View>(it).visibility })
+    }
+
+    /** A live wallpaper goes through the system chooser, so only the wallpaper target is offered. */
+    @Test
+    fun liveWallpaperOffersOnlyTheWallpaperTarget() {
+        val view = open(WallContent(key = "w2", videoUrl = "http://127.0.0.1/v.mp4"))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.setAsWallpaperTV).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.setAsBothTV).visibility)
+    }
+}

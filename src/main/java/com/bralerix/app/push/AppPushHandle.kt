@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import base.AllowingStateLossDialogFragment
 import com.bralerix.app.main.TabSwitchListener
-import mk.AppConfig
+import config.AppConfig
 
 class AppPushHandle : LifecycleEventObserver {
     private var compatActivity: AppCompatActivity? = null

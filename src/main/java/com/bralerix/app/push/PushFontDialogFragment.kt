@@ -13,12 +13,12 @@ import androidx.fragment.app.viewModels
 import base.BindingDialogFragment
 import com.bralerix.coolfont.CoolFontContentActivity
 import com.bralerix.coolfont.model.CoolFontResouce
-import com.bralerix.modularization.CoolFont
+import com.bralerix.coolfont.CoolFontManager
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.DialogPushFontBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import fd.BannerAdHolder
+import adholder.BannerAdHolder
 import app.util2.ScreenMetrics
 import lorveno.showInView
 
@@ -108,11 +108,11 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         val activity = requireActivity()
         val coolPreviewContent = activity.getString(R.string.cool_font_sample_content)
         fontItem?.let { model ->
-            val coolFontString = CoolFont.getInstance().getCoolFontString(model.preview, model)
+            val coolFontString = CoolFontManager.getInstance().getCoolFontString(model.preview, model)
             realBinding?.run {
                 tvTitle.text = coolFontString
                 tvCoolFontTitle.text = coolFontString
-                tvCoolFontContent.text = CoolFont.getInstance().getCoolFontString(coolPreviewContent, model)
+                tvCoolFontContent.text = CoolFontManager.getInstance().getCoolFontString(coolPreviewContent, model)
             }
         }
         realBinding?.loadingBar?.hide()
@@ -130,7 +130,7 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         fontItem?.let { model ->
             val intent = CoolFontContentActivity.newIntent(activity, model, "push")
             intent.putExtra("has_push_route", true)
-            ActivityLauncher.startActivity(this, intent)
+            ActivityLauncher.launch(this, intent)
         }
         PushTracker.trackGetClick(3, key, this.fontItem?.preview ?: "")
         dismiss()

@@ -23,14 +23,14 @@ import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.DialogPushKeyboardBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import activityutil.ActivityLauncher
-import ext.putSource
+import activityutil.IntentUtils
 
 class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBinding>() {
 
     companion object {
         fun newInstance(source: String, themeKey: String): PushKeyboardDialogFragment {
             val args = bundleOf().apply {
-                putSource(source)
+                IntentUtils.putSource(this, source)
                 putString("theme_key", themeKey)
             }
             return PushKeyboardDialogFragment().apply { arguments = args }
@@ -121,8 +121,8 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
         // themePackageName stays empty until details arrive, so before that the installed-theme
         // check runs with an empty name. An installed theme opens the tryout screen; otherwise the
         // detail screen opens only once themeDetail is set.
-        if (ThemeManager.getInstance().hasTheme(themePackageName)) {
-            val intent = TryoutKeyboardActivity.newIntent(activity, themePackageName, source)
+        if (ThemeManager.getInstance().isThemeInstalled(themePackageName)) {
+            val intent = TryoutKeyboardActivity.newApkThemeIntent(activity, themePackageName, source)
             ActivityLauncher.launch(this, intent)
         } else {
             themeDetail?.let {
@@ -150,7 +150,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 Glide.with(requireActivity())
                     .load(it.previewImg)
                     .into(ivContent)
-                themePackageName = it.pkgName
+                themePackageName = it.pkgName ?: ""
             }
         }
         // This runs even when detail is null, so the Get button is shown either way once loading

@@ -2,7 +2,7 @@ package com.bralerix.app.push
 
 import activityutil.ActivityLauncher
 import activityutil.IntentUtils
-import ads.DialogAd
+import ads.PushDialogAd as DialogAd
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -17,6 +17,7 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
+import lorveno.showInView
 import com.synovik.inputmethod.databinding.DialogPushThemePackBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
@@ -110,7 +111,7 @@ class PushThemePackDialogFragment :
         val activity = requireActivity()
         // If the pack never loaded, a click only records the event and closes the dialog.
         themePackItem?.let {
-            ActivityLauncher.launch(this, ThemePackPreviewActivity.newIntent(activity, source, it).apply {
+            ActivityLauncher.launch(this, ThemePackPreviewActivity.createIntent(activity, source, it).apply {
                 putExtra("has_push_route", true)
             })
         }

@@ -71,4 +71,9 @@ public final class EmojiCodeUtils {
         int end = label.offsetByCodePoints(0, afterCodePoints);
         return new StringBuilder(label).insert(end, new String(Character.toChars(tone))).toString();
     }
+
+    /** The emoji of the hex code points ("2728"); callers pass tone -1 for none. */
+    public static String getEmoji(String codes, int tone) {
+        return toText(codes);
+    }
 }

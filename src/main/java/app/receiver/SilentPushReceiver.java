@@ -2,6 +2,7 @@ package app.receiver;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -29,7 +30,7 @@ import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SilentPushReceiver {
+public class SilentPushReceiver extends BroadcastReceiver {
 
     private Handler handler = new Handler();
     private boolean connected;
@@ -114,6 +115,7 @@ public class SilentPushReceiver {
         EventLogger.logEvent(context, "push_notification", "show", "page", params);
     }
 
+    @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || context.getResources() == null) {
             return;

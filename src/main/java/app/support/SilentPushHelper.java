@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.process.PrefsUtils;
 
-import ch.EmojiCodeUtils;
+import emojicode.EmojiCodeUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

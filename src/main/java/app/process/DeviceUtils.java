@@ -9,6 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.bralerix.application.AppContext;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Device and context checks, and showing or hiding the soft keyboard.
  */
@@ -89,5 +92,20 @@ public final class DeviceUtils {
 
     public static String getDeviceId() {
         return app.support.DeviceUtils.getDeviceId(AppContext.getInstance().getContext());
+    }
+
+    /** The name=value pairs of a query string ("utm_source=a&utm_medium=b"); null for null. */
+    public static Map<String, String> parseQuery(String query) {
+        if (query == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<>();
+        for (String pair : query.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                map.put(pair.substring(0, i), pair.substring(i + 1));
+            }
+        }
+        return map;
     }
 }

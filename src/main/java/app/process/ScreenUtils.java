@@ -104,4 +104,9 @@ public final class ScreenUtils {
     public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
+
+    /** The advertising id saved once it was fetched ("pref_ga_id"); empty before that. */
+    public static String getAdvertisingId(Context context) {
+        return PrefsUtils.getString(context, "pref_ga_id", "");
+    }
 }

@@ -1,5 +1,6 @@
 package app.receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,9 +8,10 @@ import com.bralerix.datacollect.receiver.ReferrerReceiver;
 
 import com.bralerix.application.AppContext;
 
-public class ReferrerEntryReceiver {
+public class ReferrerEntryReceiver extends BroadcastReceiver {
 
-    public void onReceive2(Context context, Intent intent) {
+    @Override
+    public void onReceive(Context context, Intent intent) {
         if (context == null || context.getResources() == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.bralerix.application
 
 import android.app.Application
+import app.theme.ThemeInstallManager
 import appinit.AppInitializer
 
 /**
@@ -13,5 +14,6 @@ open class IMEApplication : Application() {
         super.onCreate()
         AppContext.getInstance().init(this)
         AppInitializer.init(this)
+        ThemeInstallManager.INSTANCE.init(this)
     }
 }

@@ -210,7 +210,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         UnlockTracker.trackApply(trackSpec, viewModel.unlockType)
         activityutil.ActivityLauncher.start(
             this,
-            TryoutKeyboardActivity.newIntent(this, 20, "")
+            TryoutKeyboardActivity.buildTryoutIntent(this, 20, "")
         )
         finish()
     }

@@ -196,7 +196,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     }
 
     private fun onTryNow() {
-        startActivity(TryoutKeyboardActivity.newIntent(this, 19, ""))
+        startActivity(TryoutKeyboardActivity.buildTryoutIntent(this, 19, ""))
         val reportTrack = viewModel.buildReportTrackSpec(true)
         DiyFontTracker.trackTryFont(reportTrack)
         ActionLogger.logDiyfontSave()

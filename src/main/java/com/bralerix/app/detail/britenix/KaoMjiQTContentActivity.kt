@@ -229,7 +229,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
                 15
             }
         }
-        val gotoIntent = TryoutKeyboardActivity.newIntent(this, group, "")
+        val gotoIntent = TryoutKeyboardActivity.buildTryoutIntent(this, group, "")
         // This is null if the detail has not loaded yet.
         gotoIntent.putExtra("extra_britenix_group_key", viewModel.detailItem.value?.kbGroupKey)
         startActivity(gotoIntent)

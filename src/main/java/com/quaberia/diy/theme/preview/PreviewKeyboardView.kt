@@ -13,6 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics
+import com.bralerix.model.CustomTheme2
 import math.MathUtils
 import text.AdConfigParser
 
@@ -40,6 +41,62 @@ class PreviewKeyboardView @JvmOverloads constructor(
 
 
     var bgKeyBitmap: Bitmap? = null
+
+    /** 1 previews a custom theme: each key gets the theme's key background. */
+    private var type = 0
+    private var kbBackground: Bitmap? = null
+    private var kbTextColor = Color.WHITE
+    private var kbTextFont: Typeface? = null
+    private var keyBackground: Drawable? = null
+
+    /** The preview as drawn now, for saving; null before the view has a size. */
+    val viewBitmap: Bitmap?
+        get() {
+            if (width <= 0 || height <= 0) return null
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            draw(Canvas(bitmap))
+            return bitmap
+        }
+
+    fun setType(type: Int) {
+        this.type = type
+        invalidate()
+    }
+
+    /** The keyboard background, stretched over the whole view; null leaves it clear. */
+    fun setKbBackground(bitmap: Bitmap?) {
+        kbBackground = bitmap
+        invalidate()
+    }
+
+    fun setKbTextColor(theme: CustomTheme2) {
+        kbTextColor = theme.textColor
+        invalidate()
+    }
+
+    fun setKbTextFont(theme: CustomTheme2) {
+        kbTextFont = theme.font?.getTypeface(context)
+        invalidate()
+    }
+
+    fun resetKbTextFont() {
+        kbTextFont = null
+        invalidate()
+    }
+
+    /** Takes the theme's key style; text colour and font are set on their own. */
+    fun setCustomTheme(theme: CustomTheme2?) {
+        keyBackground = theme?.createKeyBackground(context)
+        invalidate()
+    }
+
+    /** Redraws with everything the theme sets: key style, text colour and font. */
+    fun updateKeyboard(theme: CustomTheme2?) {
+        setCustomTheme(theme)
+        theme ?: return
+        setKbTextColor(theme)
+        setKbTextFont(theme)
+    }
 
     init {
         textPaint.color = Color.WHITE
@@ -82,8 +139,8 @@ class PreviewKeyboardView @JvmOverloads constructor(
         if (hintLabel.isEmpty()) return
         val keyHintLabelHeight = key.getHeight() * hintLetterRatio
         textPaint.textSize = keyHintLabelHeight
-        textPaint.color = Color.WHITE
-        textPaint.typeface = Typeface.DEFAULT_BOLD
+        textPaint.color = kbTextColor
+        textPaint.typeface = kbTextFont ?: Typeface.DEFAULT_BOLD
         val labelWidth = measureTextWidth("8", textPaint)
         val gravityWidth = measureTextWidth(hintLabel, textPaint)
         val posX = key.getWidth() - hintLetterPadding - (labelWidth.coerceAtLeast(gravityWidth)) / 2
@@ -145,6 +202,9 @@ class PreviewKeyboardView @JvmOverloads constructor(
         val posX = paddingStart + key.getX()
         val posY = paddingTop + key.getY()
         canvas.translate(posX.toFloat(), posY.toFloat())
+        if (type == 1) {
+            keyBackground?.let { drawIcon(canvas, it, 0, 0, key.getWidth(), key.getHeight()) }
+        }
         drawKeyBitmap(canvas, key)
         drawKeyContents(canvas, key)
         canvas.translate(-posX.toFloat(), -posY.toFloat())
@@ -202,11 +262,11 @@ class PreviewKeyboardView @JvmOverloads constructor(
         // textPaint is shared by all keys. Setting the colour also sets alpha back to 255, so the
         // space key's half alpha does not carry over to later keys. Alpha must be set after this
         // line.
-        textPaint.color = Color.WHITE
+        textPaint.color = kbTextColor
         if (needAlpha) {
             textPaint.alpha = 128
         }
-        textPaint.typeface = if (needAlpha) Typeface.DEFAULT else Typeface.defaultFromStyle(0)
+        textPaint.typeface = kbTextFont ?: if (needAlpha) Typeface.DEFAULT else Typeface.defaultFromStyle(0)
         val x = key.getWidth().toFloat() / 2f
         // Centres the label vertically, using the ink height of "M" as the cap height.
         val y = (key.getHeight().toFloat() + measureTextHeight("M", textPaint)) / 2f
@@ -257,6 +317,10 @@ class PreviewKeyboardView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        kbBackground?.let {
+            bitmapSrcRect.set(0, 0, it.width, it.height)
+            canvas.drawBitmap(it, bitmapSrcRect, viewBounds, bitmapPaint)
+        }
         drawKeys(canvas)
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import audio.SoundPlayer
 import colors.colorWithAlpha
 import app.util2.Event
-import util.uriToString
+import app.util2.uriToString
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
@@ -116,7 +116,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     //设置图片，同时更新图片模糊或者调整亮度
-    private fun setDiyBgImageBitmap(bitmap: Bitmap, @ColorInt color: Int) {
+    private fun setDiyBgImageBitmap(bitmap: Bitmap?, @ColorInt color: Int) {
         imageBitmap = bitmap
         adjustImageBitmap = bitmap
         _adjustBitmapEvent.value = imageBitmap

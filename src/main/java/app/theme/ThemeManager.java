@@ -274,4 +274,51 @@ public final class ThemeManager {
             currentTheme = null;
         }
     }
+
+    // DIY themes: the editor saves a theme, rereads the lists and applies the saved theme.
+
+    @Nullable
+    private ThemeScanManager.ScanFinishListener themeScanListener;
+    @Nullable
+    private ThemeItem currentThemeItem;
+
+    /** The listener refresh's scan tells when it ends; null for none. */
+    public void setThemeScanListener(@Nullable ThemeScanManager.ScanFinishListener listener) {
+        themeScanListener = listener;
+    }
+
+    /** Rereads the theme lists, after a theme is downloaded or saved. */
+    public void refresh() {
+        scanThemes(themeScanListener);
+    }
+
+    /** The DIY theme being edited; null when none. */
+    @Nullable
+    public ThemeItem getCurrentThemeItem() {
+        return currentThemeItem;
+    }
+
+    public void setCurrentThemeItem(@Nullable ThemeItem item) {
+        currentThemeItem = item;
+    }
+
+    /**
+     * Applies a DIY theme: a theme not yet in the list (none with its time stamp) joins it at the
+     * front and the list is stored, then it becomes the selected custom theme and the keyboard's
+     * theme.
+     */
+    public void applyThemeItem(ThemeItem item, boolean fromKeyboard) {
+        boolean listed = false;
+        for (ThemeItem theme : customThemes) {
+            listed |= theme.getTheme().timeStamp == item.getTheme().timeStamp;
+        }
+        if (!listed) {
+            List<ThemeItem> themes = new ArrayList<>(customThemes);
+            themes.add(0, item);
+            customThemes = themes;
+            ThemeHelper.saveCustomThemes(customThemes);
+        }
+        ThemeHelper.saveSelectedCustomTheme(item);
+        applyTheme(item, fromKeyboard);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import audio.SoundPlayer
-import colors.colorWithAlpha
+import app.process.BitmapUtils.withAlpha as colorWithAlpha
 import app.util2.Event
 import app.util2.uriToString
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound

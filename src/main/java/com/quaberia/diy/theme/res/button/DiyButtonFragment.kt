@@ -39,7 +39,7 @@ class DiyButtonFragment : DiyResBaseFragment() {
     override fun initViews() {
         super.initViews()
         buttonAdapter = DiyButtonAdapter(requireActivity())
-        buttonAdapter.setOnItemClick { item -> onItemClick(item) }
+        buttonAdapter.onItemClick = { item -> onItemClick(item) }
         applyRecyclerview { it.adapter = buttonAdapter }
     }
 
@@ -64,7 +64,7 @@ class DiyButtonFragment : DiyResBaseFragment() {
             viewModel.downloadButton(item)
         }
         // Tracked for both selected and downloading items.
-        DiyThemeTracker.traceResItemClick(0, "", item.title)
+        DiyThemeTracker.trackResourceClick(0, "", item.title)
     }
 
     private fun setButtonList(buttons: List<DiyButtonItem>) {
@@ -78,7 +78,7 @@ class DiyButtonFragment : DiyResBaseFragment() {
 
     private fun onDownloadButtonResult(item: LoadButtonResult) {
         if (item.hasSuccess) {
-            buttonAdapter.selectItem(item.itemId, true, item.info)
+            buttonAdapter.selectItem(item.key, true, item.info)
             // Reads the selection back from the adapter, so the listener gets whatever it now
             // holds, possibly null.
             callbackButtonItem(buttonAdapter.getSelectButtonItem())

@@ -1,0 +1,34 @@
+package app.support;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens an app's page in the store (the market app, else the store's web page) and plain web links.
+ */
+public final class AppInstaller {
+
+    private AppInstaller() {
+    }
+
+    public static void openAppMarket(Context context, String packageName) {
+        if (!start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))) {
+            openUrl(context, "https://play.google.com/store/apps/details?id=" + packageName);
+        }
+    }
+
+    public static void openUrl(Context context, String url) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static boolean start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

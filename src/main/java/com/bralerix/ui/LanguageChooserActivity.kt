@@ -1,0 +1,48 @@
+package com.bralerix.ui
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import base.BindingActivity
+import com.bralerix.subtype.SubtypeManager
+import com.bralerix.ui.fragment.SettingsLanguageFragment
+import com.synovik.inputmethod.databinding.ActivityLanguageChooserBinding
+
+/**
+ * The keyboard's enabled languages, the current one checked. Tapping a language makes it the current
+ * one and opens its settings page (auto-correction, next-word suggestions).
+ */
+class LanguageChooserActivity : BindingActivity<ActivityLanguageChooserBinding>() {
+    companion object {
+        fun newIntent(context: Context): Intent = Intent(context, LanguageChooserActivity::class.java)
+    }
+
+    override fun getViewBinding(): ActivityLanguageChooserBinding {
+        return ActivityLanguageChooserBinding.inflate(layoutInflater)
+    }
+
+    override fun initViews() {
+        val manager = SubtypeManager.getInstance()
+        val subtypes = manager.enabledSubtypes
+        binding.listLanguage.choiceMode = ListView.CHOICE_MODE_SINGLE
+        binding.listLanguage.adapter = ArrayAdapter(
+            this, android.R.layout.simple_list_item_single_choice, subtypes.map { it.displayName }
+        )
+        binding.listLanguage.setItemChecked(subtypes.indexOfFirst { it.locale == manager.currentSubtype?.locale }, true)
+        binding.listLanguage.setOnItemClickListener { _, _, position, _ ->
+            val subtype = subtypes[position]
+            manager.selectSubtype(subtype)
+            val page = SettingsLanguageFragment.newInstance()
+            page.setLocaleString(subtype.localeString)
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, page)
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+
+    override fun initObservers() {
+        binding.ivBack.setOnClickListener { onBackPressed() }
+    }
+}

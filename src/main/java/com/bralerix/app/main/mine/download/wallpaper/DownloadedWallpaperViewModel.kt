@@ -43,7 +43,7 @@ class DownloadedWallpaperViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun localData() {
         viewModelScope.launch(exceptionHandler) {
-            val items = LocalDataSource.savedWallContents()
+            val items = LocalDataSource.getSavedWallContents()
             // Downloads are published before the remote call, so they show even if the
             // recommendation fetch fails, and the error handler then sees a non-empty list.
             _items.value = items
@@ -59,7 +59,7 @@ class DownloadedWallpaperViewModel(app: Application) : AndroidViewModel(app) {
                     if (recommends.isNotEmpty()) {
                         // Resulting rows are the downloads, the title String, the packs, then
                         // FindMore. The fragment gives the String and FindMore a full row each.
-                        _items.value = items.toMutableList().apply {
+                        _items.value = items.toMutableList<Any>().apply {
                             add(title)
                             addAll(recommends)
                             add(FindMore)

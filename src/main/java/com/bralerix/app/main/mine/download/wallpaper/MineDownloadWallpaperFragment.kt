@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.data.source.LocalDataSource
 import app.track.MinePageTracker
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpaperBinding>() {
 
@@ -56,11 +56,11 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
             when (it) {
                 is WallContent -> {
                     val spec = MinePageTracker.createMineSpec(2, 2, it.title, it.key)
-                    WallpaperSetAsFragment.newInstance(it, spec).showAllowingStateLoss(childFragmentManager, "set_as")
+                    WallpaperSetAsFragment.create(it, spec).showAllowingStateLoss(childFragmentManager, "set_as")
                 }
                 is ThemePackItem -> {
-                    ThemePackPreviewActivity.launch(requireActivity(), it, "my_wallpaper_recommend")
-                    MinePageTracker.trackRecommendClick(MinePageTracker.createMineSpec(2, 2, it.title, it.key, trackEventId = it.title))
+                    ThemePackPreviewActivity.start(requireActivity(), it, "my_wallpaper_recommend")
+                    MinePageTracker.trackRecommendClick(MinePageTracker.createMineSpec(2, 2, it.title, it.key, tp = it.title))
                 }
                 is FindMore -> {
                     startActivity(MainActivity.newIntent(requireActivity(), 2))
@@ -127,7 +127,7 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
      * delete was clicked. If the event yields null, nothing is deleted or tracked.
      */
     private val onDeleteConfirmed: () -> Unit = {
-        adapter.itemDeleteEvent.value?.contentIfNotHandled?.also {
+        adapter.itemDeleteEvent.value?.getContentIfNotHandled()?.also {
             viewModel.deleteWallpaper(it)
             val spec = MinePageTracker.createMineSpec(2, 2, it.title, it.key)
             MinePageTracker.trackDelete(spec)

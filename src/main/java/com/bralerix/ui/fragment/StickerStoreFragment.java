@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.bralerix.application.AppContext;
 import com.bralerix.emoticon.ui.fragment.EmoticonFragment;
 import com.bralerix.event.app.EventLogger;
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.inputmethod.keyboard.ui.data.DataPipeline;
 import com.bralerix.model.Sticker2;
 import com.bralerix.modularization.Font;
@@ -198,9 +198,9 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                     boolean downArrow = false;
                     int resId;
                     PopGuideCallback listener;
-                    // Guides are only shown inside NavigationActivityNew, which owns showPopGuide.
-                    if (!(getActivity() instanceof NavigationActivityNew)) return;
-                    final NavigationActivityNew activity = ((NavigationActivityNew) getActivity());
+                    // Guides are only shown inside NavigationActivity, which owns showPopGuide.
+                    if (!(getActivity() instanceof NavigationActivity)) return;
+                    final NavigationActivity activity = ((NavigationActivity) getActivity());
                     if (attribute.equals("show_sticker_guide")) {
                         if (mPipelineGuide == null) return;
                         // These attributes must hold Booleans, because a null would throw
@@ -523,8 +523,8 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         }
 
         TabLayoutHelper.setupTabsSimple(mTabLayout);
-        if (getActivity() instanceof NavigationActivityNew) {
-            NavigationActivityNew activityNew = (NavigationActivityNew) getActivity();
+        if (getActivity() instanceof NavigationActivity) {
+            NavigationActivity activityNew = (NavigationActivity) getActivity();
             activityNew.setFabHowToUseVisibility(isShowFabHowToUse());
             activityNew.setFabDownloadVisibility(true);
             activityNew.updateDownloadRetDotVisibility();
@@ -579,8 +579,8 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         // The pop guide is dismissed on stop only when the sticker-guide preference is set.
         boolean showStickerGuide = PrefsUtils.getBoolean(AppContext.getInstance().getContext(), KEY_SHOW_STICKER_GUIDE, false);
         if (showStickerGuide) {
-            if (getActivity() instanceof NavigationActivityNew) {
-                ((NavigationActivityNew) getActivity()).dismissPopGuide();
+            if (getActivity() instanceof NavigationActivity) {
+                ((NavigationActivity) getActivity()).dismissPopGuide();
             }
         }
     }

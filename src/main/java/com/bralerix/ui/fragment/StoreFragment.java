@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.model.app.UpdateTip;
 import com.bralerix.model.app.UpdateTipList;
@@ -211,8 +211,8 @@ public class StoreFragment extends BaseFragment {
             if (position == 1 && isResumed() && getUserVisibleHint() && !ThemeDetailPopManager.getInstance().isShowing()) {
                 onThemeTabSelectedOrReselected();
             }
-            // Red dot handling and tab reporting run only when the host is NavigationActivityNew.
-            if (getActivity() instanceof NavigationActivityNew) {
+            // Red dot handling and tab reporting run only when the host is NavigationActivity.
+            if (getActivity() instanceof NavigationActivity) {
                 Fragment fragment = mAdapter.getItem(position);
                 if (fragment != null && fragment instanceof CategoryDailyFragment) {
                     displayRedDot(position, false);
@@ -397,8 +397,8 @@ public class StoreFragment extends BaseFragment {
         public void onTabSelected(TabLayout.Tab tab) {
             mCurrentTabIndex = tab.g();
 
-            if (getActivity() instanceof NavigationActivityNew) {
-                NavigationActivityNew activity = (NavigationActivityNew) getActivity();
+            if (getActivity() instanceof NavigationActivity) {
+                NavigationActivity activity = (NavigationActivity) getActivity();
                 activity.setFabDownloadVisibility(isShowFabDownload());
                 activity.setFabHowToUseVisibility(isShowFabHowToUse());
             }

@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.emoticon.ui.adapter.holder.EmoticonHolder;
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -247,7 +247,7 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
                 }
             });
         }
-        // Tapping the add row opens NavigationActivityNew with extras naming this screen as the
+        // Tapping the add row opens NavigationActivity with extras naming this screen as the
         // source. It then closes the hosting activity when the context is one.
         if (viewHolder instanceof AddHolder) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +256,7 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
                     // ignore clicks while in edit mode
                     if (editing)
                         return;
-                    Intent intent = new Intent(context, NavigationActivityNew.class);
+                    Intent intent = new Intent(context, NavigationActivity.class);
                     intent.putExtra("key_source", "download_manage");
                     intent.putExtra("from_third_emoticon", true);
                     context.startActivity(intent);

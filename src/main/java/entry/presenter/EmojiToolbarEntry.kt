@@ -21,7 +21,7 @@ class EmojiToolbarEntry : EntryPresenter() {
     private fun openEmojiBoard() {
         val intent = Intent()
         intent.putExtra("source", "keyboard_toolbar_kaoMji")
-        BannerEventSender.openBoard(BoardModule.BOARD_EMOJI, intent)
+        BannerEventSender.send(BoardModule.BOARD_EMOJI, intent)
     }
 
 }

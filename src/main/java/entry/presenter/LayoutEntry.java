@@ -18,7 +18,7 @@ public class LayoutEntry extends EntryPresenter {
     }
 
     private static void onLayoutClick(View v) {
-        BannerEventSender.showBoard(BoardModule.BOARD_LAYOUT);
+        BannerEventSender.openBoard(BoardModule.BOARD_LAYOUT);
     }
 
     /**

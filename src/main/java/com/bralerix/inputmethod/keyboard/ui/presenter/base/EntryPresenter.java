@@ -2,6 +2,8 @@ package com.bralerix.inputmethod.keyboard.ui.presenter.base;
 
 import android.view.View;
 
+import query.ViewQuery;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,12 +22,14 @@ public class EntryPresenter {
 
     public EntryPresenter add(BasePresenter presenter) {
         presenter.view = root;
+        presenter.aQuery = new ViewQuery(root);
         presenters.add(presenter);
         return this;
     }
 
     public EntryPresenter addForView(int id, BasePresenter presenter) {
         presenter.view = root.findViewById(id);
+        presenter.aQuery = new ViewQuery(presenter.view);
         presenters.add(presenter);
         return this;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The strip above the keys. While a word is typed it shows the suggestions for it; a tap on one
- * hands its index to the listener.
+ * hands its index to the listener. Without suggestions it shows the toolbar entries.
  */
 public class FunctionStripView extends LinearLayout {
 
@@ -18,13 +18,24 @@ public class FunctionStripView extends LinearLayout {
         void onSuggestionPicked(int index);
     }
 
+    private final FunctionEntryView funEntryView;
+
     public FunctionStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        funEntryView = new FunctionEntryView(context);
+        addView(funEntryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public FunctionEntryView getFunEntryView() {
+        return funEntryView;
     }
 
     public void showSuggestions(List<String> words, OnSuggestionPickedListener listener) {
         removeAllViews();
+        if (words.isEmpty()) {
+            addView(funEntryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
         for (int i = 0; i < words.size(); i++) {
             final int index = i;
             TextView word = new TextView(getContext());

@@ -1,0 +1,54 @@
+package com.bralerix.inputmethod.keyboard.ui.view.function;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryPos;
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import entry.presenter.EmojiToolbarEntry;
+import entry.presenter.HideKeyboardEntry;
+import entry.presenter.LayoutEntry;
+
+/**
+ * The toolbar over the keys: one item per entry, each driven by the presenter of its type, which
+ * opens the entry's panel through BannerEventSender.
+ */
+public class FunctionEntryView extends LinearLayout {
+
+    private final List<EntryType> types = new ArrayList<>();
+
+    public FunctionEntryView(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        addEntry(new EntryModel(EntryType.ENTRY_EMOJI, EntryPos.POS_LEFT, false, null), new EmojiToolbarEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_HIDE, EntryPos.POS_RIGHT, false, null), new HideKeyboardEntry());
+    }
+
+    private void addEntry(EntryModel model, BasePresenter presenter) {
+        View item = LayoutInflater.from(getContext()).inflate(R.layout.function_entry_item, this, false);
+        item.setContentDescription(model.getType().name());
+        addView(item);
+        types.add(model.getType());
+        new EntryPresenter(item).add(presenter).bind(model);
+    }
+
+    /** The entry's position in the toolbar, -1 when the toolbar has no such entry. */
+    public int getEntryIndex(EntryType type) {
+        return types.indexOf(type);
+    }
+
+    public int getEntryContainerChildWidth() {
+        return getChildCount() > 0 ? getChildAt(0).getWidth() : 0;
+    }
+}

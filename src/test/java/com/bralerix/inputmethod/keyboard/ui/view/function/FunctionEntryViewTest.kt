@@ -1,0 +1,61 @@
+package com.bralerix.inputmethod.keyboard.ui.view.function
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.module.Panel
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FunctionEntryViewTest {
+
+    private lateinit var ime: LatinIME
+
+    private fun showStrip(): FunctionStripView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(connection, info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        return ime.viewManager.rootView.findViewById(R.id.function_strip_view)
+    }
+
+    @Test
+    fun theInputViewShowsTheToolbarAndAnEntryWhosePanelIsNotBuiltOpensNothing() {
+        val toolbar = showStrip().funEntryView
+        assertTrue(toolbar.isAttachedToWindow)
+        assertEquals(3, toolbar.childCount)
+        // The layout panel (app.board.BoardLayoutModule) is not in the build yet: the tap asks for
+        // it and nothing opens.
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT))
+    }
+
+    @Test
+    fun suggestionsTakeTheToolbarsPlaceUntilThereAreNone() {
+        val strip = showStrip()
+        strip.showSuggestions(listOf("hello"), {})
+        assertEquals(-1, strip.indexOfChild(strip.funEntryView))
+        strip.showSuggestions(emptyList(), {})
+        assertEquals(0, strip.indexOfChild(strip.funEntryView))
+    }
+}

@@ -2,7 +2,7 @@ package app.theme;
 
 import android.app.Application;
 
-import support.PrefsUtils;
+import app.process.PrefsUtils;
 
 /**
  * Enum singleton. init() must run before the preference-backed methods, which all read

@@ -9,7 +9,7 @@ public final class ViewGroupHelper {
         // rethrown.
         try {
             if (v == null) return;
-            if (com.bralerix.app.ui.subscribe.SubscribeHelper.SubscribeManager.isSubscribed())
+            if (com.bralerix.app.ui.subscribe.SubscribeManager.isSubscribed())
                 com.bralerix.widget.ViewGroupUtils.apply(v);
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ class HomeFontFragment : BindingFragment<FragmentFontBinding>(), TabSelectListen
         binding.fbRecommend.setOnSingleClickListener {
             val intent = RecommendActivity.createIntent(
                 requireContext(),
-                reportPageName = viewModel.getReportPageName(binding.tabLayout.selectedTabPosition)
+                pageName = viewModel.getReportPageName(binding.tabLayout.selectedTabPosition)
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)

@@ -84,7 +84,7 @@ class CoolFontLetterActivity :
                 coolFontResource,
             ),
         )
-        ActionLogger.logLetterDetailShow()
+        ActionLogger.INSTANCE.logLetterDetailShow()
     }
 
     @SuppressLint("SetTextI18n")
@@ -131,7 +131,7 @@ class CoolFontLetterActivity :
             },
         )
 
-        LimitUnlockManager.statusLiveData.observe(this) { event ->
+        LimitUnlockManager.getStatusLiveData().observe(this) { event ->
             event.peekContent()?.let { status ->
                 // mode 1: limit locked, mode 3: limit over time
                 when (status.mode) {
@@ -197,7 +197,7 @@ class CoolFontLetterActivity :
         LetterDetailTracker.trackApplyClick(CoolFontTracker.createTrackSpec(reportPageName, viewModel.coolFontResource))
     }
 
-    fun getResourcePage(): FragmentActivity = this
+    override fun getResourcePage(): FragmentActivity = this
 
     override fun getUnlockedTitle(): String = getString(R.string.unlock_successfully)
 
@@ -263,7 +263,7 @@ class CoolFontLetterActivity :
 
     override fun onResume() {
         super.onResume()
-        AdPlacementC.showInView(binding.adContainer, this)
+        AdPlacementC.showInView(binding.adContainer)
         // Subscription state is checked again on every resume, so the button text can change after
         // the user returns to this page.
         viewModel.updateStatusIfSubscribed()
@@ -272,7 +272,7 @@ class CoolFontLetterActivity :
 
     private fun preloadAds() {
         // Placement A is preloaded here because finishActivity shows it on close or back.
-        AdPlacementB.preloadFullAd(this)
-        AdPlacementA.preloadFullAd(this)
+        AdPlacementB.loadAd(this)
+        AdPlacementA.loadAd(this)
     }
 }

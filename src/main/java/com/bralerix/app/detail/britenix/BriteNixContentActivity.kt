@@ -187,7 +187,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.statusLiveData.observe(this) {
+        LimitUnlockManager.getStatusLiveData().observe(this) {
             val status = it.getContent()
             if (status != null) {
                 // && binds tighter than ||, so mode 1 always refreshes the button, while mode 3

@@ -321,7 +321,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
             }
         }
 
-        LimitUnlockManager.statusLiveData.observe(this) { limitEvent: Event<LimitLockedStatus> ->
+        LimitUnlockManager.getStatusLiveData().observe(this) { limitEvent: Event<LimitLockedStatus> ->
             limitEvent.getContent()?.let {
                 // Only mode 1, or mode 3 once the limit has run over time, changes the button
                 // label. Other modes and events without content are ignored.

@@ -184,7 +184,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.statusLiveData.observe(this) {
+        LimitUnlockManager.getStatusLiveData().observe(this) {
             // Each status event is handled once. The label is refreshed only for mode 1, or for
             // mode 3 when the view model reports the limit is over.
             it.contentIfNotHandled?.let { status ->

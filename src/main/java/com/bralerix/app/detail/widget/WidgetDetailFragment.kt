@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.track.TrackSpecs
-import util.runIfStarted
+import app.util2.runIfStarted
 import app.widgetlist.WidgetSlotListener
 import base.BindingFragment
 import com.kk.widget.model.Widget
@@ -97,12 +97,12 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         widgetDetailViewModel.setCurrentUnlockItemPosition(position)
         // A ready ad shows at once. Otherwise the item shows loading and is marked as waiting, so
         // onUnloadAdLoaded shows the ad when loading finishes.
-        if (InterstitialAdHolder.isAdReady()) {
-            InterstitialAdHolder.showAd(requireActivity())
+        if (InterstitialAdHolder.isReady()) {
+            InterstitialAdHolder.show(requireActivity())
         } else {
             widgetAdapter?.showItemLoading(position)
             widgetDetailViewModel.waitItemUnlock(position)
-            InterstitialAdHolder.loadAd2(requireActivity())
+            InterstitialAdHolder.loadAd(requireActivity())
         }
         widgetDetailViewModel.reportUnlockClick(activity?.intent, widget, size)
     }
@@ -113,15 +113,15 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         if (SubscribeManager.isSubscribed()) {
             widgetDetailViewModel.onSubscribeChange()
         }
-        InterstitialAdHolder.loadAd2(requireActivity())
-        FeedAdHolder.loadAd2(requireActivity())
-        BannerAdHolder.loadAd2(requireActivity())
-        AdConfigParser.loadAd2(requireActivity())
+        InterstitialAdHolder.loadAd(requireActivity())
+        FeedAdHolder.loadAd(requireActivity())
+        BannerAdHolder.loadAd(requireActivity())
+        AdConfigParser.loadAd(requireActivity())
     }
 
     override fun getResourcePage(): FragmentActivity = requireActivity()
 
-    override val unlockAd: InterstitialAd2 get() {
+    override fun getUnlockAd(): InterstitialAd2 {
         return InterstitialAdHolder
     }
 
@@ -138,8 +138,8 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
     }
 
     private val adUnlockListener = object : AnalyticsRewardAd() {
-        override fun onAdError(oid: String, errorMsg: String) {
-            super.onAdError(oid, errorMsg)
+        override fun onAdFailed(oid: String, errorMsg: String) {
+            super.onAdFailed(oid, errorMsg)
             onUnlockError()
         }
 
@@ -156,15 +156,15 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private val adFeedListener = object : AdListener2 {
 
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onLoaded(oid: String) {
+            super.onLoaded(oid)
             loadFeedAd()
         }
     }
 
     private fun loadFeedAd() {
         runIfStarted {
-            val ad = FeedAdHolder.getLoadedAd()
+            val ad = FeedAdHolder.getNativeAd()
             if (ad != null) {
                 widgetAdapter?.insertFeedAd(ad)
             }
@@ -175,7 +175,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         runIfStarted {
             // The ad shows on load only while an unlock is waiting. If showing fails, every item
             // spinner is cleared.
-            if (widgetDetailViewModel.hasWaitAd && InterstitialAdHolder.showAd(this.requireActivity()).not()) {
+            if (widgetDetailViewModel.getHasWaitAd() && InterstitialAdHolder.show(this.requireActivity()).not()) {
                 widgetAdapter?.closeAllItemLoading()
             }
             // The wait is cleared in every case, so a later load never pops an ad unasked.
@@ -185,7 +185,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private fun onUnlockEnd(result: Boolean) {
         widgetDetailViewModel.closeWaitUnlock()
-        val position = widgetDetailViewModel.unlockItemPosition
+        val position = widgetDetailViewModel.getUnlockItemPosition()
         // Items unlock only when the ad reports a reward and a position is pending. A position of
         // -1 skips the unlock.
         if (result && position != -1) {
@@ -231,7 +231,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
        onDownloadListener = l
     }
 
-    override val embeddedAd: BannerAd get() {
+    override fun getEmbeddedAd(): BannerAd {
         return BannerAdHolder
     }
 
@@ -265,7 +265,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
             override fun onAdAbsent(position: Int) {
                 // A missing feed ad slot triggers a new load. insertFeedAd then fills it through
                 // adFeedListener.
-                FeedAdHolder.loadAd2(requireActivity())
+                FeedAdHolder.loadAd(requireActivity())
             }
         })
         binding.widgetsRV.apply {

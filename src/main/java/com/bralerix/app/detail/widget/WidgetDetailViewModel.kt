@@ -151,7 +151,7 @@ class WidgetDetailViewModel : ViewModel() {
             ApplyTracker.trackDetailApply(intent, spec)
         }
         // The install is logged even without an intent. Only detail tracking needs one.
-        ActionLogger.logWidgetInstall()
+        ActionLogger.INSTANCE.logWidgetInstall()
     }
 
     fun reportApplyClick(intent: Intent?, widget: Widget, size: WidgetSize) {

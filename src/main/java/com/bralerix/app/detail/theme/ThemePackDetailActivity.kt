@@ -68,7 +68,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
     }
 
     override fun initStatusBar() {
-        EdgeToEdge.enable(this)
+        EdgeToEdge.applyTo(this)
     }
 
     private lateinit var pagerAdapter: SimpleFragmentPageAdapter
@@ -165,8 +165,8 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
 
     override fun onResume() {
         super.onResume()
-        BackPressAd.load(this)
-        AdConfigParser.load(this)
+        BackPressAd.loadAd(this)
+        AdConfigParser.loadAd(this)
     }
 
     companion object {

@@ -25,8 +25,8 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentWallpaperDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import fragmentutil.runIfStarted
-import tracking.applyUnlockType
+import app.util2.runIfStarted
+import app.track.applyUnlockType
 
 class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(), ResourcePage {
 
@@ -35,16 +35,16 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
     private val viewModel by viewModels<WallpaperDetailViewModel>()
 
     private val adListener = object : AnalyticsRewardAd() {
-        override fun onError(oid: String, errorMsg: String) {
-            super.onError(oid, errorMsg)
+        override fun onAdFailed(oid: String, errorMsg: String) {
+            super.onAdFailed(oid, errorMsg)
             onUnlockError()
         }
 
-        override fun rewardEarned(oid: String) {
-            super.rewardEarned(oid)
-            // This passes the base class's isRewardEarned flag rather than true, so the apply
+        override fun onAdRewarded(oid: String) {
+            super.onAdRewarded(oid)
+            // This passes the base class's isRewarded() flag rather than true, so the apply
             // button appears only when that flag is set.
-            onUnlockEnd(isRewardEarned)
+            onUnlockEnd(isRewarded())
         }
 
         override fun onAdLoaded(oid: String) {
@@ -96,7 +96,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
     }
 
     private fun onStartUnlock() {
-        if (DetailUnlockAd.isReady) {
+        if (DetailUnlockAd.isReady()) {
             DetailUnlockAd.show(requireActivity())
         } else {
             binding.btnUnlock.hide()
@@ -104,7 +104,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             // Mark the wait before loading, so onUnloadAdLoaded shows the ad as soon as it
             // arrives.
             viewModel.waitUnlockAd()
-            DetailUnlockAd.loadAd2(requireActivity())
+            DetailUnlockAd.loadAd(requireActivity())
         }
     }
 
@@ -143,11 +143,11 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         if (SubscribeManager.isSubscribed()) {
             viewModel.onSubscribeChange()
         }
-        DetailBannerAd.showAd(binding.adContainer, requireActivity())
-        DetailBannerAd.loadAd2(requireActivity())
+        DetailBannerAd.showInView(binding.adContainer)
+        DetailBannerAd.loadAd(requireActivity())
         // The unlock ad is preloaded so that onStartUnlock can usually show it at once.
-        DetailUnlockAd.loadAd2(requireActivity())
-        DetailEmbeddedAd.loadAd2(requireActivity())
+        DetailUnlockAd.loadAd(requireActivity())
+        DetailEmbeddedAd.loadAd(requireActivity())
     }
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
@@ -201,7 +201,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             val params = viewModel.buildWallpaperParams(activity?.intent, content)
             // Items without a lock are reported as Lock.DEFAULT.
             params.applyUnlockType(viewModel.themePackItem?.lock ?: Lock.DEFAULT)
-            WallpaperSetAsFragment.newInstance(content, params).showAllowingStateLoss(parentFragmentManager, "set_as")
+            WallpaperSetAsFragment.create(content, params).showAllowingStateLoss(parentFragmentManager, "set_as")
         }
     }
 

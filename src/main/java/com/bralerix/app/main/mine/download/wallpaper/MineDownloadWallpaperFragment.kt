@@ -56,7 +56,7 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
             when (it) {
                 is WallContent -> {
                     val spec = MinePageTracker.createMineSpec(2, 2, it.title, it.key)
-                    WallpaperSetAsFragment.newInstance(it, spec).showAllowingStateLoss(childFragmentManager, "set_as")
+                    WallpaperSetAsFragment.create(it, spec).showAllowingStateLoss(childFragmentManager, "set_as")
                 }
                 is ThemePackItem -> {
                     ThemePackPreviewActivity.launch(requireActivity(), it, "my_wallpaper_recommend")
@@ -123,11 +123,11 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
     }
 
     /**
-     * Takes the wallpaper from the pending delete event, so the delete applies to the item whose
-     * delete was clicked. If the event yields null, nothing is deleted or tracked.
+     * Takes the wallpaper from the last delete event (already handled by its observer, so it is
+     * peeked), so the delete applies to the item whose delete was clicked.
      */
     private val onDeleteConfirmed: () -> Unit = {
-        adapter.itemDeleteEvent.value?.contentIfNotHandled?.also {
+        adapter.itemDeleteEvent.value?.peekContent()?.also {
             viewModel.deleteWallpaper(it)
             val spec = MinePageTracker.createMineSpec(2, 2, it.title, it.key)
             MinePageTracker.trackDelete(spec)

@@ -3,8 +3,9 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import androidx.cardview.widget.CardView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -12,27 +13,28 @@ import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-/** Holds the views of wallpaper_list_item. */
+/**
+ * Holds the required views of wallpaper_list_item; no field is ever null.
+ */
 public final class WallpaperListItemBinding implements ViewBinding {
   @NonNull
-  private final CardView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView deleteIV;
+  public final ImageView ivPreview;
 
   @NonNull
-  public final ImageView previewIV;
+  public final ImageView ivDelete;
 
-  private WallpaperListItemBinding(@NonNull CardView rootView, @NonNull ImageView deleteIV,
-      @NonNull ImageView previewIV) {
+  private WallpaperListItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPreview, @NonNull ImageView ivDelete) {
     this.rootView = rootView;
-    this.deleteIV = deleteIV;
-    this.previewIV = previewIV;
+    this.ivPreview = ivPreview;
+    this.ivDelete = ivDelete;
   }
 
   @Override
   @NonNull
-  public CardView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -55,19 +57,22 @@ public final class WallpaperListItemBinding implements ViewBinding {
   public static WallpaperListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.deleteIV;
-      ImageView deleteIV = ViewBindings.findChildViewById(rootView, id);
-      if (deleteIV == null) {
+      id = R.id.iv_preview;
+      ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
+      if (ivPreview == null) {
         break missingId;
       }
-      id = R.id.previewIV;
-      ImageView previewIV = ViewBindings.findChildViewById(rootView, id);
-      if (previewIV == null) {
+
+      id = R.id.iv_delete;
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
+      if (ivDelete == null) {
         break missingId;
       }
-      return new WallpaperListItemBinding((CardView) rootView, deleteIV, previewIV);
+
+      return new WallpaperListItemBinding((FrameLayout) rootView, ivPreview, ivDelete);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+

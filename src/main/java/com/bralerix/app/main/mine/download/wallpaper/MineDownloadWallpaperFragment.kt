@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.data.source.LocalDataSource
 import app.track.MinePageTracker
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpaperBinding>() {
 
@@ -59,8 +59,8 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
                     WallpaperSetAsFragment.create(it, spec).showAllowingStateLoss(childFragmentManager, "set_as")
                 }
                 is ThemePackItem -> {
-                    ThemePackPreviewActivity.launch(requireActivity(), it, "my_wallpaper_recommend")
-                    MinePageTracker.trackRecommendClick(MinePageTracker.createMineSpec(2, 2, it.title, it.key, trackEventId = it.title))
+                    ThemePackPreviewActivity.start(requireActivity(), it, "my_wallpaper_recommend")
+                    MinePageTracker.trackRecommendClick(MinePageTracker.createMineSpec(2, 2, it.title, it.key, tp = it.title))
                 }
                 is FindMore -> {
                     startActivity(MainActivity.newIntent(requireActivity(), 2))

@@ -19,6 +19,21 @@ open class BannerAd(val oid: String) {
     /** The cached ad, taken out for a list slot to bind; null when none is loaded yet. */
     fun getNativeAd(): NativeAd2? = AdConfigStore.takeNativeAd(oid)
 
+    /** Loads, then runs callback once when the placement reports an ad (at once when one is cached). */
+    fun loadAdWithCallback(activity: Activity, callback: () -> Unit) {
+        addListener(object : AdListener2 {
+            override fun onLoaded(oid: String) {
+                removeListener(this)
+                callback()
+            }
+
+            override fun onLoadFailed(oid: String, errorMsg: String) {
+                removeListener(this)
+            }
+        })
+        loadAd(activity)
+    }
+
     fun addListener(listener: AdListener2) = AdConfigStore.addListener(oid, listener)
 
     fun removeListener(listener: AdListener2) = AdConfigStore.removeListener(oid, listener)

@@ -17,7 +17,7 @@ import lorveno.InterstitialAd2
 import app.analytics.ActionLogger
 import app.applist.AppListManager
 import base.BindingFragment
-import common.InputLocaleManager
+import com.android.inputmethod.latin.InputLocaleManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.bralerix.app.data.model.icon.Icon
 import com.bralerix.app.detail.theme.ThemePackDetailViewModel
@@ -38,7 +38,7 @@ import icon.UnlockRwIcon
 import kotlinx.coroutines.launch
 import listener.AdAbsentListener
 import permission.ShortcutPermissionHelper
-import util.runIfStarted
+import app.util2.runIfStarted
 
 class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
     ResourcePage, BatchResourcePage {
@@ -71,9 +71,10 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
     }
 
     override fun unlockResource() {
-        // Takes the icon from an unhandled single-tap event first, then falls back to the first
-        // selected icon, which covers a batch selection of exactly one.
-        val icon = iconsAdapter.unlockClickEvent.value?.getContentIfNotHandled() ?: unlockingIcons.firstOrNull() ?: return
+        // Takes the first selected icon, which covers a batch selection of exactly one; a single
+        // tap clears the selection, so then the icon of the last tap (its event already handled,
+        // so peeked) is taken.
+        val icon = unlockingIcons.firstOrNull() ?: iconsAdapter.unlockClickEvent.value?.peekContent() ?: return
         iconsDetailViewModel.unlockIcon(icon)
         icon.unlocked = true
         iconsAdapter.onIconUnlocked(icon)
@@ -90,7 +91,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
     override fun applyResource() {
         // Same source order as in unlockResource; if neither source yields an icon, nothing is
         // installed or reported.
-        val icon = iconsAdapter.unlockClickEvent.value?.getContentIfNotHandled() ?: unlockingIcons.firstOrNull() ?: return
+        val icon = unlockingIcons.firstOrNull() ?: iconsAdapter.unlockClickEvent.value?.peekContent() ?: return
         if (icon.appInfo == null) {
             InputLocaleManager.showToast(R.string.icon_alert)
             return
@@ -179,13 +180,13 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
                 iconInstallViewModel.showIconPermission.collect {
                     if (it) {
                         GeneralDialogFragment.Builder(getString(R.string.shortcut_permission))
-                            .withCancelText(getString(R.string.dialog_cancel))
-                            .withCancelAction { true }
-                            .withConfirmText(getString(R.string.action_ok))
-                            .withConfirmTextColor(R.color.font_create_positive_text_color)
-                            .withConfirmAction {
+                            .negativeText(getString(R.string.dialog_cancel))
+                            .negativeClick { true }
+                            .positiveText(getString(R.string.action_ok))
+                            .positiveColor(R.color.font_create_positive_text_color)
+                            .positiveClick {
                                 // The flag is set before leaving for the system settings screen.
-                                iconInstallViewModel.setStartPermissionActivity(true)
+                                iconInstallViewModel.startPermissionActivity = true
                                 ShortcutPermissionHelper.jumpToIconInstallSetting(requireActivity())
                                 true
                             }.build()
@@ -213,7 +214,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
                             it
                         )
                     }
-                    ActionLogger.logIconInstall()
+                    ActionLogger.INSTANCE.logIconInstall()
                 }
             }
         }
@@ -347,10 +348,10 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
     }
 
     private fun loadFeedAd() {
-        ListNabIcon.loadAdWithCallback(requireActivity()) {
+        ListNabIcon.INSTANCE.loadAdWithCallback(requireActivity()) {
             // The ad may load after the fragment has stopped; it is inserted only while started.
             runIfStarted {
-                val ad = ListNabIcon.getLoadedAd() ?: return@runIfStarted
+                val ad = ListNabIcon.INSTANCE.getNativeAd() ?: return@runIfStarted
                 iconsAdapter.insertFeedAd(ad)
             }
         }

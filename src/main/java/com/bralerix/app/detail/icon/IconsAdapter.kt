@@ -19,7 +19,7 @@ import com.bralerix.app.data.model.icon.Icon
 import com.bralerix.app.main.theme.ThemePackNativeAdViewHolder
 import com.synovik.inputmethod.databinding.ItemIconsDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import listener.AdAbsentListener
+import callback.AdAbsentListener
 
 /**
  * The icons of a theme pack and one ad slot. An unlocked icon offers install, a locked one unlock;

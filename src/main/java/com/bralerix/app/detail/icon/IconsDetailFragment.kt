@@ -36,7 +36,7 @@ import icon.ListNabIcon
 import icon.UnlockNaIcon
 import icon.UnlockRwIcon
 import kotlinx.coroutines.launch
-import listener.AdAbsentListener
+import callback.AdAbsentListener
 import permission.ShortcutPermissionHelper
 import app.util2.runIfStarted
 

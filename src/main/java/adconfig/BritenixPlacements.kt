@@ -34,6 +34,11 @@ object SetBanner {
     fun forResType(resType: Int): BannerAd = BannerAd("kb_set_banner")
 }
 
+/** The exit ad of the try-out keyboard a britenix resource is applied in. */
+object SetExit {
+    fun forResType(resType: Int): InterstitialAd2 = ConfiguredInterstitialAd("kb_set_exit_i")
+}
+
 /** The rewarded ad that unlocks a britenix resource. */
 object UnlockReadWrite {
     fun forResType(resType: Int): InterstitialAd2 = InterstitialAd2("kb_unlock_rw")

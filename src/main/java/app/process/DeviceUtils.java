@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.view.View;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bralerix.application.AppContext;
@@ -63,6 +65,12 @@ public final class DeviceUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** Whether the soft keyboard is shown for the window {@code view} is in. */
+    public static boolean isKeyboardVisible(Activity activity, View view) {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
     /** Large or extra-large screens. */

@@ -17,4 +17,10 @@ object EdgeToEdge {
     fun setWindowColor(activity: Activity, @ColorInt color: Int) {
         activity.window.decorView.setBackgroundColor(color)
     }
+
+    /** Colours the status bar area (drawn edge to edge, so the bar shows the window behind it). */
+    fun setStatusBarColor(activity: Activity, @ColorInt color: Int) {
+        @Suppress("DEPRECATION")
+        activity.window.statusBarColor = color
+    }
 }

@@ -321,4 +321,31 @@ public final class ThemeManager {
         ThemeHelper.saveSelectedCustomTheme(item);
         applyTheme(item, fromKeyboard);
     }
+
+    /** The installed APK theme with this package name, or null. */
+    @Nullable
+    public ApkTheme getApkTheme(@Nullable String pkgName) {
+        for (ApkTheme theme : getApkThemes()) {
+            if (theme.getPackageName().equals(pkgName)) return theme;
+        }
+        return null;
+    }
+
+    /** The pack theme with this package name, or null. */
+    @Nullable
+    public PackTheme getPackTheme(@Nullable String pkgName) {
+        for (PackTheme theme : getPackThemes()) {
+            if (theme.getPackageName().equals(pkgName)) return theme;
+        }
+        return null;
+    }
+
+    /** The user's own (DIY) theme with this title, or null. */
+    @Nullable
+    public ThemeItem getCustomTheme(@Nullable String title) {
+        for (ThemeItem theme : getCustomThemes()) {
+            if (theme.getTitle().equals(title)) return theme;
+        }
+        return null;
+    }
 }

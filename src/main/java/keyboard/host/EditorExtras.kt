@@ -39,7 +39,7 @@ object EditorExtras {
     fun refreshBritenixPanel(editorInfo: EditorInfo) {
         // Reads the pending bundle without consuming it, so a later take still receives it.
         if (isTryoutPage(editorInfo) && pendingExtras?.containsKey("extra_britenix_type") == true) {
-            BannerEventSender.getBritenixPanel()?.refresh()
+            BannerEventSender.getBritenixPanel()?.onKeyboardLoaded()
         }
     }
 

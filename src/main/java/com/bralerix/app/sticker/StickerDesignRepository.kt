@@ -5,7 +5,7 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
 import app.data.source.LocalDataSource
-import jsonutil.GsonProvider
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.process.RemoteConfig
@@ -35,7 +35,7 @@ object StickerDesignRepository {
 
             // A malformed or empty remote value leaves config null instead of throwing.
             try {
-                config = GsonProvider.getGson().fromJson(configId, StickerConfig::class.java)
+                config = GsonHolder.gson().fromJson(configId, StickerConfig::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

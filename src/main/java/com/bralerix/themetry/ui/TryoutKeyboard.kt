@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
-import apk.ApkTheme
-import builtin.DefaultTheme
+import app.theme.apk.ApkTheme
+import app.theme.builtin.DefaultTheme
 import com.bumptech.glide.Glide
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pack.PackTheme
+import app.theme.pack.PackTheme
 import app.theme.ThemeManager
 import transform.BlurTransformation
 import transform.ResizeTransformation
@@ -26,14 +26,13 @@ import transform.ResizeTransformation
 // The flag is true when only the plain keyboard background was found.
 fun resolveThemeDrawable(theme: ApkTheme?): Pair<Boolean, Drawable?> {
     if (theme == null) return false to null
-    val resources = theme.resources
-    resources.getDrawable("wallpaper")
+    theme.getDrawableByName("wallpaper")
         ?.let { return false to it }
-    resources.getDrawable("keyboard_preview_screenshot")
+    theme.getDrawableByName("keyboard_preview_screenshot")
         ?.let { return false to it }
-    resources.getDrawable("keyboard_screenshot_preview")
+    theme.getDrawableByName("keyboard_screenshot_preview")
         ?.let { return false to it }
-    resources.getDrawable("keyboard_background")
+    theme.getDrawableByName("keyboard_background")
         ?.let { return true to it }
 
     return false to null
@@ -41,16 +40,16 @@ fun resolveThemeDrawable(theme: ApkTheme?): Pair<Boolean, Drawable?> {
 
 fun resolveCustomDrawable(theme: PackTheme?): Pair<Boolean, Drawable?> {
     if (theme == null) return false to null
-    theme.getDrawable("wallpaper")?.let {
+    theme.getDrawableByName("wallpaper")?.let {
         return false to it
     }
-    theme.getDrawable("keyboard_preview_screenshot")?.let {
+    theme.getDrawableByName("keyboard_preview_screenshot")?.let {
         return false to it
     }
-    theme.getDrawable("keyboard_screenshot_preview")?.let {
+    theme.getDrawableByName("keyboard_screenshot_preview")?.let {
         return false to it
     }
-    theme.getDrawable("keyboard_background")?.let {
+    theme.getDrawableByName("keyboard_background")?.let {
         return true to it
     }
 
@@ -123,27 +122,27 @@ fun findVibrantSwatch(bitmap: Bitmap?): Palette.Swatch? {
 // Tries the APK theme, the pack theme, the theme item, the built-in theme and finally the current theme's icon.
 fun loadBackground(context: Context, themeName: String?): ThemeBackground {
     val currentThemeName =
-        if (themeName.isNullOrEmpty()) ThemeManager.instance.getCurrentTheme(context).title else themeName
+        if (themeName.isNullOrEmpty()) ThemeManager.getInstance().getTheme(context).title else themeName
     var maskColor = getMaskColor(context)
     // Placeholder that is only kept when shouldParseColor is false. Otherwise loadThemeBackground
     // replaces it with a color taken from the drawable.
     var actionBarColor = -1
     var shouldParseColor = true
 
-    var (isBlur, drawable) = resolveThemeDrawable(ThemeManager.instance.getApkTheme(currentThemeName))
+    var (isBlur, drawable) = resolveThemeDrawable(ThemeManager.getInstance().getApkTheme(currentThemeName))
     if (drawable == null) {
-        val (isGlide, parsedDrawable) = resolveCustomDrawable(ThemeManager.instance.getPackTheme(currentThemeName))
+        val (isGlide, parsedDrawable) = resolveCustomDrawable(ThemeManager.getInstance().getPackTheme(currentThemeName))
         isBlur = isGlide
         drawable = parsedDrawable
     }
     if (drawable == null) {
-        drawable = ThemeManager.instance.getThemeItem(currentThemeName)?.getDrawable("keyboardBackground")
+        drawable = ThemeManager.getInstance().getCustomTheme(currentThemeName)?.getDrawableByName("keyboardBackground")
         // Theme-item backgrounds, the built-in tryout images and the current theme's icon are
         // always blurred when found.
         isBlur = drawable != null
     }
     val defaultTheme =
-        if (drawable == null) ThemeManager.instance.getDefaultTheme(currentThemeName) else null
+        if (drawable == null) ThemeManager.getInstance().findDefaultTheme(currentThemeName) else null
     // Built-in themes supply a fixed action bar color and a lighter mask, so color parsing is
     // turned off for them.
     if (drawable == null && defaultTheme != null) {
@@ -154,7 +153,7 @@ fun loadBackground(context: Context, themeName: String?): ThemeBackground {
         shouldParseColor = false
     }
     if (drawable == null) {
-        drawable = ThemeManager.instance.getCurrentTheme(context).icon
+        drawable = ThemeManager.getInstance().getTheme(context).icon
         isBlur = drawable != null
     }
     if (drawable == null) {

@@ -50,9 +50,9 @@ import item.UriMessage
 import kotlinx.coroutines.launch
 import config.AppConfig
 import org.greenrobot.eventbus.EventBus
-import defaulttheme.DefaultTheme
-import apktheme.ApkTheme
-import packtheme.PackTheme
+import app.theme.builtin.DefaultTheme
+import app.theme.apk.ApkTheme
+import app.theme.pack.PackTheme
 import tryoutad.TryoutBanner
 import tryoutad.TryoutExit
 
@@ -83,12 +83,12 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         @JvmStatic
         fun newKeyboardThemeIntent(context: Context, source: String, theme: KeyboardTheme?): Intent = when (theme) {
             is DefaultTheme -> buildTryoutIntent(context, 4, source).apply {
-                putExtra(PACKAGE_NAME, theme.name)
+                putExtra(PACKAGE_NAME, theme.title)
             }
             is ApkTheme -> newApkThemeIntent(context, theme.packageName, source)
             is PackTheme -> newPackThemeIntent(context, theme.packageName, source)
             is ThemeItem -> buildTryoutIntent(context, 5, source).apply {
-                putExtra(PACKAGE_NAME, theme.name)
+                putExtra(PACKAGE_NAME, theme.title)
             }
             else -> Intent(context, TryoutKeyboardActivity::class.java).apply {
                 putExtra(TRYOUT_TYPE, 15)
@@ -100,11 +100,11 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         /**
          * Returns an empty string when the current theme is none of the four handled types.
          */
-        private fun resolveCurrentThemePackage(): String = when (val currentTheme = ThemeManager.instance().currentTheme()) {
-            is DefaultTheme -> currentTheme.name
+        private fun resolveCurrentThemePackage(): String = when (val currentTheme = ThemeManager.getInstance().currentTheme) {
+            is DefaultTheme -> currentTheme.title
             is ApkTheme -> currentTheme.packageName
             is PackTheme -> currentTheme.packageName
-            is ThemeItem -> currentTheme.name
+            is ThemeItem -> currentTheme.title
             else -> ""
         }
 
@@ -247,18 +247,18 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         keyboardStateWatcher = KeyboardVisibilityListener(binding.rootView, ScreenUtils.getScreenHeight(this)).also {
             it.addListener(softKeyboardStateListener)
         }
-        chatViewModel.chatMsg.observe(this) { msg -> submitChatMsg(msg) }
+        chatViewModel.chatMsg.observe(this) { msg -> msg?.let { submitChatMsg(it) } }
 
         initChatData()
 
-        exitInterAd.load(this)
+        exitInterAd.loadAd(this)
     }
 
     override fun getViewBinding(): TryoutKeyboardActivityBinding = TryoutKeyboardActivityBinding.inflate(layoutInflater)
 
     override fun initStatusBar() {
         super.initStatusBar()
-        EdgeToEdge.enable(this)
+        EdgeToEdge.applyTo(this)
     }
 
     override fun initViews() {
@@ -266,7 +266,7 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         initIntentParams()
         initTryoutKeyboardView()
         binding.toolBar.setNavigationListener {
-            DeviceUtils.hideSoftInput(this@TryoutKeyboardActivity)
+            DeviceUtils.hideKeyboard(this@TryoutKeyboardActivity)
             onBackPressed()
         }
         binding.tvActivate.setOnClickListener {
@@ -282,7 +282,7 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         binding.etKeyboardTry.requestFocus()
         binding.etKeyboardTry.performClick()
         chatViewModel.preparePostShowIme(tryoutType, intent)
-        DeviceUtils.showSoftInput(this@TryoutKeyboardActivity, binding.etKeyboardTry)
+        DeviceUtils.showKeyboard(this@TryoutKeyboardActivity, binding.etKeyboardTry)
     }
 
     private fun postShowKeyBoard() {
@@ -315,10 +315,10 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
      * changed the type in between.
      */
     private val exitInterAd: InterstitialAd2 get() = when (tryoutType) {
-        20 -> FontSetExit
-        16, 17, 18 -> SetExit.factory.create(tryoutType)
+        20 -> FontSetExit.INSTANCE
+        16, 17, 18 -> SetExit.forResType(tryoutType)
         10 -> TryoutExit
-        else -> SetExitEvent
+        else -> SetExitEvent.INSTANCE
     }
 
     override fun onBackPressed() {
@@ -332,19 +332,19 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
      */
     private val bannerAd: BannerAd
         get() = when (tryoutType) {
-            16, 17, 18 -> SetBanner.factory.create(tryoutType)
+            16, 17, 18 -> SetBanner.forResType(tryoutType)
             10 -> TryoutBanner
-            else -> SetBannerEvent
+            else -> SetBannerEvent.INSTANCE
         }
 
     /**
      * Runs on lifecycleScope, so the theme lookup is cancelled if the activity is destroyed first.
      */
     private fun parsePackThemeActionBar() = lifecycleScope.launch {
-        val themeColors = binding.bgIV.resolveThemeBackground(themePackageName)
+        val themeColors = binding.bgIV.loadThemeBackground(themePackageName)
         binding.viewTryoutMask.setBackgroundColor(themeColors.maskColor)
-        EdgeToEdge.setStatusBarColor(this@TryoutKeyboardActivity, themeColors.backgroundColor)
-        binding.toolBar.setBackgroundColor(themeColors.backgroundColor)
+        EdgeToEdge.setStatusBarColor(this@TryoutKeyboardActivity, themeColors.actionBarColor)
+        binding.toolBar.setBackgroundColor(themeColors.actionBarColor)
     }
 
 
@@ -380,9 +380,9 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
         super.onResume()
         updateEditTextHint()
         binding.KeyboardContainer.resume()
-        bannerAd.showInView(binding.adContainer, this, true)
+        bannerAd.showInView(binding.adContainer)
         tryoutChatListAdapter.refreshStatus()
-        ActivateEvent.load(this)
+        ActivateEvent.INSTANCE.loadAd(this)
     }
 
     override fun onStart() {

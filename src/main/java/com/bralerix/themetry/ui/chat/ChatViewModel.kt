@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.feedback.NativeAdHost
+import callback.MessageCallback
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.data.source.DataSetRemoteDataSource
 import extensions.getString
@@ -40,18 +40,18 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         val list = DataSetRemoteDataSource.getCategories("coolFont", "preview_page")
         val category = list.firstOrNull() ?: return null
         val data = DataSetRemoteDataSource.getCoolFontData(category.key, 0)
-        val dataList = toCoolFontResourceItemList(data)
+        val dataList = data.toCoolFontResourceItemList()
         if (dataList.isEmpty()) {
             return null
         }
-        val cils = CoolFontManager.getInstance().getAddedFonts()
+        val cils = CoolFontManager.getInstance().addedCoolFonts
         dataList.forEach {
             val res = it.resource
             res.isAdded = cils.contains(res)
         }
 
         val muteList = dataList.toMutableList<Any>()
-        val nativeAd = NativeAdHost.getNativeAd()
+        val nativeAd = MessageCallback.instance.getNativeAd()
         // The second slot holds an ad, or a placeholder when none is ready.
         muteList.add(1, nativeAd ?: AdPlaceholder)
         return CoolFontRecommendMessage(category.name, muteList)
@@ -120,7 +120,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // A missing group key is passed as an empty string.
             EditorExtras.setBritenixExtras(britenixType.value, groupKey ?: "")
         } else if (fontDesignType != null) {
-            val design = StickerDesignRepository.design
+            val design = StickerDesignRepository.getPendingFontId()
             // Own-font extras are set only when the current design is a BaseFontItem. Otherwise
             // nothing is set.
             if (design is BaseFontItem) {

@@ -81,7 +81,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         }
         // The local resType shadows the field. Inside its own initializer the local is not yet in
         // scope, so the when reads the field, which is fixed to BRITENIX and always yields 16 here.
-        val intent = TryoutKeyboardActivity.buildIntent(this, resType, "")
+        val intent = TryoutKeyboardActivity.buildTryoutIntent(this, resType, "")
         val detailItem = viewModel.detailItem.value
         intent.putExtra("extra_britenix_group_key", detailItem?.kbGroupKey)
         this.startActivity(intent)

@@ -181,7 +181,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         ActionLogger.logDiyThemeApply()
         ActivityLauncher.start(
             this,
-            TryoutKeyboardActivity.newIntent(this, "", null)
+            TryoutKeyboardActivity.newKeyboardThemeIntent(this, "", null)
         )
 
         // finish the edit page

@@ -178,7 +178,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         unlockDialogFragment?.dismiss()
         DiyThemeTracker.trackApply(sharedViewModel.unlockType)
         ActionLogger.logDiyThemeApply()
-        val tryoutIntent = TryoutKeyboardActivity.newIntent(this, "", null)
+        val tryoutIntent = TryoutKeyboardActivity.newKeyboardThemeIntent(this, "", null)
         ActivityLauncher.startActivity(this, tryoutIntent)
         // This activity's own finishReceiver also gets the broadcast. Its isFinishing check keeps
         // it from calling finish() a second time after finish() below.

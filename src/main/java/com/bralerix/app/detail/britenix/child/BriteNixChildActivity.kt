@@ -246,7 +246,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             BritenixType.QUOTE.value -> 18
             else -> 15
         }
-        val intent = TryoutKeyboardActivity.createIntent(this, type, "")
+        val intent = TryoutKeyboardActivity.buildTryoutIntent(this, type, "")
         intent.putExtra(
             "extra_britenix_group_key",
             viewModel.detailItem.value?.kbGroupKey

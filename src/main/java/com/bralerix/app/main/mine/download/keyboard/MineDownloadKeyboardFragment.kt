@@ -159,7 +159,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
 
     private fun startTryoutActivity(theme: KeyboardTheme) {
         startActivity(
-            TryoutKeyboardActivity.buildKeyboardThemeIntent(
+            TryoutKeyboardActivity.newKeyboardThemeIntent(
                 requireActivity(),
                 "MyDownloads",
                 theme
@@ -323,7 +323,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                                 ThemeManager.getInstance().applyTheme(defaultTheme, false)
                             }
                             startActivity(
-                                TryoutKeyboardActivity.buildKeyboardThemeIntent(
+                                TryoutKeyboardActivity.newKeyboardThemeIntent(
                                     requireActivity(),
                                     src,
                                     defaultTheme

@@ -31,6 +31,11 @@ class FontInfo(
 
     fun isUnlockedSafe(): Boolean = status == 2
 
+    /** Takes the downloaded font when it is this entry's own (same key). */
+    fun updateFont(font: Font) {
+        if (this.font?.fontKey == font.fontKey) this.font = font
+    }
+
     /** The font's typeface; the default one when it has no file or the file can't be read. */
     fun getTypeface(context: Context): Typeface {
         val fontPath = path ?: return Typeface.DEFAULT

@@ -128,7 +128,7 @@ class DiyFontAdapter(val context: Context) : RecyclerView.Adapter<DiyFontViewHol
                 updateIndexList.add(index)
                 item.isSelect = true
                 info.setStatus(2)
-                info.setFont(font)
+                info.font = font
             }
             item.isLoading = false
         }

@@ -76,7 +76,7 @@ class DiyFontFragment : DiyResBaseFragment() {
     private fun onItemClick(item: DiyFontInfoItem, position: Int) {
         val fontInfo = item.info
 
-        val fontDownloaded = fontInfo.isDownloaded()
+        val fontDownloaded = fontInfo.isUnlockedSafe()
         // A downloaded font is selected and reported at once. Otherwise the listener hears about
         // it only after a successful download in onDownloadItem.
         if (fontDownloaded) {
@@ -89,7 +89,7 @@ class DiyFontFragment : DiyResBaseFragment() {
 
         val fontBean = fontInfo.font
         // Reported on every click, downloaded or not. The font name may be null.
-        DiyThemeTracker.reportItemClick(1, "", fontBean?.fontName)
+        DiyThemeTracker.trackResourceClick(1, "", fontBean?.fontName)
     }
 
     private fun onDownloadItem(font: Font, success: Boolean) {

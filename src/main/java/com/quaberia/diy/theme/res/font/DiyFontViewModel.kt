@@ -101,7 +101,7 @@ class DiyFontViewModel(application: Application) : AndroidViewModel(application)
         // The file name is the font key plus the suffix. Both the on-disk check and the download
         // target use this path, so they always agree.
         val fileName = "${font.fontKey}${DiyFileSuffix.getSuffix()}"
-        val path = FileUtils.getDirectory(getApplication(), FONT_DIR_NAME)
+        val path = FileUtils.getAppDir(getApplication(), FONT_DIR_NAME)
         return File(path, fileName)
     }
 
@@ -157,7 +157,7 @@ class DiyFontViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    private fun loadFontFailed(font: Font?) {
+    private fun loadFontFailed(font: Font) {
         _downloadItems.value = LoadFontResult(font, false)
     }
 

@@ -213,6 +213,10 @@ object DataSetRemoteDataSource {
         }
     }
 
+    /** A page of backgrounds from offset; a failure gives EMPTY. */
+    suspend fun getDiyBackgroundData(key: String, offset: Int, limit: Int = 20): DiyResourceApiData =
+        getDiyResource(key, offset, limit)
+
     suspend fun getFontStyleResList(key: String, offset: Int = 0, limit: Int = 100): DiyResourceApiData {
         return try {
             val resultData = apiService.getDiyCategoryResources(key, offset, limit)

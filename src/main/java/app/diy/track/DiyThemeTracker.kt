@@ -209,6 +209,11 @@ object DiyThemeTracker {
         TrackReporter.trackEvent("diy_theme_page", "camera_click", spec)
     }
 
+    /** A picked or taken photo is the tab's resource; recorded for the tab-wide events. */
+    fun trackLocalImageResult(type: Int) {
+        recordTab(type, "", "local")
+    }
+
     fun trackPhotoClick() {
         val spec = createBaseSpec()
         TrackReporter.trackEvent("diy_theme_page", "photo_click", spec)

@@ -2,6 +2,7 @@ package com.quaberia.diy.theme.res
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,9 @@ abstract class DiyResBaseFragment : BindingFragment<FragmentDiyResourceBinding>(
 
     protected var onResChangedListener: ResChangedListener? = null
         private set
+
+    /** The least scroll, in pixels, that counts as a scroll rather than a jitter. */
+    protected val scrollSlop: Int by lazy { ViewConfiguration.get(requireContext()).scaledTouchSlop }
 
     fun registerResChangedListener(listener: ResChangedListener) {
         onResChangedListener = listener

@@ -10,7 +10,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import activityutil.ViewModelFactories
 import imagepicker.ImageBridge
 import app.diy.track.DiyThemeTracker
-import uriutil.uriToString
+import app.util2.uriToString
 import com.quaberia.diy.theme.res.DiyResBaseFragment
 import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import com.quaberia.diy.theme.res.bg.model.BgDownloadResult
@@ -18,7 +18,7 @@ import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.common.isFree
-import com.bralerix.app.data.model.common.unlockType
+import app.track.lockTag
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import kotlin.math.abs
 
@@ -145,7 +145,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
             }
             is DiyBackgroundItem -> {
                 onBackgroundItemClick(item)
-                DiyThemeTracker.trackResourceClick(4, item.groupTitle, item.title, item.lock.unlockType())
+                DiyThemeTracker.trackResourceClick(4, item.groupTitle, item.title, lockTag(item.lock))
             }
         }
     }
@@ -179,7 +179,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     private fun onDownloadItems(result: BgDownloadResult) {
         val imageUri = result.imgLocalUri
         val resourceURL = result.downloadUrl
-        backgroundAdapter.selectItem(imageUri.uriToString(), resourceURL, false)
+        backgroundAdapter.selectItem(uriToString(imageUri), resourceURL, false)
         unlockFragment?.onDownloaded()
         val item = backgroundAdapter.getSelectBackgroundItem()
         onResChangedListener?.onSelectBgItem(
@@ -241,7 +241,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     override fun saveLastSelectItem(outState: Bundle) {
         // Nothing is saved without a current selection, so a later restore reads empty strings and
         // selects nothing.
-        val item = viewModel.currentSelectItem ?: return
+        val item = viewModel.getCurrentSelectItem() ?: return
         outState.putString(LAST_SELECT_URL, item.diyContent.resourceURL ?: "")
         outState.putString(LAST_SELECT_LOCAL_PATH, item.imageLocalUri)
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
 import lorveno.AnalyticsRewardAd
 import app.diy.track.DiyThemeTracker
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 import base.BindingDialogFragment
 import com.bumptech.glide.Glide
 import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
@@ -67,12 +67,12 @@ class DiyBackgroundUnlockFragment : BindingDialogFragment<DialogFragmentDiyBackg
                 unlockItem?.title, unlockItem?.key)
             // A cached ad shows at once. Otherwise the loading state stays until the listener's
             // load callback.
-            if (DiyBgUnlockRewarded.isReady()) {
-                DiyBgUnlockRewarded.show(requireActivity())
+            if (DiyBgUnlockRewarded.INSTANCE.isReady()) {
+                DiyBgUnlockRewarded.INSTANCE.show(requireActivity())
             } else {
                 showUnlockTaskLoading()
                 adShowPending = true
-                DiyBgUnlockRewarded.loadAd2(requireActivity())
+                DiyBgUnlockRewarded.INSTANCE.loadAd(requireActivity())
             }
         }
 
@@ -84,13 +84,13 @@ class DiyBackgroundUnlockFragment : BindingDialogFragment<DialogFragmentDiyBackg
 
         // Removed in onDestroyView, so the callbacks below only touch binding while the view
         // exists.
-        DiyBgUnlockRewarded.addListener(adListener)
+        DiyBgUnlockRewarded.INSTANCE.addListener(adListener)
 
         DiyThemeTracker.trackBgUnlockPopup("show", unlockItem?.title, unlockItem?.key)
     }
 
     override fun onDestroyView() {
-        DiyBgUnlockRewarded.removeListener(adListener)
+        DiyBgUnlockRewarded.INSTANCE.removeListener(adListener)
         super.onDestroyView()
     }
 
@@ -99,11 +99,11 @@ class DiyBackgroundUnlockFragment : BindingDialogFragment<DialogFragmentDiyBackg
             // Loads not requested by a tap in this dialog are ignored.
             if (adShowPending) {
                 adShowPending = false
-                DiyBgUnlockRewarded.show(requireActivity())
+                DiyBgUnlockRewarded.INSTANCE.show(requireActivity())
             }
         }
 
-        override fun onAdFailedToLoad(oid: String, errorMsg: String) {
+        override fun onAdFailed(oid: String, errorMsg: String) {
             if (adShowPending) {
                 adShowPending = false
                 hideUnlockTaskLoading()

@@ -1,6 +1,7 @@
 package com.quaberia.diy.theme.res.model
 
 import com.bralerix.app.data.model.common.Lock
+import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 
@@ -30,4 +31,12 @@ fun List<DiyResourceItem>.toDiyButtonEffectList(): List<ButtonEffectItem> =
             downloadUrl = url
             previewUrl = item.thumbUrl ?: ""
         }
+    }
+
+/** A section's backgrounds, each knowing its section's title; items without a key or file are left out. */
+fun List<DiyResourceItem>.toDiyBackgroundList(groupTitle: String): List<DiyBackgroundItem> =
+    mapIndexedNotNull { index, item ->
+        val content = item.diyContent
+        if (item.key.isNullOrEmpty() || content == null || content.isUrlNullOrEmpty()) return@mapIndexedNotNull null
+        DiyBackgroundItem(item.key, content.type, item.thumbUrl, item.title, content, index, item.lock ?: Lock(0), groupTitle)
     }

@@ -22,8 +22,8 @@ class BgViewHolder(
         }
         Glide.with(binding.root.context)
             .load(item.thumbUrl)
-            .c0(R.color.diy_item_res_place_holder)
-            .n(R.color.diy_item_res_place_holder)
+            .placeholder(R.color.diy_item_res_place_holder)
+            .error(R.color.diy_item_res_place_holder)
             .into(binding.ivContent)
 
         // The overlay and check mark always toggle together from hasSelect.
@@ -37,7 +37,7 @@ class BgViewHolder(
         // The lock shows only when the item is not free, the user is not subscribed and the item
         // is not unlocked.
         binding.ivLock.visibility =
-            if (isFree(item.lock)
+            if (item.lock.isFree()
                 || SubscribeManager.isSubscribed()
                 || item.isUnlocked()
             ) View.GONE else View.VISIBLE

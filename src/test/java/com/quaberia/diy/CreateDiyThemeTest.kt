@@ -1,13 +1,13 @@
 package com.quaberia.diy
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import app.theme.ThemeManager
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.quaberia.diy.theme.create.CreateThemeViewModel
+import com.quaberia.diy.theme.res.bg.BackgroundViewModel
+import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.quaberia.diy.theme.res.button.DiyButtonViewModel
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
@@ -42,14 +42,18 @@ class CreateDiyThemeTest {
 
     @Test
     fun pickedBackgroundAndButtonAreSavedAsAListedAppliedTheme() {
-        val file = File(app.filesDir, "bg.png")
-        file.outputStream().use {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        // the background page: a free server background, downloaded to the device
+        val backgrounds = BackgroundViewModel(app)
+        waitFor { backgrounds.backgrounds.value != null }
+        val red = backgrounds.backgrounds.value!!.filterIsInstance<DiyBackgroundItem>().first { it.key == "bg_1" }
+        backgrounds.onBgItemClick(red)
+        waitFor { backgrounds.downloadItems.value != null }
+        val picked = backgrounds.downloadItems.value!!
+        assertTrue(File(picked.imgLocalUri.path!!).isFile)
+
         val editor = CreateThemeViewModel(app)
         assertFalse(editor.isChangedResource)
-        editor.setBgImageUri(Uri.parse(file.path), "", true, true, Lock.DEFAULT)
+        editor.setBgImageUri(picked.imgLocalUri, picked.downloadUrl, true, true, red.lock)
         waitFor { editor.adjustBitmapEvent.value != null }
 
         // a downloaded (new style) button after the built-in one: opacity goes from 48 to 255
@@ -64,7 +68,8 @@ class CreateDiyThemeTest {
         val result = editor.getCustomThemeResult(TrackSpec())
         assertNotNull(result.imageBitmap)
         val theme = result.theme
-        assertEquals(file.path, theme.originalImagePath)
+        assertEquals(picked.imgLocalUri.toString(), theme.originalImagePath)
+        assertEquals(red.diyContent.resourceURL, theme.downloadUrl)
         assertEquals(2, theme.keyBorderStyle)
         assertEquals(255, theme.keyBorderOpacity)
 

@@ -11,11 +11,14 @@ class DiyBackgroundLoader {
     /** A bundled image (file:///android_asset/...) is already local. */
     fun getLocalUri(url: String): Uri = Uri.parse(url)
 
-    /** The downloaded file's uri; Uri.EMPTY when the download failed. */
+    /**
+     * The downloaded file as a plain path uri (the form BitmapHandle reads as a file); Uri.EMPTY
+     * when the download failed.
+     */
     suspend fun download(context: Context, url: String): Uri {
         val file = File(File(context.filesDir, "diy/background"), "bg_" + Integer.toHexString(url.hashCode()))
         if (file.isFile || DiyResourceDownloader.download(url, file)) {
-            return Uri.fromFile(file)
+            return Uri.parse(file.absolutePath)
         }
         return Uri.EMPTY
     }

@@ -16,4 +16,8 @@ class ButtonEffectItem : Item {
     var file: File? = null
     var hasSelect = false
     var hasLoading = false
+
+    /** True once its folder is unpacked on the device. */
+    val isDownloaded: Boolean
+        get() = file?.isDirectory == true
 }

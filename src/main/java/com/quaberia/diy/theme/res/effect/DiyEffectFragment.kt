@@ -41,10 +41,10 @@ class DiyEffectFragment : DiyResBaseFragment() {
     }
 
     private fun onItemClick(item: ButtonEffectItem) {
-        // Items with resId 0 or already downloaded are selected at once. Others show loading and
+        // The type 0 ("no effect") item or one already downloaded are selected at once. Others show loading and
         // select only when the download result arrives.
-        if (item.resId == 0 || item.isDownloaded) {
-            effectAdapter.selectItem(item.key)
+        if (item.type == 0 || item.isDownloaded) {
+            effectAdapter.selectItem(item.name)
             callbackButtonItem(item)
         } else {
             effectAdapter.showDownloadLoading(item)
@@ -52,7 +52,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
         }
 
         //埋点
-        DiyThemeTracker.trackItemClick(2, "", item.name ?: "")
+        DiyThemeTracker.trackResourceClick(2, "", item.name)
     }
 
     private fun setButtonList(list: List<ButtonEffectItem>) {
@@ -111,6 +111,6 @@ class DiyEffectFragment : DiyResBaseFragment() {
 
     override fun saveLastSelectItem(outState: Bundle) {
         // Stores an empty string when nothing is selected, which restore treats as no selection.
-        outState.putString(LAST_SELECT_ITEM_ID, effectAdapter.selectButtonItem?.key ?: "")
+        outState.putString(LAST_SELECT_ITEM_ID, effectAdapter.selectButtonItem?.name ?: "")
     }
 }

@@ -29,15 +29,15 @@ class DiyEffectViewHolder(private val binding: ItemDiyEffectViewHolderBinding) :
             binding.ivContent.setPadding(0, 0, 0, 0)
             Glide.with(context)
                 .load(Uri.parse(item.previewUrl))
-                .c0(R.color.diy_item_res_place_holder)
-                .n(R.color.diy_item_res_place_holder)
+                .placeholder(R.color.diy_item_res_place_holder)
+                .error(R.color.diy_item_res_place_holder)
                 .into(binding.ivContent)
         }
 
-        binding.ivSelected.visibility = if (item.isSelected) View.VISIBLE else View.GONE
-        binding.bgSelected.visibility = if (item.isSelected) View.VISIBLE else View.GONE
-        binding.bgLoading.visibility = if (item.isLoading) View.VISIBLE else View.GONE
-        binding.loadingBar.visibility = if (item.isLoading) View.VISIBLE else View.GONE
+        binding.ivSelected.visibility = if (item.hasSelect) View.VISIBLE else View.GONE
+        binding.bgSelected.visibility = if (item.hasSelect) View.VISIBLE else View.GONE
+        binding.bgLoading.visibility = if (item.hasLoading) View.VISIBLE else View.GONE
+        binding.loadingBar.visibility = if (item.hasLoading) View.VISIBLE else View.GONE
     }
 
     companion object {

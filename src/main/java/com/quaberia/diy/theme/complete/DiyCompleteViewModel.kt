@@ -26,7 +26,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ln.m_2
 
 // 自定义主题 完成页面
 class DiyCompleteViewModel(application: Application) : AndroidViewModel(application) {
@@ -164,7 +163,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                     if (file != null) {
                         if (!TextUtils.isEmpty(customTheme2.originalImagePath)) {
                             // 内置 asset 图片保留原路径
-                            if (!m_2.M((customTheme2.originalImagePath)!!, "/android_asset/", false)) {
+                            if (!(customTheme2.originalImagePath)!!.startsWith("/android_asset/", false)) {
                                 customTheme2.originalImagePath = file.absolutePath
                             }
                         } else {

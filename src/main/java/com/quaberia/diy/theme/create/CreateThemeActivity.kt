@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
-import app.config.AppConfig
+import config.AppConfig
 import app.diy.track.DiyThemeTracker
 import app.support.EdgeToEdge
 import app.track.TrackSpecs
@@ -99,7 +99,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
                 val title = getString(R.string.diy_exit_create_theme_text)
                 val negative = getString(R.string.diy_exit_create_theme_negative)
                 val positive = getString(R.string.diy_exit_create_theme_positive)
-                GeneralDialogFragment.title(title)
+                GeneralDialogFragment.setTitle(title)
                     .negativeText(negative)
                     .onNegative {
                         DiyThemeTracker.trackExit()
@@ -225,13 +225,13 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
         if (!binding.tvSave.isSelected) return
         // In the background step, the button moves on to the tabs rather than saving.
         if (backgroundFragment.isVisible) {
-            DiyBgNextItem.next(this)
+            DiyBgNextItem.INSTANCE.next(this)
             hidePreviewView()
             hideBackgroundFragment()
         } else {
             val result = viewModel.getCustomThemeResult(trackSpec)
             val intent = DiyThemeCompleteActivity.newIntent(this, result)
-            ActivityLauncher.launch(this, intent)
+            ActivityLauncher.start(this, intent)
             DiyThemeTracker.trackSave()
         }
     }
@@ -282,7 +282,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdge.enable(this)
+        EdgeToEdge.applyTo(this)
         // The spec is copied into the existing trackSpec field, because the field is a val and
         // other code already holds it.
         TrackSpecs.specOrDefaultFromIntent(intent).also {
@@ -341,11 +341,11 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
         super.onResume()
         // Ads are requested again on every resume, so they are ready whenever the user unlocks,
         // previews or moves on.
-        DiyPreviewNative.loadAd(this)
-        DiyDetailNative.loadAd(this)
-        DiyUnlockRewarded.loadAd(this)
-        DiyBgUnlockRewarded.loadAd(this)
-        DiyBgNextItem.loadAd(this)
+        DiyPreviewNative.INSTANCE.loadAd(this)
+        DiyDetailNative.INSTANCE.loadAd(this)
+        DiyUnlockRewarded.INSTANCE.loadAd(this)
+        DiyBgUnlockRewarded.INSTANCE.loadAd(this)
+        DiyBgNextItem.INSTANCE.loadAd(this)
     }
 
     private fun showBackgroundFragment() {

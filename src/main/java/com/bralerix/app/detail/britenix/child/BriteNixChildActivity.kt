@@ -184,7 +184,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.statusLiveData.observe(this) {
+        LimitUnlockManager.getStatusLiveData().observe(this) {
             // Each status event is handled once. The label is refreshed only for mode 1, or for
             // mode 3 when the view model reports the limit is over.
             it.contentIfNotHandled?.let { status ->
@@ -246,7 +246,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             BritenixType.QUOTE.value -> 18
             else -> 15
         }
-        val intent = TryoutKeyboardActivity.createIntent(this, type, "")
+        val intent = TryoutKeyboardActivity.buildTryoutIntent(this, type, "")
         intent.putExtra(
             "extra_britenix_group_key",
             viewModel.detailItem.value?.kbGroupKey

@@ -40,6 +40,20 @@ public final class BitmapUtils {
         return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(resources, bitmap);
     }
 
+    /** Draws the drawable into a new bitmap of its intrinsic size (1x1 when it has none); null for null. */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
     /** Decodes a resource; null when it is not a bitmap or decoding fails. */
     public static Bitmap decodeResource(Resources resources, int resId) {
         try {

@@ -30,7 +30,8 @@ import app.theme.ThemeManager;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import keyboard.extras.AnalyticsReporter;
 
-import j1.c;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class ShareUtils {
         switch (page) {
             case "theme":
             case "diy":
-                Drawable drawable = ThemeManager.getInstance().getCurrentTheme().getPreviewDrawable();
+                Drawable drawable = ThemeManager.getInstance().getCurrentTheme().getIcon();
                 shareBitmap = BitmapUtils.drawableToBitmap(drawable);
                 if (shareBitmap != null) {
                     path = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
@@ -232,9 +233,9 @@ public class ShareUtils {
                         Glide.with(activity)
                                 .asBitmap()
                                 .load(imgUrl)
-                                .into(new c<Bitmap>() {
+                                .into(new CustomTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable k1.d_2<? super Bitmap> transition) {
+                                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                         if (bitmap != null) {
                                             String path = MediaStore.Images.Media.insertImage(
                                                     activity.getContentResolver(),

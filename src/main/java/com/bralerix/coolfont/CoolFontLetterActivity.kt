@@ -120,7 +120,7 @@ class CoolFontLetterActivity :
                 val resource = viewModel.coolFontResource
                 finish()
                 startActivity(
-                    TryoutKeyboardActivity.createIntent(this, 10, reportPageName),
+                    TryoutKeyboardActivity.buildTryoutIntent(this, 10, reportPageName),
                 )
                 LetterDetailTracker.trackApply(
                     CoolFontTracker.createTrackSpec(

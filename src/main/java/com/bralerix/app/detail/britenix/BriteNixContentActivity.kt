@@ -24,9 +24,8 @@ import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.hideView
 import com.bralerix.widget.showView
 import com.synovik.inputmethod.databinding.ActivityBritenixContentBinding
-import activityutil.launchIntent
-import activityutil.readPageName
-import activityutil.shouldSkipEnterAd
+import activityutil.ActivityLauncher
+import activityutil.IntentUtils
 import lorveno.BannerAd
 import lorveno.InterstitialAd2
 import adconfig.DetailEnter
@@ -81,7 +80,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         }
         // The local resType shadows the field. Inside its own initializer the local is not yet in
         // scope, so the when reads the field, which is fixed to BRITENIX and always yields 16 here.
-        val intent = TryoutKeyboardActivity.buildIntent(this, resType, "")
+        val intent = TryoutKeyboardActivity.buildTryoutIntent(this, resType, "")
         val detailItem = viewModel.detailItem.value
         intent.putExtra("extra_britenix_group_key", detailItem?.kbGroupKey)
         this.startActivity(intent)
@@ -111,7 +110,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
 
     override fun initViews() {
         resKey = intent?.getStringExtra("res_key")
-        reportPageName = intent.readPageName()
+        reportPageName = IntentUtils.getPageName(intent)
         listAdapter = BriteNixPreviewAdapter(this).apply {
             setItemStateListener(object : ItemStateListener {
                 override fun onItemClick(content: String, itemCount: Int) {
@@ -134,10 +133,10 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
             setHasFixedSize(true)
             adapter = listAdapter
         }
-        binding.viewDetailStatus.setRetryListener {
+        binding.viewDetailStatus.retryListener = {
             loadData()
         }
-        if (!intent.shouldSkipEnterAd()) {
+        if (!IntentUtils.shouldSkipEnterAd(intent)) {
             DetailEnter.forResType(resType).show(this)
         }
     }
@@ -188,12 +187,12 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
             }
         }
         LimitUnlockManager.getStatusLiveData().observe(this) {
-            val status = it.getContent()
+            val status = it.getContentIfNotHandled()
             if (status != null) {
                 // && binds tighter than ||, so mode 1 always refreshes the button, while mode 3
                 // refreshes it only when viewModel.isLimitOverTime() is true.
                 if (status.mode == 1 || status.mode == 3 && viewModel.isLimitOverTime()) {
-                    updateUnlockButton(viewModel.isResFreeUnlock)
+                    updateUnlockButton(viewModel.isResFreeUnlock())
                 }
             }
         }
@@ -211,7 +210,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         binding.tvTitle.text = item.title
         val itemList = viewModel.getPreviewItems()
         listAdapter?.setList(itemList)
-        updateUnlockButton(viewModel.isResFreeUnlock)
+        updateUnlockButton(viewModel.isResFreeUnlock())
         viewModel.reportDetailShow(intent)
     }
 
@@ -268,7 +267,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
             R.id.btnUnlock -> {
                 // With free unlock, the download sheet opens and the unlock starts immediately.
                 // Otherwise the unlock sheet decides. The click is reported in both cases.
-                if (viewModel.isResFreeUnlock) {
+                if (viewModel.isResFreeUnlock()) {
                     showDownloadDialog()
                     viewModel.unlockResource()
                 } else {
@@ -302,8 +301,8 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun openChildPageActivity(content: String) {
         // Clicks are ignored until the detail item has loaded, because the child page needs it.
         val detailItem = viewModel.detailItem.value ?: return
-        val intent = BriteNixChildActivity.newIntent(this, detailItem, resType, content, reportPageName)
-        openChildLauncher.launchIntent(intent)
+        val intent = BriteNixChildActivity.createIntent(this, detailItem, resType, content, reportPageName)
+        ActivityLauncher.launch(openChildLauncher, intent)
     }
 
     private fun onBackActivityResult(result: ActivityResult?) {
@@ -328,15 +327,15 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         super.onResume()
         // The button text is re-read on every resume, so it follows isResFreeUnlock after
         // returning from other screens.
-        updateUnlockButton(viewModel.isResFreeUnlock)
+        updateUnlockButton(viewModel.isResFreeUnlock())
         // Only the banner is shown here. The other ads are preloaded so that later show() calls on
         // enter, exit and unlock can use them.
-        DetailNotApplicable.forResType(resType).showBanner(binding.adContainer, this)
-        SetBanner.forResType(resType).preload(this)
-        UnlockNotApplicable.forResType(resType).preload(this)
-        UnlockReadWrite.forResType(resType).preload(this)
-        DetailExit.forResType(resType).preload(this)
-        DetailEnter.forResType(resType).preload(this)
+        DetailNotApplicable.forResType(resType).showInView(binding.adContainer)
+        SetBanner.forResType(resType).loadAd(this)
+        UnlockNotApplicable.forResType(resType).loadAd(this)
+        UnlockReadWrite.forResType(resType).loadAd(this)
+        DetailExit.forResType(resType).loadAd(this)
+        DetailEnter.forResType(resType).loadAd(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -40,12 +40,12 @@ open class BritenixDetailViewModel : ViewModel() {
     val detailItem: LiveData<BritenixViewItem?>
         get() = innerDetailItem
 
-    private val _loading = MutableLiveData<Boolean?>()
-    val loading: LiveData<Boolean?>
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean>
         get() = _loading
 
-    private val _error = MutableLiveData<Boolean?>()
-    val error: LiveData<Boolean?>
+    private val _error = MutableLiveData<Boolean>()
+    val error: LiveData<Boolean>
         get() = _error
 
     private val _resStatus = MutableLiveData<Int>()

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingActivity
 import activityutil.IntentUtils
-import activityutil.launchSafely
+import activityutil.ActivityLauncher
 import adconfig.DetailEnter
 import adconfig.DetailExit
 import adconfig.DetailNotApplicable
@@ -64,7 +64,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
 
     private fun finishActivity() {
         // The exit ad is shown before finish is called.
-        DetailExit.forType(resType).show(this)
+        DetailExit.forResType(resType).show(this)
         finish()
     }
 
@@ -126,8 +126,8 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
     private fun openChildPageActivity(itemId: String) {
         // The child page is not opened until the detail item has loaded.
         val item = viewModel.detailItem.value ?: return
-        val intent = BriteNixChildActivity.newIntent(this, item, resType, itemId, reportPageName)
-        openChildLauncher.launchSafely(intent)
+        val intent = BriteNixChildActivity.createIntent(this, item, resType, itemId, reportPageName)
+        ActivityLauncher.launch(openChildLauncher, intent)
     }
 
     private fun setKaoMjiViewData(item: BritenixViewItem?) {
@@ -247,11 +247,11 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return UnlockReadWrite.forType(resType)
+        return UnlockReadWrite.forResType(resType)
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return UnlockNotApplicable.forType(resType)
+        return UnlockNotApplicable.forResType(resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -281,11 +281,11 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
             adapter = listAdapter
         }
 
-        binding.viewDetailStatus.setRetryListener { loadData() }
+        binding.viewDetailStatus.retryListener = { loadData() }
 
         // This also runs for each intent delivered through onNewIntent.
         if (!IntentUtils.shouldSkipEnterAd(intent)) {
-            DetailEnter.forType(resType).show(this)
+            DetailEnter.forResType(resType).show(this)
         }
     }
 
@@ -322,7 +322,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
         }
 
         LimitUnlockManager.getStatusLiveData().observe(this) { limitEvent: Event<LimitLockedStatus> ->
-            limitEvent.getContent()?.let {
+            limitEvent.getContentIfNotHandled()?.let {
                 // Only mode 1, or mode 3 once the limit has run over time, changes the button
                 // label. Other modes and events without content are ignored.
                 if (it.mode == 1 || (it.mode == 3 && viewModel.isLimitOverTime())) {
@@ -361,13 +361,13 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
         // The label is re-evaluated on every resume, and each ad slot used for resType is loaded
         // so later show calls have an ad available.
         updateUnlockButton(viewModel.isResFreeUnlock())
-        DetailNotApplicable.forType(resType).show(binding.adContainer, this)
+        DetailNotApplicable.forResType(resType).showInView(binding.adContainer)
 
-        SetBanner.forType(resType).load(this)
-        UnlockNotApplicable.forType(resType).load(this)
-        UnlockReadWrite.forType(resType).load(this)
-        DetailExit.forType(resType).load(this)
-        DetailEnter.forType(resType).load(this)
+        SetBanner.forResType(resType).loadAd(this)
+        UnlockNotApplicable.forResType(resType).loadAd(this)
+        UnlockReadWrite.forResType(resType).loadAd(this)
+        DetailExit.forResType(resType).loadAd(this)
+        DetailEnter.forResType(resType).loadAd(this)
     }
 
     // endregion BindingActivity

@@ -25,7 +25,7 @@ import adconfig.SetBanner
 import adconfig.UnlockNotApplicable
 import adconfig.UnlockReadWrite
 import lorveno.BannerAd
-import lorveno.InterstitialAd
+import lorveno.InterstitialAd2
 import app.britenix.BritenixType
 import app.support.ShareUtils
 import app.track.LetterDetailTracker
@@ -77,7 +77,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
      * exit ad is shown before finish().
      */
     private fun finishActivity() {
-        LetterExit.factory.create(resType).show(this)
+        LetterExit.forResType(resType).show(this)
         val intent = Intent()
         intent.putExtra(KEY_COMPLETE_UNLOCK, hasCompleteUnlock)
         setResult(RESULT_OK, intent)
@@ -89,7 +89,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
     private fun onViewClick(v: View?) {
         when (v?.id) {
             R.id.ivClose -> {
-                LetterDetailTracker.instance.trackCloseClick(viewModel.buildLetterTrack())
+                LetterDetailTracker.trackCloseClick(viewModel.buildLetterTrack())
                 finishActivity()
             }
             R.id.ivShare -> {
@@ -98,7 +98,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
                     else R.string.theme_share_content
                 )
                 ShareUtils.shareViaChooser(this, shareContent)
-                LetterDetailTracker.instance.trackShareClick(viewModel.buildLetterTrack())
+                LetterDetailTracker.trackShareClick(viewModel.buildLetterTrack())
             }
             R.id.btnUnlock -> {
                 // A free unlock shows the download sheet and unlocks at once. Otherwise the user
@@ -109,11 +109,11 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
                 } else {
                     showUnlockDialog()
                 }
-                LetterDetailTracker.instance.trackUnlockClick(viewModel.buildLetterTrack())
+                LetterDetailTracker.trackUnlockClick(viewModel.buildLetterTrack())
             }
             R.id.btnApply -> {
                 applyResource()
-                LetterDetailTracker.instance.trackApplyClick(viewModel.buildLetterTrack())
+                LetterDetailTracker.trackApplyClick(viewModel.buildLetterTrack())
             }
         }
     }
@@ -155,7 +155,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             reportPageName = IntentUtils.getPageName(it)
         }
         // show the ad on entering the page
-        LetterEnter.factory.create(resType).show(this)
+        LetterEnter.forResType(resType).show(this)
     }
 
     override fun initObservers() {
@@ -187,7 +187,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
         LimitUnlockManager.getStatusLiveData().observe(this) {
             // Each status event is handled once. The label is refreshed only for mode 1, or for
             // mode 3 when the view model reports the limit is over.
-            it.contentIfNotHandled?.let { status ->
+            it.getContentIfNotHandled()?.let { status ->
                 if (status.mode == 1 ||
                     (
                             status.mode == 3
@@ -203,7 +203,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             movementMethod = ScrollingMovementMethod()
             text = contentRes
         }
-        LetterDetailTracker.instance.trackShow(viewModel.buildLetterTrack())
+        LetterDetailTracker.trackShow(viewModel.buildLetterTrack())
     }
 
     private fun showDownloadDialog() {
@@ -212,7 +212,7 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             .withTrackSpec(trackSpec)
             .build(this)
         UnlockBottomSheetFragment.showUnlockSheet(fragment, supportFragmentManager)
-        LetterDetailTracker.instance.trackUnlock(viewModel.buildLetterTrack())
+        LetterDetailTracker.trackUnlock(viewModel.buildLetterTrack())
     }
 
     private fun showUnlockDialog() {
@@ -246,13 +246,13 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             BritenixType.QUOTE.value -> 18
             else -> 15
         }
-        val intent = TryoutKeyboardActivity.createIntent(this, type, "")
+        val intent = TryoutKeyboardActivity.buildTryoutIntent(this, type, "")
         intent.putExtra(
             "extra_britenix_group_key",
             viewModel.detailItem.value?.kbGroupKey
         )
         startActivity(intent)
-        LetterDetailTracker.instance.trackApply(viewModel.buildLetterTrack())
+        LetterDetailTracker.trackApply(viewModel.buildLetterTrack())
     }
 
     override fun getResourcePage(): FragmentActivity {
@@ -260,11 +260,11 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return UnlockNotApplicable.factory.create(resType)
+        return UnlockNotApplicable.forResType(resType)
     }
 
-    override fun getUnlockAd(): InterstitialAd {
-        return UnlockReadWrite.factory.create(resType)
+    override fun getUnlockAd(): InterstitialAd2 {
+        return UnlockReadWrite.forResType(resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -276,14 +276,14 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
         // Refreshed on every resume, so the label follows the current free-unlock state.
         updateUnlockButton(viewModel.isResFreeUnlock())
         // show banner ad
-        LetterNotApplicable.factory.create(resType)
-            .showInView(binding.adContainer, this)
+        LetterNotApplicable.forResType(resType)
+            .showInView(binding.adContainer)
         // Preloads every ad this page may show later for the current resource type.
-        SetBanner.factory.create(resType).loadAdWithCallback(this@BriteNixChildActivity)
-        UnlockNotApplicable.factory.create(resType).loadAdWithCallback(this@BriteNixChildActivity)
-        UnlockReadWrite.factory.create(resType).loadAdWithCallback(this@BriteNixChildActivity)
-        LetterEnter.factory.create(resType).loadAdWithCallback(this@BriteNixChildActivity)
-        LetterExit.factory.create(resType).loadAdWithCallback(this@BriteNixChildActivity)
+        SetBanner.forResType(resType).loadAd(this@BriteNixChildActivity)
+        UnlockNotApplicable.forResType(resType).loadAd(this@BriteNixChildActivity)
+        UnlockReadWrite.forResType(resType).loadAd(this@BriteNixChildActivity)
+        LetterEnter.forResType(resType).loadAd(this@BriteNixChildActivity)
+        LetterExit.forResType(resType).loadAd(this@BriteNixChildActivity)
     }
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
@@ -295,6 +295,6 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
         // Once set, this flag is never cleared for the life of the activity. It is returned to the
         // caller in finishActivity.
         hasCompleteUnlock = true
-        LetterDetailTracker.instance.trackUnlock(viewModel.buildLetterTrack())
+        LetterDetailTracker.trackUnlock(viewModel.buildLetterTrack())
     }
 }

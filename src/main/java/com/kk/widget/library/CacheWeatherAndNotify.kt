@@ -3,7 +3,7 @@ package com.kk.widget.library
 import com.kika.network.bean.Result
 import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import qc.GsonHolder
+import util.GsonHolder
 
 /**
  * Records and persists the fetch time, replaces the cached weather, and tags it with the requested
@@ -17,7 +17,7 @@ suspend fun cacheWeatherAndNotify(
 ) {
     val weatherManager = WeatherManager
     weatherManager.lastTime = System.currentTimeMillis()
-    GsonHolder.saveValue(weatherManager.lastTimeKey, weatherManager.lastTime)
+    GsonHolder.saveLong(weatherManager.lastTimeKey, weatherManager.lastTime)
     weatherManager.currentWeather = response.data as WeatherBean?
     weatherManager.currentWeather?.lat = lat
     weatherManager.currentWeather?.lon = lon

@@ -2,8 +2,8 @@ package com.kk.widget.library
 
 import android.location.Location
 import android.text.TextUtils
-import api.WidgetApi
-import com.kk.widget.manager.WeatherRepository
+import api.WeatherApi
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,11 +15,11 @@ import util.GsonHolder
  * 获取天气数据 (从协程内部或需要挂起的上下文调用)
  */
 suspend fun CoroutineScope.fetchWeatherForLocation(callback: (WeatherBean?) -> Unit) {
-    val realTimeLocation: Location? = WeatherRepository.location.value
+    val realTimeLocation: Location? = WeatherManager.locationFlow.value
     if (realTimeLocation == null) {
         // Skips loading only when both cached coordinates are empty. If just one is empty, the
         // missing-coordinate check below handles it.
-        if (TextUtils.isEmpty(WeatherRepository.currentWeather?.lat) && TextUtils.isEmpty(WeatherRepository.currentWeather?.lon)) {
+        if (TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
             // 没有最新本地位置，也没有缓存位置，则不加载天气
             withContext(Dispatchers.Main) {
                 notifyWeatherEmpty(callback)
@@ -31,19 +31,19 @@ suspend fun CoroutineScope.fetchWeatherForLocation(callback: (WeatherBean?) -> U
     try {
         // The real-time fix wins. Cached coordinates are the fallback, so the two values always
         // come from the same source.
-        val lat = realTimeLocation?.latitude?.toString() ?: WeatherRepository.currentWeather?.lat
-        val lon = realTimeLocation?.longitude?.toString() ?: WeatherRepository.currentWeather?.lon
+        val lat = realTimeLocation?.latitude?.toString() ?: WeatherManager.currentWeather?.lat
+        val lon = realTimeLocation?.longitude?.toString() ?: WeatherManager.currentWeather?.lon
 
         // Without cached weather there is nothing to compare, so 0 is sent as the location-changed
         // flag.
-        val isLocationChanged = if (WeatherRepository.currentWeather == null) {
+        val isLocationChanged = if (WeatherManager.currentWeather == null) {
             0
         } else {
-            WeatherRepository.hasLocationChanged(
+            WeatherManager.hasLocationChanged(
                 realTimeLocation?.latitude,
                 realTimeLocation?.longitude,
-                WeatherRepository.currentWeather?.lat?.toDouble(),
-                WeatherRepository.currentWeather?.lon?.toDouble()
+                WeatherManager.currentWeather?.lat?.toDouble(),
+                WeatherManager.currentWeather?.lon?.toDouble()
             )
         }
 
@@ -56,24 +56,24 @@ suspend fun CoroutineScope.fetchWeatherForLocation(callback: (WeatherBean?) -> U
             return
         }
 
-        val cityParams = WeatherRepository.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
+        val cityParams = WeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
 
         // 先从缓存中取接口实例，没有则通过 Retrofit 创建并缓存
-        val className = WidgetApi::class.java.name
+        val className = WeatherApi::class.java.name
         // If retrofit is null or create throws, service stays null. The cast below then throws,
         // which ends in notifyRequestFailed.
-        var service: Any? = RetrofitManager.serviceCache?.get(className)
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.serviceCache?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        val weatherApi = service as WidgetApi
+        val weatherApi = service as WeatherApi
         val weatherResult = weatherApi.searchWeather(lat!!, lon!!, cityParams, isLocationChanged)
 
         withContext(Dispatchers.Main) {

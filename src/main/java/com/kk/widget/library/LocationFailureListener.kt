@@ -5,18 +5,18 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.text.TextUtils
-import api.WidgetApi
+import api.WeatherApi
 import app.network.RetrofitManager
 import com.google.android.gms.tasks.OnFailureListener
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qc.AppContext
-import qc.AppDispatchers
-import qc.GsonHolder
+import com.bralerix.application.AppContext
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * 定位失败监听器
@@ -33,7 +33,7 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
         var locationTimeout = GsonHolder.getBoolean("location_lm_timeout", false)
         if (locationTimeout) {
             AppDispatchers.scope.launch {
-                WeatherRepository.locationTimeoutFallback(callback)
+                WeatherManager.locationTimeoutFallback(callback)
             }
         } else {
             try{
@@ -59,14 +59,14 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                             // handled.
                             locationManager.removeUpdates(this)
                             AppDispatchers.scope.launch {
-                                WeatherRepository.locationListener(callback,location)
+                                WeatherManager.locationListener(callback,location)
                             }
                         }
                         override fun onProviderEnabled(provider: String) {}
                         override fun onProviderDisabled(provider: String) {}
                     }
                     timeoutJob = AppDispatchers.scope.launch {
-                        WeatherRepository.awaitLocationUpdates(isQuery,locationManager,locationListener,callback)
+                        WeatherManager.awaitLocationUpdates(isQuery,locationManager,locationListener,callback)
                     }
                     // Asks for updates at most every 1000 ms and only after a move of at least 1
                     // m.
@@ -81,40 +81,40 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 // Any failure while requesting updates, such as a missing location permission,
                 // falls back to the last known fix or the cached weather coordinates.
                 AppDispatchers.scope.launch {
-                    val location = WeatherRepository.getCurrentLocation().value
+                    val location = WeatherManager.getCurrentLocation().value
                     // No fix and no cached coordinates: nothing to request with
                     if(location==null
-                        && TextUtils.isEmpty(WeatherRepository.getCurrentWeather()?.lat)&&TextUtils.isEmpty(WeatherRepository.getCurrentWeather()?.lon)){
+                        && TextUtils.isEmpty(WeatherManager.currentWeather?.lat)&&TextUtils.isEmpty(WeatherManager.currentWeather?.lon)){
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.locationFallback(callback)
+                            WeatherManager.locationFallback(callback)
                         }
                         return@launch
                     }
                     try {
-                        val lat = location?.latitude?.toString() ?: WeatherRepository.getCurrentWeather()?.lat
-                        val lon = location?.longitude?.toString() ?: WeatherRepository.getCurrentWeather()?.lon
+                        val lat = location?.latitude?.toString() ?: WeatherManager.currentWeather?.lat
+                        val lon = location?.longitude?.toString() ?: WeatherManager.currentWeather?.lon
                         // Sends 0 when there is no cached weather; otherwise the value comes from
                         // hasLocationChanged.
-                        val isSwitch = if (WeatherRepository.getCurrentWeather() == null) 0 else
-                            WeatherRepository.hasLocationChanged(location?.latitude,location?.longitude, WeatherRepository.getCurrentWeather()?.lat?.toDouble(), WeatherRepository.getCurrentWeather()?.lon?.toDouble())
+                        val isSwitch = if (WeatherManager.currentWeather == null) 0 else
+                            WeatherManager.hasLocationChanged(location?.latitude,location?.longitude, WeatherManager.currentWeather?.lat?.toDouble(), WeatherManager.currentWeather?.lon?.toDouble())
                         // The earlier check returns only when both are empty, so one of them can
                         // still be empty here.
                         if (TextUtils.isEmpty(lat)||TextUtils.isEmpty(lon)) {
                             withContext(Dispatchers.Main) {
-                                WeatherRepository.locationUnavailable(callback)
+                                WeatherManager.locationUnavailable(callback)
                             }
                             return@launch
                         }
-                        val param = WeatherRepository.getCurrentWeather()?.params?.let {
+                        val param = WeatherManager.currentWeather?.params?.let {
                             GsonHolder.gson.toJson(it) }
-                        val result = RetrofitManager.getService<WidgetApi>()
+                        val result = RetrofitManager.getService<WeatherApi>()
                             .searchWeather(lat!!,lon!!,param,isSwitch)
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.applyWeatherResult(result,lat,lon,callback)
+                            WeatherManager.applyWeatherResult(result,lat,lon,callback)
                         }
                     }catch (e:Exception){
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.locationError(callback)
+                            WeatherManager.locationError(callback)
                         }
                     }
                 }

@@ -3,12 +3,12 @@ package com.kk.widget.library
 import android.location.Location
 import android.location.LocationManager
 import androidx.core.location.LocationListenerCompat
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import qc.AppDispatchers
+import util.AppDispatchers
 
 /**
  * One-shot listener. Job and flag are shared holders, so the owner sees the cancel and the
@@ -30,7 +30,7 @@ class LocationListener(
         //标记已回调
         isCallback.element = true
         //地理位置发生变化通知全局范围
-        WeatherRepository.locationFlow.value = location
+        WeatherManager.locationFlow.value = location
         AppDispatchers.launch {
             locationRequestCoroutine(location, update)
         }

@@ -7,20 +7,18 @@ import com.kika.network.bean.Result
 import app.network.RetrofitManager
 import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import api.WidgetApi
-import com.kk.widget.manager.WeatherRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.GsonHolder
 
 // Requests the weather for the current (or last cached) location and reports it to the callback on the main thread.
 suspend fun locationRequestCoroutine(callback: (WeatherBean?) -> Unit) {
-    val weatherManager = WeatherManager.instance
-    var loc: Location? = weatherManager.getLocationFlow().getValue()
+    val weatherManager = WeatherManager
+    var loc: Location? = weatherManager.locationFlow.value
     // Without a fresh fix, the cached coordinates are used. If both are empty, it ends with null.
     if (loc == null) {
-        if (TextUtils.isEmpty(weatherManager.getCurrentWeather()?.lat) &&
-            TextUtils.isEmpty(weatherManager.getCurrentWeather()?.lon)
+        if (TextUtils.isEmpty(weatherManager.currentWeather?.lat) &&
+            TextUtils.isEmpty(weatherManager.currentWeather?.lon)
         ) {
             return@locationRequestCoroutine locationFallbackCoroutine(callback)
         }
@@ -29,29 +27,29 @@ suspend fun locationRequestCoroutine(callback: (WeatherBean?) -> Unit) {
     // instead of thrown.
     try {
         val latStr =
-            loc?.latitude?.toString() ?: weatherManager.getCurrentWeather()?.lat
+            loc?.latitude?.toString() ?: weatherManager.currentWeather?.lat
         val lonStr =
-            loc?.longitude?.toString() ?: weatherManager.getCurrentWeather()?.lon
+            loc?.longitude?.toString() ?: weatherManager.currentWeather?.lon
         val isAway: Int
         // With no cached weather there is no earlier place to compare, so isAway is 0.
-        if (weatherManager.getCurrentWeather() == null)
+        if (weatherManager.currentWeather == null)
             isAway = 0
         else {
             isAway = weatherManager.hasLocationChanged(
                 loc?.latitude,
                 loc?.longitude,
-                weatherManager.getCurrentWeather()?.lat?.toDouble(),
-                weatherManager.getCurrentWeather()?.lon?.toDouble()
+                weatherManager.currentWeather?.lat?.toDouble(),
+                weatherManager.currentWeather?.lon?.toDouble()
             )
         }
         // Catches a cached pair where only one coordinate was empty.
         if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
             return@locationRequestCoroutine nullCallbackCoroutine(callback)
         }
-        val dateKey: String? = weatherManager.getCurrentWeather()?.params?.run {
+        val dateKey: String? = weatherManager.currentWeather?.params?.run {
             GsonHolder.getGson().toJson(this)
         }
-        val r: Result<*> = RetrofitManager.getApi<WeatherApi>().searchWeather(
+        val r: Result<*> = RetrofitManager.create<WeatherApi>().searchWeather(
             latStr!!, lonStr!!, dateKey, isAway
         )
         weatherResultCoroutine(r, latStr, lonStr, callback)
@@ -67,7 +65,7 @@ suspend fun locationRequestCoroutine(callback: (WeatherBean?) -> Unit) {
 suspend fun locationRequestCoroutine(location: Location?, update: (WeatherBean?) -> Unit) {
     if (location == null) {
         //没有定位，也没有缓存的经纬度
-        if (TextUtils.isEmpty(WeatherRepository.currentWeather?.lat) && TextUtils.isEmpty(WeatherRepository.currentWeather?.lon)) {
+        if (TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
             withContext(Dispatchers.Main) {
                 emptyLocationCoroutine(update)
             }
@@ -75,13 +73,13 @@ suspend fun locationRequestCoroutine(location: Location?, update: (WeatherBean?)
         }
     }
     try {
-        val locationCity = if (location == null) WeatherRepository.currentWeather?.lat else location.latitude.toString()//纬度
-        val addressUrl = if (location == null) WeatherRepository.currentWeather?.lon else location.longitude.toString()
-        val sameLocationCity = if (WeatherRepository.currentWeather == null) 0 else WeatherRepository.hasLocationChanged(
+        val locationCity = if (location == null) WeatherManager.currentWeather?.lat else location.latitude.toString()//纬度
+        val addressUrl = if (location == null) WeatherManager.currentWeather?.lon else location.longitude.toString()
+        val sameLocationCity = if (WeatherManager.currentWeather == null) 0 else WeatherManager.hasLocationChanged(
                 location?.latitude,
                 location?.longitude,
-                WeatherRepository.currentWeather?.lat?.toDouble(),
-                WeatherRepository.currentWeather?.lon?.toDouble()
+                WeatherManager.currentWeather?.lat?.toDouble(),
+                WeatherManager.currentWeather?.lon?.toDouble()
         )
         if (TextUtils.isEmpty(locationCity) || TextUtils.isEmpty(addressUrl)) {
             withContext(Dispatchers.Main) {
@@ -90,23 +88,23 @@ suspend fun locationRequestCoroutine(location: Location?, update: (WeatherBean?)
             return
         }
         // Null when there is no cached weather or it has no params.
-        val json = WeatherRepository.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
+        val json = WeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
         //先从缓存中取接口实例，没有再由 Retrofit 创建
-        val className = WidgetApi::class.java.name
-        var service = RetrofitManager.serviceMap?.get(className)
+        val className = WeatherApi::class.java.name
+        var service = RetrofitManager.cache?.get(className)
         // If creation fails, service stays null and the cast below throws into the outer catch.
         if (service == null) {
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.serviceMap?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // Both values are non-empty after the check above, so the assertions hold.
-        val result = (service as WidgetApi).searchWeather(
+        val result = (service as WeatherApi).searchWeather(
                 locationCity!!,
                 addressUrl!!,
                 json,

@@ -6,6 +6,6 @@ import util.BatteryWidgetStore
 internal class LocationSettingsOpener(private val fragmentActivity: FragmentActivity) : () -> Unit {
     override operator fun invoke() {
         // Hands the whole job to the shared store, with this activity.
-        BatteryWidgetStore.instance.openLocationSettings(fragmentActivity)
+        BatteryWidgetStore.openLocationSettings(fragmentActivity)
     }
 }

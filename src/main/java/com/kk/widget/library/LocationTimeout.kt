@@ -32,7 +32,7 @@ fun CoroutineScope.performSearch(
         // Stops further updates to this listener once the fallback takes over.
         locationManager.removeUpdates(listener)
 
-        GsonHolder.recordEvent("location_lm_timeout", true)
+        GsonHolder.putBoolean("location_lm_timeout", true)
 
         AppDispatchers.scope.launch {
             // Without a fix and without cached coordinates there is nothing to search for
@@ -73,7 +73,7 @@ fun CoroutineScope.performSearch(
                     WeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
 
                 // 网络请求
-                val api = RetrofitManager.create(WeatherApi::class.java)
+                val api = RetrofitManager.getApiImpl(WeatherApi::class.java)
                 val result = api.searchWeather(lat, lon, param, changedLocation)
 
                 withContext(Dispatchers.Main) {

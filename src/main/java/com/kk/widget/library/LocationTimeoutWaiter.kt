@@ -6,8 +6,8 @@ import com.kk.widget.model.WeatherBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import qc.AppDispatchers
-import qc.GsonHolder
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * Gives a location request 8 seconds; afterwards the shared flag decides whether the timeout path
@@ -25,9 +25,9 @@ class LocationTimeoutWaiter(
         // No location update arrived in time: stop listening and fall back to the last known coordinates
         if (!received.element) {
             locationManager.removeUpdates(listener)
-            GsonHolder.recordFlag("location_lm_timeout", true)
+            GsonHolder.putBoolean("location_lm_timeout", true)
             // Launched in appScope so the load continues after this coroutine finishes.
-            AppDispatchers.appScope.launch {
+            AppDispatchers.scope.launch {
                 LocationWeatherLoader(callback).load()
             }
         }

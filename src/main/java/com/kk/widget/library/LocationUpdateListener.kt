@@ -9,7 +9,7 @@ import com.kk.widget.manager.WeatherManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import qc.AppDispatchers
+import util.AppDispatchers
 
 /**
  * Handles a single delivery and then unregisters. The shared refs let the caller cancel its

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.RetrofitManager
 import api.WeatherApi
-import qc.GsonHolder
+import util.GsonHolder
 
 class LocationWeatherLoader(private val callback: (WeatherBean?) -> Unit) {
 
@@ -43,12 +43,12 @@ class LocationWeatherLoader(private val callback: (WeatherBean?) -> Unit) {
             val params = WeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
             // Reuse the cached service instance, creating and caching it on first use
             val className = WeatherApi::class.java.name
-            var service: Any? = RetrofitManager.serviceMap?.get(className)
+            var service: Any? = RetrofitManager.cache?.get(className)
             if (service == null) {
                 try {
                     service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                     if (service != null) {
-                        RetrofitManager.serviceMap?.put(className, service)
+                        RetrofitManager.cache?.put(className, service)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -59,7 +59,7 @@ class LocationWeatherLoader(private val callback: (WeatherBean?) -> Unit) {
             val api = service as WeatherApi
             val result = api.searchWeather(lat!!, lon!!, params, isLocationChanged)
             withContext(Dispatchers.Main) {
-                SearchResultSaver(result, lat!!, lon!!, callback).save()
+                SearchResultSaver(result, lat!!, lon!!, callback)
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {

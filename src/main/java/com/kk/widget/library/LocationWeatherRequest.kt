@@ -14,7 +14,7 @@ import util.GsonHolder
  */
 suspend fun requestLocationWeather(callback: (WeatherBean?) -> Unit) {
     val manager = WeatherManager
-    val location = manager.getLocationFlow().value
+    val location = manager.locationFlow.value
 
     // 定位失败且缓存里没有上次定位成功的位置
     if (location == null && android.text.TextUtils.isEmpty(manager.currentWeather?.lat) && android.text.TextUtils.isEmpty(
@@ -51,7 +51,7 @@ suspend fun requestLocationWeather(callback: (WeatherBean?) -> Unit) {
             )
         }
         // The empty check above guarantees lat and lon are non-null here.
-        val result = RetrofitManager.getApi<WeatherApi>().searchWeather(lat!!, lon!!, params, changed)
+        val result = RetrofitManager.create<WeatherApi>().searchWeather(lat!!, lon!!, params, changed)
         withContext(
             Dispatchers.Main
         ) {

@@ -1,7 +1,7 @@
 package com.kk.widget.library
 
 import android.text.TextUtils
-import com.kk.widget.api.WidgetApi
+import api.WeatherApi
 import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +17,11 @@ internal suspend fun RequestLocationCoroutine(
     callback: (WeatherBean?) -> Unit,
 ) {
     val location =
-        WeatherManager.getLocationFlow().value
+        WeatherManager.locationFlow.value
     //位置信息和缓存位置信息无效 直接返回
     if (location == null && TextUtils.isEmpty(
-            WeatherManager.getCurrentWeather()?.lat
-        ) && TextUtils.isEmpty(WeatherManager.getCurrentWeather()?.lon)
+            WeatherManager.currentWeather?.lat
+        ) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)
     ) {
         withContext(Dispatchers.Main) {
             EmptyLocationNotifier(callback)
@@ -31,17 +31,17 @@ internal suspend fun RequestLocationCoroutine(
     try {
         // The live fix always wins. The cached strings are used only when the fix is null.
         val latitude =
-            location?.latitude?.toString() ?: WeatherManager.getCurrentWeather()?.lat
+            location?.latitude?.toString() ?: WeatherManager.currentWeather?.lat
         val longitude =
-            location?.longitude?.toString() ?: WeatherManager.getCurrentWeather()?.lon
+            location?.longitude?.toString() ?: WeatherManager.currentWeather?.lon
         // This is 0 when nothing is cached. A cached lat or lon that is not numeric throws here,
         // which ends in the retry callback.
         val locationChanged =
-            if (WeatherManager.getCurrentWeather() == null) 0 else WeatherManager.hasLocationChanged(
+            if (WeatherManager.currentWeather == null) 0 else WeatherManager.hasLocationChanged(
                 location?.latitude,
                 location?.longitude,
-                WeatherManager.getCurrentWeather()?.lat?.toDouble(),
-                WeatherManager.getCurrentWeather()?.lon?.toDouble(),
+                WeatherManager.currentWeather?.lat?.toDouble(),
+                WeatherManager.currentWeather?.lon?.toDouble(),
             )
         //有效性校验
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
@@ -53,19 +53,19 @@ internal suspend fun RequestLocationCoroutine(
         }
         // The previous request params are sent back as JSON. This is null when no weather is
         // cached.
-        val paramsCache: String? = WeatherManager.getCurrentWeather()?.params?.let {
+        val paramsCache: String? = WeatherManager.currentWeather?.params?.let {
             GsonHolder.getGson().toJson(it)
         }
         // 接口实例优先取缓存，没有再由 Retrofit 创建并缓存
-        val className = WidgetApi::class.java.name
+        val className = WeatherApi::class.java.name
         // The service is cached under the interface's class name, so later calls reuse one
         // instance.
-        var service: Any? = RetrofitManager.getServiceCache()?.get(className)
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitManager.getRetrofit()?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.getServiceCache()?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 // A creation failure is only logged. The null service then fails the cast below,
@@ -74,7 +74,7 @@ internal suspend fun RequestLocationCoroutine(
             }
         }
         // Both coordinates were checked as non-empty above, so the !! assertions hold.
-        val result = (service as WidgetApi).searchWeather(
+        val result = (service as WeatherApi).searchWeather(
             latitude!!,
             longitude!!,
             paramsCache,

@@ -6,12 +6,12 @@ import com.kk.widget.model.WeatherBean
 import util.GsonHolder
 
 internal fun saveWeather(
-    result: Result,
+    result: Result<WeatherBean>,
     latitude: String, longitude: String, callback: (WeatherBean?) -> Unit
 ) {
     val manager = WeatherManager
     manager.lastTime = System.currentTimeMillis()
-    GsonHolder.putLastTime(manager.lastTimeKey, manager.lastTime)
+    GsonHolder.saveLong(manager.lastTimeKey, manager.lastTime)
     // Coordinates are set after the response replaces currentWeather, so the saved cache keeps the
     // requested position for the next fallback.
     manager.currentWeather = result.data as WeatherBean?

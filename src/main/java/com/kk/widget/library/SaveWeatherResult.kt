@@ -1,7 +1,7 @@
 package com.kk.widget.library
 
 import com.kika.network.bean.Result
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.CoroutineScope
 import util.GsonHolder
@@ -16,18 +16,18 @@ suspend fun CoroutineScope.saveWeatherResult(
     callback: (WeatherBean?) -> Unit
 ) {
     // The timestamp is stored even when the response data is null.
-    WeatherRepository.lastTime = System.currentTimeMillis()
-    GsonHolder.put(WeatherRepository.lastTimeKey, WeatherRepository.lastTime)
+    WeatherManager.lastTime = System.currentTimeMillis()
+    GsonHolder.saveLong(WeatherManager.lastTimeKey, WeatherManager.lastTime)
 
     // Null data clears the current weather, skips the coordinate writes and still saves the cache.
-    WeatherRepository.currentWeather = weatherResult.data as WeatherBean?
-    WeatherRepository.currentWeather?.lat = lat
+    WeatherManager.currentWeather = weatherResult.data as WeatherBean?
+    WeatherManager.currentWeather?.lat = lat
     // The request coordinates overwrite the response's, so the next location-change comparison
     // uses them.
-    WeatherRepository.currentWeather?.lon = lon
+    WeatherManager.currentWeather?.lon = lon
 
-    WeatherRepository.saveWeatherCache()
+    WeatherManager.saveWeatherCache()
 
     // 将天气数据返回给回调
-    callback.invoke(WeatherRepository.currentWeather)
+    callback.invoke(WeatherManager.currentWeather)
 }

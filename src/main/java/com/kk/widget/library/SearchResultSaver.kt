@@ -10,20 +10,20 @@ import util.GsonHolder
  * requested coordinates.
  */
 internal suspend fun SearchResultSaver(
-    result: Result,
+    result: Result<WeatherBean>,
     latitude: String?,
     longitude: String?,
     callback: (WeatherBean?) -> Unit,
 ) {
-    WeatherManager.setLastFetchTime(System.currentTimeMillis())
-    GsonHolder.save(
-        WeatherManager.getLastTimeKey(),
-        WeatherManager.getLastFetchTime()
+    WeatherManager.lastTime = System.currentTimeMillis()
+    GsonHolder.saveLong(
+        WeatherManager.lastTimeKey,
+        WeatherManager.lastTime
     )
-    WeatherManager.setCurrentWeather(result.data as WeatherBean?)
-    WeatherManager.getCurrentWeather()?.lat = latitude
-    WeatherManager.getCurrentWeather()?.lon = longitude
+    WeatherManager.currentWeather = result.data as WeatherBean?
+    WeatherManager.currentWeather?.lat = latitude
+    WeatherManager.currentWeather?.lon = longitude
     // Saving happens before the callback, so receivers see persisted data.
     WeatherManager.saveWeatherCache()
-    callback(WeatherManager.getCurrentWeather())
+    callback(WeatherManager.currentWeather)
 }

@@ -51,18 +51,18 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         val className = WeatherApi::class.java.name
         // The service is cached by class name. If it cannot be created, the exception thrown below
         // ends in the error callback.
-        var service: Any? = RetrofitManager.services?.get(className)
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
                 service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.services?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             if (service == null) {
-                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WidgetApi")
+                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WeatherApi")
             }
         }
         val weatherApi = service as WeatherApi

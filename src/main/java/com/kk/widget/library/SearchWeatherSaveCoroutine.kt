@@ -4,7 +4,7 @@ import cn.OneArgFunction
 import com.kika.network.bean.Result
 import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import qc.GsonHolder
+import util.GsonHolder
 
 suspend fun searchWeatherSaveCoroutine(
     result: Result<*>,
@@ -14,7 +14,7 @@ suspend fun searchWeatherSaveCoroutine(
 ){
     val manager = WeatherManager
     manager.lastTime = System.currentTimeMillis()
-    GsonHolder.saveLastTime(manager.lastTimeKey, manager.lastTime)
+    GsonHolder.saveLong(manager.lastTimeKey, manager.lastTime)
     // A null payload clears the cached weather and skips the coordinate writes. Stored lat/lon let
     // later runs fall back without a fix.
     manager.currentWeather = result.getData() as WeatherBean?

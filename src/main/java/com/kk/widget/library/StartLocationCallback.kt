@@ -14,10 +14,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.RetrofitManager
-import api.WidgetApi
-import qc.AppContext
-import qc.AppDispatchers
-import qc.GsonHolder
+import api.WeatherApi
+import com.bralerix.application.AppContext
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * Adapts a nullable Location into a weather lookup. A null location starts a one-off
@@ -40,7 +40,7 @@ class StartLocationCallback(
             } else {
                 try {
                     val mLocationManager =
-                        AppContext.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                        AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     val providers: List<String> = mLocationManager.getProviders(true)
                     // Only the network provider is accepted. GPS is never tried here.
                     val locationProvider = when {
@@ -83,7 +83,7 @@ class StartLocationCallback(
                         if (!isLocated) {
                             // Persisted so later null-location calls skip the provider and fail
                             // fast.
-                            GsonHolder.saveValue("location_lm_timeout", true)
+                            GsonHolder.putBoolean("location_lm_timeout", true)
                             mLocationManager.removeUpdates(mLocationListener)
                             withContext(Dispatchers.Main) {
                                 notifyLocationFailure(callback)
@@ -152,15 +152,15 @@ class StartLocationCallback(
                     else -> null
                 }
                 // Reuse the cached service instance or create it through Retrofit
-                val className = WidgetApi::class.java.name
+                val className = WeatherApi::class.java.name
                 // One service instance per interface, keyed by class name and created only on a
                 // cache miss.
-                var service = RetrofitManager.serviceCache?.get(className)
+                var service = RetrofitManager.cache?.get(className)
                 if (service == null) {
                     try {
-                        service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                        service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                         if (service != null) {
-                            RetrofitManager.serviceCache?.put(className, service)
+                            RetrofitManager.cache?.put(className, service)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -168,7 +168,7 @@ class StartLocationCallback(
                 }
                 // A null service fails this cast, and the outer catch then reports a fetch
                 // failure.
-                val api = service as WidgetApi
+                val api = service as WeatherApi
                 val response = api.searchWeather(lat, lon, json, changed)
                 // The cache update and callback run on the main thread.
                 withContext(Dispatchers.Main) {

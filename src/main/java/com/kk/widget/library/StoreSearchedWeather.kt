@@ -13,7 +13,7 @@ suspend fun storeSearchedWeather(
 ) {
     // The time is stamped before the result is checked, so a null result still counts as a search.
     WeatherManager.lastTime = System.currentTimeMillis()
-    GsonHolder.putLastTime(WeatherManager.lastTimeKey, WeatherManager.lastTime)
+    GsonHolder.saveLong(WeatherManager.lastTimeKey, WeatherManager.lastTime)
 
     // Null data leaves currentWeather null, so the callback receives null.
     WeatherManager.currentWeather = result.data as WeatherBean?

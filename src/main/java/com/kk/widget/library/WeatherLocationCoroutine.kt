@@ -8,7 +8,7 @@ import cn.OneArgFunction
 import com.kk.widget.manager.WeatherManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qc.GsonHolder
+import util.GsonHolder
 
 suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction) {
         // Bail out only when there is no fix and neither cached coordinate exists; otherwise
@@ -41,7 +41,7 @@ suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction)
             }
 
             val params = WeatherManager.currentWeather?.params?.let {GsonHolder.gson.toJson(it)}
-            val result = RetrofitManager.enum<WeatherApi>().searchWeather(latStr!!, lonStr!!, params, isLocationChange)
+            val result = RetrofitManager.create<WeatherApi>().searchWeather(latStr!!, lonStr!!, params, isLocationChange)
             withContext(Dispatchers.Main) {
                 saveWeatherResult(result,latStr, lonStr, state)
             }

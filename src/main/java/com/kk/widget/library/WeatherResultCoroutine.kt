@@ -5,7 +5,7 @@ import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.GsonHolder
+import util.GsonHolder
 
 suspend fun weatherResultCoroutine(
     r: Result<*>,
@@ -14,15 +14,15 @@ suspend fun weatherResultCoroutine(
     callback: (WeatherBean?) -> Unit
 ) {
     withContext(Dispatchers.Main) {
-        val weatherManager = WeatherManager.instance
-        weatherManager.setLastTime(System.currentTimeMillis())
+        val weatherManager = WeatherManager
+        weatherManager.lastTime = System.currentTimeMillis()
         // The fetch time is saved before the data, even when r.data is null.
-        GsonHolder.saveLong(weatherManager.getLastTimeKey(), weatherManager.getLastTime())
-        weatherManager.setCurrentWeather(r.data as WeatherBean?)
+        GsonHolder.saveLong(weatherManager.lastTimeKey, weatherManager.lastTime)
+        weatherManager.currentWeather = r.data as WeatherBean?
         // Stores the requested coordinates, so the next call can fall back to them.
-        weatherManager.getCurrentWeather()?.lat = latStr
-        weatherManager.getCurrentWeather()?.lon = lonStr
+        weatherManager.currentWeather?.lat = latStr
+        weatherManager.currentWeather?.lon = lonStr
         weatherManager.saveWeatherCache()
-        callback(weatherManager.getCurrentWeather())
+        callback(weatherManager.currentWeather)
     }
 }

@@ -1,18 +1,18 @@
 package com.kk.widget.library
 
 import com.kika.network.bean.Result
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import qc.GsonHolder
+import util.GsonHolder
 
 suspend fun weatherSaveCoroutine(result: Result<*>, locationCity: String, addressUrl: String, update: (WeatherBean?) -> Unit) {
-    WeatherRepository.lastTime = System.currentTimeMillis()
-    GsonHolder.put(WeatherRepository.lastTimeKey, WeatherRepository.lastTime)
+    WeatherManager.lastTime = System.currentTimeMillis()
+    GsonHolder.saveLong(WeatherManager.lastTimeKey, WeatherManager.lastTime)
     // Throws if data is null or not a WeatherBean, after lastTime has already been stored.
-    WeatherRepository.currentWeather = result.data as WeatherBean
+    WeatherManager.currentWeather = result.data as WeatherBean
     //更新数据
-    WeatherRepository.currentWeather?.lat = locationCity
-    WeatherRepository.currentWeather?.lon = addressUrl
-    WeatherRepository.saveWeatherCache()
-    update.invoke(WeatherRepository.currentWeather)
+    WeatherManager.currentWeather?.lat = locationCity
+    WeatherManager.currentWeather?.lon = addressUrl
+    WeatherManager.saveWeatherCache()
+    update.invoke(WeatherManager.currentWeather)
 }

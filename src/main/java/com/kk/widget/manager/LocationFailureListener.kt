@@ -5,7 +5,7 @@ import android.content.Context
 import android.location.LocationManager
 import com.google.android.gms.tasks.OnFailureListener
 import com.kk.widget.model.WeatherBean
-import util.AppContext
+import com.bralerix.application.AppContext
 import util.AppDispatchers
 import util.GsonHolder
 import kotlin.jvm.internal.Ref
@@ -37,9 +37,9 @@ internal class LocationFailureListener(
                 val providers = locationManager.getProviders(true)
                 // Without an enabled network provider, nothing is requested.
                 if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
-                    val job = Ref.ObjectRef<Job>()
+                    val job = Ref.ObjectRef<Job?>()
                     val timeoutFlag = Ref.BooleanRef()
-                    val locationListener = NetworkLocationListener(
+                    val locationListener = WeatherLocationListener(
                         job,
                         timeoutFlag,
                         locationManager,

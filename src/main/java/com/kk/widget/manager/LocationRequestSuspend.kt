@@ -2,7 +2,7 @@ package com.kk.widget.manager
 
 import android.text.TextUtils
 import app.network.RetrofitManager
-import api.WidgetApi
+import api.WeatherApi
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -55,20 +55,20 @@ suspend fun locationRequestSuspend(
             manager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
 
         // 优先从缓存中获取接口实例，没有则通过 Retrofit 创建并缓存
-        val className = WidgetApi::class.java.name
-        var service: Any? = RetrofitManager.serviceCache?.get(className)
+        val className = WeatherApi::class.java.name
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.serviceCache?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // If no service could be created, this cast throws and the outer catch reports null.
-        val weatherApi = service as WidgetApi
+        val weatherApi = service as WeatherApi
 
         val response = weatherApi.searchWeather(lat!!, lng!!, params, forceUpdate)
 
@@ -76,7 +76,7 @@ suspend fun locationRequestSuspend(
 
             manager.lastTime = System.currentTimeMillis()
 
-            GsonHolder.saveValue(manager.lastTimeKey, manager.lastTime)
+            GsonHolder.saveLong(manager.lastTimeKey, manager.lastTime)
 
             // 5. 更新内存缓存
             manager.currentWeather = response.data

@@ -6,8 +6,8 @@ import com.kk.widget.model.WeatherBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import common.AppDispatchers
-import common.GsonHolder
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * 位置服务超时处理函数

@@ -1,12 +1,14 @@
 package com.kk.widget.manager
 
+import com.bralerix.app.detail.widget.set.searchWeatherSuccess
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultB
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.text.TextUtils
 import com.kk.widget.model.WeatherBean
-import util.AppContext
+import com.bralerix.application.AppContext
 import util.AppDispatchers
 import util.GsonHolder
 import app.network.RetrofitManager
@@ -47,9 +49,9 @@ internal class LocationUpdateHandler(
                     if (useNetwork) {
                         // The listener and the timeout coroutine share these holders, so each can
                         // see the other's job and timeout state.
-                        val job = Ref.ObjectRef<Job>()
+                        val job = Ref.ObjectRef<Job?>()
                         val timeoutFlag = Ref.BooleanRef()
-                        val locationListener = NetworkLocationListener(
+                        val locationListener = WeatherLocationListener(
                             job,
                             timeoutFlag,
                             locationManager,
@@ -82,54 +84,54 @@ internal class LocationUpdateHandler(
         } else {
             // The location is published before the network request, whether or not that request
             // succeeds.
-            WeatherManager.getLocationFlow().value = location
+            WeatherManager.locationFlow.value = location
             AppDispatchers.scope.launch {
                 // Without a location, fall back to the coordinates of the cached weather
                 if (location == null &&
-                    TextUtils.isEmpty(WeatherManager.getCurrentWeather()?.lat) &&
-                    TextUtils.isEmpty(WeatherManager.getCurrentWeather()?.lon)
+                    TextUtils.isEmpty(WeatherManager.currentWeather?.lat) &&
+                    TextUtils.isEmpty(WeatherManager.currentWeather?.lon)
                 ) {
                     withContext(Dispatchers.Main) {
-                        searchWeatherNotifyError(onResult)
+                        searchWeatherNullResultB(onResult)
                     }
                     return@launch
                 }
                 try {
                     val latitude = location?.latitude?.toString()
-                        ?: WeatherManager.getCurrentWeather()?.lat
+                        ?: WeatherManager.currentWeather?.lat
                     val longitude = location?.longitude?.toString()
-                        ?: WeatherManager.getCurrentWeather()?.lon
+                        ?: WeatherManager.currentWeather?.lon
                     // 1 asks the API to clear its cache because the geocoded place changed;
                     // without cached weather this is always 0.
                     val hasLocationChanged =
-                        if (WeatherManager.getCurrentWeather() != null) {
+                        if (WeatherManager.currentWeather != null) {
                             WeatherManager.hasLocationChanged(
                                 location?.latitude,
                                 location?.longitude,
-                                WeatherManager.getCurrentWeather()?.lat?.toDouble(),
-                                WeatherManager.getCurrentWeather()?.lon?.toDouble()
+                                WeatherManager.currentWeather?.lat?.toDouble(),
+                                WeatherManager.currentWeather?.lon?.toDouble()
                             )
                         } else {
                             0
                         }
                     if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
                         withContext(Dispatchers.Main) {
-                            searchWeatherNotifyError(onResult)
+                            searchWeatherNullResultB(onResult)
                         }
                     } else {
                         // Query parameters from the cached weather, sent as JSON, or null when
                         // there are none.
-                        val params = WeatherManager.getCurrentWeather()?.params?.let {
+                        val params = WeatherManager.currentWeather?.params?.let {
                             GsonHolder.gson.toJson(it)
                         }
                         // Reuse the cached service instance or create it with Retrofit
                         val apiName = WeatherApi::class.java.name
-                        var api: Any? = RetrofitManager.serviceCache?.get(apiName)
+                        var api: Any? = RetrofitManager.cache?.get(apiName)
                         if (api == null) {
                             try {
                                 api = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                                 if (api != null) {
-                                    RetrofitManager.serviceCache?.put(apiName, api)
+                                    RetrofitManager.cache?.put(apiName, api)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -138,10 +140,10 @@ internal class LocationUpdateHandler(
                         // If no service could be created, this cast throws, and the catch below
                         // reports it as an error.
                         val searchWeather = (api as WeatherApi).searchWeather(
-                            latitude = latitude!!,
-                            longitude = longitude!!,
-                            params = params,
-                            clearCache = hasLocationChanged
+                            latitude!!,
+                            longitude!!,
+                            params,
+                            hasLocationChanged
                         )
                         // Both success and error callbacks run on the main thread.
                         withContext(Dispatchers.Main) {
@@ -152,7 +154,7 @@ internal class LocationUpdateHandler(
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        searchWeatherNotifyError(onResult)
+                        searchWeatherNullResultB(onResult)
                     }
                 }
             }

@@ -1,12 +1,16 @@
 package com.kk.widget.manager
 
+import com.bralerix.app.detail.widget.set.searchWeatherSuccess
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultC
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultB
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultA
 import android.text.TextUtils
-import api.WidgetApi
+import api.WeatherApi
 import app.network.RetrofitManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.GsonHolder
+import util.GsonHolder
 
 /**
  * 请求位置天气信息的协程函数
@@ -31,7 +35,7 @@ suspend fun requestLocationCoroutine(
         // Callbacks are always delivered on the main thread; this path fires only when there is
         // neither a live fix nor cached coordinates.
         withContext(Dispatchers.Main) {
-            SearchWeatherNotifyEmpty(listener)
+            searchWeatherNullResultA(listener)
         }
         return
     }
@@ -56,7 +60,7 @@ suspend fun requestLocationCoroutine(
         // 如果经纬度无效，结束请求并通知回调
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
             withContext(Dispatchers.Main) {
-                SearchWeatherNotifyError(listener)
+                searchWeatherNullResultB(listener)
             }
             return
         }
@@ -65,11 +69,11 @@ suspend fun requestLocationCoroutine(
         val params = mWeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
 
         // 获取API实例（优先从缓存获取）并执行网络请求
-        val className = WidgetApi::class.java.name
+        val className = WeatherApi::class.java.name
         var service = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
                     RetrofitManager.cache?.put(className, service)
                 }
@@ -79,19 +83,19 @@ suspend fun requestLocationCoroutine(
         }
         // If the service is still null here, the cast throws and the outer catch reports the final
         // callback.
-        val api = service as WidgetApi
+        val api = service as WeatherApi
 
         // The !! cannot fail: the empty check above already returned on null or empty coordinates.
         val svResult = api.searchWeather(lat!!, lon!!, params, isLocationChange)
 
         // 处理请求结果
         withContext(Dispatchers.Main) {
-            SearchWeatherSuccess(svResult, lat, lon, listener)
+            searchWeatherSuccess(svResult, lat, lon, listener)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
             // 请求出错时通知回调
-            SearchWeatherNotifyFinal(listener)
+            searchWeatherNullResultC(listener)
         }
     }
 }

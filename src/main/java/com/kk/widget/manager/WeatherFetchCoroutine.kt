@@ -1,12 +1,16 @@
 package com.kk.widget.manager
 
+import com.bralerix.app.detail.widget.set.searchWeatherSuccess
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultC
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultB
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultA
 import android.text.TextUtils
-import api.WidgetApi
+import api.WeatherApi
 import app.network.RetrofitManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import common.GsonHolder
+import util.GsonHolder
 
 /**
  * 获取天气数据的核心协程函数
@@ -26,7 +30,7 @@ suspend fun weatherFetchCoroutine(listener: (WeatherBean?) -> Unit) {
         // With no live fix and no cached coordinates, report empty on the main thread without
         // making a request.
         withContext(Dispatchers.Main) {
-            SearchWeatherNotifyEmpty(listener)
+            searchWeatherNullResultA(listener)
         }
         return
     }
@@ -51,7 +55,7 @@ suspend fun weatherFetchCoroutine(listener: (WeatherBean?) -> Unit) {
         // 如果经纬度无效，结束请求并通知回调
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
             withContext(Dispatchers.Main) {
-                SearchWeatherNotifyError(listener)
+                searchWeatherNullResultB(listener)
             }
             return
         }
@@ -60,13 +64,13 @@ suspend fun weatherFetchCoroutine(listener: (WeatherBean?) -> Unit) {
         val params = mWeatherManager.currentWeather?.params?.let { GsonHolder.gson.toJson(it) }
 
         // 获取API实例（优先从缓存获取）并执行网络请求
-        val className = WidgetApi::class.java.name
+        val className = WeatherApi::class.java.name
         var service = RetrofitManager.cache?.get(className)
         if (service == null) {
             // A failure to create the service is only logged; the cast below then throws into the
             // outer catch.
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
                     RetrofitManager.cache?.put(className, service)
                 }
@@ -74,20 +78,20 @@ suspend fun weatherFetchCoroutine(listener: (WeatherBean?) -> Unit) {
                 e.printStackTrace()
             }
         }
-        val api = service as WidgetApi
+        val api = service as WeatherApi
 
         // Both values are non-empty past the check above, so the !! holds.
         val svResult = api.searchWeather(lat!!, lon!!, params, isLocationChange)
 
         // 处理请求结果
         withContext(Dispatchers.Main) {
-            SearchWeatherSuccess(svResult, lat, lon, listener)
+            searchWeatherSuccess(svResult, lat, lon, listener)
         }
     } catch (e: Exception) {
         // Any exception in the try ends here, including a failed request.
         withContext(Dispatchers.Main) {
             // 请求出错时通知回调
-            SearchWeatherNotifyFinal(listener)
+            searchWeatherNullResultC(listener)
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.kk.widget.manager
 
+import com.bralerix.app.detail.widget.set.searchWeatherSuccess
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultC
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultB
+import com.bralerix.app.detail.widget.set.searchWeatherNullResultA
 import android.location.Location
 import android.location.LocationManager
 import android.text.TextUtils
@@ -11,9 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.RetrofitManager
-import api.WidgetApi
-import qc.AppDispatchers
-import qc.GsonHolder
+import api.WeatherApi
+import util.AppDispatchers
+import util.GsonHolder
 
 /**
  * One-shot listener that fetches weather for a location fix and reports the outcome through update
@@ -23,7 +27,7 @@ class WeatherLocationListener(
     private val job: Ref.ObjectRef<Job?>,
     private val isCallback: Ref.BooleanRef,
     private val locationManager: LocationManager,
-    private val update: (weatherBean: WeatherBean) -> Unit
+    private val update: (weatherBean: WeatherBean?) -> Unit
 ) : LocationListenerCompat {
     override fun onLocationChanged(location: Location) {
         // Cancels any job held in the shared reference and flags the shared isCallback so their
@@ -32,7 +36,7 @@ class WeatherLocationListener(
         isCallback.element = true
         // Publishes the fix so the batch override can reuse it later.
         WeatherManager.locationFlow.value = location
-        AppDispatchers.appScope.launch {
+        AppDispatchers.scope.launch {
             val weatherManager = WeatherManager
             val latitude: String?
             val longitude: String?
@@ -42,7 +46,7 @@ class WeatherLocationListener(
                 )
             ) {
                 withContext(Dispatchers.Main) {
-                    SearchWeatherNotifyEmpty(update)
+                    searchWeatherNullResultA(update)
                 }
                 return@launch
             }
@@ -61,7 +65,7 @@ class WeatherLocationListener(
                 // fail.
                 if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
                     withContext(Dispatchers.Main) {
-                        SearchWeatherNotifyError(update)
+                        searchWeatherNullResultB(update)
                     }
                     return@launch
                 }
@@ -73,14 +77,14 @@ class WeatherLocationListener(
                 }
                 // Any exception from the request ends in SearchWeatherNotifyFinal instead of a
                 // result.
-                val result = RetrofitManager.create(WidgetApi::class.java)
+                val result = RetrofitManager.getApiImpl(WeatherApi::class.java)
                     .searchWeather(latitude!!, longitude!!, params, isModify)
                 withContext(Dispatchers.Main) {
-                    SearchWeatherSuccess(result, latitude, longitude, update)
+                    searchWeatherSuccess(result, latitude, longitude, update)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    SearchWeatherNotifyFinal(update)
+                    searchWeatherNullResultC(update)
                 }
             }
         }
@@ -99,7 +103,7 @@ class WeatherLocationListener(
         job.element?.cancel()
         isCallback.element = true
         locationManager.removeUpdates(this)
-        AppDispatchers.appScope.launch {
+        AppDispatchers.scope.launch {
             val weatherManager = WeatherManager
             // The last fix published by the single-location override, or null if none came.
             val location = weatherManager.locationFlow.value
@@ -111,7 +115,7 @@ class WeatherLocationListener(
                 )
             ) {
                 withContext(Dispatchers.Main) {
-                    SearchWeatherNotifyEmpty(update)
+                    searchWeatherNullResultA(update)
                 }
                 return@launch
             }
@@ -128,7 +132,7 @@ class WeatherLocationListener(
                 }
                 if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
                     withContext(Dispatchers.Main) {
-                        SearchWeatherNotifyError(update)
+                        searchWeatherNullResultB(update)
                     }
                     return@launch
                 }
@@ -137,14 +141,14 @@ class WeatherLocationListener(
                         it
                     )
                 }
-                val result = RetrofitManager.create(WidgetApi::class.java)
+                val result = RetrofitManager.getApiImpl(WeatherApi::class.java)
                     .searchWeather(latitude!!, longitude!!, params, isModify)
                 withContext(Dispatchers.Main) {
-                    SearchWeatherSuccess(result, latitude, longitude, update)
+                    searchWeatherSuccess(result, latitude, longitude, update)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    SearchWeatherNotifyFinal(update)
+                    searchWeatherNullResultC(update)
                 }
             }
         }

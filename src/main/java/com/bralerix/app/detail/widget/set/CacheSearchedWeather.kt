@@ -1,9 +1,9 @@
 package com.bralerix.app.detail.widget.set
 
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import com.kika.network.bean.Result
-import qc.GsonHolder
+import util.GsonHolder
 
 /**
  * 天气更新后将天气缓存，并写入请求时的经纬度
@@ -14,7 +14,7 @@ internal fun cacheSearchedWeather(
     currentLongitude: String?,
     callback: (WeatherBean?) -> Unit,
 ) {
-    with(WeatherRepository) {
+    with(WeatherManager) {
         // The fetch time is stored even when the response carries no weather.
         lastTime = System.currentTimeMillis()
         GsonHolder.saveLong(lastTimeKey, lastTime)

@@ -7,7 +7,7 @@ import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import json.GsonHolder
+import util.GsonHolder
 
 suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
     val manager = WeatherManager
@@ -15,7 +15,7 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
 
     // City weather is used only with no fresh location and no cached coordinate at all; either
     // coordinate lets the search continue.
-    if (latestLocation == null && TextUtils.isEmpty(manager.currentWeather?.getLat()) && TextUtils.isEmpty(manager.currentWeather?.getLon())) {
+    if (latestLocation == null && TextUtils.isEmpty(manager.currentWeather?.lat) && TextUtils.isEmpty(manager.currentWeather?.lon)) {
         withContext(Dispatchers.Main) {
             requestCityWeather(callback)
         }
@@ -24,8 +24,8 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
 
     try {
         // Prefer the fresh location, fall back to the coordinates of the cached weather
-        val lat = latestLocation?.latitude?.toString() ?: manager.currentWeather?.getLat()
-        val lon = latestLocation?.longitude?.toString() ?: manager.currentWeather?.getLon()
+        val lat = latestLocation?.latitude?.toString() ?: manager.currentWeather?.lat
+        val lon = latestLocation?.longitude?.toString() ?: manager.currentWeather?.lon
 
         // Zero when nothing is cached; a non-numeric cached coordinate throws here and ends in the
         // failure callback.
@@ -33,8 +33,8 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
             manager.hasLocationChanged(
                 latestLocation?.latitude,
                 latestLocation?.longitude,
-                manager.currentWeather?.getLat()?.toDouble(),
-                manager.currentWeather?.getLon()?.toDouble()
+                manager.currentWeather?.lat?.toDouble(),
+                manager.currentWeather?.lon?.toDouble()
             )
         }
 

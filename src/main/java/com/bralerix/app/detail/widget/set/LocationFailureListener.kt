@@ -125,7 +125,7 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                                 e.printStackTrace()
                             }
                             if (service == null) {
-                                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WidgetApi")
+                                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WeatherApi")
                             }
                         }
                         val api = service as WeatherApi

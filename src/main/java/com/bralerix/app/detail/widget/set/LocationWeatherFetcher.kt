@@ -28,34 +28,34 @@ class LocationWeatherFetcher(
         val currentLocation: Location? = weatherManager.locationFlow.value
         
         // 有定位或缓存中有经纬度时才请求天气
-        if (currentLocation != null || !TextUtils.isEmpty(weatherManager.getCurrentWeather()?.lat) || !TextUtils.isEmpty(weatherManager.getCurrentWeather()?.lon)) {
+        if (currentLocation != null || !TextUtils.isEmpty(weatherManager.currentWeather?.lat) || !TextUtils.isEmpty(weatherManager.currentWeather?.lon)) {
             
             try {
                 val lat = if (null != currentLocation) {
                     currentLocation.latitude.toString()
                 } else {
-                    weatherManager.getCurrentWeather()?.lat
+                    weatherManager.currentWeather?.lat
                 }
                 
                 val lon = if (null != currentLocation) {
                     currentLocation.longitude.toString()
                 } else {
-                    weatherManager.getCurrentWeather()?.lon
+                    weatherManager.currentWeather?.lon
                 }
                 
                 // 比较当前位置与缓存的位置
                 val hasDiff =
-                    if (null != weatherManager.getCurrentWeather()) weatherManager.hasLocationChanged(
+                    if (null != weatherManager.currentWeather) weatherManager.hasLocationChanged(
                         currentLocation?.latitude,
                         currentLocation?.longitude,
-                        weatherManager.getCurrentWeather()?.lat?.toDouble(),
-                        weatherManager.getCurrentWeather()?.lon?.toDouble()
+                        weatherManager.currentWeather?.lat?.toDouble(),
+                        weatherManager.currentWeather?.lon?.toDouble()
                     ) else 0
                 
                 // TextUtils.isEmpty treats null as empty, so both lat and lon are non-null past
                 // this check, which the !! below relies on.
                 if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon)) {
-                    val weatherParams = weatherManager.getCurrentWeather()?.params?.let {
+                    val weatherParams = weatherManager.currentWeather?.params?.let {
                         GsonHolder.getGson().toJson(it)
                     }
                     
@@ -63,12 +63,12 @@ class LocationWeatherFetcher(
                     val className = WeatherApi::class.java.name
                     // If Retrofit is not initialised, service stays null and the cast below throws
                     // into the outer catch.
-                    var service: Any? = RetrofitManager.serviceCache?.get(className)
+                    var service: Any? = RetrofitManager.cache?.get(className)
                     if (service == null) {
                         try {
                             service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                             if (service != null) {
-                                RetrofitManager.serviceCache?.put(className, service)
+                                RetrofitManager.cache?.put(className, service)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -12,7 +12,7 @@ import util.GsonHolder
  * 按当前定位或缓存的经纬度查询天气，结果在主线程回调
  */
 suspend fun searchWeatherAtLocation(callback: (WeatherBean?) -> Unit) {
-    val instance = WeatherManager.instance
+    val instance = WeatherManager
     val location = instance.locationFlow.value
     val currentWeather = instance.currentWeather
     if (location == null) {
@@ -42,11 +42,11 @@ suspend fun searchWeatherAtLocation(callback: (WeatherBean?) -> Unit) {
         val location2=currentWeather?.params?.let {
             GsonHolder.getGson().toJson(it)
         }
-        val weatherApi = RetrofitManager.getApiService(WeatherApi::class.java) as WeatherApi
+        val weatherApi = RetrofitManager.getApiImpl(WeatherApi::class.java) as WeatherApi
         val result = weatherApi.searchWeather(lat, lon, location2, hasChanged)
         withContext(Dispatchers.Main){
-            instance.updateLastTime(System.currentTimeMillis())
-            GsonHolder.saveValue(instance.lastUpdateKey, instance.lastUpdateTime)
+            instance.lastTime = System.currentTimeMillis()
+            GsonHolder.saveLong(instance.lastTimeKey, instance.lastTime)
             // Stores the coordinates used for this query on the new result so later calls can fall
             // back to them.
             instance.currentWeather=result.data

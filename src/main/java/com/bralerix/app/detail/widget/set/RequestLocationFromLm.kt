@@ -1,11 +1,11 @@
 package com.bralerix.app.detail.widget.set
 
 import android.text.TextUtils
-import api.WidgetApi
+import api.WeatherApi
 import app.network.RetrofitManager
-import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import qc.GsonHolder
+import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
     // A live location fix wins over cached coordinates; cached ones are only the fallback.
-    val location = WeatherRepository.locationFlow.value
+    val location = WeatherManager.locationFlow.value
     //当没有定位也没有缓存经纬度，直接回调
-    if (location == null && TextUtils.isEmpty(WeatherRepository.currentWeather?.lat) && TextUtils.isEmpty(
-            WeatherRepository.currentWeather?.lon
+    if (location == null && TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(
+            WeatherManager.currentWeather?.lon
         )
     ) {
         // Every callback runs on the main thread; this path makes no request.
@@ -30,23 +30,23 @@ internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
     try {
         val currentLatitude =
             location?.latitude?.toString()
-                ?: WeatherRepository.currentWeather?.lat
+                ?: WeatherManager.currentWeather?.lat
 
         val currentLongitude =
             location?.longitude?.toString()
-                ?: WeatherRepository.currentWeather?.lon
+                ?: WeatherManager.currentWeather?.lon
 
         // 0 when nothing is cached; otherwise the repository compares the fix with the cached
         // coordinates.
-        val changeLocation = if (WeatherRepository.currentWeather == null) {
+        val changeLocation = if (WeatherManager.currentWeather == null) {
             0
         } else {
             // A non-numeric cached lat or lon throws here and ends in the failure callback.
-            WeatherRepository.hasLocationChanged(
+            WeatherManager.hasLocationChanged(
                 location?.latitude,
                 location?.longitude,
-                WeatherRepository.currentWeather?.lat?.toDouble(),
-                WeatherRepository.currentWeather?.lon?.toDouble()
+                WeatherManager.currentWeather?.lat?.toDouble(),
+                WeatherManager.currentWeather?.lon?.toDouble()
             )
         }
 
@@ -58,25 +58,25 @@ internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
             return
         }
 
-        val params = WeatherRepository.currentWeather?.params?.let {
+        val params = WeatherManager.currentWeather?.params?.let {
             GsonHolder.gson.toJson(it)
         }
 
         //先从缓存取接口实例，没有则由 Retrofit 创建并缓存
-        val className = WidgetApi::class.java.name
-        var service = RetrofitManager.serviceMap?.get(className)
+        val className = WeatherApi::class.java.name
+        var service = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitManager.retrofit?.create(WidgetApi::class.java)
+                service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.serviceMap?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
         // If no instance could be created, this cast throws and the outer catch reports failure.
-        val widgetApi = service as WidgetApi
+        val widgetApi = service as WeatherApi
 
         val result = widgetApi.searchWeather(
             currentLatitude!!, currentLongitude!!, params, changeLocation

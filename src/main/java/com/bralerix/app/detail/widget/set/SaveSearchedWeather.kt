@@ -3,7 +3,7 @@ package com.bralerix.app.detail.widget.set
 import com.kika.network.bean.Result
 import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
-import json.GsonHolder
+import util.GsonHolder
 
 suspend fun saveSearchedWeather(
     result: Result<WeatherBean>,
@@ -13,11 +13,11 @@ suspend fun saveSearchedWeather(
 ) {
     val manager = WeatherManager
     manager.lastTime = System.currentTimeMillis()
-    GsonHolder.save(manager.lastTimeKey, manager.lastTime)
+    GsonHolder.saveLong(manager.lastTimeKey, manager.lastTime)
     manager.currentWeather = result.data
     // Stamps the searched coordinates onto the response so later loads can reuse and compare them.
-    manager.currentWeather?.setLat(lat)
-    manager.currentWeather?.setLon(lon)
+    manager.currentWeather?.lat = lat
+    manager.currentWeather?.lon = lon
     manager.saveWeatherCache()
     callback.invoke(manager.currentWeather)
 }

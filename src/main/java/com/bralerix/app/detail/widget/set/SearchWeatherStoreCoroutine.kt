@@ -10,7 +10,7 @@ import util.GsonHolder
  * context.
  */
 suspend fun SearchWeatherStoreCoroutine(
-    result: Result,
+    result: Result<WeatherBean>,
     lat: String,
     lon: String,
     update: (WeatherBean?) -> Unit)

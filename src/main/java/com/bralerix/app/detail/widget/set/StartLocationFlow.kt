@@ -55,11 +55,11 @@ suspend fun startLocationFlow(callback: (WeatherBean?) -> Unit) {
 
             val params = instance.currentWeather?.params
             var paramsJson = if (params != null) GsonHolder.gson.toJson(params) else null
-            val widgetApi = RetrofitManager.getInstance<WeatherApi>()
+            val widgetApi = RetrofitManager.create<WeatherApi>()
             val result = widgetApi.searchWeather(lat!!, lng!!, paramsJson, changed)
             withContext(Dispatchers.Main) {
                 instance.lastTime = System.currentTimeMillis()
-                GsonHolder.saveLastTime(instance.lastTimeKey, instance.lastTime)
+                GsonHolder.saveLong(instance.lastTimeKey, instance.lastTime)
                 // The response's coordinates are overwritten with the queried ones. The cache then
                 // holds the position that produced this weather.
                 instance.currentWeather = result.data as WeatherBean?

@@ -51,7 +51,7 @@ suspend fun WeatherLocationCoroutine(
             GsonHolder.gson.toJson(it)
         }
         // lat and lon were checked non-empty above. hasChanged is 0 when nothing is cached.
-        val result = RetrofitManager.getRetrofit<WeatherApi>().searchWeather(lat!!, lon!!, widgets, hasChanged)
+        val result = RetrofitManager.create<WeatherApi>().searchWeather(lat!!, lon!!, widgets, hasChanged)
 
         withContext(Dispatchers.Main) {
             manager.lastTime = System.currentTimeMillis()

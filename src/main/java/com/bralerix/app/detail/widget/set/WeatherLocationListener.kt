@@ -85,7 +85,7 @@ internal class WeatherLocationListener(private val job: Ref.ObjectRef<Job?>, pri
                     if (provider == null) {
                         // Thrown into the outer catch, so a missing Retrofit ends in
                         // locationEmptyCallback.
-                        throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WidgetApi")
+                        throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WeatherApi")
                     }
                 }
                 val widgetApi = provider as WeatherApi

@@ -14,13 +14,13 @@ class WeatherSuccessCallback(
     fun call() {
         val weatherManager = WeatherManager
         weatherManager.lastTime = System.currentTimeMillis()
-        GsonHolder.put(weatherManager.getLastTimeKey(), weatherManager.lastTime)
-        weatherManager.setCurrentWeather(result.data as WeatherBean?)
+        GsonHolder.saveLong(weatherManager.lastTimeKey, weatherManager.lastTime)
+        weatherManager.currentWeather = result.data as WeatherBean?
         // The request coordinates replace those in the returned bean, so later fetches compare
         // against them and fall back to them.
-        weatherManager.getCurrentWeather()?.lat=lat
-        weatherManager.getCurrentWeather()?.lon=lon
+        weatherManager.currentWeather?.lat=lat
+        weatherManager.currentWeather?.lon=lon
         weatherManager.saveWeatherCache()
-        label.invoke(weatherManager.getCurrentWeather())
+        label.invoke(weatherManager.currentWeather)
     }
 }

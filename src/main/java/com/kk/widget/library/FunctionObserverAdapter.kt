@@ -9,8 +9,7 @@ internal class FunctionObserverAdapter(private val function: (Any?) -> Unit) : O
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes by the wrapped function, so a fresh adapter around the same lambda matches one

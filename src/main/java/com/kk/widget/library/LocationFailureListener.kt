@@ -12,6 +12,7 @@ import com.kk.widget.manager.WeatherManager
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.bralerix.application.AppContext
@@ -33,11 +34,11 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
         var locationTimeout = GsonHolder.getBoolean("location_lm_timeout", false)
         if (locationTimeout) {
             AppDispatchers.scope.launch {
-                WeatherManager.locationTimeoutFallback(callback)
+                locationFallbackCoroutine(callback)
             }
         } else {
             try{
-                val locationManager = AppContext.context.getSystemService(
+                val locationManager = AppContext.get().getSystemService(
                     Context.LOCATION_SERVICE
                 ) as LocationManager
 
@@ -45,7 +46,7 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 // when the network provider is on.
                 val providers = locationManager.getProviders(true)
                 if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
-                    var isQuery = false
+                    val isQuery = Ref.BooleanRef()
                     var timeoutJob: Job? = null
                     val locationListener = object : LocationListener {
                         override fun onLocationChanged(location: Location) {
@@ -54,19 +55,19 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                             if (timeoutJob?.isActive == true) {
                                 timeoutJob?.cancel()
                             }
-                            isQuery = true
+                            isQuery.element = true
                             // Unregisters after the first fix, so only one location is ever
                             // handled.
                             locationManager.removeUpdates(this)
                             AppDispatchers.scope.launch {
-                                WeatherManager.locationListener(callback,location)
+                                locationRequestCoroutine(location, callback)
                             }
                         }
                         override fun onProviderEnabled(provider: String) {}
                         override fun onProviderDisabled(provider: String) {}
                     }
                     timeoutJob = AppDispatchers.scope.launch {
-                        WeatherManager.awaitLocationUpdates(isQuery,locationManager,locationListener,callback)
+                        LocationTimeoutWaiter(isQuery,locationManager,locationListener,callback).await()
                     }
                     // Asks for updates at most every 1000 ms and only after a move of at least 1
                     // m.
@@ -81,12 +82,12 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 // Any failure while requesting updates, such as a missing location permission,
                 // falls back to the last known fix or the cached weather coordinates.
                 AppDispatchers.scope.launch {
-                    val location = WeatherManager.getCurrentLocation().value
+                    val location = WeatherManager.locationFlow.value
                     // No fix and no cached coordinates: nothing to request with
                     if(location==null
                         && TextUtils.isEmpty(WeatherManager.currentWeather?.lat)&&TextUtils.isEmpty(WeatherManager.currentWeather?.lon)){
                         withContext(Dispatchers.Main) {
-                            WeatherManager.locationFallback(callback)
+                            notifyNull(callback)
                         }
                         return@launch
                     }
@@ -101,20 +102,20 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                         // still be empty here.
                         if (TextUtils.isEmpty(lat)||TextUtils.isEmpty(lon)) {
                             withContext(Dispatchers.Main) {
-                                WeatherManager.locationUnavailable(callback)
+                                notifyFailure(callback)
                             }
                             return@launch
                         }
                         val param = WeatherManager.currentWeather?.params?.let {
                             GsonHolder.gson.toJson(it) }
-                        val result = RetrofitManager.getService<WeatherApi>()
+                        val result = RetrofitManager.create<WeatherApi>()
                             .searchWeather(lat!!,lon!!,param,isSwitch)
                         withContext(Dispatchers.Main) {
-                            WeatherManager.applyWeatherResult(result,lat,lon,callback)
+                            saveWeather(result,lat,lon,callback)
                         }
                     }catch (e:Exception){
                         withContext(Dispatchers.Main) {
-                            WeatherManager.locationError(callback)
+                            notifyEmpty(callback)
                         }
                     }
                 }

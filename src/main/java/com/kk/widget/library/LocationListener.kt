@@ -31,7 +31,7 @@ class LocationListener(
         isCallback.element = true
         //地理位置发生变化通知全局范围
         WeatherManager.locationFlow.value = location
-        AppDispatchers.launch {
+        AppDispatchers.scope.launch {
             locationRequestCoroutine(location, update)
         }
 
@@ -49,7 +49,7 @@ class LocationListener(
             //标记已回调
             isCallback.element = true
             locationManager.removeUpdates(this)
-            AppDispatchers.launch {
+            AppDispatchers.scope.launch {
                 //手机获取不到地区
                 locationFallbackCoroutine(update)
             }

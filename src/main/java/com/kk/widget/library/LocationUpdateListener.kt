@@ -21,7 +21,7 @@ class LocationUpdateListener(
     private val locationManager:LocationManager,
     private val update: OneArgFunction,
 ) : LocationListenerCompat {
-    override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
         super.onStatusChanged(provider, status, extras)
     }
 
@@ -38,8 +38,8 @@ class LocationUpdateListener(
             job.element?.cancel()
             isCallback.element = true
             locationManager.removeUpdates(this)
-            AppDispatchers.launch {
-                notifyEmptyLocation(update)
+            AppDispatchers.scope.launch {
+                SearchWeatherFallbackNotifier(update)
             }
         }
     }
@@ -59,7 +59,7 @@ class LocationUpdateListener(
         // The fix is published before the weather fetch, so observers get it even if the fetch
         // fails.
         WeatherManager.locationFlow.value = location
-        AppDispatchers.launch {
+        AppDispatchers.scope.launch {
             weatherLocationCoroutine(location, update)
         }
         locationManager.removeUpdates(this)

@@ -24,7 +24,7 @@ internal suspend fun RequestLocationCoroutine(
         ) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)
     ) {
         withContext(Dispatchers.Main) {
-            EmptyLocationNotifier(callback)
+            SearchWeatherEmptyNotifier(callback)
         }
         return
     }

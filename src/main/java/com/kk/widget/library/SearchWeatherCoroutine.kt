@@ -21,7 +21,7 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
     if (currentLocation == null && TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
         //没有地址信息，无法获取天气
         withContext(Dispatchers.Main) {
-            searchWeatherNullCallback(savedCallback = savedCallback)
+            searchWeatherNullCallback(savedCallback)
         }
         return
     }
@@ -38,7 +38,7 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         if (TextUtils.isEmpty(param_lat) || TextUtils.isEmpty(param_lng)) {
             //1.2拿不到地址信息，获取天气失败
             withContext(Dispatchers.Main) {
-                searchWeatherFailCallback(savedCallback = savedCallback)
+                searchWeatherFailCallback(savedCallback)
             }
             return
         }
@@ -76,16 +76,16 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         withContext(Dispatchers.Main) {
             // An exception thrown while saving is also caught below.
             searchWeatherSaveCoroutine(
-                searchWeatherResult = searchWeatherResult,
-                param_lat = paramLat,
-                param_lng = paramLng,
-                savedCallback = savedCallback,
+                searchWeatherResult,
+                paramLat,
+                paramLng,
+                savedCallback,
             )
         }
     } catch (e: Exception) {
         //1.4获取天气失败
         withContext(Dispatchers.Main) {
-            searchWeatherErrorCallback(savedCallback = savedCallback)
+            searchWeatherErrorCallback(savedCallback)
         }
         return
     }

@@ -32,7 +32,7 @@ class StartLocationCallback(
             val weatherManager = WeatherManager
             // A previous network location request timed out
             if (GsonHolder.getBoolean("location_lm_timeout", false)) {
-                AppDispatchers.launch {
+                AppDispatchers.scope.launch {
                     withContext(Dispatchers.Main) {
                         notifyLocationFailure(callback)
                     }
@@ -77,7 +77,7 @@ class StartLocationCallback(
                     }
                     // The job is assigned before updates are requested, so the listener always
                     // sees it when cancelling.
-                    job = AppDispatchers.launch {
+                    job = AppDispatchers.scope.launch {
                         // 如果超过十秒就取消
                         delay(10_000L)
                         if (!isLocated) {
@@ -100,7 +100,7 @@ class StartLocationCallback(
                     )
                 } catch (e: Exception) {
                     // For example, a SecurityException when location permission is missing.
-                    AppDispatchers.launch {
+                    AppDispatchers.scope.launch {
                         withContext(Dispatchers.Main) {
                             notifyLocationFailure(callback)
                         }
@@ -114,7 +114,7 @@ class StartLocationCallback(
             weatherManager.locationFlow.value = location
         }
 
-        AppDispatchers.launch {
+        AppDispatchers.scope.launch {
             val weatherManager = WeatherManager
             if (location == null && TextUtils.isEmpty(weatherManager.currentWeather?.lat) && TextUtils.isEmpty(
                     weatherManager.currentWeather?.lon

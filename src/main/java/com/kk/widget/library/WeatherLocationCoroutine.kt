@@ -15,7 +15,7 @@ suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction)
         // cached lat/lon stand in for a missing fix.
         if (location == null && TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
             withContext(Dispatchers.Main) {
-                notifyNoCachedLocation(state)
+                notifyWeatherEmpty(state)
             }
             return
         }
@@ -35,7 +35,7 @@ suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction)
             // a position.
             if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
                 withContext(Dispatchers.Main) {
-                    retryWeatherLocation(state)
+                    notifyWeatherMissing(state)
                 }
                 return
             }
@@ -48,7 +48,7 @@ suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction)
         }catch (e:Exception){
             // Network or parsing failures from the search land here.
             withContext(Dispatchers.Main) {
-                notifyLocationError(state)
+                notifyRequestFailed(state)
             }
         }
     }

@@ -17,7 +17,7 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
     // coordinate lets the search continue.
     if (latestLocation == null && TextUtils.isEmpty(manager.currentWeather?.lat) && TextUtils.isEmpty(manager.currentWeather?.lon)) {
         withContext(Dispatchers.Main) {
-            requestCityWeather(callback)
+            notifyCoordinatesMissing(callback)
         }
         return
     }
@@ -42,7 +42,7 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
         // non-null assertions below hold.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
             withContext(Dispatchers.Main) {
-                retryLocationWeather(callback)
+                notifyLocationEmpty(callback)
             }
             return
         }
@@ -52,11 +52,11 @@ suspend fun loadLocationWeather(callback: (WeatherBean?) -> Unit) {
             .searchWeather(lat!!, lon!!, params, change)
 
         withContext(Dispatchers.Main) {
-            applySearchResult(result, lat, lon, callback)
+            saveWeatherResult(result, lat, lon, callback)
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            notifyLocationFailed(callback)
+            notifyLocationError(callback)
         }
     }
 }

@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.kk.widget.R
 import com.kk.widget.model.WeatherBean
-import com.bralerix.app.detail.widget.set.LocationResultCallback
 import com.bralerix.application.AppContext
 import util.FileStorage
 import util.GsonHolder
@@ -190,6 +189,6 @@ object WeatherManager {
      * the network provider. The callback gets the weather on the main thread, or null.
      */
     fun loadWeather(location: Location?, callback: (WeatherBean?) -> Unit) {
-        LocationResultCallback(callback).invoke(location)
+        LocationUpdateHandler(callback).invoke(location)
     }
 }

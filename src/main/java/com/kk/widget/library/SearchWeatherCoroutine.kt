@@ -21,7 +21,7 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
     if (currentLocation == null && TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
         //没有地址信息，无法获取天气
         withContext(Dispatchers.Main) {
-            searchWeatherNullCallback(savedCallback = savedCallback)
+            searchWeatherNullCallback(savedCallback)
         }
         return
     }
@@ -38,7 +38,7 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         if (TextUtils.isEmpty(param_lat) || TextUtils.isEmpty(param_lng)) {
             //1.2拿不到地址信息，获取天气失败
             withContext(Dispatchers.Main) {
-                searchWeatherFailCallback(savedCallback = savedCallback)
+                searchWeatherFailCallback(savedCallback)
             }
             return
         }
@@ -51,18 +51,18 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         val className = WeatherApi::class.java.name
         // The service is cached by class name. If it cannot be created, the exception thrown below
         // ends in the error callback.
-        var service: Any? = RetrofitManager.services?.get(className)
+        var service: Any? = RetrofitManager.cache?.get(className)
         if (service == null) {
             try {
                 service = RetrofitManager.retrofit?.create(WeatherApi::class.java)
                 if (service != null) {
-                    RetrofitManager.services?.put(className, service)
+                    RetrofitManager.cache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             if (service == null) {
-                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WidgetApi")
+                throw NullPointerException("null cannot be cast to non-null type com.kk.widget.api.WeatherApi")
             }
         }
         val weatherApi = service as WeatherApi
@@ -76,16 +76,16 @@ suspend fun searchWeatherCoroutine(savedCallback: (WeatherBean?) -> Unit) {
         withContext(Dispatchers.Main) {
             // An exception thrown while saving is also caught below.
             searchWeatherSaveCoroutine(
-                searchWeatherResult = searchWeatherResult,
-                param_lat = paramLat,
-                param_lng = paramLng,
-                savedCallback = savedCallback,
+                searchWeatherResult,
+                paramLat,
+                paramLng,
+                savedCallback,
             )
         }
     } catch (e: Exception) {
         //1.4获取天气失败
         withContext(Dispatchers.Main) {
-            searchWeatherErrorCallback(savedCallback = savedCallback)
+            searchWeatherErrorCallback(savedCallback)
         }
         return
     }

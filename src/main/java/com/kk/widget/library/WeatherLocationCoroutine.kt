@@ -8,14 +8,14 @@ import cn.OneArgFunction
 import com.kk.widget.manager.WeatherManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qc.GsonHolder
+import util.GsonHolder
 
 suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction) {
         // Bail out only when there is no fix and neither cached coordinate exists; otherwise
         // cached lat/lon stand in for a missing fix.
         if (location == null && TextUtils.isEmpty(WeatherManager.currentWeather?.lat) && TextUtils.isEmpty(WeatherManager.currentWeather?.lon)) {
             withContext(Dispatchers.Main) {
-                notifyNoCachedLocation(state)
+                notifyWeatherEmpty(state)
             }
             return
         }
@@ -35,20 +35,20 @@ suspend fun weatherLocationCoroutine(location: Location?, state: OneArgFunction)
             // a position.
             if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
                 withContext(Dispatchers.Main) {
-                    retryWeatherLocation(state)
+                    notifyWeatherMissing(state)
                 }
                 return
             }
 
             val params = WeatherManager.currentWeather?.params?.let {GsonHolder.gson.toJson(it)}
-            val result = RetrofitManager.enum<WeatherApi>().searchWeather(latStr!!, lonStr!!, params, isLocationChange)
+            val result = RetrofitManager.create<WeatherApi>().searchWeather(latStr!!, lonStr!!, params, isLocationChange)
             withContext(Dispatchers.Main) {
                 saveWeatherResult(result,latStr, lonStr, state)
             }
         }catch (e:Exception){
             // Network or parsing failures from the search land here.
             withContext(Dispatchers.Main) {
-                notifyLocationError(state)
+                notifyRequestFailed(state)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ime;
 
+import com.android.inputmethod.latin.InputController;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -70,6 +71,7 @@ public class SuggestionManager implements KeyboardActionListener {
 
     @Override
     public void onKeyPress(int code, Keyboard key, int repeatCount, boolean isSinglePointer) {
+        InputController.getInstance().playKeySound(code, key);
     }
 
     @Override

@@ -199,4 +199,15 @@ public final class FileUtils {
         dir.mkdirs();
         return dir;
     }
+
+    /** The stream's text as UTF-8, closing it; null when it can't be read. */
+    public static String readText(InputStream in) {
+        try {
+            return new String(readStream(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            closeQuietly(in);
+        }
+    }
 }

@@ -129,11 +129,11 @@ public class ResourceSound extends KeySound {
         InputStream inputStream = resources.openRawResource(
                 resources.getIdentifier("score_txt", "raw", context.getPackageName()));
         if (inputStream != null) {
-            String source = FileUtils.readStream(inputStream);
+            String source = FileUtils.readText(inputStream);
             if (!TextUtils.isEmpty(source) && source.trim().length() > 0)
                 notes = source.split(",");
             String source2 =
-                    FileUtils.readStream(resources.openRawResource(resources.getIdentifier("score_txt", "raw", context.getPackageName())));
+                    FileUtils.readText(resources.openRawResource(resources.getIdentifier("score_txt", "raw", context.getPackageName())));
             if (!TextUtils.isEmpty(source2) && source2.trim().length() > 0)
                 scores = source2.split(",");
             if (notes != null && notes.length > 0) {

@@ -8,7 +8,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 import app.keyboard.emoji.KeyboardSettings;
 import app.process.ErrorLogger;
 import app.process.FileUtils;
@@ -40,7 +40,7 @@ public class SoundManager {
 
     public SoundManager() {
         soundDir =
-                FileUtils.getStorageDir(AppContext.getInstance().getContext(), "/sound").getAbsolutePath();
+                FileUtils.getAppDir(AppContext.getInstance().getContext(), "/sound").getAbsolutePath();
     }
 
     /**
@@ -91,7 +91,7 @@ public class SoundManager {
 
     private String getSoundDir() {
         if (TextUtils.isEmpty(soundDir)) {
-            soundDir = FileUtils.getStorageDir(AppContext.getInstance().getContext(), "/sound").getAbsolutePath();
+            soundDir = FileUtils.getAppDir(AppContext.getInstance().getContext(), "/sound").getAbsolutePath();
         }
 
         return soundDir;
@@ -124,9 +124,9 @@ public class SoundManager {
                     @Override
                     public Void work(Class<Void> voidClass) {
                         try {
-                            FileUtils.deleteString(AppContext.getInstance().getContext(), name);
+                            FileUtils.delete(AppContext.getInstance().getContext(), name);
                             File file = new File(getPathByName(name));
-                            FileUtils.deleteFile(file);
+                            FileUtils.delete(file);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

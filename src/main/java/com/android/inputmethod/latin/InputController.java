@@ -1,10 +1,22 @@
 package com.android.inputmethod.latin;
 
 import android.content.Context;
+import android.media.AudioAttributes;
 import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Vibrator;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
+
+import app.keyboard.emoji.KeyboardSettings;
+import app.service.ServiceRouter;
+import app.service.ServiceType;
+import app.sound2.KeySound;
+import app.sound2.KeyType;
+import app.sound2.PlaybackSound;
+import app.sound2.ResourceSound;
 
 /**
  * The sound and vibration feedback of the keys. It is active once the device's audio service is
@@ -17,6 +29,8 @@ public class InputController {
     private AudioManager audioManager;
     private boolean soundOn;
     private int vibrationDuration = -1;
+    private KeySound keySound;
+    private SoundPool soundPool;
 
     public static InputController getInstance() {
         return INSTANCE;
@@ -52,6 +66,71 @@ public class InputController {
         return soundOn;
     }
 
+
+    public KeySound getKeySound() {
+        return keySound;
+    }
+
+    /** The chosen key sound, not yet bound to a pool: reloadSound binds it. */
+    public void setKeySound(KeySound sound) {
+        keySound = sound;
+    }
+
+    public void updateSound(KeySound sound) {
+        setKeySound(sound);
+        reloadSound();
+    }
+
+    public void onRingerModeChanged() {
+        refresh();
+    }
+
+    /**
+     * Binds the key sound to a new pool (the old one is released), loading its samples; "Default"
+     * keeps the system click effects.
+     */
+    public void reloadSound() {
+        refresh();
+        KeySound source = keySound;
+        if (source == null) {
+            return;
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        soundPool = new SoundPool.Builder().setMaxStreams(4).setAudioAttributes(
+                new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+                        .build()).build();
+        Context context = AppContext.getInstance().getContext();
+        if (source instanceof ResourceSound) {
+            keySound = new ResourceSound(source, context, soundPool);
+        } else if (source instanceof PlaybackSound) {
+            keySound = new PlaybackSound(source, context, soundPool, audioManager());
+        } else {
+            keySound = new KeySound(source, context, soundPool, audioManager(), source.type);
+        }
+    }
+
+    /** Plays the key sound for a key going down, while the key-sound setting and the ringer allow it. */
+    public void playKeySound(int code, Keyboard key) {
+        KeyboardSettings settings = (KeyboardSettings) ServiceRouter.get(ServiceType.SERVICE_SETTING);
+        if (keySound == null || !soundOn || !settings.isSoundOn()) {
+            return;
+        }
+        KeyType type = KeyType.Key_Normal;
+        if (code == KeyboardLayoutSet.CODE_DELETE) {
+            type = KeyType.Key_Del;
+        } else if (code == KeyboardLayoutSet.CODE_ENTER) {
+            type = KeyType.Key_Enter;
+        } else if (code == KeyboardLayoutSet.CODE_SPACE) {
+            type = KeyType.Key_Space;
+        }
+        if (keySound instanceof PlaybackSound) {
+            ((PlaybackSound) keySound).playKey(type, key);
+        } else {
+            keySound.play(type);
+        }
+    }
 
     private AudioManager audioManager() {
         if (audioManager == null) {

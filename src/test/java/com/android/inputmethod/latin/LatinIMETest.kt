@@ -13,7 +13,14 @@ import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import hangul.KoreanComposer
+import app.keyboard.emoji.KeyboardSettings
+import app.service.ServiceRouter
+import app.service.ServiceType
+import app.sound2.KeySound
+import app.sound2.SoundManager
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +92,22 @@ class LatinIMETest {
         KoreanComposer.getInstance().resetAll()
         "ㅎㅏㄴ".forEach { KoreanComposer.getInstance().processKey(it.code, connection) }
         assertEquals("한", edit.text.toString())
+    }
+
+    @Test
+    fun aKeyPressPlaysTheChosenSoundUntilTheSettingTurnsItOff() {
+        val keyboard = showKeyboard()
+        val sample = java.io.File(SoundManager.getInstance().getPathByName("Click"), "click_other.ogg")
+        sample.parentFile!!.mkdirs()
+        sample.writeBytes(ByteArray(8))
+        SoundManager.apply(Sound().apply { name = "Click"; type = 5 })
+        val field = KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+        val pool = shadowOf(field.get(InputController.getInstance().keySound) as android.media.SoundPool)
+        keyboard.tap('a'.code)
+        assertTrue(pool.wasPathPlayed(sample.absolutePath))
+        pool.clearPlayed()
+        (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
+        keyboard.tap('a'.code)
+        assertFalse(pool.wasPathPlayed(sample.absolutePath))
     }
 }

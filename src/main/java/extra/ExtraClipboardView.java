@@ -71,7 +71,7 @@ public class ExtraClipboardView extends Panel {
      */
     private void copyContent(View view) {
         BannerEventSender.closeBoard(BoardModule.EXTRA_CLIPBOARD);
-        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.KeyCode.KEYBOARD_CODE_TEXT, content));
+        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_TEXT, content));
         ClipboardHistory.getInstance().reset(false);
         InputStatsReporter.reportCopyPasteTip(view.getContext(), content, copiedAt);
         BoardInputModule boardModule = (BoardInputModule) BannerEventSender.getBoard(BoardModule.BOARD_INPUT);
@@ -84,7 +84,7 @@ public class ExtraClipboardView extends Panel {
     private static void onCloseClick(View view) {
         BannerEventSender.closeBoard(BoardModule.EXTRA_CLIPBOARD);
         ClipboardHistory.getInstance().reset(false);
-        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.KeyCode.KEYBOARD_REFRESH));
+        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_REFRESH));
         EventLogger.EventParams params = EventLogger.createParams();
         params.put("channel", "click");
         EventLogger.logEvent(AppContext.getInstance().getContext(),

@@ -213,6 +213,9 @@ public class BoardInputModule extends Panel {
                     BannerEventSender.closeModule(BoardModule.FLOAT_FONT_UNLOCK);
                 }
                 break;
+            case KEYBOARD_CODE_TEXT:
+                app.ime.SuggestionManager.getInstance().commitText((String) event.payload);
+                break;
             default:
                 break;
         }

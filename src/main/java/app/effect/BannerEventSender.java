@@ -149,6 +149,10 @@ public class BannerEventSender {
         }
     }
 
+    public static void closeBoard(BoardModule module) {
+        closeModule(module);
+    }
+
     /** True while a board covers the keys. */
     public static boolean isBoardOpen() {
         KeyboardViewManager manager = viewManager();

@@ -13,4 +13,12 @@ public class InputStatsReporter {
     public static void reportLaunch(Context context) {
         EventLogger.logEvent(context, "keyboard", "launch", "item");
     }
+
+    /** The copied text was typed from the clipboard extra, copiedAt (elapsedRealtime) after it was offered. */
+    public static void reportCopyPasteTip(Context context, String content, long copiedAt) {
+        EventLogger.EventParams params = EventLogger.createParams();
+        params.put("length", String.valueOf(content == null ? 0 : content.length()));
+        params.put("duration", String.valueOf(android.os.SystemClock.elapsedRealtime() - copiedAt));
+        EventLogger.logEvent(context, "copy_paste_tip", "paste", "click", params);
+    }
 }

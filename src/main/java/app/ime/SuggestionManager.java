@@ -97,6 +97,14 @@ public class SuggestionManager implements KeyboardActionListener {
     }
 
     @Override
+    public void commitText(String text) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic != null && text != null) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    @Override
     public void onAction(int action) {
         onKeyRelease(KeyboardLayoutSet.CODE_DELETE, -1, -1, false);
     }

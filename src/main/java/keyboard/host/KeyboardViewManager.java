@@ -1,5 +1,6 @@
 package keyboard.host;
 
+import keyboard.extras.ClipboardHistory;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ContextThemeWrapper;
@@ -62,13 +63,17 @@ public class KeyboardViewManager implements KeyboardLifecycle {
         if (rootView != null) {
             // Posting waits for the root view's message queue. Before onCreateView no banner is
             // shown.
-            rootView.post(() -> showBanner());
+            rootView.post(() -> {
+                showBanner();
+                ClipboardHistory.getInstance().show();
+            });
         }
     }
 
     @Override
     public void onCreate() {
-
+        // Starts listening for copies, offered in the clipboard extra when the keyboard shows.
+        ClipboardHistory.getInstance().listen(AppContext.getInstance().getContext());
     }
 
     @Override

@@ -15,6 +15,9 @@ public interface KeyboardActionListener {
 
     void onAction(int action);
 
+    /** Types text that comes from outside the keys (a suggestion, a clip, a menu item). */
+    void commitText(String text);
+
     KeyboardActionListener EMPTY = new KeyboardActionListener() {
         @Override
         public void onKeyPress(int code, Keyboard key, int repeatCount, boolean isSinglePointer) {
@@ -30,6 +33,10 @@ public interface KeyboardActionListener {
 
         @Override
         public void onAction(int action) {
+        }
+
+        @Override
+        public void commitText(String text) {
         }
     };
 }

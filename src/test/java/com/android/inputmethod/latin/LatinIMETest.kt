@@ -33,6 +33,13 @@ class LatinIMETest {
 
     private lateinit var edit: EditText
 
+    /** The input panel stays subscribed to the app-wide event bus until hidden; the next test's must be the only one. */
+    @org.junit.After
+    fun hideInputPanel() {
+        LatinIME.getInstance()?.viewManager?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
+            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+    }
+
     /** The service shows its input view for an EditText; the keyboard view inside it is returned. */
     private fun showKeyboard(): KeyboardView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -109,5 +116,20 @@ class LatinIMETest {
         (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
         keyboard.tap('a'.code)
         assertFalse(pool.wasPathPlayed(sample.absolutePath))
+    }
+
+    @Test
+    fun theClipboardExtraOffersCopiedTextAndTypesItOnTap() {
+        showKeyboard()
+        val ime = LatinIME.getInstance()
+        val clipboard = ime.getSystemService(android.content.ClipboardManager::class.java)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "copied words"))
+        ime.onStartInputView(EditorInfo(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = ime.viewManager.rootView.findViewById<TextView>(R.id.tv_extra_clipboard)
+        assertEquals("copied words", offer.text.toString())
+        (offer.parent as android.view.View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("copied words", edit.text.toString())
     }
 }

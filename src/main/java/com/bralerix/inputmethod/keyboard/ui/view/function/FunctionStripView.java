@@ -34,4 +34,9 @@ public class FunctionStripView extends LinearLayout {
             addView(word, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
     }
+
+    /** Takes the suggestions off the strip. */
+    public void hide() {
+        removeAllViews();
+    }
 }

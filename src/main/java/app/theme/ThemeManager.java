@@ -69,6 +69,11 @@ public final class ThemeManager {
         return currentTheme;
     }
 
+    /** A colour the current theme names, or the given value when the theme has none. */
+    public int getColor(String name, int defaultValue) {
+        return getCurrentTheme().getIntOrDefault(name, defaultValue);
+    }
+
     public KeyboardTheme getTheme(Context context) {
         return getCurrentTheme();
     }

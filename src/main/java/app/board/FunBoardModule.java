@@ -250,7 +250,7 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         // Rule 12 is ALIGN_PARENT_BOTTOM.
         bottomParams.addRule(12, -1);
         bottomView.setLayoutParams(bottomParams);
-        bottomView.setTabs(FunPanelViews.createTabs(context));
+        bottomView.setTabs(FunPanelViews.buildFunModels(context));
         bottomView.setBackgroundColor(getEmojiBgColor());
 
         containerLayout.addView(bottomView);

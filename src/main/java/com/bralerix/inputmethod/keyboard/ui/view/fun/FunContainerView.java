@@ -106,10 +106,14 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         }
         EmojiLoader loader = ServiceRouter.get(ServiceType.SERVICE_EMOJI);
         loader.setLoadListener(this);
-        List<Emoji2> emojis = new ArrayList<>(loader.getRecentEmojis());
-        for (List<Emoji2> category : loader.getCategoryEmojis()) {
+        List<List<Emoji2>> sources = new ArrayList<>();
+        sources.add(loader.getRecentEmojis());
+        sources.addAll(loader.getCategoryEmojis());
+        // Closing keys and keys without text have nothing to show or commit.
+        List<Emoji2> emojis = new ArrayList<>();
+        for (List<Emoji2> category : sources) {
             for (Emoji2 emoji : category) {
-                if (!emoji.isEmpty()) {
+                if (!emoji.isEmpty() && !TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
                     emojis.add(emoji);
                 }
             }

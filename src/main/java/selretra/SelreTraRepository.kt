@@ -38,7 +38,7 @@ object SelreTraRepository {
         return LocalDataSource.getSelreTraFontTextures(colors)
     }
 
-    // Only the first category and its first section are used.
+    // Only the first category is used.
     suspend fun getStoryStickerList(): List<ResStickerItem> {
         val category = DataSetRemoteDataSource.getCategories(
             "sticker",
@@ -46,8 +46,8 @@ object SelreTraRepository {
         ).firstOrNull() ?: return emptyList()
 
         // Only one page of 50 is requested. Later pages are never fetched here.
-        return DataSetRemoteDataSource.getStickerData(category.key, pageSize = 50).
-        sections?.firstOrNull()?.items ?: emptyList()
+        return DataSetRemoteDataSource.getStickerResList(category.key, limit = 50).
+        resources ?: emptyList()
     }
 
     suspend fun getStoryTemplateList(): List<SelreTraTemplate> {

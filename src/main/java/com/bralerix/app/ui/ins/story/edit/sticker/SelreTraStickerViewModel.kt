@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.sticker.ResStickerElement
 import com.bralerix.app.data.model.sticker.ResStickerItem
 import com.bralerix.application.AppContext
-import image.downloadAsBitmap
+import app.image.downloadAsBitmap
 import kotlinx.coroutines.launch
 import selretra.SelreTraRepository
 import app.util2.Event
@@ -31,7 +31,7 @@ class SelreTraStickerViewModel : ViewModel() {
     val stickerExit:LiveData<Event<Boolean>> get() = _stickerExit
 
     private suspend fun loadStickerList(): List<ResStickerItem> {
-        return SelreTraRepository.instance.getStoryStickerList()
+        return SelreTraRepository.getStoryStickerList()
     }
 
     fun exitSticker(){
@@ -55,7 +55,7 @@ class SelreTraStickerViewModel : ViewModel() {
             // pick that finishes first is delivered first.
             sticker.url?.let { url ->
                 val context = AppContext.getInstance().context
-                val bitmap = url.downloadAsBitmap(context)
+                val bitmap = downloadAsBitmap(url, context)
                 if(null != bitmap){
                     _stickerPick.value = Event(Pair(stickerGroup, bitmap))
                 }

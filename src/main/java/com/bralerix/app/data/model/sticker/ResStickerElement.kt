@@ -1,7 +1,9 @@
 package com.bralerix.app.data.model.sticker
 
-/** One sticker image inside a sticker group; isDownloaded tells whether its image is ready to place. */
+/** One sticker image inside a sticker group; isDownloaded is set once its image has loaded. */
 data class ResStickerElement(
     val url: String? = null,
-    val isDownloaded: Boolean = false,
-)
+) {
+    @Transient
+    var isDownloaded: Boolean = false
+}

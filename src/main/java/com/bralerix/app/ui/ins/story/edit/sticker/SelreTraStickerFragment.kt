@@ -71,7 +71,7 @@ class SelreTraStickerFragment:BindingFragment<FragmentSelreTraStickerBinding>(),
                 BottomSheetBehavior.from(binding.bottomSheet).apply {
                     // With collapsing skipped and hiding allowed, dragging down goes from expanded
                     // straight to hidden, which triggers the exit below.
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     isHideable = true
                     state = BottomSheetBehavior.STATE_EXPANDED
                     addBottomSheetCallback(object :BottomSheetBehavior.BottomSheetCallback(){

@@ -1,0 +1,62 @@
+package com.bralerix.app.ui.ins.story.edit
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.bralerix.app.data.model.sticker.ResStickerElement
+import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
+import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
+import contentserver.ContentServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The story editor's sticker panel loads its groups from the server; only a loaded sticker is placed. */
+@RunWith(RobolectricTestRunner::class)
+class SelreTraStickerFragmentTest {
+
+    private val server = ContentServer.start()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun groupsLoadAndOnlyALoadedStickerIsPicked() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val fragment = SelreTraStickerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val viewModel = ViewModelProvider(activity)[SelreTraStickerViewModel::class.java]
+        viewModel.loadStickerResource()
+        waitFor { viewModel.stickerGroupList.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val groups = viewModel.stickerGroupList.value!!
+        assertEquals(listOf("Smiles", "Animals", "Food", "Party"), groups.map { it.title })
+        assertEquals(4, fragment.binding.tabLayout.tabCount)
+
+        val sticker = groups[0].stickers!![0]
+        fragment.onClickSticker(ResStickerElement(sticker.url), groups[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("sticker loading", ShadowToast.getTextOfLatestToast())
+        assertNull(viewModel.stickerPick.value)
+
+        sticker.isDownloaded = true
+        fragment.onClickSticker(sticker, groups[0])
+        waitFor { viewModel.stickerPick.value != null }
+        val picked = viewModel.stickerPick.value?.getContentIfNotHandled()
+        assertEquals(groups[0], picked?.first)
+        assertNotNull(picked?.second)
+    }
+}

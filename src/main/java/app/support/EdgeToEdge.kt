@@ -17,4 +17,9 @@ object EdgeToEdge {
     fun setWindowColor(activity: Activity, @ColorInt color: Int) {
         activity.window.decorView.setBackgroundColor(color)
     }
+
+    /** Colours the status bar behind its icons. */
+    fun setStatusBarColor(activity: Activity, @ColorInt color: Int) {
+        activity.window.statusBarColor = color
+    }
 }

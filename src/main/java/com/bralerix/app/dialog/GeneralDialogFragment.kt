@@ -68,6 +68,7 @@ class GeneralDialogFragment : AllowingStateLossDialogFragment() {
         fun negativeText(text: CharSequence?) = apply { negativeText = text }
         /** The negative button in the secondary text colour. */
         fun negativeStyle() = apply { negativeColor = R.color.dialog_general_secondary_text }
+        fun negativeColor(color: Int) = apply { negativeColor = color }
         fun negativeClick(action: () -> Boolean = { true }) = apply { negativeAction = action }
         fun positiveText(text: CharSequence?) = apply { positiveText = text }
         fun positiveColor(color: Int) = apply { positiveColor = color }

@@ -13,7 +13,7 @@ import app.feedback.CreateExitEvent
 import app.support.EdgeToEdge
 import app.track.DiyFontTracker
 import app.track.TrackSpecs
-import util.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 import base.BindingActivity
 import com.bralerix.app.dialog.FontLoadingDialogFragment
 import com.bralerix.app.dialog.GeneralDialogFragment
@@ -116,9 +116,9 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     override fun onResume() {
         super.onResume()
         binding.adContainer.apply {
-            CreateBoNabEvent.showInView(this, this@CreateFontActivity)
+            CreateBoNabEvent.INSTANCE.showInView(this)
         }
-        CreateExitEvent.loadAd2(this)
+        CreateExitEvent.INSTANCE.loadAd(this)
     }
 
     /**
@@ -126,7 +126,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
      */
     private fun close() {
         showQuitDialogFragment {
-            CreateExitEvent.show(this)
+            CreateExitEvent.INSTANCE.show(this)
             finish()
         }
     }
@@ -245,7 +245,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         if (hasSuccess) {
             loadingDialog?.dismiss()
             FontTrackHelper.reportSaved(
-                this, viewModel.getFontKey(), viewModel.buildReportTrackSpec(), characterPartType
+                this, viewModel.fontKey, viewModel.buildReportTrackSpec(), characterPartType
             )
             finish()
         }
@@ -306,23 +306,23 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     private fun showLoadingDialogFragment(state: Int) {
         val string =
             getString(if (state == LOADING_AUTO_FILL) R.string.font_create_auto_fill_text else R.string.font_create_save_text)
-        loadingDialog = FontLoadingDialogFragment.text(string).build()
+        loadingDialog = FontLoadingDialogFragment.setContent(string).create()
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }
 
     private fun showNotFinishDialogFragment(onConfirm: () -> Unit) {
-        val dialog = GeneralDialogFragment.title(getString(R.string.font_create_not_finish_title))
-            .message(getString(R.string.font_create_not_finish_text))
-            .messageColor(R.color.font_create_not_finish_text_color)
-            .firstButtonText(getString(R.string.font_create_not_finish_positive_text))
-            .firstButtonColor(R.color.text_title_primary_color)
-            .firstButtonClick {
+        val dialog = GeneralDialogFragment.setTitle(getString(R.string.font_create_not_finish_title))
+            .setContent(getString(R.string.font_create_not_finish_text))
+            .setContentColor(R.color.font_create_not_finish_text_color)
+            .negativeText(getString(R.string.font_create_not_finish_positive_text))
+            .negativeColor(R.color.text_title_primary_color)
+            .negativeClick {
                 DiyFontTracker.trackContinueSaveClick(viewModel.buildReportTrackSpec())
                 true
             }
-            .secondButtonText(getString(R.string.font_create_not_finish_negative_text))
-            .secondButtonColor(R.color.text_title_primary_color)
-            .secondButtonClick {
+            .positiveText(getString(R.string.font_create_not_finish_negative_text))
+            .positiveColor(R.color.text_title_primary_color)
+            .positiveClick {
                 onConfirm()
                 DiyFontTracker.trackAutoFillClick(viewModel.buildReportTrackSpec())
                 true
@@ -331,16 +331,16 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     }
 
     private fun showQuitDialogFragment(onConfirm: () -> Unit) {
-        val dialog = GeneralDialogFragment.message(getString(R.string.font_create_exit_hint_text))
-            .firstButtonText(getString(R.string.font_create_exit_negative_text))
-            .firstButtonClick {
+        val dialog = GeneralDialogFragment.content(getString(R.string.font_create_exit_hint_text))
+            .negativeText(getString(R.string.font_create_exit_negative_text))
+            .negativeClick {
                 onConfirm()
                 DiyFontTracker.trackQuitClick(viewModel.buildReportTrackSpec())
                 true
             }
-            .secondButtonText(getString(R.string.font_create_exit_positive_text))
-            .secondButtonColor(R.color.font_create_positive_text_color)
-            .secondButtonClick {
+            .positiveText(getString(R.string.font_create_exit_positive_text))
+            .positiveColor(R.color.font_create_positive_text_color)
+            .positiveClick {
                 DiyFontTracker.trackContinueBackClick(viewModel.buildReportTrackSpec())
                 true
             }.build()

@@ -1,0 +1,26 @@
+package com.bralerix.handwriting.create
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/** A linear layout manager whose smooth scroll brings the target item to the middle of the list. */
+class CenterLayoutManager(
+    context: Context,
+    orientation: Int,
+    reverseLayout: Boolean
+) : LinearLayoutManager(context, orientation, reverseLayout) {
+
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        val scroller = CenterSmoothScroller(recyclerView.context)
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
+    }
+
+    private class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+        override fun calculateDtToFit(
+            viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int
+        ): Int = (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2)
+    }
+}

@@ -1,0 +1,63 @@
+package com.bralerix.handwriting.create
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.bralerix.application.AppContext
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import fonts.FontRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The font maker screen: draw a character, move on, save with characters left (auto fill). */
+@RunWith(RobolectricTestRunner::class)
+class CreateFontActivityTest {
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun drawnCharacterMovesOnAndUnfinishedSaveAsksThenAutoFillsAndSaves() {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(CreateFontActivity::class.java).setup().get()
+        val binding = activity.binding
+        val canvas = binding.drawCharacter
+        waitFor { canvas.currentKey == "a" }
+
+        val t = SystemClock.uptimeMillis()
+        canvas.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        canvas.onTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_MOVE, 60f, 90f, 0))
+        canvas.onTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, 60f, 90f, 0))
+        assertTrue(canvas.isDrawn)
+        // clicks closer than 800 ms to the last one are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.ivComplete.performClick()
+        waitFor { canvas.currentKey == "b" }
+        assertTrue(binding.ivStepDelete.isEnabled.not())
+        waitFor { binding.tvProgress.text == "1/26" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        binding.tvSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
+        dialog.requireView().findViewById<TextView>(R.id.tvDialogPositive).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals(1, runBlocking { FontRepository.getFontSize() })
+    }
+}

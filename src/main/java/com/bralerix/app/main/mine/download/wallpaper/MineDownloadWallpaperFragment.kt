@@ -123,11 +123,11 @@ class MineDownloadWallpaperFragment : EditableBindingFragment<FragmentMineWallpa
     }
 
     /**
-     * Takes the wallpaper from the pending delete event, so the delete applies to the item whose
-     * delete was clicked. If the event yields null, nothing is deleted or tracked.
+     * Takes the wallpaper from the last delete event (already handled by its observer, so it is
+     * peeked), so the delete applies to the item whose delete was clicked.
      */
     private val onDeleteConfirmed: () -> Unit = {
-        adapter.itemDeleteEvent.value?.getContentIfNotHandled()?.also {
+        adapter.itemDeleteEvent.value?.peekContent()?.also {
             viewModel.deleteWallpaper(it)
             val spec = MinePageTracker.createMineSpec(2, 2, it.title, it.key)
             MinePageTracker.trackDelete(spec)

@@ -35,6 +35,7 @@ class CreateFontActivityTest {
     @Test
     fun drawnCharacterMovesOnAndUnfinishedSaveAsksThenAutoFillsAndSaves() {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication())
+        val before = runBlocking { FontRepository.getFontInfoList() }.map { it.key }
         val activity = Robolectric.buildActivity(CreateFontActivity::class.java).setup().get()
         val binding = activity.binding
         val canvas = binding.drawCharacter
@@ -58,6 +59,9 @@ class CreateFontActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
         dialog.requireView().findViewById<TextView>(R.id.tvDialogPositive).performClick()
         waitFor { activity.isFinishing }
-        assertEquals(1, runBlocking { FontRepository.getFontSize() })
+        val added = runBlocking { FontRepository.getFontInfoList() }.map { it.key } - before.toSet()
+        assertEquals(1, added.size)
+        // the store is shared by the tests in this run
+        runBlocking { FontRepository.deleteFont(added[0]) }
     }
 }

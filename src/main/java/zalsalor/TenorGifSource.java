@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
-import com.bralerix.application.ThemeExclusions;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 import com.bralerix.model.tenor.TenorGifObject;
@@ -26,6 +25,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.talriza.GifProvider;
+import config.AppConfig;
 import keyboard.extras.AnalyticsReporter;
 import recommend.MultiRecommendCallback;
 import recommend.ProgressCallback;
@@ -76,9 +76,9 @@ public class TenorGifSource implements GifRequestSource {
                                     continue;
                                 }
                                 // Preload the GIF into Glide's cache and add up its file size
-                                File file = Glide.v(AppContext.getInstance().getContext())
-                                        .p(popup.getGifUrl())
-                                        .B0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                File file = Glide.with(AppContext.getInstance().getContext())
+                                        .download(popup.getGifUrl())
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 totalSize = totalSize + file.length();
                             } catch (Exception e) {
                                 iterator.remove();
@@ -134,11 +134,11 @@ public class TenorGifSource implements GifRequestSource {
     }
 
     Call<TenorGifResultData<TenorGifObject>> buildSearchCall(String cacheTag, String queries, int layout) {
-        return RequestManager.getInstance().tenorApi().searchGifs(ThemeExclusions.TENOR_API_KEY, queries, cacheTag, "minimal", "medium", layout);
+        return RequestManager.getInstance().getTenorApi().searchTenorGifs(AppConfig.tenorApiKey, queries, cacheTag, "minimal", "medium", layout);
     }
 
     Call<TenorGifResultData<TenorGifObject>> buildTrendingCall(String queries, int layout) {
-        return RequestManager.getInstance().tenorApi().trendingGifs(ThemeExclusions.TENOR_API_KEY, queries, "minimal", "medium", layout);
+        return RequestManager.getInstance().getTenorApi().getTrending(AppConfig.tenorApiKey, queries, "minimal", "medium", layout);
     }
 
     /**

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.talriza.TenorApi;
 import app.talriza.UserApi;
 import config.AppConfig;
 import net.ellazo.HttpClientProvider;
@@ -31,6 +32,7 @@ public final class RequestManager {
 
     private final OkHttpClient client;
     private final Retrofit retrofit;
+    private TenorApi tenorApi;
 
     private RequestManager(OkHttpClient client, String baseUrl) {
         this.client = client;
@@ -66,6 +68,16 @@ public final class RequestManager {
 
     public UserApi getUserApi() {
         return create(UserApi.class);
+    }
+
+    /**
+     * The Tenor GIF service, under "tenor/v1/" of the base URL, on the same client.
+     */
+    public TenorApi getTenorApi() {
+        if (tenorApi == null) {
+            tenorApi = retrofit.newBuilder().baseUrl(AppConfig.baseUrl() + "tenor/v1/").build().create(TenorApi.class);
+        }
+        return tenorApi;
     }
 
     /**

@@ -1,0 +1,63 @@
+package zalsalor
+
+import android.os.Looper
+import com.bralerix.application.AppContext
+import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup
+import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker
+import contentserver.ContentServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import recommend.ProgressCallback
+
+@RunWith(RobolectricTestRunner::class)
+class TenorGifSourceTest {
+
+    private val server = ContentServer.start()
+
+    init {
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun popupRequestLoadsTheStandInGifsForTheWord() {
+        var group: MultiRecommendGroup? = null
+        var bytes = -1L
+        TenorGifSource().requestPopup("cat", "en_US", object : ProgressCallback {
+            override fun onLoaded(msg: MultiRecommendGroup) { group = msg }
+            override fun onFailed() {}
+            override fun onProgress(currentBytes: Long, totalBytes: Long) { bytes = totalBytes }
+        }, 8, "popup")
+        waitFor { bytes >= 0 }
+        val stickers = group!!.popupList
+        // the popup asks for 2 whatever the layout
+        assertEquals(listOf("cat_c", "cat_a"), stickers.map { it.resId })
+        assertTrue(stickers.all { it.gifUrl.startsWith(server.baseUrl() + "gif/") && it.width == 16 && it.height == 12 })
+        assertEquals(2 * 142L, bytes)
+    }
+
+    @Test
+    fun searchWithNoResultsReportsFailure() {
+        var failed = false
+        var found: List<MultiRecommendPopupSticker>? = null
+        TenorGifSource().search2("123", "en_US", 8, "popup", object : PopupResultListener {
+            override fun onSuccess(recommendPopupList: List<MultiRecommendPopupSticker>, cacheTag: String) { found = recommendPopupList }
+            override fun onFailed() { failed = true }
+        })
+        waitFor { failed || found != null }
+        assertTrue(failed)
+        assertEquals(null, found)
+    }
+}

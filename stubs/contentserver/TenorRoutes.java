@@ -1,5 +1,5 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/) and the small GIF files of stubs/data/gif it points at.
+// under /tenor/v1/), the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -32,6 +32,26 @@ final class TenorRoutes {
             JsonObject o = new JsonObject();
             o.add("results", results);
             return ContentServer.Response.json(o);
+        });
+        // The app's own GIF search (app.talriza.KikaTalriZa): the same GIFs as Tenor's search for tagKey,
+        // paged by pageNum/pageSize, as {gifId, gifUrl, width, height} in the app's envelope.
+        s.route("/gif/search", r -> {
+            String q = r.query.getOrDefault("tagKey", "").toLowerCase(java.util.Locale.ROOT);
+            int size = r.intParam("pageSize", 20);
+            JsonArray all = new JsonArray();
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().forEach(c -> {
+                JsonObject file = gif(s, q + "_" + (char) c, GIFS[c % GIFS.length]).getAsJsonArray("media")
+                        .get(0).getAsJsonObject().getAsJsonObject("gif");
+                JsonObject g = new JsonObject();
+                g.addProperty("gifId", q + "_" + (char) c);
+                g.add("gifUrl", file.get("url"));
+                g.add("width", file.getAsJsonArray("dims").get(0));
+                g.add("height", file.getAsJsonArray("dims").get(1));
+                all.add(g);
+            });
+            JsonObject data = new JsonObject();
+            data.add("gifList", ContentServer.slice(all, (r.intParam("pageNum", 1) - 1) * size, size));
+            return ContentServer.Response.json(ContentServer.result(data));
         });
         s.route("/gif/(\\w+)\\.gif", r -> {
             byte[] gif = s.bytes("gif/" + r.match.group(1) + ".gif");

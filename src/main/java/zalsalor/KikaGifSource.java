@@ -60,9 +60,9 @@ public class KikaGifSource implements GifRequestSource {
                             popupList.add(popup);
                             try {
                                 // Preload the GIF into Glide's cache and add up its file size
-                                File file = Glide.v(AppContext.getInstance().getContext())
-                                        .p(popup.gifUrl)
-                                        .B0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                File file = Glide.with(AppContext.getInstance().getContext())
+                                        .download(popup.gifUrl)
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 totalSize = totalSize + file.length();
                             } catch (Exception e) {
                                 iterator.remove();
@@ -101,7 +101,7 @@ public class KikaGifSource implements GifRequestSource {
      */
     @Override
     public void search2(String cacheTag, String queries, int layout, final String type, @Nullable final PopupResultListener popupResultListener) {
-        RequestManager.getInstance().kikaApi().searchGifs(cacheTag, 1, layout).enqueue(new KikaCallback(this, cacheTag, popupResultListener));
+        RequestManager.getInstance().kikaApi().searchKikaGifs(cacheTag, 1, layout).enqueue(new KikaCallback(this, cacheTag, popupResultListener));
     }
 
     /**

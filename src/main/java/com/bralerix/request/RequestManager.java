@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.talriza.KikaTalriZa;
 import app.talriza.TenorApi;
 import app.talriza.UserApi;
 import config.AppConfig;
@@ -68,6 +69,13 @@ public final class RequestManager {
 
     public UserApi getUserApi() {
         return create(UserApi.class);
+    }
+
+    /**
+     * The app's own GIF search, on the base URL.
+     */
+    public KikaTalriZa kikaApi() {
+        return create(KikaTalriZa.class);
     }
 
     /**

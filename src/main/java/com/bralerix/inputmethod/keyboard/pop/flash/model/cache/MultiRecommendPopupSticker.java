@@ -7,9 +7,9 @@ package com.bralerix.inputmethod.keyboard.pop.flash.model.cache;
 public class MultiRecommendPopupSticker {
     private final String resId;
     private final String tag;
-    private final String gifUrl;
-    private final int width;
-    private final int height;
+    public final String gifUrl;
+    public final int width;
+    public final int height;
     private final String sourceText;
 
     public MultiRecommendPopupSticker(String resId, String tag, String gifUrl, int width, int height, String sourceText) {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import recommend.ProgressCallback
 
 @RunWith(RobolectricTestRunner::class)
-class TenorGifSourceTest {
+class GifSearchSourceTest {
 
     private val server = ContentServer.start()
 
@@ -46,6 +46,18 @@ class TenorGifSourceTest {
         assertEquals(listOf("cat_c", "cat_a"), stickers.map { it.resId })
         assertTrue(stickers.all { it.gifUrl.startsWith(server.baseUrl() + "gif/") && it.width == 16 && it.height == 12 })
         assertEquals(2 * 142L, bytes)
+    }
+
+    @Test
+    fun kikaSearchParsesTheAppsOwnGifList() {
+        var found: List<MultiRecommendPopupSticker>? = null
+        KikaGifSource().search2("dog", "", 8, "popup", object : PopupResultListener {
+            override fun onSuccess(recommendPopupList: List<MultiRecommendPopupSticker>, cacheTag: String) { found = recommendPopupList }
+            override fun onFailed() {}
+        })
+        waitFor { found != null }
+        assertEquals(listOf("dog_d", "dog_o", "dog_g"), found!!.map { it.resId })
+        assertTrue(found!!.all { it.sourceText == "KIKA2" && it.width == 16 })
     }
 
     @Test

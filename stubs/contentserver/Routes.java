@@ -13,7 +13,7 @@ final class Routes {
 
     static void install(ContentServer s) {
         ContentRoutes.install(s);
-        TenorRoutes.install(s);
+        GifRoutes.install(s);
         // Server time (worldtimeapi's answer shape), from this machine's clock.
         s.route(".*/api/timezone/.*", r -> {
             JsonObject o = new JsonObject();

@@ -74,9 +74,9 @@ public class GiphyGifSource implements GifRequestSource {
                                     continue;
                                 }
                                 // Preload the GIF into Glide's cache and add up its file size
-                                File file = Glide.v(AppContext.getInstance().getContext())
-                                        .p(popup.getGifUrl())
-                                        .B0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                File file = Glide.with(AppContext.getInstance().getContext())
+                                        .download(popup.getGifUrl())
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 // Adds up file sizes in bytes. For example, files of 120000 and
                                 // 80000 bytes give 200000.
                                 totalSize = totalSize + file.length();

@@ -61,6 +61,18 @@ class GifSearchSourceTest {
     }
 
     @Test
+    fun giphySearchGoesThroughTheSdkClient() {
+        var found: List<MultiRecommendPopupSticker>? = null
+        GiphyGifSource().search2("hi", "", 8, "popup", object : PopupResultListener {
+            override fun onSuccess(recommendPopupList: List<MultiRecommendPopupSticker>, cacheTag: String) { found = recommendPopupList }
+            override fun onFailed() {}
+        })
+        waitFor { found != null }
+        assertEquals(listOf("hi_h", "hi_i"), found!!.map { it.resId })
+        assertTrue(found!!.all { it.sourceText == "GIPHY" })
+    }
+
+    @Test
     fun searchWithNoResultsReportsFailure() {
         var failed = false
         var found: List<MultiRecommendPopupSticker>? = null

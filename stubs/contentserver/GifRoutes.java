@@ -1,12 +1,12 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/), the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
+// under /tenor/v1/), Giphy's search, the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
 package contentserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-final class TenorRoutes {
-    private TenorRoutes() {
+final class GifRoutes {
+    private GifRoutes() {
     }
 
     private static final String[] GIFS = {"red", "green", "blue"};
@@ -52,6 +52,33 @@ final class TenorRoutes {
             JsonObject data = new JsonObject();
             data.add("gifList", ContentServer.slice(all, (r.intParam("pageNum", 1) - 1) * size, size));
             return ContentServer.Response.json(ContentServer.result(data));
+        });
+        // Giphy (the com.giphy stand-in's client): the same GIFs as Tenor's search for q, up to limit, as
+        // {id, images: {fixed_height_downsampled: {url, width, height, media_id}, fixed_width: {mp4}}}.
+        s.route("/giphy/v1/gifs/search", r -> {
+            String q = r.query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray data = new JsonArray();
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().limit(r.intParam("limit", 20)).forEach(c -> {
+                JsonObject file = gif(s, q + "_" + (char) c, GIFS[c % GIFS.length]).getAsJsonArray("media")
+                        .get(0).getAsJsonObject().getAsJsonObject("gif");
+                JsonObject image = new JsonObject();
+                image.add("url", file.get("url"));
+                image.add("width", file.getAsJsonArray("dims").get(0));
+                image.add("height", file.getAsJsonArray("dims").get(1));
+                image.addProperty("media_id", q + "_" + (char) c);
+                JsonObject mp4 = new JsonObject();
+                mp4.addProperty("mp4", s.baseUrl() + "gif/" + GIFS[c % GIFS.length] + ".mp4");
+                JsonObject images = new JsonObject();
+                images.add("fixed_height_downsampled", image);
+                images.add("fixed_width", mp4);
+                JsonObject media = new JsonObject();
+                media.addProperty("id", q + "_" + (char) c);
+                media.add("images", images);
+                data.add(media);
+            });
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return ContentServer.Response.json(o);
         });
         s.route("/gif/(\\w+)\\.gif", r -> {
             byte[] gif = s.bytes("gif/" + r.match.group(1) + ".gif");

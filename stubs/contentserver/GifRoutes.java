@@ -1,0 +1,112 @@
+// Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
+// under /tenor/v1/), Giphy's search, the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class GifRoutes {
+    private GifRoutes() {
+    }
+
+    private static final String[] GIFS = {"red", "green", "blue"};
+
+    static void install(ContentServer s) {
+        // One GIF for each distinct letter of q (in order), up to limit; a q without letters finds none.
+        s.route("/tenor/v1/search", r -> {
+            String q = r.query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+            int limit = r.intParam("limit", 20);
+            JsonArray results = new JsonArray();
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().limit(limit)
+                    .forEach(c -> results.add(gif(s, q + "_" + (char) c, GIFS[c % GIFS.length])));
+            JsonObject o = new JsonObject();
+            o.add("results", results);
+            return ContentServer.Response.json(o);
+        });
+        // Trending: each GIF once, up to limit.
+        s.route("/tenor/v1/trending", r -> {
+            JsonArray results = new JsonArray();
+            for (int i = 0; i < GIFS.length && i < r.intParam("limit", 20); i++) {
+                results.add(gif(s, "trending_" + GIFS[i], GIFS[i]));
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", results);
+            return ContentServer.Response.json(o);
+        });
+        // The app's own GIF search (app.talriza.KikaTalriZa): the same GIFs as Tenor's search for tagKey,
+        // paged by pageNum/pageSize, as {gifId, gifUrl, width, height} in the app's envelope.
+        s.route("/gif/search", r -> {
+            String q = r.query.getOrDefault("tagKey", "").toLowerCase(java.util.Locale.ROOT);
+            int size = r.intParam("pageSize", 20);
+            JsonArray all = new JsonArray();
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().forEach(c -> {
+                JsonObject file = gif(s, q + "_" + (char) c, GIFS[c % GIFS.length]).getAsJsonArray("media")
+                        .get(0).getAsJsonObject().getAsJsonObject("gif");
+                JsonObject g = new JsonObject();
+                g.addProperty("gifId", q + "_" + (char) c);
+                g.add("gifUrl", file.get("url"));
+                g.add("width", file.getAsJsonArray("dims").get(0));
+                g.add("height", file.getAsJsonArray("dims").get(1));
+                all.add(g);
+            });
+            JsonObject data = new JsonObject();
+            data.add("gifList", ContentServer.slice(all, (r.intParam("pageNum", 1) - 1) * size, size));
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
+        // Giphy (the com.giphy stand-in's client): the same GIFs as Tenor's search for q, up to limit, as
+        // {id, images: {fixed_height_downsampled: {url, width, height, media_id}, fixed_width: {mp4}}}.
+        s.route("/giphy/v1/gifs/search", r -> {
+            String q = r.query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray data = new JsonArray();
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().limit(r.intParam("limit", 20)).forEach(c -> {
+                JsonObject file = gif(s, q + "_" + (char) c, GIFS[c % GIFS.length]).getAsJsonArray("media")
+                        .get(0).getAsJsonObject().getAsJsonObject("gif");
+                JsonObject image = new JsonObject();
+                image.add("url", file.get("url"));
+                image.add("width", file.getAsJsonArray("dims").get(0));
+                image.add("height", file.getAsJsonArray("dims").get(1));
+                image.addProperty("media_id", q + "_" + (char) c);
+                JsonObject mp4 = new JsonObject();
+                mp4.addProperty("mp4", s.baseUrl() + "gif/" + GIFS[c % GIFS.length] + ".mp4");
+                JsonObject images = new JsonObject();
+                images.add("fixed_height_downsampled", image);
+                images.add("fixed_width", mp4);
+                JsonObject media = new JsonObject();
+                media.addProperty("id", q + "_" + (char) c);
+                media.add("images", images);
+                data.add(media);
+            });
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return ContentServer.Response.json(o);
+        });
+        s.route("/gif/(\\w+)\\.gif", r -> {
+            byte[] gif = s.bytes("gif/" + r.match.group(1) + ".gif");
+            return gif == null ? null : new ContentServer.Response(200, "image/gif", gif);
+        });
+    }
+
+    /** {id, media: [{tinygif: {url, dims}, gif: {url, dims}}]}; dims as the file's header says. */
+    private static JsonObject gif(ContentServer s, String id, String name) {
+        JsonObject file = new JsonObject();
+        file.addProperty("url", s.baseUrl() + "gif/" + name + ".gif");
+        JsonArray dims = new JsonArray();
+        try {
+            byte[] b = s.bytes("gif/" + name + ".gif");
+            dims.add((b[6] & 0xff) | (b[7] & 0xff) << 8);
+            dims.add((b[8] & 0xff) | (b[9] & 0xff) << 8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        file.add("dims", dims);
+        JsonObject media = new JsonObject();
+        media.add("tinygif", file);
+        media.add("gif", file);
+        JsonArray list = new JsonArray();
+        list.add(media);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.add("media", list);
+        return o;
+    }
+}

@@ -3,6 +3,8 @@ package com.bralerix.app.common
 import ads.AdListener2
 import ads.core.NativeAd2
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -67,7 +69,8 @@ abstract class FeedAdViewModel : ViewModel() {
     private fun deliver(position: Int): Boolean {
         val ad = getFeedAd().getNativeAd() ?: return false
         getFeedAd().removeListener(adListener)
-        _feedAdLoaded.value = position to ad
+        // Posted: a cached ad is delivered while the list binds its slot, when it can't be told of a change.
+        Handler(Looper.getMainLooper()).post { _feedAdLoaded.value = position to ad }
         next()
         return true
     }

@@ -13,7 +13,14 @@ import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import hangul.KoreanComposer
+import app.keyboard.emoji.KeyboardSettings
+import app.service.ServiceRouter
+import app.service.ServiceType
+import app.sound2.KeySound
+import app.sound2.SoundManager
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +32,13 @@ import org.robolectric.Shadows.shadowOf
 class LatinIMETest {
 
     private lateinit var edit: EditText
+
+    /** The input panel stays subscribed to the app-wide event bus until hidden; the next test's must be the only one. */
+    @org.junit.After
+    fun hideInputPanel() {
+        LatinIME.getInstance()?.viewManager?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
+            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+    }
 
     /** The service shows its input view for an EditText; the keyboard view inside it is returned. */
     private fun showKeyboard(): KeyboardView {
@@ -85,5 +99,37 @@ class LatinIMETest {
         KoreanComposer.getInstance().resetAll()
         "ㅎㅏㄴ".forEach { KoreanComposer.getInstance().processKey(it.code, connection) }
         assertEquals("한", edit.text.toString())
+    }
+
+    @Test
+    fun aKeyPressPlaysTheChosenSoundUntilTheSettingTurnsItOff() {
+        val keyboard = showKeyboard()
+        val sample = java.io.File(SoundManager.getInstance().getPathByName("Click"), "click_other.ogg")
+        sample.parentFile!!.mkdirs()
+        sample.writeBytes(ByteArray(8))
+        SoundManager.apply(Sound().apply { name = "Click"; type = 5 })
+        val field = KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+        val pool = shadowOf(field.get(InputController.getInstance().keySound) as android.media.SoundPool)
+        keyboard.tap('a'.code)
+        assertTrue(pool.wasPathPlayed(sample.absolutePath))
+        pool.clearPlayed()
+        (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
+        keyboard.tap('a'.code)
+        assertFalse(pool.wasPathPlayed(sample.absolutePath))
+    }
+
+    @Test
+    fun theClipboardExtraOffersCopiedTextAndTypesItOnTap() {
+        showKeyboard()
+        val ime = LatinIME.getInstance()
+        val clipboard = ime.getSystemService(android.content.ClipboardManager::class.java)
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", "copied words"))
+        ime.onStartInputView(EditorInfo(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = ime.viewManager.rootView.findViewById<TextView>(R.id.tv_extra_clipboard)
+        assertEquals("copied words", offer.text.toString())
+        (offer.parent as android.view.View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("copied words", edit.text.toString())
     }
 }

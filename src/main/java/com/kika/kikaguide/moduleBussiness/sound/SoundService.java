@@ -3,6 +3,10 @@ package com.kika.kikaguide.moduleBussiness.sound;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+
+import java.util.ArrayList;
+
 /**
  * The key-sound settings: whether keys sound and which sound they play, kept in their own
  * preferences file.
@@ -29,5 +33,16 @@ public class SoundService {
 
     public void setBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** The built-in sounds (type 1): the system's default key click. A new list on every call. */
+    public ArrayList<Sound> querySoundsFromLocal() {
+        ArrayList<Sound> sounds = new ArrayList<>();
+        Sound sound = new Sound();
+        sound.type = 1;
+        sound.name = "Default";
+        sound.pkgName = "Default";
+        sounds.add(sound);
+        return sounds;
     }
 }

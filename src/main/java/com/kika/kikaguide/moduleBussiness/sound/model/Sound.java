@@ -11,6 +11,9 @@ public class Sound {
     public String preview;
     public int vip_status;
     public boolean isSelect;
+    public String title;
+    public boolean isDownloading;
+    public String download_url;
 
     public boolean hasFreeSound() {
         return vip_status == 0;

@@ -4,6 +4,8 @@ import com.bralerix.app.data.model.common.Lock
 import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
+import com.quaberia.diy.theme.res.sound.model.DiySoundItem
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 
 /** Every item of every section, in order. */
 fun List<DiyResourceSection>?.getAllItems(): List<DiyResourceItem> =
@@ -39,4 +41,19 @@ fun List<DiyResourceItem>.toDiyBackgroundList(groupTitle: String): List<DiyBackg
         val content = item.diyContent
         if (item.key.isNullOrEmpty() || content == null || content.isUrlNullOrEmpty()) return@mapIndexedNotNull null
         DiyBackgroundItem(item.key, content.type, item.thumbUrl, item.title, content, index, item.lock ?: Lock(0), groupTitle)
+    }
+
+/** The server's key sounds, downloaded packs (type 5) named by their keys; items without a key or file are left out. */
+fun List<DiyResourceItem>.toDiySoundList(): List<DiySoundItem> =
+    mapNotNull { item ->
+        val url = item.diyContent?.resourceURL
+        if (item.key.isNullOrEmpty() || url.isNullOrEmpty()) return@mapNotNull null
+        val sound = Sound().apply {
+            name = item.key
+            type = 5
+            title = item.title ?: item.key
+            preview = item.thumbUrl
+            download_url = url
+        }
+        DiySoundItem(sound, item.lock ?: Lock(0))
     }

@@ -67,7 +67,7 @@ class DiySoundFragment : DiyResBaseFragment() {
             }
         }
         // Tracked on every click, whichever branch ran.
-        DiyThemeTracker.trackBgUnlockPopup(3, "", button.title ?: "")
+        DiyThemeTracker.trackResourceClick(3, "", button.title ?: "")
     }
 
     private fun setSoundList(list: List<DiySoundItem>) {

@@ -93,7 +93,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
                 list.addAll(soundResources)
             }
             // The first sound is selected by default
-            list.getOrNull(0)?.sound?.select = true
+            list.getOrNull(0)?.sound?.isSelect = true
             return@withContext list
         }
     }
@@ -101,7 +101,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
     private suspend fun saveSoundData(item: Sound) {
         withContext(Dispatchers.Default) {
             SoundManager.getInstance().saveSound(item)
-            FileUtils.isValid(
+            FileUtils.exists(
                 File(
                     SoundManager.getInstance().getZipPath(item)
                 )

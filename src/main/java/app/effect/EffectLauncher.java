@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 
 import config.AppConfig;
-import offset.KeyboardOffsetUtils;
+import helpers.KeyboardOffsetUtils;
 
 public class EffectLauncher {
     /**
@@ -104,8 +104,8 @@ public class EffectLauncher {
 
         // Centre of the key in container coordinates, using integer halves. A key at x 100 with
         // width 61 and offset 0 gives 130.
-        int x = targetKey.getX() + KeyboardOffsetUtils.getOffsetX(keyboardContainerPos) + w / 2;
-        int y = targetKey.getY() + KeyboardOffsetUtils.getOffsetY(keyboardContainerPos) + h / 2;
+        int x = targetKey.getX() + KeyboardOffsetUtils.getXOffset(keyboardContainerPos) + w / 2;
+        int y = targetKey.getY() + KeyboardOffsetUtils.getYOffset(keyboardContainerPos) + h / 2;
 
         return new Pair<> (x, y);
     }

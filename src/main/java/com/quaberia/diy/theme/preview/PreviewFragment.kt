@@ -114,7 +114,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>() {
             }
         })
         binding.diyFontLayout.setup(customTheme2.textColor, object : DiyFontColorLayout.FontColorChangeListener {
-            override fun onColorChanged(@ColorInt color: Int) {
+            override fun onFontColorChanged(@ColorInt color: Int) {
                 viewModel.setTextColor(color)
                 // Runs after the colour is stored in the view model.
                 viewModel.recoverNinePatchDrawable()

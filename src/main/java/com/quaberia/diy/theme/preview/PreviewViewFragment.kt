@@ -133,8 +133,8 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
 
         binding.diyFontLayout.setup(theme.textColor, object : DiyFontColorLayout.FontColorChangeListener {
             override fun onFontColorChanged(@ColorInt fontColorValue: Int) {
-                // textColor is assigned before recoverNinePatchDrawable runs.
-                viewModel.textColor = fontColorValue
+                // The colour is stored before recoverNinePatchDrawable runs.
+                viewModel.setTextColor(fontColorValue)
                 viewModel.recoverNinePatchDrawable()
             }
         })

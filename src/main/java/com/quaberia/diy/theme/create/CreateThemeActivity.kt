@@ -51,8 +51,8 @@ import diy.config.DiyUnlockRewarded
 class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResChangedListener {
     private val viewModel: CreateThemeViewModel by ViewModelLazy(
         CreateThemeViewModel::class,
-        ActivityViewModelStoreProvider(this)
-    ) { ViewModelFactories.create(this) }
+        ActivityViewModelStoreProvider(this),
+        { ViewModelFactories.create(this) })
     private val previewFragment = PreviewFragment.newInstance()
     private val backgroundFragment = DiyBackgroundFragment.newInstance()
     private val trackSpec = TrackSpec()
@@ -101,13 +101,13 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
                 val positive = getString(R.string.diy_exit_create_theme_positive)
                 GeneralDialogFragment.setTitle(title)
                     .negativeText(negative)
-                    .onNegative {
+                    .negativeClick {
                         DiyThemeTracker.trackExit()
                         finish()
                         true
                     }.positiveText(positive)
                     .positiveColor(R.color.diy_permission_positive_color)
-                    .onPositive(ExitDialogCancelAction)
+                    .positiveClick(ExitDialogCancelAction)
                     .build().showAllowingStateLoss(supportFragmentManager, "ExitDialog")
             } else {
                 if (record)
@@ -139,7 +139,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
         binding.tvSave.text = getString(R.string.custom_save)
         binding.tvTitle.text = getString(R.string.diy_theme_create_title_text)
         val resType = pageAdapter.getDiyResType(binding.viewPager.currentItem)
-        viewModel.setResType(resType)
+        viewModel.resType = resType
     }
 
     /**
@@ -225,7 +225,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
         if (!binding.tvSave.isSelected) return
         // In the background step, the button moves on to the tabs rather than saving.
         if (backgroundFragment.isVisible) {
-            DiyBgNextItem.INSTANCE.next(this)
+            DiyBgNextItem.INSTANCE.show(this)
             hidePreviewView()
             hideBackgroundFragment()
         } else {
@@ -237,7 +237,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
     }
 
     private fun onViewPageSelected(position: Int) {
-        viewModel.setResType(pageAdapter.getDiyResType(position))
+        viewModel.resType = pageAdapter.getDiyResType(position)
         tabConfiguration?.updateSelection(binding.tabLayout, position)
 
         // A preview button hidden by scrolling on the previous page is brought back on page
@@ -367,7 +367,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
             // Runs the add/show now so isVisible is already true for exitActivity and onSaveTheme.
             // resType changes only if the transaction did not throw.
             supportFragmentManager.executePendingTransactions()
-            viewModel.setResType(4)
+            viewModel.resType = 4
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,6 +2,7 @@ package com.quaberia.diy.theme.preview
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -10,6 +11,10 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
+import app.effect.EffectLauncher
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem
+import java.io.File
 import androidx.core.content.ContextCompat
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics
@@ -96,6 +101,20 @@ class PreviewKeyboardView @JvmOverloads constructor(
         theme ?: return
         setKbTextColor(theme)
         setKbTextFont(theme)
+    }
+
+    private var buttonEffect: ButtonEffectItem? = null
+
+    fun setCurrentButtonEffect(effect: ButtonEffectItem?) {
+        buttonEffect = effect
+    }
+
+    /** Takes a newly chosen key press effect and plays it once over the keyboard (its effect.png). */
+    fun updateButtonEffect(effect: ButtonEffectItem?) {
+        buttonEffect = effect
+        val container = parent as? ViewGroup ?: return
+        val image = effect?.file?.let { BitmapFactory.decodeFile(File(it, "effect.png").absolutePath) } ?: return
+        EffectLauncher.showOnView(container, effect.type, image, this)
     }
 
     init {

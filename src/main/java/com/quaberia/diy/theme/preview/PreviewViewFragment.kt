@@ -99,13 +99,13 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
         showControlLayoutView()
 
         val parent = binding.adContainer
-        DiyPreviewNative.loadBanner(parent, requireActivity())
+        DiyPreviewNative.INSTANCE.loadAdWithCallback(requireActivity()) { DiyPreviewNative.INSTANCE.showInView(parent) }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not once per fragment.
-        UnlockNaEvent.loadAd2(requireActivity())
+        UnlockNaEvent.INSTANCE.loadAd(requireActivity())
     }
 
     override fun onStart() {

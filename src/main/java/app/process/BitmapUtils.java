@@ -31,6 +31,17 @@ public final class BitmapUtils {
     }
 
     /** Decodes a file; null when it is missing or not an image. */
+    /** Writes bitmap to file in the format given; the file, or null when there is no bitmap or the write fails. */
+    public static java.io.File saveBitmap(Bitmap bitmap, java.io.File file, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || file == null) return null;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out) ? file : null;
+        } catch (java.io.IOException e) {
+            ErrorLogger.log(e);
+            return null;
+        }
+    }
+
     public static Bitmap decodeFile(String path) {
         return path == null ? null : BitmapFactory.decodeFile(path);
     }

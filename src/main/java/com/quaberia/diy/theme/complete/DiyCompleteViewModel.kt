@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
+import config.AppConfig
 import app.keyboard.emoji.KeyboardSettings
 import app.process.BitmapUtils
 import app.service.ServiceRouter

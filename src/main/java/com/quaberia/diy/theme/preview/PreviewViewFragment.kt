@@ -99,13 +99,13 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
         showControlLayoutView()
 
         val parent = binding.adContainer
-        DiyPreviewNative.loadBanner(parent, requireActivity())
+        DiyPreviewNative.INSTANCE.loadAdWithCallback(requireActivity()) { DiyPreviewNative.INSTANCE.showInView(parent) }
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not once per fragment.
-        UnlockNaEvent.loadAd2(requireActivity())
+        UnlockNaEvent.INSTANCE.loadAd(requireActivity())
     }
 
     override fun onStart() {
@@ -133,8 +133,8 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
 
         binding.diyFontLayout.setup(theme.textColor, object : DiyFontColorLayout.FontColorChangeListener {
             override fun onFontColorChanged(@ColorInt fontColorValue: Int) {
-                // textColor is assigned before recoverNinePatchDrawable runs.
-                viewModel.textColor = fontColorValue
+                // The colour is stored before recoverNinePatchDrawable runs.
+                viewModel.setTextColor(fontColorValue)
                 viewModel.recoverNinePatchDrawable()
             }
         })

@@ -25,6 +25,11 @@ public class PopupManager {
         return popup != null && popup.isShowing();
     }
 
+    /** Whether the popup showing is the one of the given task (a class submit took). */
+    public boolean isShowing(Class<?> task) {
+        return isShowing() && pending.containsKey(task);
+    }
+
     public boolean isDismissable() {
         return dismissable;
     }

@@ -195,8 +195,8 @@ public class FunPanelViews {
         int pressedBgColor = getPressedBgColor();
 
         // Both states use the same tint and differ only in the source resource.
-        BitmapDrawable normalDrawable = new BitmapDrawable(r, BitmapUtils.createTintedBitmap(r, darkDrawableId, color));
-        BitmapDrawable selectedDrawable = new BitmapDrawable(r, BitmapUtils.createTintedBitmap(r, lightDrawableId, color));
+        BitmapDrawable normalDrawable = new BitmapDrawable(r, BitmapUtils.tintBitmap(r, darkDrawableId, color));
+        BitmapDrawable selectedDrawable = new BitmapDrawable(r, BitmapUtils.tintBitmap(r, lightDrawableId, color));
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
@@ -227,7 +227,7 @@ public class FunPanelViews {
         // Only the RES_IMAGE and EMOJI_IMAGE views use hasColor.
         if ("recent".equals(categoryModel.getKey())
                 || "0".equals(categoryModel.getKey())
-                || categoryModel.getNeedColored()) {
+                || categoryModel.isNeedColored()) {
             hasColor = true;
         }
 
@@ -236,7 +236,7 @@ public class FunPanelViews {
         View categoryView;
         // Every tab is 40dp high and as wide as its content.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(WRAP_CONTENT, DimenUtils.dpToPx(context, 40));
-        switch (categoryModel.getCategoryType()) {
+        switch (categoryModel.presentType) {
             case TEXT:
             case TEXT_BRITENIX_ONLINE: {
                 categoryView = new FrameLayout(context);

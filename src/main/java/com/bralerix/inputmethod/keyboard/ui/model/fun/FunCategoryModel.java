@@ -8,7 +8,10 @@ public class FunCategoryModel {
 
     public enum PresentType {
         EMOJI_IMAGE,
+        RES_IMAGE,
+        URL_IMAGE,
         TEXT,
+        TEXT_WITH_RED_DOT,
         TEXT_BRITENIX_ONLINE
     }
 
@@ -35,6 +38,10 @@ public class FunCategoryModel {
     public FunCategoryModel(PresentType presentType, String key, String title, int column) {
         this(presentType, 0, key, 0, column);
         this.title = title;
+    }
+
+    public String getKey() {
+        return key;
     }
 
     /** Whether the tab icon takes the theme's colour. */

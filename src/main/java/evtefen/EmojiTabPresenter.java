@@ -5,7 +5,7 @@ import android.view.View;
 import board.BoardModule;
 import app.effect.BannerEventSender;
 import keyboard.event.KeyEventHolder;
-import britenix.BritenixPanel;
+import app.keyboard.panel.BritenixPanel;
 
 import org.greenrobot.eventbus.EventBus;
 

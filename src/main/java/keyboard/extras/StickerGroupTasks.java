@@ -1,8 +1,18 @@
 package keyboard.extras;
 
+import android.content.Context;
+import android.os.AsyncTask;
+
 import com.bralerix.application.AppContext;
+import com.bralerix.model.Sticker2;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.process.PrefsUtils;
+import util.GsonHolder;
 
 /**
  * The sticker groups the store offers against those the user has seen: when the store lists more
@@ -15,8 +25,12 @@ public class StickerGroupTasks {
     private static final String KEY_SEEN = "sticker_group_seen_count";
     private static final String KEY_LAST_PUB_ID = "sticker_group_last_pub_id";
 
+    private static final String KEY_LOCAL_GROUPS = "sticker2_local_groups";
+
     private int count;
     private int seenCount;
+    /** The groups the user has added, as last read by the store; null until then. */
+    private volatile List<Sticker2.StickerGroup> cachedGroups;
 
     public static StickerGroupTasks getInstance() {
         return INSTANCE;
@@ -53,5 +67,85 @@ public class StickerGroupTasks {
 
     public boolean hasUnreadStickers() {
         return count > seenCount;
+    }
+
+    /** Keeps the groups the store has just read, so pages opened later need not read them again. */
+    public void cacheGroups(List<Sticker2.StickerGroup> groups) {
+        cachedGroups = groups;
+    }
+
+    public List<Sticker2.StickerGroup> getCachedGroups() {
+        return cachedGroups;
+    }
+
+    /** The groups the user has added, in their order; an empty list when none were saved. */
+    public List<Sticker2.StickerGroup> loadGroups(Context context) {
+        String json = PrefsUtils.getString(context, KEY_LOCAL_GROUPS);
+        List<Sticker2.StickerGroup> groups = json == null || json.isEmpty() ? null
+                : GsonHolder.getGson().fromJson(json, new TypeToken<List<Sticker2.StickerGroup>>() {
+                }.getType());
+        return groups == null ? new ArrayList<>() : groups;
+    }
+
+    public boolean saveGroups(Context context, List<Sticker2.StickerGroup> groups) {
+        PrefsUtils.putString(context, KEY_LOCAL_GROUPS, GsonHolder.getGson().toJson(groups));
+        cachedGroups = groups;
+        return true;
+    }
+
+    public interface Callback {
+        void succeed(QueryTask task, List<Sticker2.StickerGroup> result);
+    }
+
+    public interface Listener {
+        void succeed(LoadTask task, List<Sticker2.StickerGroup> stickerGroups);
+    }
+
+    /** Reads the added groups off the main thread and hands them to the callback. */
+    public static class QueryTask extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
+        private final WeakReference<Context> contextRef;
+        private final Callback callback;
+
+        public QueryTask(Context context, Callback callback) {
+            this.contextRef = new WeakReference<>(context);
+            this.callback = callback;
+        }
+
+        @Override
+        protected List<Sticker2.StickerGroup> doInBackground(Void... voids) {
+            Context context = contextRef.get();
+            return context == null ? new ArrayList<>() : getInstance().loadGroups(context);
+        }
+
+        @Override
+        protected void onPostExecute(List<Sticker2.StickerGroup> result) {
+            if (!isCancelled() && callback != null) {
+                callback.succeed(this, result);
+            }
+        }
+    }
+
+    /** As QueryTask, for pages that listen through Listener. */
+    public static class LoadTask extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
+        private final WeakReference<Context> contextRef;
+        private final Listener listener;
+
+        public LoadTask(Context context, Listener listener) {
+            this.contextRef = new WeakReference<>(context);
+            this.listener = listener;
+        }
+
+        @Override
+        protected List<Sticker2.StickerGroup> doInBackground(Void... voids) {
+            Context context = contextRef.get();
+            return context == null ? new ArrayList<>() : getInstance().loadGroups(context);
+        }
+
+        @Override
+        protected void onPostExecute(List<Sticker2.StickerGroup> result) {
+            if (!isCancelled() && listener != null) {
+                listener.succeed(this, result);
+            }
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.model.Sticker2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,5 +116,14 @@ public final class DeviceUtils {
             }
         }
         return map;
+    }
+
+    /** A sticker group delivered as its own app (it names the app's package). */
+    public static boolean isApkGroup(Sticker2.StickerGroup group) {
+        return group != null && group.packageName != null && !group.packageName.isEmpty();
+    }
+
+    public static String getPackageName(Sticker2.StickerGroup group) {
+        return group == null ? null : group.packageName;
     }
 }

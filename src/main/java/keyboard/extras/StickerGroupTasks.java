@@ -93,6 +93,29 @@ public class StickerGroupTasks {
         return true;
     }
 
+    /** Adds the group to the user's groups (at the front, replacing one with its key) and saves them. */
+    public boolean addStickerGroup(Context context, Sticker2.StickerGroup group) {
+        if (group == null) {
+            return false;
+        }
+        List<Sticker2.StickerGroup> groups = loadGroups(context);
+        for (int i = groups.size() - 1; i >= 0; i--) {
+            if (groups.get(i).key != null && groups.get(i).key.equals(group.key)) {
+                groups.remove(i);
+            }
+        }
+        groups.add(0, group);
+        return saveGroups(context, groups);
+    }
+
+    /** Counts the group as seen, so it no longer makes the keyboard's unread mark. */
+    public void recordStickerGroup(Sticker2.StickerGroup group) {
+        if (group != null && seenCount < count) {
+            seenCount++;
+            PrefsUtils.putInt(AppContext.getInstance().getContext(), KEY_SEEN, seenCount);
+        }
+    }
+
     public interface Callback {
         void succeed(QueryTask task, List<Sticker2.StickerGroup> result);
     }

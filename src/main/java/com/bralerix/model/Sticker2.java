@@ -105,6 +105,8 @@ public class Sticker2 implements Parcelable {
         public String name;
         public String icon;
         public String description;
+        /** Set for a group delivered as its own app, with that app's package. */
+        public String packageName;
         public int type;
         /** Locked groups are unlocked by a purchase (or an ad) before they can be added. */
         public boolean locked;
@@ -122,6 +124,7 @@ public class Sticker2 implements Parcelable {
             name = in.readString();
             icon = in.readString();
             description = in.readString();
+            packageName = in.readString();
             type = in.readInt();
             locked = in.readByte() != 0;
             paid = in.readByte() != 0;
@@ -147,6 +150,7 @@ public class Sticker2 implements Parcelable {
             dest.writeString(name);
             dest.writeString(icon);
             dest.writeString(description);
+            dest.writeString(packageName);
             dest.writeInt(type);
             dest.writeByte((byte) (locked ? 1 : 0));
             dest.writeByte((byte) (paid ? 1 : 0));

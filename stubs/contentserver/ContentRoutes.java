@@ -59,6 +59,22 @@ final class ContentRoutes {
             return ContentServer.Response.json(ContentServer.result(data));
         });
         // A content report: a JSON body naming the resource and the reason; anything else: errorCode 400.
+        // Sticker store v2 (AppApi searchStickers / getTrendingStickers): pages of sticker groups made
+        // from the sticker category files. search pages by pageNum/pageSize from 1 and answers the
+        // page asked; trending pages by page/size and answers the next page, or -1 at the end.
+        s.route(".*/open/stickers/search", r -> {
+            int page = Math.max(1, r.intParam("pageNum", 1));
+            JsonArray part = stickerGroups(s, (page - 1) * r.intParam("pageSize", 20), r.intParam("pageSize", 20));
+            return ContentServer.Response.json(ContentServer.result(stickerPage(part, page)));
+        });
+        s.route(".*/stickers2/trending", r -> {
+            int page = r.intParam("page", 0);
+            int size = r.intParam("size", 20);
+            JsonArray all = stickerGroups(s, 0, Integer.MAX_VALUE);
+            JsonArray part = ContentServer.slice(all, page * size, size);
+            return ContentServer.Response.json(ContentServer.result(
+                    stickerPage(part, (page + 1) * size < all.size() ? page + 1 : -1)));
+        });
         s.route("/v1/api/user/report", r -> {
             JsonObject o = ContentServer.result(JsonNull.INSTANCE);
             JsonObject body = r.body.startsWith("{") ? JsonParser.parseString(r.body).getAsJsonObject() : new JsonObject();
@@ -81,6 +97,39 @@ final class ContentRoutes {
     }
 
     /** {name: the part asked for, offset: where the next page starts}. */
+    /** Every sticker category item as a Sticker2.StickerGroup with three stickers of its picture. */
+    private static JsonArray stickerGroups(ContentServer s, int offset, int size) throws IOException {
+        JsonArray groups = new JsonArray();
+        for (String name : s.list("sticker/category/")) {
+            for (com.google.gson.JsonElement e : file(s, "sticker/category/" + name).getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject group = new JsonObject();
+                group.add("key", item.get("key"));
+                group.add("name", item.get("title"));
+                group.add("icon", item.get("thumbUrl"));
+                JsonArray stickers = new JsonArray();
+                for (int i = 0; i < 3; i++) {
+                    JsonObject image = new JsonObject();
+                    image.add("url", item.get("thumbUrl"));
+                    JsonObject sticker = new JsonObject();
+                    sticker.addProperty("key", item.get("key").getAsString() + "_" + i);
+                    sticker.add("image", image);
+                    stickers.add(sticker);
+                }
+                group.add("stickers", stickers);
+                groups.add(group);
+            }
+        }
+        return ContentServer.slice(groups, offset, size);
+    }
+
+    private static JsonObject stickerPage(JsonArray groups, int pageNum) {
+        JsonObject o = new JsonObject();
+        o.add("stickers", groups);
+        o.addProperty("pageNum", pageNum);
+        return o;
+    }
+
     private static JsonObject paged(String name, JsonArray all, ContentServer.Request r) {
         int offset = r.intParam("offset", 0);
         int size = r.intParam("fetch_size", r.intParam("pageSize", 20));

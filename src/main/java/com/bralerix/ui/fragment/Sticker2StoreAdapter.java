@@ -191,14 +191,14 @@ public class Sticker2StoreAdapter extends AutoMoreRecyclerView.Adapter<RecyclerV
             statusIcon.setImageDrawable(icon);
             statusIcon.setOnClickListener(this);
 
-            Glide.v(iconView.getContext()).p(item.icon)
-                    .b(new RequestOptions()
-                            .c0(R.color.item_default_background)
-                            .n(R.color.item_default_background)
-                            .p()
-                            .t0(new ImageTransform(), new RoundedCornersTransformation(itemView.getContext(), DimenUtils.dpToPx(iconView.getContext(), 4.0F), 0)))
-                    .X0(DrawableTransitionOptions.withCrossFade())
-                    .I0(iconView);
+            Glide.with(iconView.getContext()).load(item.icon)
+                    .apply(new RequestOptions()
+                            .placeholder(R.color.item_default_background)
+                            .error(R.color.item_default_background)
+                            .dontAnimate()
+                            .transform(new ImageTransform(), new RoundedCornersTransformation(itemView.getContext(), DimenUtils.dpToPx(iconView.getContext(), 4.0F), 0)))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(iconView);
 
             itemView.setOnClickListener(this);
         }

@@ -22,4 +22,13 @@ object MellaViaHelper {
         intent.putSpecInIntent(spec)
         activity.startActivity(intent)
     }
+
+    /** Opens the maker on a saved font at one part (0 to 3), passing the spec on. */
+    fun openEditor(activity: Activity, fontKey: String, partType: Int, spec: TrackSpec) {
+        val intent = Intent(activity, CreateFontActivity::class.java)
+            .putExtra("key_font_id", fontKey)
+            .putExtra("font_character_part_type", partType)
+        intent.putSpecInIntent(spec)
+        activity.startActivity(intent)
+    }
 }

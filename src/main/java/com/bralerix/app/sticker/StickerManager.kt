@@ -20,4 +20,13 @@ object StickerManager {
         designPopEnabled = PrefsUtils.getBoolean(context, KEY_DESIGN_POP, true)
         colorPopShown = PrefsUtils.getBoolean(context, KEY_COLOR_POP, false)
     }
+
+    /** The colour pop of the font result page shows until it has been closed once. */
+    fun shouldShowColorPop(): Boolean = !colorPopShown
+
+    fun setShowColorPop(show: Boolean) {
+        colorPopShown = !show
+        val context = AppContext.getInstance().context ?: return
+        PrefsUtils.putBoolean(context, KEY_COLOR_POP, colorPopShown)
+    }
 }

@@ -73,6 +73,13 @@ public class TrackSpec implements Parcelable {
         return this;
     }
 
+    public TrackSpec removeExtras(@NonNull String... keys) {
+        for (String key : keys) {
+            extras.remove(key);
+        }
+        return this;
+    }
+
     /** The extras in the order they were first put. */
     @NonNull
     public Map<String, String> getExtras() {

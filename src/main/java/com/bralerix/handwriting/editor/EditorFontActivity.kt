@@ -1,8 +1,8 @@
 package com.bralerix.handwriting.editor
 
-import activityutil.createViewModelFactory
+import activityutil.ViewModelFactories
 import app.feedback.ResultNabEvent
-import lorveno.loadAd
+
 import ads.AdListener2
 import android.graphics.Rect
 import androidx.activity.viewModels
@@ -12,32 +12,32 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.ActivityFontEditorBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import fonts.FontTrackHelper
+import app.font.MellaViaHelper
 import app.support.EdgeToEdge
-import tracking.copySpec
-import tracking.specFromIntent
+import app.track.copySpec
+import app.track.specFromIntent
 
 class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
 
     private lateinit var listAdapter: FontEditorListAdapter
-    private val viewModel: EditorFontViewModel by viewModels { createViewModelFactory(this) }
+    private val viewModel: EditorFontViewModel by viewModels { ViewModelFactories.create(this) }
 
     private var fontKey: String = ""
     private val track: TrackSpec = TrackSpec()
 
     private val itemListener = object : FontEditorItemListener {
-        override fun onItemAdd(partType: Int) {
+        override fun onAddClick(partType: Int) {
             this@EditorFontActivity.onItemAdd(partType)
         }
 
-        override fun onItemEditor(partType: Int) {
+        override fun onEditClick(partType: Int) {
             this@EditorFontActivity.onItemEditor(partType)
         }
     }
 
     private val adListener = object : AdListener2 {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onLoaded(oid: String) {
+            super.onLoaded(oid)
             this@EditorFontActivity.onFeedAdLoaded()
         }
     }
@@ -46,19 +46,18 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
         return ActivityFontEditorBinding.inflate(layoutInflater, null, false)
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean = false
 
     override fun initObservers() {
         super.initObservers()
         // The ad source is shared beyond this screen, so the listener is added here and removed in
         // onDestroy. Otherwise the shared source would keep a reference to a destroyed activity.
-        ResultNabEvent.addAdListener(adListener)
+        ResultNabEvent.INSTANCE.addListener(adListener)
         binding.ivBack.setOnClickListener { finish() }
         // This fires only when parsing found no ready native ad. The loaded ad comes back through
         // adListener and is then inserted into the list.
         viewModel.loadFeedAd.observe(this) {
-            ResultNabEvent.loadAd(this)
+            ResultNabEvent.INSTANCE.loadAd(this)
         }
         viewModel.items.observe(this) { items ->
             setFontList(items)
@@ -67,13 +66,13 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdge.setUp(this)
+        EdgeToEdge.applyTo(this)
         // With no intent, fontKey stays empty and track keeps its default values.
         var intent = intent
         if (intent != null) {
             var fontId = intent.getStringExtra("key_font_id")
             fontKey = fontId ?: ""
-            val previousTrack = specFromIntent(intent)
+            val previousTrack = intent.specFromIntent()
             track.copySpec(previousTrack)
         }
         initEditorView()
@@ -110,12 +109,12 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
      * left underneath it.
      */
     private fun onItemAdd(partType: Int) {
-        FontTrackHelper.startEditor(this, fontKey, partType, track)
+        MellaViaHelper.openEditor(this, fontKey, partType, track)
         finish()
     }
 
     private fun onItemEditor(partType: Int) {
-        FontTrackHelper.startEditor(this, fontKey, partType, track)
+        MellaViaHelper.openEditor(this, fontKey, partType, track)
         finish()
     }
 
@@ -127,11 +126,11 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
         super.onResume()
         // A load is requested every time the screen is shown, not only when the view model asks
         // for one.
-        ResultNabEvent.loadAd(this)
+        ResultNabEvent.INSTANCE.loadAd(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ResultNabEvent.removeAdListener(adListener)
+        ResultNabEvent.INSTANCE.removeListener(adListener)
     }
 }

@@ -24,9 +24,9 @@ import com.bralerix.handwriting.model.path.getCharacterCompleteCount
 import fonts.FontRepository
 import fonts.FontTypeEnum
 import kotlinx.coroutines.launch
-import nativead.NativeAd2
-import tracking.getSource
-import tracking.putSource
+import ads.core.NativeAd2
+import app.track.getSource
+import app.track.putSource
 
 class EditorFontViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
@@ -166,7 +166,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
 
         // If no ad is ready yet, the view asks for a load. insertFeedNativeAd places the ad once
         // it arrives.
-        val ad = ResultNabEvent.getNativeAd()
+        val ad = ResultNabEvent.INSTANCE.getNativeAd()
         if (ad == null) {
             _loadFeedAd.value = true
         } else {
@@ -205,13 +205,13 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
     fun attachReportTrack(track: TrackSpec, partType: Int) {
         _partType = partType
         reportPageName = track.pageName
-        reportSource = getSource(track)
+        reportSource = track.getSource()
     }
 
     fun buildReportTrackSpec(resultData: Boolean = false): TrackSpec {
         val trackSpec = TrackSpec()
         trackSpec.pageName = reportPageName
-        putSource(trackSpec, reportSource)
+        trackSpec.putSource(reportSource)
         // fontInfo can still be null here, either before attach finishes or when the font was not
         // found.
         val pathSize: CompleteCharacterCount = fontInfo.getCharacterCompleteCount()
@@ -229,7 +229,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
     fun insertFeedNativeAd() {
         // If nothing is loaded yet, this does nothing. A later parse picks the ad up itself
         // through getNativeAd.
-        val ad = ResultNabEvent.getNativeAd() ?: return
+        val ad = ResultNabEvent.INSTANCE.getNativeAd() ?: return
         val list = _items.value ?: return
         addFeedNativeAd(list, ad)
         // The same list is changed in place, then reassigned so observers are notified again.

@@ -26,8 +26,8 @@ import com.bralerix.widget.gone
 import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.ActivityFontResultBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import mellavia.MellaViaHelper
-import mellavia.FontTypeEnum
+import app.font.MellaViaHelper
+import fonts.FontTypeEnum
 import ads.AdListener2
 
 class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
@@ -65,12 +65,11 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     override fun getViewBinding(): ActivityFontResultBinding =
         ActivityFontResultBinding.inflate(layoutInflater, null, false)
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean = false
 
     override fun initObservers() {
         super.initObservers()
-        ResultNabEvent.addListener(adListener)
+        ResultNabEvent.INSTANCE.addListener(adListener)
         binding.apply {
             ivBack.setOnClickListener { finishActivity() }
             tvTryNow.setOnClickListener { onTryNow() }
@@ -95,7 +94,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
                 StickerManager.setShowColorPop(false)
             }
         }
-        viewModel.loadFeedAd.observe(this) { ResultNabEvent.load(this) }
+        viewModel.loadFeedAd.observe(this) { ResultNabEvent.INSTANCE.loadAd(this) }
         viewModel.items.observe(this) { setFontList(it) }
         viewModel.fontInfoEvent.observe(this) {
             DiyFontTracker.trackShowResult(viewModel.buildReportTrackSpec(true))
@@ -107,7 +106,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdge.enable(this)
+        EdgeToEdge.applyTo(this)
         // fontKey and characterPartType must be read before viewModel.attach below uses them. A
         // missing font id becomes an empty key and a missing part type becomes 0.
         intent?.let {
@@ -127,7 +126,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        ResultNabEvent.removeListener(adListener)
+        ResultNabEvent.INSTANCE.removeListener(adListener)
     }
 
     /**
@@ -135,8 +134,8 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        ResultNabEvent.load(this)
-        ResultExitEvent.load(this)
+        ResultNabEvent.INSTANCE.loadAd(this)
+        ResultExitEvent.INSTANCE.loadAd(this)
     }
 
     private fun initEditorView() {
@@ -167,7 +166,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     }
 
     private fun finishActivity() {
-        ResultExitEvent.show(this)
+        ResultExitEvent.INSTANCE.show(this)
         finish()
     }
 
@@ -179,7 +178,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         MellaViaHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
 
         val reportTrack = viewModel.buildReportTrackSpec()
-        reportTrack.type = FontTypeEnum.typeOf(index)
+        reportTrack.type = FontTypeEnum.typeNameOf(index)
         reportTrack.pageName = "diy_font_result_page"
         DiyFontTracker.trackAddResult(reportTrack)
         finish()
@@ -189,7 +188,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         MellaViaHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
 
         val reportTrack = viewModel.buildReportTrackSpec()
-        reportTrack.type = FontTypeEnum.typeOf(index)
+        reportTrack.type = FontTypeEnum.typeNameOf(index)
         reportTrack.pageName = "diy_font_result_page"
         DiyFontTracker.trackEditResult(reportTrack)
         finish()
@@ -199,7 +198,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         startActivity(TryoutKeyboardActivity.buildTryoutIntent(this, 19, ""))
         val reportTrack = viewModel.buildReportTrackSpec(true)
         DiyFontTracker.trackTryFont(reportTrack)
-        ActionLogger.logDiyfontSave()
+        ActionLogger.INSTANCE.logDiyfontSave()
         finish()
     }
 
@@ -216,8 +215,8 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
 
     // Inserts the native feed ad into the list once it has loaded.
     private val adListener = object : AdListener2 {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onLoaded(oid: String) {
+            super.onLoaded(oid)
             onFeedAdLoaded()
         }
     }

@@ -30,7 +30,7 @@ import app.process.FileUtils
 import com.bralerix.application.AppContext
 import com.bralerix.handwriting.model.BaseFontItem
 
-import font.db.FontErrors
+import font.db.failureResult
 
 import java.io.File
 import java.io.FileOutputStream
@@ -72,7 +72,7 @@ class FontShareFile : HandwritingStyleCallback {
         alignment: Layout.Alignment
     ): Bitmap? {
         return try {
-            textPaint.typeface = item.typeface
+            textPaint.typeface = item.getTypeface()
             val layoutWidth = getRenderWidth()
             val boring = BoringLayout.isBoring(
                 processText,
@@ -158,7 +158,7 @@ class FontShareFile : HandwritingStyleCallback {
         return try {
             val context = AppContext.getInstance().appContext
             // A null or blank fileName falls back to share_font.png.
-            val dir = File(FileUtils.getDir(context, "fonts/share"), if (fileName.isNullOrBlank()) "share_font.png" else fileName)
+            val dir = File(FileUtils.getAppDir(context, "fonts/share"), if (fileName.isNullOrBlank()) "share_font.png" else fileName)
             FileOutputStream(dir).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
             }
@@ -173,7 +173,7 @@ class FontShareFile : HandwritingStyleCallback {
         return try {
             val context = AppContext.getInstance().appContext
             // This always writes the same file name, so each share overwrites the previous image.
-            val dir = File(FileUtils.getDir(context, "fonts/share"), "share_font.png")
+            val dir = File(FileUtils.getAppDir(context, "fonts/share"), "share_font.png")
             FileOutputStream(dir).use { out ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
             }
@@ -212,7 +212,7 @@ class FontShareFile : HandwritingStyleCallback {
     private fun getRenderWidth(): Int {
         // The render width is the canvas width minus the padding after conversion through
         // getDpToPx. It stays negative while the canvas size is unset.
-        return (canvasWidth - BatteryWidgetStore.getDpToPx(padding)).toInt()
+        return (canvasWidth - BatteryWidgetStore.getDpToPx(padding.toInt())).toInt()
     }
 
     private fun roundCorners(inputBitmap: Bitmap?, radius: Float): Bitmap? {
@@ -272,10 +272,10 @@ class FontShareFile : HandwritingStyleCallback {
     override suspend fun fetchFontIntent(item: BaseFontItem, text: String): Result<Intent> {
         val uriResult = getFontBitmapForUri(item, text)
         if (uriResult.isFailure) {
-            return FontErrors.failure("get bitmap error")
+            return failureResult("get bitmap error")
         }
         // A successful result carrying a null URI is still reported as a failure.
-        val uri = uriResult.getOrNull() ?: return FontErrors.failure("get uri error")
+        val uri = uriResult.getOrNull() ?: return failureResult("get uri error")
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
@@ -292,7 +292,7 @@ class FontShareFile : HandwritingStyleCallback {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        return FontErrors.failure("error")
+        return failureResult("error")
     }
 
     suspend fun getFontBitmapFile(

@@ -1,5 +1,7 @@
 package com.bralerix.handwriting.model.other
 
+import android.graphics.Typeface
+import com.bralerix.application.AppContext
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
 
@@ -12,6 +14,7 @@ class FontOtherItem(
 ) : BaseFontItem(fontKey) {
     override val stickerFontColorKey: String? get() = extra?.stickerFontColorKey
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
+    override fun getTypeface(): Typeface? = fontInfo.getTypeface(AppContext.getInstance().context)
 
     /** Set when the font is unlocked and stored with the user's fonts (kept in the stored JSON). */
     private var locked = false

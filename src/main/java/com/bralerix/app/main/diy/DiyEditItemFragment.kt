@@ -17,9 +17,9 @@ abstract class DiyEditItemFragment<Binding: ViewBinding> : BindingFragment<Bindi
     private var onChangedListener: ParentListener? = null
     protected var hasOpenEditor = false
 
-    abstract fun getName(): String?
+    abstract val name: String?
 
-    abstract fun getHasEmpty(): Boolean
+    abstract val hasEmpty: Boolean
 
     fun notifyCloseAppBarLayout() {
         onChangedListener?.onCloseAppBarLayout()

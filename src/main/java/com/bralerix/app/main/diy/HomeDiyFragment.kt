@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.util2.runIfStarted
-import app.util2.throttleClick
+import app.util2.setOnSingleClickListener
 import activityutil.ActivityLauncher
 import app.feedback.BoNabEvent
 import app.keyboard.event.ActivateEvent
@@ -24,7 +24,7 @@ import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.FragmentHomeDiyBinding
 import config.AppConfig
-import mellavia.MellaViaHelper
+import app.font.MellaViaHelper
 import base.BindingFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
@@ -74,7 +74,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
         super.initViews()
         setupTabs()
 
-        binding.ivMine.throttleClick(listener = throttle@{
+        binding.ivMine.setOnSingleClickListener(listener = throttle@{
             startActivity(MineActivity.createIntent(requireContext()))
         })
     }
@@ -86,17 +86,17 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
     private fun onViewClick(view: View?) {
         when (view?.id) {
             R.id.ivFontVip -> {
-                ActivityLauncher.launchForResult(this, SubscribeActivity.createIntent(requireActivity(), buildSubscribeTrackSpec()))
+                ActivityLauncher.launch(this, SubscribeActivity.createIntent(requireActivity(), buildSubscribeTrackSpec()))
             }
             R.id.diyFont -> {
                 val spec = MellaViaHelper.createSpec("diy_font", "diy_font_add")
-                MellaViaHelper.openAddFont(requireActivity(), spec)
+                MellaViaHelper.trackClick(requireActivity(), spec)
 
                 DiyNewPageTracker.trackClick(HomeDiyPagerAdapter.FRAGMENT_FONT)
             }
             R.id.diyKeyboard -> {
                 val spec = DiyThemeTracker.createPageSpec("diy_keyboard")
-                ActivityLauncher.launchForResult(this, CreateThemeActivity.createIntent(requireActivity(), spec))
+                ActivityLauncher.launch(this, CreateThemeActivity.newIntent(requireActivity(), spec))
 
                 DiyNewPageTracker.trackClick(HomeDiyPagerAdapter.FRAGMENT_THEME)
             }
@@ -112,7 +112,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
     }
 
     private fun openEditor() {
-        getRealBinding()?.let {
+        realBinding?.let {
             ViewVisibilityUtils.hide(it.ivEdit)
             ViewVisibilityUtils.show(it.ivDoneEdit)
         }
@@ -121,14 +121,14 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
 
     private fun closeEditor() {
         onChildListener?.onCloseEditor()
-        getRealBinding()?.let {
+        realBinding?.let {
             ViewVisibilityUtils.hide(it.ivDoneEdit)
             ViewVisibilityUtils.show(it.ivEdit)
         }
     }
 
     override fun onCloseAppBarLayout() {
-        getRealBinding()?.appBarLayout?.setExpanded(false, true)
+        realBinding?.appBarLayout?.setExpanded(false, true)
     }
 
     override fun onShowOrHideBannerAd(hasShow: Boolean) {
@@ -140,24 +140,24 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
         // which is filled only when an ad is ready. In both cases the edit buttons are hidden.
         if (hasShow) {
             if (SubscribeManager.isSubscribed()) {
-                getRealBinding()?.adContainer?.let {
+                realBinding?.adContainer?.let {
                     ViewVisibilityUtils.hide(it)
                 }
             } else {
-                getRealBinding()?.adContainer?.let {
+                realBinding?.adContainer?.let {
                     ViewVisibilityUtils.show(it)
                 }
-                if (BoNabEvent.isReady()) {
-                    BoNabEvent.showInView(binding.adContainer, requireActivity())
+                if (BoNabEvent.INSTANCE.isReady()) {
+                    BoNabEvent.INSTANCE.showInView(binding.adContainer)
                 }
             }
             // 广告被填充，则编辑按钮可以被隐藏
-            getRealBinding()?.let {
+            realBinding?.let {
                 ViewVisibilityUtils.hide(it.ivEdit)
                 ViewVisibilityUtils.hide(it.ivDoneEdit)
             }
         } else {
-            getRealBinding()?.let {
+            realBinding?.let {
                 // 广告（空）没有被填充，则隐藏广告容器
                 ViewVisibilityUtils.hide(it.adContainer)
                 // 无广告，则可以显示编辑按钮
@@ -168,7 +168,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
     }
 
     override fun onCompleteEdit() {
-        getRealBinding()?.let {
+        realBinding?.let {
             ViewVisibilityUtils.hide(it.ivDoneEdit)
             ViewVisibilityUtils.show(it.ivEdit)
         }
@@ -240,7 +240,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
         // Subscription can change while the page is away, so the VIP icon is rechecked on each
         // resume.
         refreshSubscribe()
-        BoNabEvent.loadAd2(requireActivity())
-        ActivateEvent.loadAd2(requireActivity())
+        BoNabEvent.INSTANCE.loadAd(requireActivity())
+        ActivateEvent.INSTANCE.loadAd(requireActivity())
     }
 }

@@ -1,6 +1,6 @@
 package com.bralerix.app.main.diy.theme
 
-import ads.NativeAd2
+import ads.core.NativeAd2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -102,7 +102,7 @@ class DiyThemeViewModel : ViewModel() {
             // theme.
             list.add(FontThemeItem(theme.timeStampText ?: "", theme, theme.icon))
         }
-        val adData = FeedNabEvent.getNativeAd()
+        val adData = FeedNabEvent.INSTANCE.getNativeAd()
         if (adData == null) {
             // No cached ad, so observers are told to load one and then call insertFeedNativeAd.
             _loadFeedAd.value = true
@@ -177,7 +177,7 @@ class DiyThemeViewModel : ViewModel() {
         viewModelScope.launch {
             // With no custom theme, nothing is deleted and the list stays as it is.
             val customTheme = item.customTheme ?: return@launch
-            ThemeManager.getInstance().deleteCustomTheme(customTheme)
+            ThemeManager.getInstance().deleteThemeItem(customTheme)
             deleteItems(key)
             ThemeManager.getInstance().setThemeScanListener(null)
         }
@@ -190,7 +190,7 @@ class DiyThemeViewModel : ViewModel() {
         }
 
     fun insertFeedNativeAd() {
-        val contentNativeAd = FeedNabEvent.getNativeAd() ?: return
+        val contentNativeAd = FeedNabEvent.INSTANCE.getNativeAd() ?: return
         val list = _items.value ?: return
         // The same list is changed, then assigned again so observers are notified.
         addFeedNativeAd(list, contentNativeAd)

@@ -43,11 +43,11 @@ public final class ActionLogger {
         SingularReporter.INSTANCE.trackCustomEvent("diyfont_save");
     }
 
-    public final void logDiyThemeApply() {
+    public static final void logDiyThemeApply() {
         SingularReporter.INSTANCE.trackCustomEvent("diytheme_apply");
     }
 
-    public final void logDiyThemeUnlock() {
+    public static final void logDiyThemeUnlock() {
         SingularReporter.INSTANCE.trackCustomEvent("diytheme_unlock");
     }
 

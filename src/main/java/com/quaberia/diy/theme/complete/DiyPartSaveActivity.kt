@@ -24,11 +24,11 @@ import diy.config.DiyDetailNative
 import diy.config.DiyUnlockNative
 import diy.config.DiyUnlockRewarded
 import app.diy.track.ThemeLogHolder
-import diytrack.TrackFactory
 import app.track.TrackSpecs
 import app.track.UnlockType
-import utils.showToast
-import utils.splitToSet
+import app.diy.track.DiyThemeTracker
+import app.util2.showToast
+import app.util2.splitToSet
 
 class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
 
@@ -66,14 +66,14 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         TrackSpecs.copySpec(trackSpec, diyComplete?.track)
         // unlockedTypes is a comma-separated list of part types. For example, "4,0" gives {"4",
         // "0"}: the saved background and button are shown, and the font is reset to default.
-        val unlockedTypes = diyComplete?.unlockedTypes?.let { splitToSet(it, ",") }
+        val unlockedTypes = diyComplete?.unlockedTypes?.let { it.splitToSet(",") }
         if (!unlockedTypes.isNullOrEmpty()) {
             unlockedSet.addAll(unlockedTypes)
         }
 
         initUnlockView()
         initThemeView()
-        TrackFactory.logDiyCompleteBackShow(unlockedSet)
+        DiyThemeTracker.trackUndoShow(unlockedSet)
     }
 
     override fun onResume() {
@@ -81,17 +81,17 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         // Reapplied on each resume so the button style follows hasSaveButton after returning from
         // another screen.
         setCustomThemeButtonStyle()
-        DiyDetailNative.showInView(binding.adContainer, this)
-        DiyDetailNative.loadAd(this)
-        DiyUnlockRewarded.loadAd(this)
-        DiyUnlockNative.loadAd(this)
+        DiyDetailNative.INSTANCE.showInView(binding.adContainer)
+        DiyDetailNative.INSTANCE.loadAd(this)
+        DiyUnlockRewarded.INSTANCE.loadAd(this)
+        DiyUnlockNative.INSTANCE.loadAd(this)
     }
 
     private fun setCustomThemeButtonStyle() {
         if (hasSaveButton) {
-            binding.keyboardView.setCustomButtonStyle(customTheme2)
+            binding.keyboardView.setCustomTheme(customTheme2)
         } else {
-            binding.keyboardView.setDefaultButtonStyle(customTheme2)
+            binding.keyboardView.setCustomTheme(null)
         }
     }
 
@@ -128,7 +128,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         val customTheme2 = customTheme2 ?: return
         val realBinding = realBinding ?: return
         val keyboardView = realBinding.keyboardView ?: return
-        keyboardView.type = 1
+        keyboardView.setType(1)
 
         // unlocked part types: "4" background, "0" button, "1" font
         val hasSaveBackground = unlockedSet.contains("4")
@@ -147,11 +147,11 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
 
         if (hasSaveBackground) {
             // The adjusted image is used when present; otherwise the unadjusted one is used.
-            realBinding.keyboardView.kbBackground = diyComplete?.let {
+            realBinding.keyboardView.setKbBackground(diyComplete?.let {
                 it.adjustImageBitmap ?: it.imageBitmap
-            }
+            })
         } else {
-            realBinding.keyboardView.kbBackground = diyComplete?.defaultImageBitmap
+            realBinding.keyboardView.setKbBackground(diyComplete?.defaultImageBitmap)
         }
 
         if (hasSaveFont) {
@@ -172,11 +172,11 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
     private fun onApplyTheme() {
         viewModel.applyTheme()
 
-        TrackFactory.logDiyCompleteApplyClick(UnlockType.AD, unlockedSet)
+        DiyThemeTracker.trackApplyClick(UnlockType.AD, unlockedSet)
     }
 
     private fun onApplyThemeResult() {
-        TrackFactory.logDiyCompleteApply(UnlockType.AD)
+        DiyThemeTracker.trackApply(UnlockType.AD)
 
         ActionLogger.logDiyThemeApply()
         ActivityLauncher.start(
@@ -215,7 +215,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
             }
         }
 
-        TrackFactory.logDiyUnlockClick(UnlockType.AD, unlockedSet)
+        DiyThemeTracker.trackUndoUnlock(unlockedSet)
 
         ActionLogger.logDiyThemeUnlock()
     }
@@ -224,7 +224,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
      * Restores the pre-save layout so the user can try saving again.
      */
     private fun onSaveThemeFailed() {
-        showToast(this, R.string.error_custom_theme_save)
+        showToast(R.string.error_custom_theme_save)
         realBinding?.let {
             ViewVisibilityUtils.show(it.progressBar.root)
             ViewVisibilityUtils.show(it.btnAction)
@@ -238,7 +238,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         binding.btnAction.text = getString(R.string.action_apply_title)
         ViewVisibilityUtils.hide(binding.btnAction)
 
-        TrackFactory.logDiyUnlockAction(UnlockType.AD)
+        DiyThemeTracker.trackUnlockAction(UnlockType.AD)
     }
 
     private fun onViewClick(view: View) {
@@ -246,7 +246,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
             R.id.btnAction -> onApplyTheme()
             R.id.btnBack -> {
                 onBack(sendCloseEvent = false)
-                TrackFactory.logDiyCompleteBackClick(unlockedSet)
+                DiyThemeTracker.trackBack()
             }
             R.id.btnSaveNow -> onSaveTheme()
             R.id.ivBack -> onBack()

@@ -26,7 +26,7 @@ import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.complete.model.DiyUnlockItem
 import com.quaberia.diy.theme.receiver.DiyFinishReceiver
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.Subscribe
+import com.bralerix.app.ui.subscribe.SubscribeManager as Subscribe
 import com.bralerix.model.CustomTheme2
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.ViewVisibilityUtils
@@ -179,7 +179,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         DiyThemeTracker.trackApply(sharedViewModel.unlockType)
         ActionLogger.logDiyThemeApply()
         val tryoutIntent = TryoutKeyboardActivity.newKeyboardThemeIntent(this, "", null)
-        ActivityLauncher.startActivity(this, tryoutIntent)
+        ActivityLauncher.start(this, tryoutIntent)
         // This activity's own finishReceiver also gets the broadcast. Its isFinishing check keeps
         // it from calling finish() a second time after finish() below.
         sendCloseBroadcast()
@@ -213,13 +213,13 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     }
 
     private fun startUnlockTheme(item: DiyUnlockItem) {
-        if (DiyUnlockRewarded.isAdLoaded()) {
-            DiyUnlockRewarded.show(this)
+        if (DiyUnlockRewarded.INSTANCE.isReady()) {
+            DiyUnlockRewarded.INSTANCE.show(this)
         } else {
             // The wait flag is set before loading, so onRewardAdLoaded knows to show the ad as
             // soon as it arrives.
             sharedViewModel.waitUnlock()
-            DiyUnlockRewarded.loadAd(this)
+            DiyUnlockRewarded.INSTANCE.loadAd(this)
             sharedViewModel.showItemAdLoadingEvent(item.type)
         }
         DiyThemeTracker.trackUnlockCostClick(1, UnlockType.AD, sharedViewModel.unlockedArrays)
@@ -245,7 +245,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        DiyUnlockRewarded.addListener(adListener)
+        DiyUnlockRewarded.INSTANCE.addListener(adListener)
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         localBroadcastManager.registerReceiver(finishReceiver, finishReceiver.intentFilter())
         setViewClickListeners()
@@ -283,8 +283,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // unlock is still waiting for it.
         if (isFinishing)
             return
-        if (sharedViewModel.hasWaitUnlock) {
-            DiyUnlockRewarded.show(this)
+        if (sharedViewModel.getHasWaitUnlock()) {
+            DiyUnlockRewarded.INSTANCE.show(this)
         }
     }
 
@@ -335,7 +335,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     }
 
     private fun showUnlockDialog() {
-        unlockDialogFragment = DiyUnlockDialogFragment.newUnlockInstance()
+        unlockDialogFragment = DiyUnlockDialogFragment.newUnlockFragment()
         unlockDialogFragment?.showAllowingStateLoss(supportFragmentManager, "UnlockDialog")
     }
 
@@ -346,7 +346,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // If no unlock dialog was ever created, the comparison with null is false and no download
         // dialog is shown.
         if (unlockDialogFragment?.isDialogShowing == false) {
-            unlockDialogFragment = DiyUnlockDialogFragment.newDownloadInstance()
+            unlockDialogFragment = DiyUnlockDialogFragment.newDownloadFragment()
             unlockDialogFragment?.showAllowingStateLoss(supportFragmentManager, "DownloadDialog")
         }
         // The shared view model is told the download started whether or not a dialog was shown.
@@ -370,7 +370,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     override fun onDestroy() {
         // These undo the ad listener and receiver registered in initObservers, so no callback
         // reaches this activity after it is destroyed.
-        DiyUnlockRewarded.removeListener(adListener)
+        DiyUnlockRewarded.INSTANCE.removeListener(adListener)
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(finishReceiver)
         super.onDestroy()
     }
@@ -380,11 +380,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         super.onResume()
         binding.keyboardView.updateKeyboard(customTheme2)
 
-        DiyDetailNative.showAd(binding.adContainer, this)
-        DiyDetailNative.loadAd(this)
+        DiyDetailNative.INSTANCE.showInView(binding.adContainer)
+        DiyDetailNative.INSTANCE.loadAd(this)
         // The rewarded ad is preloaded on every resume so startUnlockTheme can show it without
         // waiting.
-        DiyUnlockRewarded.loadAd(this)
-        DiyUnlockNative.loadAd(this)
+        DiyUnlockRewarded.INSTANCE.loadAd(this)
+        DiyUnlockNative.INSTANCE.loadAd(this)
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import activityutil.ActivityLauncher
 import diy.config.DiyUnlockRewarded
-import appinfo.AppConfig
+import config.AppConfig
 import base.BindingBottomSheetDialogFragment
 import com.quaberia.diy.theme.complete.model.DiyUnlockItem
 import com.bralerix.app.ui.subscribe.SubscribeActivity
@@ -22,7 +22,7 @@ import com.synovik.inputmethod.databinding.DialogDiyUnlockBinding
 import com.wallo.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.diy.track.DiyThemeTracker
-import viewutils.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 
 /**
  * Bottom sheet used in two modes chosen by the factories below. The unlock mode shows the unlock
@@ -62,6 +62,10 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
      * fall back to unlock mode.
      */
     private var type: Int = TYPE_UNLOCK
+
+    /** Whether this sheet's dialog is on screen. */
+    val isDialogShowing: Boolean
+        get() = dialog?.isShowing == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,8 +165,8 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
             viewModel.onClickSubscribe()
             val extra = DiyThemeTracker.createUnlockSpec()
             val context = requireActivity()
-            val intent = SubscribeActivity.newIntent(context, extra)
-            ActivityLauncher.startActivity(this, intent)
+            val intent = SubscribeActivity.createIntent(context, extra)
+            ActivityLauncher.launch(this, intent)
         }
         // Single-click guard, so a fast double tap cannot apply and track twice.
         binding.btnApply.setOnSingleClickListener {
@@ -187,10 +191,10 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
         viewModel.closeWaitUnlock()
         val context = requireActivity()
         val intent = viewModel.createPartIntent(context)
-        ActivityLauncher.startActivity(this, intent)
-        DiyThemeTracker.setUnlockCount(viewModel.unlockedSize)
+        ActivityLauncher.launch(this, intent)
+        DiyThemeTracker.setUnlockCount(viewModel.getUnlockedSize())
         DiyThemeTracker.trackUnlockSave(
-            viewModel.unlockedSize,
+            viewModel.getUnlockedSize(),
             viewModel.unlockedArrays
         )
     }
@@ -236,7 +240,7 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
         // this again once data arrives.
         viewModel.unlockItems.value?.let {
             val count = it.size
-            val unlockedSize = viewModel.unlockedSize
+            val unlockedSize = viewModel.getUnlockedSize()
             if (AppConfig.DEV) {
                 Log.i(TAG, "refreshUnlockedView: count = $count , unlockedSize = $unlockedSize")
             }
@@ -296,10 +300,10 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
         super.onResume()
         // The rewarded ad is requested again on every resume, including the return from the
         // subscribe screen.
-        DiyUnlockRewarded.loadAd(requireActivity())
+        DiyUnlockRewarded.INSTANCE.loadAd(requireActivity())
         // The view model is notified only when the user is VIP and the subscription state has
         // changed.
-        if (SubscribeManager.isVip() && SubscribeManager.isSubscribeChanged()) {
+        if (SubscribeManager.isVip() && SubscribeManager.hasSubscriptionChanged()) {
             viewModel.updateSubscribeChangedEvent()
         }
     }

@@ -13,7 +13,7 @@ import app.diy.track.DiyThemeTracker
 import app.track.UnlockType
 import app.util2.Event
 import app.util2.ImageType
-import util.joinToString
+import app.util2.joinToString
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.complete.model.DiyUnlockItem
@@ -141,14 +141,14 @@ class DiyUnlockSharedViewModel : ViewModel() {
             unlockedArrays.add("0")
         }
         if (!theme.hasDefaultFontStyle() && getHasFontUnlockForVideo(group)) {
-            val item = DiyUnlockItem(1, theme.font?.xmFont?.previewUrl ?: "")
+            val item = DiyUnlockItem(1, theme.font?.font?.previewUrl ?: "")
             item.fontInfo = theme.font
             items.add(item)
         } else {
             unlockedArrays.add("1")
         }
         if (!theme.hasDefaultButtonEffectStyle() && getHasEffectUnlockForVideo(group)) {
-            val item = DiyUnlockItem(2, theme.buttonEffect?.thumbUrl() ?: "")
+            val item = DiyUnlockItem(2, theme.buttonEffect?.previewUrl ?: "")
             items.add(item)
         } else {
             unlockedArrays.add("2")
@@ -212,7 +212,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         theme.theme = completeTheme?.theme
         // HashSet order is not defined, so the joined text may be "4,0,1" or any other order of
         // the same codes.
-        val type = joinToString(unlockedArrays, ",")
+        val type = unlockedArrays.joinToString(",")
         theme.unlockedTypes = type
         theme.imageBitmap = completeTheme?.createImageBitmap()
         theme.adjustImageBitmap = completeTheme?.createAdjustImageBitmap()

@@ -230,7 +230,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), ResCh
             hideBackgroundFragment()
         } else {
             val result = viewModel.getCustomThemeResult(trackSpec)
-            val intent = DiyThemeCompleteActivity.newIntent(this, result)
+            val intent = DiyThemeCompleteActivity.createIntent(this, result)
             ActivityLauncher.start(this, intent)
             DiyThemeTracker.trackSave()
         }

@@ -84,6 +84,11 @@ class PreviewKeyboardView @JvmOverloads constructor(
         invalidate()
     }
 
+    fun resetKbTextColor() {
+        kbTextColor = Color.WHITE
+        invalidate()
+    }
+
     fun resetKbTextFont() {
         kbTextFont = null
         invalidate()

@@ -14,6 +14,49 @@ final class Routes {
     static void install(ContentServer s) {
         ContentRoutes.install(s);
         GifRoutes.install(s);
+        // Pulled notifications (AppApi.pullNotifications): the messages of stubs/data/push/pull.json for the
+        // date asked for, valid from its start to its end, titled in lang (English when it has none),
+        // with pubIds made from the date; debugOnly ones only when is_debug is true. No app_key, no answer.
+        s.route(".*/notification_messages/pull", r -> {
+            LocalDate date;
+            try {
+                date = LocalDate.parse(r.query.getOrDefault("date", ""));
+            } catch (RuntimeException e) {
+                return new ContentServer.Response(400, "text/plain", "bad date".getBytes());
+            }
+            if (r.query.getOrDefault("app_key", "").isEmpty()) {
+                return new ContentServer.Response(400, "text/plain", "no app_key".getBytes());
+            }
+            String lang = r.query.getOrDefault("lang", "en");
+            boolean debug = Boolean.parseBoolean(r.query.get("is_debug"));
+            JsonArray data = new JsonArray();
+            JsonArray all = s.data("push/pull.json").getAsJsonArray();
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject t = all.get(i).getAsJsonObject();
+                if (t.get("debugOnly").getAsBoolean() && !debug) {
+                    continue;
+                }
+                JsonObject target = new JsonObject();
+                target.add("targetType", t.get("targetType"));
+                target.add("targetValue", t.get("targetValue"));
+                JsonObject notification = new JsonObject();
+                notification.add("title", inLang(t.getAsJsonObject("title"), lang));
+                notification.add("subTitle", inLang(t.getAsJsonObject("subTitle"), lang));
+                notification.add("targetInfo", target);
+                JsonObject content = new JsonObject();
+                content.add("notification", notification);
+                JsonObject m = new JsonObject();
+                m.addProperty("pubId", Integer.parseInt(date.toString().replace("-", "")) * 10 + i);
+                m.add("msgType", t.get("msgType"));
+                m.add("trigCondition", t.get("trigCondition"));
+                m.addProperty("isPull", 1);
+                m.addProperty("startTime", date + " 00:00:00");
+                m.addProperty("endTime", date + " 23:59:59");
+                m.add("content", content);
+                data.add(m);
+            }
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
         // Server time (worldtimeapi's answer shape), from this machine's clock.
         s.route(".*/api/timezone/.*", r -> {
             JsonObject o = new JsonObject();
@@ -80,6 +123,10 @@ final class Routes {
         o.add("day", days);
         o.add("hour", hours);
         return o;
+    }
+
+    private static com.google.gson.JsonElement inLang(JsonObject texts, String lang) {
+        return texts.has(lang) ? texts.get(lang) : texts.get("en");
     }
 
     private static JsonObject temperature(int value) {

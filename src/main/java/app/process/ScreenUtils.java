@@ -109,4 +109,9 @@ public final class ScreenUtils {
     public static String getAdvertisingId(Context context) {
         return PrefsUtils.getString(context, "pref_ga_id", "");
     }
+
+    /** The country of the default locale, e.g. "US"; empty when the locale names none. */
+    public static String getCountryCode() {
+        return java.util.Locale.getDefault().getCountry();
+    }
 }

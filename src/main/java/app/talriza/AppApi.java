@@ -9,7 +9,7 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.Emoji;
 import com.bralerix.model.app.EmojiList;
-import com.bralerix.model.app.LayoutList;
+import com.bralerix.model.LayoutList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.model.app.UpdateTipList;
 import com.bralerix.model.keyboard.gif.Gif;

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.NonNull;
 
-import com.bralerix.event.app.EventLogger;
+import com.bralerix.event.app.EventLogger.EventParams;
 import com.bralerix.subtype.SubtypeManager;
 
 import app.process.ErrorLogger;
@@ -22,12 +22,12 @@ import app.service.ServiceType;
 
 import config.AppConfig;
 
-import remoteconfig.ConfigManager;
+import config.ConfigManager;
 
 /**
  * RNN trace logging controller with logic for determining when to collect trace data
  */
-public class RnnTraceLogger extends EventLogger {
+public class RnnTraceLogger {
 
     private static boolean rnnTraceEnabled;
 

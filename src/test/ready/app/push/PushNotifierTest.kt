@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.bralerix.event.app.EventLogger
+import com.bralerix.pushmsg.PushMsgSync
+import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +72,15 @@ class PushNotifierTest {
         until { notifications.allNotifications.isNotEmpty() }
         assertEquals("New themes", shadowOf(notifications.getNotification(501)).contentTitle)
         assertNull(PushMsgDao.getInstance().queryByPubId(501))
+    }
+
+    @Test
+    fun pulledMessagesOfTodayAreStoredAndTheDebugOnlyOneIsLeftOut() {
+        ContentServer.start()
+        val pubId = LocalDate.now().toString().replace("-", "").toInt() * 10
+        PushMsgSync.getInstance().pullMessages(context)
+        until { PushMsgDao.getInstance().queryByPubId(pubId) != null }
+        assertTrue(PushMsgDao.getInstance().queryByPubId(pubId) != null)
+        assertNull(PushMsgDao.getInstance().queryByPubId(pubId + 1))
     }
 }

@@ -1,0 +1,7 @@
+package com.bralerix.model.app;
+
+/**
+ * Where to download the dictionary of a language.
+ */
+public class DictDownloadData {
+}

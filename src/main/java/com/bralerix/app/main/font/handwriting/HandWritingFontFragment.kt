@@ -36,7 +36,7 @@ import app.process.DeviceUtils
 import app.process.ScreenUtils
 import app.util2.ScreenMetrics
 import ig.FontRepository
-import ig.MellaViaHelper
+import app.font.MellaViaHelper
 import kotlinx.coroutines.launch
 import app.handwriting.FontShare
 import app.handwriting.FontShareFile
@@ -442,14 +442,14 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
     private fun startCreateFontActivity() {
         val requestPlacement = MellaViaHelper.createSpec("diy_font", "diy_font_add")
         val context = requireActivity()
-        MellaViaHelper.launchCreate(context, requestPlacement)
+        MellaViaHelper.trackClick(context, requestPlacement)
         DiyNewPageTracker.trackCreateClick(name)
     }
 
     private fun startEditorFontActivity(fontKey: String) {
         val requestPlacement = MellaViaHelper.createSpec("diy_font", "diy_font_edit")
         val context = requireActivity()
-        MellaViaHelper.launchEdit(context, fontKey, requestPlacement)
+        MellaViaHelper.openEditor(context, fontKey, 0, requestPlacement)
     }
 
     /**

@@ -35,10 +35,10 @@ import app.support.KeyboardVisibilityListener
 import app.process.DeviceUtils
 import app.process.ScreenUtils
 import app.util2.ScreenMetrics
-import ig.FontRepository
+import fonts.FontRepository
 import app.font.MellaViaHelper
 import kotlinx.coroutines.launch
-import app.handwriting.FontShare
+import app.handwriting.HandwritingStyleCallback
 import app.handwriting.FontShareFile
 import keyboard.extras.SetupWizardManager
 import activityutil.ActivityLauncher
@@ -72,7 +72,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
                 showKeyboard()
             }
         }
-    private val fontShare: FontShare = FontShareFile()
+    private val fontShare: HandwritingStyleCallback = FontShareFile()
     private val bgTask = DiyBackgroundLoader()
     private val diyBitmapHandler = BitmapHandle()
     private lateinit var fontListAdapter: HandWritingListAdapter
@@ -120,7 +120,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             R.id.tvEmptyAdd -> startCreateFontActivity()
             R.id.iv_color_pop_close -> {
                 hideStickerPop()
-                StickerManager.setPopEnabled(false)
+                StickerManager.setShowColorPop(false)
             }
 
             else -> {}
@@ -160,7 +160,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             realBinding?.editFont?.postDelayed({
                 val activity = activity ?: return@postDelayed
                 realBinding?.editFont?.let { et ->
-                    if (DeviceUtils.isKeyboardShown(activity, et)) {
+                    if (DeviceUtils.isKeyboardVisible(activity, et)) {
                         DeviceUtils.hideKeyboard(activity)
                     }
                 }
@@ -303,7 +303,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         // 1080x2400 gives 756x960.
         val height = (ScreenMetrics.getScreenHeight(context).toFloat() * 0.4f).toInt()
         fontShare.setCanvasSize(
-            Size((ScreenUtils.screenWidth(context).toFloat() * 0.7f).toInt(), height)
+            Size((ScreenUtils.getScreenWidth(context).toFloat() * 0.7f).toInt(), height)
         )
     }
 
@@ -350,7 +350,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         // below releases it.
         if (viewModel.hasAlreadyShare) return
         val context = requireActivity()
-        DeviceUtils.isKeyboardShown(context, binding.editFont).let {
+        DeviceUtils.isKeyboardVisible(context, binding.editFont).let {
             if (it) DeviceUtils.hideKeyboard(context)
         }
         lifecycleScope.launch {
@@ -361,7 +361,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             // A failed Result is ignored. Only a successful non-null intent is launched.
             fontShare.fetchFontIntent(fontItem, text).onSuccess { intent ->
                 intent ?: return@launch
-                ActivityLauncher.startActivity(this@HandWritingFontFragment, intent)
+                ActivityLauncher.launch(this@HandWritingFontFragment, intent)
             }
             viewModel.closeWaitShareStatus()
         }
@@ -372,7 +372,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         // at least one item exists, and the list is not in edit mode. The pop is re-evaluated on
         // scroll, on resume, on new content and when the editor opens or closes.
         val show = binding.recyclerFontList.computeVerticalScrollOffset() == 0 &&
-                StickerManager.shouldShowPop() &&
+                StickerManager.shouldShowColorPop() &&
                 fontListAdapter.itemCount > 0 &&
                 !fontListAdapter.isOpenEdit()
         if (show) {

@@ -25,6 +25,9 @@ abstract class BindingFragment<VB : ViewBinding> : Fragment() {
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
+    /** The page name used in reports. */
+    open fun getPageName(): String = javaClass.simpleName
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vb = createBinding(inflater, container)
         realBinding = vb

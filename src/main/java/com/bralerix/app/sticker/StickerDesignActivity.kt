@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import activityutil.putPageNameExtra
 import app.track.putSpecInIntent
 import com.bralerix.app.track.TrackSpec
 
@@ -26,6 +27,8 @@ class StickerDesignActivity : AppCompatActivity() {
         fun newIntent(context: Context, content: String, pageName: String): Intent =
             Intent(context, StickerDesignActivity::class.java).apply {
                 putExtra(PARAM_CONTENT, content)
+                // The page reads the opening page back from the "page_name" extra (getSource).
+                putPageNameExtra(pageName)
                 putSpecInIntent(TrackSpec().apply { this.pageName = pageName })
             }
     }

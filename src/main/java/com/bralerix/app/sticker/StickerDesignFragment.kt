@@ -1,8 +1,9 @@
 package com.bralerix.app.sticker
 
-import activityutil.getTrackSource
-import lorveno.EmbeddedAd
-import lorveno.UnlockAd
+import activityutil.getSource
+import lorveno.BannerAd
+import lorveno.InterstitialAd2
+import lorveno.showInView
 import adplace.StickerPageAd
 import adplace.StickerUnlockAd
 import android.graphics.Color
@@ -17,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import keyboard.event.KeyEventHolder
 import base.BindingFragment
-import clickutil.setOnSingleClickListener
+import app.util2.setOnSingleClickListener
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -26,11 +27,10 @@ import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourcePage
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.ui.subscribe.SubscribeManager
-import com.bralerix.app.view.WrapContentLinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
-import com.bralerix.handwriting.model.StickerDesignInfo
 import com.bralerix.handwriting.model.other.FontOtherExtra
 import com.bralerix.handwriting.model.other.FontOtherItem
 import com.bralerix.handwriting.model.path.FontInfoExtra
@@ -40,7 +40,7 @@ import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.FragmentStickerDesignBinding
 import app.process.DimenUtils
 import embedad.StickerEmbeddedAd
-import fontrepo.FontRepository
+import fonts.FontRepository
 import kotlinx.coroutines.launch
 import app.applist.MemoryCache
 import org.greenrobot.eventbus.EventBus
@@ -65,7 +65,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
         return "StickerDesignFragment"
     }
 
-    fun getResourcePage(): FragmentActivity {
+    override fun getResourcePage(): FragmentActivity {
         return requireActivity()
     }
 
@@ -82,11 +82,11 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
         return getString(R.string.apply_successfully)
     }
 
-    override fun getUnlockAd(): UnlockAd {
+    override fun getUnlockAd(): InterstitialAd2 {
         return StickerUnlockAd
     }
 
-    override fun getEmbeddedAd(): EmbeddedAd {
+    override fun getEmbeddedAd(): BannerAd {
         return StickerEmbeddedAd
     }
 
@@ -103,7 +103,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
         //init font
         val fontItem = MemoryCache.getObject<BaseFontItem>("param_font_item")
         // Falls back to an empty source when there is no activity or intent.
-        val source = activity?.intent?.let { getTrackSource(it) } ?: ""
+        val source = activity?.intent?.let { it.getSource() } ?: ""
         viewModel.attach(fontItem, source)
         binding.tvApply.setOnSingleClickListener {
             //如果没选过默认值，那么不当做可领字体显示升级界面
@@ -123,7 +123,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
     }
 
     override fun initObservers() {
-        binding.pageStatus.setRetryListener {
+        binding.pageStatus.retryListener = {
             viewModel.fetch()
         }
         viewModel.error.observe(viewLifecycleOwner) {
@@ -135,30 +135,30 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
 
         viewModel.stickerConfig.observe(viewLifecycleOwner) {
             fontColorAdapter?.let { adapter ->
-                val pos = getSelectColorPos(it.fontColor)
-                adapter.setData(it.fontColor, pos)
-                it.fontColor.getOrNull(pos)?.let { fontColor ->
-                    viewModel.setFontColorItem(fontColor)
+                val pos = getSelectColorPos(it.fontColor.orEmpty())
+                adapter.setData(it.fontColor.orEmpty(), pos)
+                it.fontColor?.getOrNull(pos)?.let { fontColor ->
+                    viewModel.fontColorItem = fontColor
                     // Updates the preview the same way a click does, but without reporting a
                     // click.
                     onFontColorItemClick(fontColor)
                 }
             }
             bgColorAdapter?.let { adapter ->
-                val pos = getSelectBgPos(it.stickerBackground)
-                adapter.setData(it.stickerBackground, pos)
-                it.stickerBackground.getOrNull(pos)?.let { bgColor ->
-                    viewModel.setBackgroundItem(bgColor)
+                val pos = getSelectBgPos(it.stickerBackground.orEmpty())
+                adapter.setData(it.stickerBackground.orEmpty(), pos)
+                it.stickerBackground?.getOrNull(pos)?.let { bgColor ->
+                    viewModel.backgroundItem = bgColor
                     onBackgroundItemClick(bgColor)
                 }
             }
         }
-        SubscribeManager.subscribedLiveData().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeLiveData().observe(viewLifecycleOwner) {
             if (it) {
                 ViewVisibilityUtils.hide(binding.adContainer)
                 // A subscription change hides the ad. When isLocked is false, it also saves the
                 // design through the unlock path, which has start false.
-                if (!viewModel.isLocked) {
+                if (!viewModel.isLocked()) {
                     unlockResource()
                 }
             }
@@ -214,7 +214,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
         val height = DimenUtils.dpToPx(requireContext(), 132f)
         Glide.with(this).asDrawable().load(fontBgItem.resourceURL)
             .override(binding.tvPreview.width, height)
-            .e()
+            .centerCrop()
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -234,13 +234,13 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
     private fun initFontRecycler() {
         fontColorAdapter = StickerColorListAdapter(requireContext())
         fontColorAdapter?.setOnItemClick {
-            viewModel.setFontColorItem(it)
+            viewModel.fontColorItem = it
             onFontColorItemClick(it)
             StickerTracker.reportColorItemClick(it.title, it.key)
         }
         with(binding.rvFont) {
             layoutManager =
-                WrapContentLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = fontColorAdapter
             val spaceWidth = DimenUtils.dpToPx(requireContext(), 8f)
@@ -254,13 +254,13 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
     private fun initBackgroundRecycler() {
         bgColorAdapter = StickerColorListAdapter(requireContext())
         bgColorAdapter?.setOnItemClick {
-            viewModel.setBackgroundItem(it)
+            viewModel.backgroundItem = it
             onBackgroundItemClick(it)
             StickerTracker.reportColorItemClick(it.title, it.key)
         }
         with(binding.rvBg) {
             layoutManager =
-                WrapContentLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+                LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = bgColorAdapter
             val spaceWidth = DimenUtils.dpToPx(requireContext(), 8f)
@@ -314,7 +314,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
         if (fontItem is ContentFontItem) {
             viewModel.waitAlreadyShareFont()
             lifecycleScope.launch {
-                val info = FontInfoExtra(StickerDesignInfo(fontColor, fontBg))
+                val info = FontInfoExtra(fontColor, fontBg)
                 fontItem.fontInfo.extra = info
                 FontRepository.saveFontInfo(fontItem.fontInfo)
                 viewModel.closeWaitShareStatus()
@@ -333,8 +333,8 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
             viewModel.waitAlreadyShareFont()
             lifecycleScope.launch {
                 val info =
-                    FontOtherExtra(StickerDesignInfo(fontColor, fontBg))
-                fontItem.setExtra(info)
+                    FontOtherExtra(fontColor, fontBg)
+                fontItem.extra = info
                 FontOtherManager.setLockSticker(fontItem)
                 // Posted after setLockSticker so that listeners receive the item with its new
                 // extra already set.
@@ -365,7 +365,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), R
 
     override fun onResume() {
         super.onResume()
-        StickerPageAd.show(binding.adContainer, requireActivity())
+        StickerPageAd.showInView(binding.adContainer, requireActivity())
     }
 
     companion object {

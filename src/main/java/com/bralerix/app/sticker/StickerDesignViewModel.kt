@@ -13,8 +13,8 @@ import com.bralerix.handwriting.model.BaseFontItem
 import kotlinx.coroutines.launch
 import app.track.ApplyTracker
 import app.track.ContentType
-import track.applyUnlockType
-import track.specOrDefaultFromIntent
+import app.track.applyUnlockType
+import app.track.TrackSpecs.specOrDefaultFromIntent
 
 class StickerDesignViewModel : ViewModel() {
 

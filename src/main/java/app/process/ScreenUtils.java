@@ -3,6 +3,8 @@ package app.process;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import app.support.DeviceUtils;
 
 /**
@@ -15,6 +17,10 @@ public final class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int navigationBarHeight(Context context) {
+        return ImmersionBar.getNavigationBarHeight(context);
     }
 
     public static int getScreenHeight(Context context) {

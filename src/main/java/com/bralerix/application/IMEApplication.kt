@@ -1,6 +1,10 @@
 package com.bralerix.application
 
 import android.app.Application
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import androidx.core.content.ContextCompat
+import app.receiver.SilentPushReceiver
 import app.theme.ThemeInstallManager
 import appinit.AppInitializer
 
@@ -15,5 +19,6 @@ open class IMEApplication : Application() {
         AppContext.getInstance().init(this)
         AppInitializer.init(this)
         ThemeInstallManager.INSTANCE.init(this)
+        ContextCompat.registerReceiver(this, SilentPushReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }

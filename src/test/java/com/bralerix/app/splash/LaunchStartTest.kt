@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,8 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The start from the launcher. LaunchActivity joins the build together with MainActivity (they
- * call each other); until then the tests through it are skipped, and only the key_intent rule runs.
+ * The start from the launcher: the splash, its ad and network rules, and the way on to MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchStartTest {
@@ -43,12 +41,8 @@ class LaunchStartTest {
         AdConfigStore.save(AdConfigParser.parseAdConfig(AdManager.gson, json)!!)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(): Activity {
-        val type = runCatching { Class.forName("com.bralerix.app.splash.LaunchActivity") }.getOrNull()
-        assumeTrue("LaunchActivity is not in the build yet", type != null)
-        return Robolectric.buildActivity(type as Class<Activity>, Intent(Intent.ACTION_MAIN)).setup().get()
-    }
+    private fun launch(): Activity =
+        Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

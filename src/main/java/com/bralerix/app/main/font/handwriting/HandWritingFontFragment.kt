@@ -2,6 +2,7 @@ package com.bralerix.app.main.font.handwriting
 
 import android.app.Activity
 import android.graphics.Color
+import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Size
@@ -89,7 +90,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             startActivity(
                 StickerDesignActivity.newIntent(
                     requireContext(), text,
-                    DiyNewPageTracker.pageNameFor(name)
+                    with(DiyNewPageTracker) { name.pageNameFor }
                 )
             )
         }
@@ -237,7 +238,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
 
         // The ad is inserted only if the fragment is still added when the load callback arrives.
         viewModel.loadFeedAd.observe(viewLifecycleOwner) {
-            FeedNabEvent.FEED_AD.loadAdWithCallback(requireActivity()) {
+            FeedNabEvent.INSTANCE.loadAdWithCallback(requireActivity()) {
                 if (isAdded) viewModel.insertFeedNativeAd()
             }
         }
@@ -463,16 +464,16 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         runCatching {
             // Color.parseColor throws on a malformed string. runCatching turns that into null,
             // which keeps the border colour that was set before.
-            StickerDesignRepository.getTextColor(item)?.let { Color.parseColor(it) }
+            StickerDesignRepository.getStickerFontColor(item)?.let { Color.parseColor(it) }
         }.getOrNull()?.let {
             fontShare.setBorderColor(it)
         }
         // With no background path, or once the fragment is detached, the preview stays null and
         // the share proceeds without an image.
-        val path = StickerDesignRepository.getBackgroundPath(item) ?: return
+        val path = StickerDesignRepository.getStickerFontBgUrl(item) ?: return
         val context = context ?: return
-        bgTask.loadBackgroundUri(context, path)?.let {
-            val newPreview = diyBitmapHandler.parseBitmap(context, it, false).getBitmap()
+        bgTask.download(context, path).takeIf { it != Uri.EMPTY }?.let {
+            val newPreview = diyBitmapHandler.parseBitmap(context, it, false).bitmap
             fontShare.setPreviewBitmap(newPreview)
         }
     }

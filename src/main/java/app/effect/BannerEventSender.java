@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.inputmethod.latin.InputLocaleHolder;
 import com.android.inputmethod.latin.LatinIME;
@@ -41,6 +42,11 @@ public class BannerEventSender {
         KeyboardViewManager manager = viewManager();
         Context context = manager != null ? manager.getDisplayContext() : null;
         return context != null ? context : AppContext.getInstance().getContext();
+    }
+
+    /** A toast of the text, over the keyboard when it is up. */
+    public static void showToast(int resId, int duration) {
+        Toast.makeText(getContext(), resId, duration).show();
     }
 
     private static BoardInputModule inputPanel() {

@@ -19,6 +19,14 @@ public final class AppInstaller {
         }
     }
 
+    /** As openAppMarket, telling the store the install came from referrer. */
+    public static void openMarket(Context context, String packageName, String referrer) {
+        String query = "?id=" + packageName + "&referrer=" + Uri.encode(referrer);
+        if (!start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details" + query)))) {
+            openUrl(context, "https://play.google.com/store/apps/details" + query);
+        }
+    }
+
     public static void openUrl(Context context, String url) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -9,7 +9,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.process.PrefsUtils;
 import util.GsonHolder;
@@ -29,6 +32,8 @@ public class StickerGroupTasks {
 
     private int count;
     private int seenCount;
+    /** Keys of the groups unlocked in this run; the store shows them as paid. */
+    private final Set<String> purchasedKeys = Collections.synchronizedSet(new HashSet<>());
     /** The groups the user has added, as last read by the store; null until then. */
     private volatile List<Sticker2.StickerGroup> cachedGroups;
 
@@ -72,6 +77,10 @@ public class StickerGroupTasks {
     /** Keeps the groups the store has just read, so pages opened later need not read them again. */
     public void cacheGroups(List<Sticker2.StickerGroup> groups) {
         cachedGroups = groups;
+    }
+
+    public Set<String> getPurchasedKeys() {
+        return purchasedKeys;
     }
 
     public List<Sticker2.StickerGroup> getCachedGroups() {

@@ -1,5 +1,7 @@
 package com.bralerix.request;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -7,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.talriza.AppApi;
 import app.talriza.KikaTalriZa;
 import app.talriza.TenorApi;
 import app.talriza.UserApi;
@@ -40,6 +43,8 @@ public final class RequestManager {
         this.retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks run on the main thread, as Retrofit does by itself only on a device's VM.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -65,6 +70,11 @@ public final class RequestManager {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /** The app's own backend (sticker store, themes, notifications...), on the base URL. */
+    public AppApi getApi() {
+        return create(AppApi.class);
     }
 
     public UserApi getUserApi() {

@@ -1,6 +1,5 @@
 package com.bralerix.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
@@ -75,7 +74,8 @@ class Sticker2ContentActivity : BindingActivity<ActivitySticker2ContentBinding>(
                 }
             )
         }
-        viewModel.exitData.observe(this) { if (it != null) setResult(Activity.RESULT_OK, it) }
+        // 32768 is the result the sticker store's tabs read as "group saved"
+        viewModel.exitData.observe(this) { if (it != null) setResult(32768, it) }
         viewModel.exitContent.observe(this) { if (it) finish() }
     }
 

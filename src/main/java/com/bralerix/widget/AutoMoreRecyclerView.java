@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,6 +28,7 @@ public class AutoMoreRecyclerView extends FrameLayout {
 
     private final RecyclerView mRecyclerView;
     private final ProgressBar mProgress;
+    private final TextView mMessage;
     private OnLoadMoreListener mListener;
     private Adapter<?> mAdapter;
     private boolean mLoading;
@@ -42,6 +44,10 @@ public class AutoMoreRecyclerView extends FrameLayout {
         mProgress = new ProgressBar(context);
         mProgress.setVisibility(GONE);
         addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mMessage = new TextView(context);
+        mMessage.setGravity(Gravity.CENTER);
+        mMessage.setVisibility(GONE);
+        addView(mMessage, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -117,9 +123,19 @@ public class AutoMoreRecyclerView extends FrameLayout {
         mProgress.setVisibility(VISIBLE);
     }
 
+    /** A message over the list in place of rows (nothing to show, or the load failed). */
+    public void showMessage(CharSequence message) {
+        mProgress.setVisibility(GONE);
+        mMessage.setText(message);
+        mMessage.setVisibility(VISIBLE);
+    }
+
     private void rowsArrived() {
         mLoading = false;
         mProgress.setVisibility(GONE);
+        if (mAdapter != null && mAdapter.getNormalItemCount() > 0) {
+            mMessage.setVisibility(GONE);
+        }
     }
 
     private void checkLoadMore() {
@@ -151,6 +167,16 @@ public class AutoMoreRecyclerView extends FrameLayout {
             return 0;
         }
 
+        /** More pages may come: the loading row shows at the end until they do. */
+        public void setEnableLoadMore() {
+            setLoadMore(true);
+        }
+
+        /** The layout of the loading row at the end; 0 for a plain spinner. */
+        protected int getLoadMoreLayout() {
+            return 0;
+        }
+
         void setLoadMore(boolean loadMore) {
             if (mLoadMore != loadMore) {
                 mLoadMore = loadMore;
@@ -171,6 +197,11 @@ public class AutoMoreRecyclerView extends FrameLayout {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == TYPE_LOAD_MORE && getLoadMoreLayout() != 0) {
+                return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(getLoadMoreLayout(), parent, false)) {
+                };
+            }
             if (viewType == TYPE_LOAD_MORE) {
                 ProgressBar bar = new ProgressBar(parent.getContext());
                 bar.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

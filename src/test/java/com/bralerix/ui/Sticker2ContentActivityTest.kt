@@ -1,6 +1,5 @@
 package com.bralerix.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -47,7 +46,7 @@ class Sticker2ContentActivityTest {
         activity.findViewById<TextView>(R.id.tvSticker2Action).performClick()
         idleFor(1500)
         val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(32768, result.resultCode)
         assertEquals("st_fun_1", result.resultIntent.getParcelableExtra<Sticker2.StickerGroup>("group")!!.key)
         assertEquals(listOf("st_fun_1"), StickerGroupTasks.getInstance().loadGroups(context).map { it.key })
     }

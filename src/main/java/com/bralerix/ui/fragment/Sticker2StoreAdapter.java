@@ -195,7 +195,7 @@ public class Sticker2StoreAdapter extends AutoMoreRecyclerView.Adapter<RecyclerV
                     .apply(new RequestOptions()
                             .placeholder(R.color.item_default_background)
                             .error(R.color.item_default_background)
-                            .dontAnimate()
+                            .fitCenter()
                             .transform(new ImageTransform(), new RoundedCornersTransformation(itemView.getContext(), DimenUtils.dpToPx(iconView.getContext(), 4.0F), 0)))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iconView);

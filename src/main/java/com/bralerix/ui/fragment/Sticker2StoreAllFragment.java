@@ -146,7 +146,7 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment
     protected void fetch(final int page) {
         ultimateRecyclerView.showLoading();
         Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance()
-                .getStickerService().getStickers(page, DEFAULT_PAGE_SIZE, InputLocaleHolder.getInstance().getLocale().getLanguage());
+                .getApi().searchStickers(page, DEFAULT_PAGE_SIZE, InputLocaleHolder.getInstance().getLocale().getLanguage());
         call.enqueue(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void onError() {

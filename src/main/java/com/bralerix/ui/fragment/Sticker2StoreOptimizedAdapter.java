@@ -37,7 +37,7 @@ import app.process.PrefsUtils;
 
 import referrer.ReferrerParams;
 
-import listener.StickerItemListener;
+import sticker.StickerCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -54,12 +54,12 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
     private boolean mIsShowCard = false;  // 实现create sticker卡片
     private boolean mReportCardFlag = false;  // 实现create sticker卡片，上报成功一次就不再上报
 
-    public Sticker2StoreOptimizedAdapter(@NonNull Context context, @NonNull StickerItemListener callback, int type,
+    public Sticker2StoreOptimizedAdapter(@NonNull Context context, @NonNull StickerCallback callback, int type,
                                          String fun_config) {
         this(context, callback, type);
     }
 
-    public Sticker2StoreOptimizedAdapter(@NonNull Context context, @NonNull StickerItemListener callback, int type) {
+    public Sticker2StoreOptimizedAdapter(@NonNull Context context, @NonNull StickerCallback callback, int type) {
         super(context, callback);
         mStickerStoreType = type;
 
@@ -150,6 +150,13 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
     }
 
     @Override
+    public int getNormalItemCount() {
+        // The card is a row of its own, so it adds one to the groups' rows once it has a place.
+        int count = super.getNormalItemCount();
+        return mIsShowCard && count >= CARD_POSITION_WITHOUT_BANNER ? count + 1 : count;
+    }
+
+    @Override
     public int getNormalItemViewType(int position) {
         if (mIsShowCard) {
             // The card replaces adapter position 1 only while mIsShowCard is set. This must stay
@@ -178,8 +185,8 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
             // as added only when its package is installed and the stored value for that package is
             // 1. Otherwise its key is dropped from mLocalSet, and that change is made under
             // mObject.
-            if (DeviceUtils.isAppGroup(group)) {
-                String pkg = DeviceUtils.getAppPackage(group);
+            if (DeviceUtils.isApkGroup(group)) {
+                String pkg = DeviceUtils.getPackageName(group);
                 if (PackageUtils.isInstalled(AppContext.getInstance().getContext(), pkg)
                         && PrefsUtils.getInt(AppContext.getInstance().getContext(), pkg, 0) == 1) {
                     synchronized (mObject) {
@@ -232,7 +239,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
         String screen = (mStickerStoreType == 1 ? "app_sticker_store" : "keyboard_sticker_store");
         EventLogger.reportEvent(AppContext.getInstance().getContext(), screen, "fun_card_show",
                 "show", params);
-        AnalyticsReporter.getInstance().report(screen + "_" + "fun_card_show", params.getValues(), 2);
+        AnalyticsReporter.getInstance().logEventWithFlags(screen + "_" + "fun_card_show", params.getValues(), 2);
         mReportCardFlag = true;
     }
 
@@ -246,7 +253,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
         String screen = (mStickerStoreType == 1 ? "app_sticker_store" : "keyboard_sticker_store");
         EventLogger.reportEvent(AppContext.getInstance().getContext(), screen, "fun_card_click",
                 "click", params);
-        AnalyticsReporter.getInstance().report(screen + "_" + "fun_card_click", params.getValues(), 2);
+        AnalyticsReporter.getInstance().logEventWithFlags(screen + "_" + "fun_card_click", params.getValues(), 2);
     }
 
     /**
@@ -302,7 +309,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
         AppCompatImageView iconView;
         RecyclerView iconsRecyclerView;
         AppCompatTextView actionView;
-        StickerItemListener callback;
+        StickerCallback callback;
         boolean added;
         ProgressBar progressBar;
 
@@ -326,7 +333,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
             callback.onItemClick(itemView, group, added);
         }
 
-        void bind3(boolean isFromOptimazied, StickerGroup _group, StickerItemListener callback, boolean
+        void bind3(boolean isFromOptimazied, StickerGroup _group, StickerCallback callback, boolean
                 _added, Drawable background) {
             this.callback = callback;
             this.group = _group;
@@ -437,8 +444,8 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
                 }
             });
             RequestOptions options = new RequestOptions()
-                    .l().c0(R.color.item_default_background)
-                    .k().n(R.color.item_default_background);
+                    .dontTransform().placeholder(R.color.item_default_background)
+                    .dontAnimate().error(R.color.item_default_background);
             Glide.with(icon.getContext())
                     .load(url)
                     .apply(options)

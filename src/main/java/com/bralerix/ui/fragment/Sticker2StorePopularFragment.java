@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import keyboard.extras.StickerGroupTasks;
 
-public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment implements AutoMoreRecyclerView.OnLoadMoreListener, StickerGroupTasks.QueryCallback {
+public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment implements AutoMoreRecyclerView.OnLoadMoreListener, StickerGroupTasks.Callback {
     private static final int DEFAULT_PAGE_SIZE = 20;
     private int mPage = 0;
 
@@ -115,7 +115,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment impl
 
     protected void fetch(final int page, int pageSize) {
         ultimateRecyclerView.showProgress();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getPopularStickers(page, pageSize);
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getTrendingStickers(page, pageSize);
         call.enqueue(new RequestManager.RequestCallback<ResultData<Stickers>>() {
             @Override
             public void clientError(Response<ResultData<Stickers>> response, RequestManager.Error error, String message) {
@@ -294,7 +294,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment impl
     public void succeed(StickerGroupTasks.QueryTask task, List<StickerGroup> result) {
         // Local groups load first, and only then does the network fetch run, so popular rows bind
         // against a filled local set.
-        StickerGroupTasks.getInstance().setLocalGroups(result);
+        StickerGroupTasks.getInstance().cacheGroups(result);
         adapter.setLocal(result);
         fetch();
     }

@@ -46,7 +46,7 @@ public class Sticker2StoreTrendingFragment extends Sticker2StoreBaseFragment imp
     protected void fetch(final int page, int size) {
         // Re-armed on every request because a previous response may have disabled load-more.
         ultimateRecyclerView.enableLoadMore();
-        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getStickerApi().getTrendingStickers(page, size);
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi().getTrendingStickers(page, size);
         call.enqueue(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void clientError(Response<ResultData<Sticker2.Stickers>> resp,
@@ -197,7 +197,7 @@ public class Sticker2StoreTrendingFragment extends Sticker2StoreBaseFragment imp
 
     @Override
     public void succeed(StickerGroupTasks.LoadTask task, List<Sticker2.StickerGroup> stickerGroups) {
-        StickerGroupTasks.getInstance().saveGroups(stickerGroups);
+        StickerGroupTasks.getInstance().cacheGroups(stickerGroups);
         adapter.setLocal(stickerGroups);
         // The network fetch starts only once the local groups are set, so trending rows can be
         // matched against them.

@@ -35,10 +35,10 @@ class HandWritingFontFragmentTest {
         runBlocking { FontRepository.insertFontInfo(FontInfo("f1", "Mine", 1L, mutableListOf())) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<View>(R.id.ivNaviDiy).performClick()
-        waitFor { main.findViewById<RecyclerView>(R.id.recyclerFontList)?.childCount == 1 }
-        val list = main.findViewById<RecyclerView>(R.id.recyclerFontList)
-        val use = list.getChildAt(0).findViewById<TextView>(R.id.tvUse)
-        use.performClick()
+        // The font's row comes first; a feed ad, once one has loaded, follows it.
+        waitFor { main.findViewById<RecyclerView>(R.id.recyclerFontList)?.getChildAt(0) != null }
+        val row = main.findViewById<RecyclerView>(R.id.recyclerFontList).getChildAt(0)
+        row.findViewById<TextView>(R.id.tvUse).performClick()
         assertEquals(StickerDesignActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

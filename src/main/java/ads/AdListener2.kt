@@ -13,4 +13,8 @@ interface AdListener2 {
     fun onRewarded(oid: String) {}
 
     fun onClosed(oid: String) {}
+
+    fun onClicked(oid: String) {}
+
+    fun onImpression(oid: String) {}
 }

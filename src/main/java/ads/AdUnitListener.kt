@@ -17,6 +17,9 @@ interface AdUnitListener {
 
     fun onAdClicked(oid: String, adUnit: AdUnit) {}
 
+    /** A click on a shown ad. */
+    fun onClicked(oid: String, adUnit: AdUnit) {}
+
     fun onAdClosed(oid: String, adUnit: AdUnit) {}
 
     fun onAdFailed(oid: String, adUnit: AdUnit, errorMsg: String) {}

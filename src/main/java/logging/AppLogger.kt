@@ -9,6 +9,10 @@ import app.util2.LogUtil
 internal object AppLogger {
     inline fun log(message: () -> String) = debug(message)
 
+    inline fun verbose(message: () -> String) {
+        if (LogUtil.isEnabled) Log.v("AdPack", message())
+    }
+
     inline fun debug(message: () -> String) {
         if (LogUtil.isEnabled) Log.d("AdPack", message())
     }
@@ -19,5 +23,9 @@ internal object AppLogger {
 
     inline fun warn(message: () -> String) {
         if (LogUtil.isEnabled) Log.w("AdPack", message())
+    }
+
+    inline fun error(message: () -> String) {
+        if (LogUtil.isEnabled) Log.e("AdPack", message())
     }
 }

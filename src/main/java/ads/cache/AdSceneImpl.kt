@@ -5,11 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import com.kk.adpack.config.AdUnit
-import ads.util.AppLogger
-import ads.model.Ad
+import logging.AppLogger
+import ads.core.Ad
 import ads.model.AdCache
-import ads.model.NativeAd2
-import ads.loader.AdLoader2
+import ads.core.NativeAd2
+import loader.AdLoader2
 import ads.strategy.LoadStrategy
 import ads.strategy.PriorityLoadStrategy
 import ads.AdUnitListener
@@ -74,10 +74,10 @@ internal class AdSceneImpl(
     }
 
     override fun showAd(activity: Activity): AdUnit? {
-        val ad = requireEmbeddedAd() ?: return null
+        val ad = requireFullscreenAd() ?: return null
         val showController = createAdShower(oid, ad.adUnit, listener)
             ?: return null
-        this.activity = activity
+        setActivity(activity)
         showController.canShowAd(activity, ad)
         return ad.adUnit
     }
@@ -131,7 +131,7 @@ internal class AdSceneImpl(
         // Create loaders.
         AppLogger.debug { "AdSceneImpl create AdLoader oid: $oid " }
         val loaders = adUnits.map {
-            AdSourceRegistry.createAdLoader(oid, it, listener)
+            AdSourceRegistry.createAdView(oid, it, listener)
         }
         return loaders
     }
@@ -140,7 +140,7 @@ internal class AdSceneImpl(
         // filterAdUnits can drop the unit, in which case nothing is loaded but true is still
         // returned.
         val units = filterAdUnits(listOf(adUnit))
-        val loaders = units.map { AdSourceRegistry.createAdLoader(oid, it, listener) }
+        val loaders = units.map { AdSourceRegistry.createAdView(oid, it, listener) }
         AppLogger.info { "$oid --- refill $adUnit ---" }
         loadingAdUnits.addAll(loaders.map { it.adUnit })
         loaders.forEach {
@@ -154,7 +154,7 @@ internal class AdSceneImpl(
         // Only level 0 starts a new round; higher levels continue the current round without
         // resetting the strategy.
         if (level == 0) {
-            this.activity = activity
+            setActivity(activity)
             loadEnded = false
             loadStrategy.reset()
             notifyShown()
@@ -197,7 +197,7 @@ internal class AdSceneImpl(
     }
 
     override fun createAdView(viewGroup: ViewGroup): NativeAd2? {
-        val ad = requireFullscreenAd() ?: return null
+        val ad = requireEmbeddedAd() ?: return null
         val showController = createAdShower(oid, ad.adUnit, listener)
             ?: return null
         return showController.bindView(viewGroup, ad)
@@ -206,7 +206,7 @@ internal class AdSceneImpl(
     private fun refillWith(adUnit: AdUnit) {
         // Without a stored activity nothing is refilled. Scene-level refill takes precedence;
         // unit-level refill runs only if it started nothing.
-        val activity = activity ?: return
+        val activity = getActivity() ?: return
         if (refill &&
             tryRefill(activity)
         ) {
@@ -247,7 +247,7 @@ internal class AdSceneImpl(
 
             if (!isLoadingFrom()) {
                 // Move on to the next level while the cache is not full.
-                val activity = activity
+                val activity = getActivity()
                 // Example: with 3 levels, advancing stops once level reaches 2.
                 if (activity != null && adCache.size() < fillCount && level < adUnitsList.size - 1) {
                     level++
@@ -272,14 +272,14 @@ internal class AdSceneImpl(
             }
         }
 
-        override fun onLoaded(oid: String, adUnit: AdUnit) {
-            super.onLoaded(oid, adUnit)
+        override fun onAdClosed(oid: String, adUnit: AdUnit) {
+            super.onAdClosed(oid, adUnit)
             notifyLoaded()
             refillWith(adUnit)
         }
 
-        override fun onImpression(oid: String, adUnit: AdUnit) {
-            super.onImpression(oid, adUnit)
+        override fun onAdClicked(oid: String, adUnit: AdUnit) {
+            super.onAdClicked(oid, adUnit)
             notifyImpression()
             refillWith(adUnit)
         }
@@ -303,8 +303,8 @@ internal class AdSceneImpl(
             }
         }
 
-        override fun onShowFailed(oid: String, adUnit: AdUnit, errorMsg: String) {
-            super.onShowFailed(oid, adUnit, errorMsg)
+        override fun onAdFailed(oid: String, adUnit: AdUnit, errorMsg: String) {
+            super.onAdFailed(oid, adUnit, errorMsg)
             notifyShowFailed(errorMsg)
         }
     }

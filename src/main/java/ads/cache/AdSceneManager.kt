@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import com.kk.adpack.config.AdConfig
 import com.kk.adpack.config.AdUnit
 import ads.util.AdConfigMapper
-import ads.util.AppLogger
-import ads.model.Ad
-import ads.model.NativeAd2
+import logging.AppLogger
+import ads.core.Ad
+import ads.core.NativeAd2
 import ads.AdListener2
 import ads.ListenerRegistry
 import app.ad.AdViewLoader

@@ -9,17 +9,17 @@ import ads.AdListeners
 import ads.AdUnitListener
 import ads.ListenerRegistry
 import ads.source.AdSourceRegistry
-import ads.log.AppLogger
-import ads.model.Ad
-import ads.model.Ad2
-import ads.model.NativeAd2
+import logging.AppLogger
+import ads.core.Ad
+import ads.core.Ad2
+import ads.core.NativeAd2
 import java.lang.ref.WeakReference
 
 /**
  * Holds the Activity and listeners only as long as the rest of the app keeps them, and fans every
  * event out to all registered listeners.
  */
-abstract class BaseAdCache(override val oid: String) : AdCache {
+abstract class BaseAdCache(override val oid: String) : AdScene {
 
     private var activityRef: WeakReference<Activity>? = null
 
@@ -36,7 +36,7 @@ abstract class BaseAdCache(override val oid: String) : AdCache {
      * Returns null only after listeners have been told the show failed with "no cache".
      */
     private fun requireAd(): Ad? {
-        return getCachedAd()?.also {
+        return getAd()?.also {
             return it
         } ?: run {
             notifyShowFailed("no cache")
@@ -108,7 +108,7 @@ abstract class BaseAdCache(override val oid: String) : AdCache {
     }
 
     override fun putAds(ads: List<Ad>) {
-        AppLogger.logger.d { "putCacheAds oid: $oid , ads: ${ads.size}" }
+        AppLogger.debug { "putCacheAds oid: $oid , ads: ${ads.size}" }
     }
 
     final override fun clearListeners() {

@@ -4,9 +4,8 @@ import android.app.Activity
 import android.view.ViewGroup
 import com.kk.adpack.config.AdUnit
 import ads.AdListener2
-import ads.manager.AdConfigStore
-import ads.model.Ad
-import ads.model.NativeAd2
+import ads.core.Ad
+import ads.core.NativeAd2
 
 /**
  * Tries the oids in chain order. With chain [a, b, c], a load failure of a moves on to b, and a
@@ -27,10 +26,10 @@ class ChainedAdCache(
         override fun onLoadFailed(oid: String, errorMsg: String) {
             val activity = getActivity()
             val index = oidChain.indexOf(oid)
-            // Fallback needs the Activity stored by a successful load(). Without it, or at the
+            // Fallback needs the Activity stored by a successful loadAd(). Without it, or at the
             // last oid, the failure is reported instead.
             if (activity != null && index < oidChain.size - 1) {
-                AdConfigStore.tryLoad(activity, oidChain[index + 1])
+                AdSceneManager.show(activity, oidChain[index + 1])
             } else {
                 notifyLoadFailed(errorMsg)
             }
@@ -72,16 +71,16 @@ class ChainedAdCache(
         }
         initialized = true
         for (s in oidChain) {
-            AdConfigStore.addListener(s, chainListener)
+            AdSceneManager.addListener(s, chainListener)
         }
     }
 
-    override fun load(activity: Activity): Boolean {
+    override fun loadAd(activity: Activity): Boolean {
         initialize()
         var found = false
-        // Stops at the first oid whose tryLoad succeeds. The Activity is stored only in that case.
+        // Stops at the first oid whose load starts. The Activity is stored only in that case.
         for (s in oidChain) {
-            if (AdConfigStore.tryLoad(activity, s)) {
+            if (AdSceneManager.show(activity, s)) {
                 found = true
                 break
             }
@@ -92,10 +91,10 @@ class ChainedAdCache(
         return found
     }
 
-    override fun show(viewGroup: ViewGroup): NativeAd2? {
+    override fun createAdView(viewGroup: ViewGroup): NativeAd2? {
         initialize()
         for (s in oidChain) {
-            val ad = AdConfigStore.show(viewGroup, s)
+            val ad = AdSceneManager.createAdView(viewGroup, s)
             if (ad != null) {
                 return ad
             }
@@ -103,18 +102,18 @@ class ChainedAdCache(
         return null
     }
 
-    override fun isReady(cachedOid: String?): Boolean {
-        if (!hasAds()) {
+    override fun isLoadingFrom(cachedOid: String?): Boolean {
+        if (!hasCache()) {
             // With no ads, one chain oid loading from cachedOid is enough. Once ads exist, every
             // oid must be.
-            return oidChain.any { AdConfigStore.isLoadingFrom(it, cachedOid) }
+            return oidChain.any { AdSceneManager.isLoadingFrom(it, cachedOid) }
         }
-        return oidChain.all { AdConfigStore.isLoadingFrom(it, cachedOid) }
+        return oidChain.all { AdSceneManager.isLoadingFrom(it, cachedOid) }
     }
 
-    override fun getCachedAd(): Ad? {
+    override fun getAd(): Ad? {
         for (oid in oidChain) {
-            val ad = AdCachePool.getAd(oid)
+            val ad = AdSceneManager.getAd(oid)
             if (ad != null) {
                 return ad
             }
@@ -122,11 +121,11 @@ class ChainedAdCache(
         return null
     }
 
-    override fun getCachedAds(): List<Ad> {
+    override fun getAds(): List<Ad> {
         val result = ArrayList<Ad>()
         // Ads are concatenated in chain order.
         for (oid in oidChain) {
-            val ads = AdCachePool.getAds(oid)
+            val ads = AdSceneManager.getAds(oid)
             if (ads.isNotEmpty()) {
                 result.addAll(ads)
             }
@@ -138,10 +137,10 @@ class ChainedAdCache(
         return fullscreen
     }
 
-    override fun loadAdUnit(activity: Activity): AdUnit? {
+    override fun showAd(activity: Activity): AdUnit? {
         initialize()
         for (s in oidChain) {
-            val adUnit = AdConfigStore.getAdUnit(activity, s)
+            val adUnit = AdSceneManager.getAdUnit(activity, s, null)
             if (adUnit != null) {
                 return adUnit
             }
@@ -149,7 +148,7 @@ class ChainedAdCache(
         return null
     }
 
-    override fun hasPending(cachedOid: String?): Boolean {
-        return oidChain.any { AdConfigStore.hasPendingFor(it, cachedOid) }
+    override fun hasCache(cachedOid: String?): Boolean {
+        return oidChain.any { AdSceneManager.hasCache(it, cachedOid) }
     }
 }

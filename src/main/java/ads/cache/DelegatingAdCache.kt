@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import com.kk.adpack.config.AdUnit
 import ads.AdListener2
 import ads.AdUnitListener
-import ads.log.AppLogger
-import ads.model.Ad
-import ads.model.NativeAd2
+import logging.AppLogger
+import ads.core.Ad
+import ads.core.NativeAd2
 
 /**
  * Serves the delegate's ads under this cache's own oid.
  */
 class DelegatingAdCache(
     oid: String,
-    private val delegate: AdCache,
+    private val delegate: AdScene,
     private val fullscreen: Boolean,
 ) : BaseAdCache(oid) {
 
@@ -38,15 +38,15 @@ class DelegatingAdCache(
 
     private val adUnitListener = object : AdUnitListener {
 
-        override fun onAdImpression(oid: String, adUnit: AdUnit) {
-            super.onAdImpression(oid, adUnit)
+        override fun onAdClicked(oid: String, adUnit: AdUnit) {
+            super.onAdClicked(oid, adUnit)
             notifyImpression()
             // Loading or showing an ad triggers a refill of the delegate.
             reload()
         }
 
-        override fun onShowFailed(oid: String, adUnit: AdUnit, errorMsg: String) {
-            super.onShowFailed(oid, adUnit, errorMsg)
+        override fun onAdFailed(oid: String, adUnit: AdUnit, errorMsg: String) {
+            super.onAdFailed(oid, adUnit, errorMsg)
             notifyShowFailed(errorMsg)
         }
 
@@ -55,8 +55,8 @@ class DelegatingAdCache(
             notifyClicked()
         }
 
-        override fun onLoaded(oid: String, adUnit: AdUnit) {
-            super.onLoaded(oid, adUnit)
+        override fun onAdClosed(oid: String, adUnit: AdUnit) {
+            super.onAdClosed(oid, adUnit)
             notifyLoaded()
             reload()
         }
@@ -71,53 +71,53 @@ class DelegatingAdCache(
         // Does nothing until loadAdUnit has stored an Activity, so ads shown only through
         // show(viewGroup) are not refilled.
         val activity = getActivity() ?: return
-        AppLogger.logger.i { "$oid --- refill scene ---" }
-        load(activity)
+        AppLogger.info { "$oid --- refill scene ---" }
+        loadAd(activity)
     }
 
-    override fun load(activity: Activity): Boolean {
-        AppLogger.logger.i { "$oid load delegating to ${delegate.oid}" }
-        return delegate.load(activity)
+    override fun loadAd(activity: Activity): Boolean {
+        AppLogger.info { "$oid load delegating to ${delegate.oid}" }
+        return delegate.loadAd(activity)
     }
 
-    override fun show(viewGroup: ViewGroup): NativeAd2? {
+    override fun createAdView(viewGroup: ViewGroup): NativeAd2? {
         val ad = requireEmbeddedAd() ?: return null
         val shower = createAdShower(oid, ad.adUnit, adUnitListener) ?: return null
-        AppLogger.logger.i { "$oid show ad from ${delegate.oid}" }
+        AppLogger.info { "$oid show ad from ${delegate.oid}" }
         return shower.bindView(viewGroup, ad)
     }
 
-    override fun isReady(cachedOid: String?): Boolean {
-        return delegate.isReady(cachedOid)
+    override fun isLoadingFrom(cachedOid: String?): Boolean {
+        return delegate.isLoadingFrom(cachedOid)
     }
 
-    override fun getCachedAd(): Ad? {
-        return delegate.getCachedAd()?.also {
-            // The returned ad is tagged with this cache's oid. Ads from getCachedAds are returned
+    override fun getAd(): Ad? {
+        return delegate.getAd()?.also {
+            // The returned ad is tagged with this cache's oid. Ads from getAds are returned
             // as-is.
             it.setOid(oid)
         }
     }
 
-    override fun getCachedAds(): List<Ad> {
-        return delegate.getCachedAds()
+    override fun getAds(): List<Ad> {
+        return delegate.getAds()
     }
 
     override fun isFullscreen(): Boolean {
         return fullscreen
     }
 
-    override fun loadAdUnit(activity: Activity): AdUnit? {
+    override fun showAd(activity: Activity): AdUnit? {
         val ad = requireFullscreenAd() ?: return null
         val shower = createAdShower(oid, ad.adUnit, adUnitListener) ?: return null
         // Stored before canShowAd so a refill after the impression can find the Activity.
         setActivity(activity)
-        AppLogger.logger.i { "$oid show ad from ${delegate.oid}" }
+        AppLogger.info { "$oid show ad from ${delegate.oid}" }
         shower.canShowAd(activity, ad)
         return ad.adUnit
     }
 
-    override fun hasPending(cachedOid: String?): Boolean {
-        return delegate.hasPending(cachedOid)
+    override fun hasCache(cachedOid: String?): Boolean {
+        return delegate.hasCache(cachedOid)
     }
 }

@@ -41,7 +41,7 @@ class RecommendActivityTest {
     @Test
     fun showsTheSectionsOfTheRecommendPageAndOpensAThemePack() {
         val activity = launch()
-        waitFor { activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 }
+        waitFor { activity.findViewById<View>(R.id.content).isShown && activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 }
 
         assertTrue(activity.findViewById<View>(R.id.content).isShown)
         assertEquals("Recommended", activity.findViewById<TextView>(R.id.tvTheme).text.toString())

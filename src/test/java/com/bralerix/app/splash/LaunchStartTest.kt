@@ -6,6 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.MainActivity
+import contentserver.ContentServer
 import adstore.AdConfigStore
 import app.support.IntentKeyHelper
 import com.bralerix.utils.IntentPack
@@ -18,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +81,40 @@ class LaunchStartTest {
         assertNull(started(activity))
         idle(1500)
         assertEquals("com.bralerix.app.main.MainActivity", started(activity))
+    }
+
+    /** Some list under the view is on screen and holds items. */
+    private fun showsItems(view: View): Boolean = view.isShown &&
+        (view is RecyclerView && (view.adapter?.itemCount ?: 0) > 0 ||
+            view is ViewGroup && (0 until view.childCount).any { showsItems(view.getChildAt(it)) })
+
+    private fun waitFor(ok: () -> Boolean) {
+        repeat(300) { if (ok()) return; idle(100); Thread.sleep(10) }
+        assertTrue("timed out", ok())
+    }
+
+    @Test
+    fun fromTheLauncherToMainWhereEachTabShowsItsContent() {
+        ContentServer.start()
+        val splash = launch()
+        var next: Intent? = null
+        waitFor { next = next ?: shadowOf(splash).nextStartedActivity; next != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().visible().get()
+        waitFor { showsItems(main.findViewById(R.id.viewPager)) }
+        listOf(R.id.naviKeyboard to R.id.pagerKeyboards, R.id.naviThemes to R.id.pagerThemes,
+            R.id.naviHighlight to R.id.insContent).forEach { (tab, page) ->
+            main.findViewById<View>(tab).performClick()
+            waitFor { showsItems(main.findViewById(page)) }
+        }
+        main.findViewById<View>(R.id.ivNaviDiy).performClick()
+        waitFor { main.findViewById<View>(R.id.diyFont)?.isShown == true }
+    }
+
+    @Test
+    fun aKeyTargetExtraPicksTheTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("key_target", 3)).setup().visible().get()
+        idle(300)
+        assertTrue(main.findViewById<View>(R.id.diyFont).isShown)
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import activityutil.ActivityLauncher
-import app.feedback.HighlightAdPlacement
+import cd.HighlightUnlockAd
 import app.diy.track.DiyThemeTracker
 import track.GalleryPermissions
 import app.util2.hasAllPermissions
@@ -63,7 +63,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
         activity?.let {
             // Tied to the activity; on grant it retries the parked save.
             permissionBridge = GalleryPermissionRequester(it).apply {
-                setOnGranted { onSavePendingItem() }
+                setOnGrantedListener { onSavePendingItem() }
             }
         }
         viewModel.unlockItems.observe(viewLifecycleOwner) {
@@ -98,7 +98,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
 
         binding.llUnlockVip.setOnClickListener {
             val spec = DiyThemeTracker.createUnlockSpec()
-            ActivityLauncher.start(
+            ActivityLauncher.launch(
                 this,
                 SubscribeActivity.createIntent(
                     requireActivity(),
@@ -123,7 +123,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
     override fun onResume() {
         super.onResume()
         // The ad is requested again on every resume.
-        HighlightAdPlacement.loadAd(requireActivity())
+        HighlightUnlockAd.loadAd(requireActivity())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
         progressBinding.progressText.setText(getString(R.string.downloading))
         progressBinding.root.hide()
         listAdapter = HighlightUnlockListAdapter(activity).apply {
-            setOnUnlockClick { onItemUnlock(it) }
+            onUnlockClick = { onItemUnlock(it) }
         }
         binding.recyclerList.run {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
@@ -212,7 +212,7 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
     private fun refreshUnlockedView() {
         // No list yet means nothing to count, so the view is left as inflated.
         val count = viewModel.unlockItems.value?.size ?: return
-        val unlockedSize = viewModel.unlockedSize
+        val unlockedSize = viewModel.getUnlockedSize()
         if (AppConfig.DEV) {
             Log.i(TAG, "refreshUnlockedView: count = $count , unlockedSize = $unlockedSize")
         }
@@ -243,14 +243,14 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
                     binding.btnDownload.hide()
                     binding.btnOk.hide()
                     val str = "$unlockedSize/$count"
-                    binding.llUnlockNext.setContent(str)
+                    binding.llUnlockNext.content = str
                     binding.ivUnlockState.setImageResource(R.drawable.ic_diy_unlock_progress)
                 } else {
                     binding.llUnlockGroup.show()
                     binding.proDownload.root.hide()
                     binding.btnDownload.hide()
                     binding.btnOk.hide()
-                    binding.llUnlockNext.setContent(getString(R.string.unlock_all))
+                    binding.llUnlockNext.content = getString(R.string.unlock_all)
                     binding.ivUnlockState.setImageResource(R.drawable.ic_highlight_unlock_start)
                 }
             }

@@ -15,5 +15,19 @@ data class StoryFontStyle(
     val categoryIndex: Int = 0,
     val lock: Lock? = null,
     val typeface: Typeface? = null,
-    val isSelected: Boolean = false,
-)
+    var isSelected: Boolean = false,
+) {
+    /** The same font: same key from the same source; the selection flag doesn't count. */
+    fun isSameStyle(other: StoryFontStyle): Boolean = key == other.key && categoryIndex == other.categoryIndex
+
+    companion object {
+        /** The plain system font, first on the style page. */
+        fun defaultStyle() = StoryFontStyle(
+            key = "default",
+            title = "Default",
+            categoryIndex = 1,
+            lock = Lock.DEFAULT,
+            typeface = Typeface.DEFAULT,
+        )
+    }
+}

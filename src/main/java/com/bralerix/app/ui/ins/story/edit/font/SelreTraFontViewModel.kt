@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import com.bralerix.application.AppContext
-import font.FontRepository
+import fonts.FontRepository
 import selretra.SelreTraRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -109,7 +109,7 @@ class SelreTraFontViewModel : ViewModel() {
                 if (layerFontTexture != null) {
                     // Textures are matched by URL, not by identity.
                     val find = actionItem.textures.find { it.url == layerFontTexture.url }
-                    find?.setSelecte(true)
+                    find?.selecte = true
                 }
                 // alpha
                 record.alpha?.let { actionItem.alpha = it }

@@ -14,7 +14,7 @@ import com.synovik.inputmethod.databinding.ItemSelreTraFontTextureBinding
 import com.synovik.inputmethod.databinding.ViewSelreTraFontTextureBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import listitem.TexturePageItem
-import transform.ImageTransform
+import image.ImageTransform
 
 /**
  * Page of the font panel with a texture grid and an alpha slider; each bind builds a fresh adapter

@@ -32,7 +32,7 @@ public class DeleteKeyPresenter extends FunPresenter {
         View keyButton = aQuery.find(R.id.fun_bottom_image).getView();
         RepeatTouchListener listener = new RepeatTouchListener(keyButton.getContext());
         // A null listener from the input view is ignored, and actionListener stays EMPTY.
-        listener.setActionListener(BannerEventSender.getInputView().getActionListener());
+        listener.setActionListener(BannerEventSender.getKeyboardView().getActionListener());
         keyButton.setOnTouchListener(listener);
     }
 

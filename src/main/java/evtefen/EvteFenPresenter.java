@@ -14,8 +14,8 @@ import keyboard.event.KeyEventHolder;
 import keyboard.extras.PopupState;
 import features.FeatureFlags;
 import app.talriza.GifProvider;
-import popups.PopupManager;
-import popups.PopupMessage;
+import popup.PopupManager;
+import popup.PopupMessage;
 import app.process.PrefsUtils;
 import app.push.PushRedDots;
 
@@ -46,7 +46,7 @@ public class EvteFenPresenter extends FunPresenter {
         if (redDotView == null || redDotsType == null) {
             return;
         }
-        int num = PushRedDots.getState(redDotsType);
+        int num = PushRedDots.getRedDotValue(redDotsType);
         if (1 == num) {
             redDotView.setVisibility(View.VISIBLE);
         } else {
@@ -119,11 +119,11 @@ public class EvteFenPresenter extends FunPresenter {
                     && FeatureFlags.getFlag("display_reddot_emoticon")
                     && FeatureFlags.isEnabled()) {
                 // The popup is posted once, because the keyboard flag is cleared right after.
-                PopupManager.getInstance().post(PopupMessage.class, null);
+                PopupManager.getInstance().submit(PopupMessage.class, null);
                 FeatureFlags.setFlag("keyboard_display_reddot_emoticon", false);
             }
             redDotView.setVisibility(View.GONE);
-            PushRedDots.setState(redDotsType, 2);
+            PushRedDots.setRedDot(redDotsType, 2);
             if (PushRedDots.RedDotType.RD_KB_GIF == redDotsType && "0".equals(PrefsUtils.getString(AppContext.getInstance().getContext(), "emoji_gif_tab_red", "0")) && GifProvider.getInstance().getApiMode() != GifProvider.ApiMode.KIKA2) {
                 PrefsUtils.putString(AppContext.getInstance().getContext(), "emoji_gif_tab_red", "1");
             }

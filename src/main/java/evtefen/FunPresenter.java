@@ -20,7 +20,7 @@ public abstract class FunPresenter extends BasePresenter implements View.OnClick
     }
 
     public void bindModel(FunModel model){
-        aQuery.find(R.id.fun_bottom_image).setClickListener(this);
+        aQuery.find(R.id.fun_bottom_image).setOnClickListener(this);
     }
 
     @Override

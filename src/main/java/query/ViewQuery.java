@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,6 +49,10 @@ public class ViewQuery {
 
     public ImageView getImageView() {
         return (ImageView) view;
+    }
+
+    public ImageButton getImageButton() {
+        return (ImageButton) view;
     }
 
     public ImageView asImageView() {

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
@@ -72,6 +73,11 @@ public final class ThemeManager {
     /** A colour the current theme names, or the given value when the theme has none. */
     public int getColor(String name, int defaultValue) {
         return getCurrentTheme().getIntOrDefault(name, defaultValue);
+    }
+
+    /** A drawable the current theme names (an icon or a background), or null when it has none. */
+    public Drawable getDrawable(String name) {
+        return getCurrentTheme().getDrawableByName(name);
     }
 
     public KeyboardTheme getTheme(Context context) {

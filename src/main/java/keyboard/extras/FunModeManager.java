@@ -1,6 +1,7 @@
 package keyboard.extras;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 
 import app.process.PrefsUtils;
 
@@ -25,5 +26,11 @@ public class FunModeManager {
 
     public int getFunType() {
         return funType;
+    }
+
+    /** The tab the user moved to; saved by its place in FunModel.FunType. */
+    public void setFunType(FunModel.FunType type) {
+        funType = type.ordinal();
+        PrefsUtils.putInt(AppContext.getInstance().getContext(), KEY_FUN_TYPE, funType);
     }
 }

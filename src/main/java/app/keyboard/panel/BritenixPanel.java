@@ -25,6 +25,11 @@ public class BritenixPanel {
                 || inputClass == InputType.TYPE_CLASS_PHONE);
     }
 
+    /** Back from a board over the keys: the state starts again from the editor's first layout. */
+    public void refresh() {
+        onKeyboardLoaded();
+    }
+
     public void onCodeInput(int code) {
         state.onCodeInput(code);
     }

@@ -2,6 +2,7 @@ package ime;
 
 import com.bralerix.application.AppContext;
 
+import app.ime2.InputViewState;
 import app.process.PrefsUtils;
 
 /**
@@ -14,6 +15,11 @@ public class ImeController {
 
     public static ImeController getInstance() {
         return INSTANCE;
+    }
+
+    /** True while the keys type into an in-keyboard search field (InputViewState redirects them). */
+    public boolean isSearchOpen() {
+        return InputViewState.getInstance().getEditorInfo() != null;
     }
 
     public boolean isEnabled() {

@@ -8,7 +8,8 @@ import com.bralerix.event.app.EventLogger;
 import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
 
 import config.ConfigManager;
-import editor.EditorInfoUtils;
+import app.keyboard.emoji.EmojiLoader;
+import app.utils.EditorInfoUtils;
 import emoji.Emoji2;
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.AnalyticsReporter;
@@ -42,7 +43,7 @@ public class CalveLioStats {
     }
     public static void requestFetch(Emoji2 emoji2){
         // A null emoji still posts the fetch event, with a null payload.
-        String emoji = emoji2 != null?emoji2.getEmojiText():null;
+        String emoji = emoji2 != null?EmojiLoader.getKeyText(emoji2):null;
         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FETCH_BIG_EMOJI,emoji));
     }
     /**

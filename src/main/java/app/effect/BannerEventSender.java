@@ -95,6 +95,18 @@ public class BannerEventSender {
         return root != null ? root.getPaddingLeft() + root.getPaddingRight() : 0;
     }
 
+    /**
+     * Room over the keys for the top bar of the panel over them (the fun panel's big emojis): the
+     * keyboard container, and with it the panel, is made this many pixels taller; 0 (or a
+     * wrap-content value) takes the room away.
+     */
+    public static void setHeight(int height) {
+        View keys = findInRoot(R.id.keyboard_container);
+        if (keys != null) {
+            keys.setPadding(keys.getPaddingLeft(), Math.max(height, 0), keys.getPaddingRight(), keys.getPaddingBottom());
+        }
+    }
+
     /** The style of the view over the function strip, as the input panel last set it. */
     public static void setTopViewStyle(int style) {
         topViewStyle = style;

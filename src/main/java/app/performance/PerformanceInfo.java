@@ -200,7 +200,7 @@ public class PerformanceInfo {
         // With no current theme the literal string "null" is sent.
         String themeId = "null";
         if (ThemeManager.getInstance().getCurrentTheme() != null) {
-            themeId = ThemeManager.getInstance().getCurrentTheme().getName();
+            themeId = ThemeManager.getInstance().getCurrentTheme().getTitle();
         }
         params.put("current_theme", themeId);
 
@@ -379,7 +379,7 @@ public class PerformanceInfo {
 
         String themeId = "null";
         if (ThemeManager.getInstance().getCurrentTheme() != null) {
-            themeId = ThemeManager.getInstance().getCurrentTheme().getName();
+            themeId = ThemeManager.getInstance().getCurrentTheme().getTitle();
         }
         // Carries only the theme; every "_long" event below shares it.
         EventLogger.EventParams params = EventLogger.newParams().put("current_theme", themeId);
@@ -576,7 +576,7 @@ public class PerformanceInfo {
         }
 
         data.clear();
-        data.put("system_total_mem", String.valueOf(ScreenUtils.getSystemTotalMem()));
+        data.put("system_total_mem", String.valueOf(ScreenUtils.getTotalMemory()));
         data.put("system_avail_mem", String.valueOf(ScreenUtils.getSystemAvailMem()));
         data.put("app_total_mem", String.valueOf(ScreenUtils.getAppTotalMem()));
         data.put("app_used_mem", String.valueOf(ScreenUtils.getAppUsedMem()));
@@ -592,8 +592,8 @@ public class PerformanceInfo {
         data.clear();
         data.put("character_click_count", String.valueOf(characterClickCount));
         data.put("delete_click_count", String.valueOf(deleteClickCount));
-        data.put("adjust_key_position", String.valueOf(KeyboardSettings.getAdjustKeyPosition()));
-        data.put("current_theme", ThemeManager.getInstance().getCurrentTheme() != null ? ThemeManager.getInstance().getCurrentTheme().getName() : "null");
+        data.put("adjust_key_position", String.valueOf(KeyboardSettings.getKeyPosAdjustType()));
+        data.put("current_theme", ThemeManager.getInstance().getCurrentTheme() != null ? ThemeManager.getInstance().getCurrentTheme().getTitle() : "null");
         EventLogger.logEvent(AppContext.getInstance().getContext(), "keyboard", "character_click_status", "tech", data);
 
         // Clears the samples only after the detailed report is built. Samples therefore cover the
@@ -828,7 +828,7 @@ public class PerformanceInfo {
                         logKeyMetrics(params);
                     }
                 }
-                FileUtils.remove(appContext, "key_metrics");
+                FileUtils.delete(appContext, "key_metrics");
             } catch (Exception e) {
                 Log.e(TAG, "KeyMetricsReporter", e);
             }

@@ -90,6 +90,85 @@ public final class ScreenUtils {
         return info.totalMem >> 10;
     }
 
+    /** The memory the system has free, in kilobytes. */
+    public static long getSystemAvailMem() {
+        android.app.ActivityManager am = (android.app.ActivityManager) com.bralerix.application.AppContext
+                .getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
+        if (am != null) {
+            am.getMemoryInfo(info);
+        }
+        return info.availMem >> 10;
+    }
+
+    /** The app's heap: its size, the part in use and the part free, in kilobytes. */
+    public static long getAppTotalMem() {
+        return Runtime.getRuntime().totalMemory() >> 10;
+    }
+
+    public static long getAppUsedMem() {
+        return (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) >> 10;
+    }
+
+    public static long getAppFreeMem() {
+        return Runtime.getRuntime().freeMemory() >> 10;
+    }
+
+    public static String getCpuName() {
+        return android.os.Build.HARDWARE;
+    }
+
+    /** The first core's frequencies in kHz, or -1 where the system does not tell. */
+    public static long getCpuMaxFreq() {
+        return readCpuFreq("cpuinfo_max_freq");
+    }
+
+    public static long getCpuMinFreq() {
+        return readCpuFreq("cpuinfo_min_freq");
+    }
+
+    public static long getCpuCurFreq() {
+        return readCpuFreq("scaling_cur_freq");
+    }
+
+    private static long readCpuFreq(String name) {
+        String line = readFirstLine("/sys/devices/system/cpu/cpu0/cpufreq/" + name);
+        try {
+            return line == null ? -1 : Long.parseLong(line.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The share of time the CPUs were busy since boot (0 to 1), or -1 where /proc/stat is closed. */
+    public static float getTotalCpuRate() {
+        String line = readFirstLine("/proc/stat");
+        if (line == null || !line.startsWith("cpu ")) {
+            return -1;
+        }
+        String[] fields = line.substring(4).trim().split("\\s+");
+        long total = 0;
+        for (String field : fields) {
+            total += Long.parseLong(field);
+        }
+        long idle = fields.length > 3 ? Long.parseLong(fields[3]) : 0;
+        return total == 0 ? -1 : (float) (total - idle) / total;
+    }
+
+    /** The share of one CPU the app has used since its process started (0 to 1). */
+    public static float getAppCpuRate() {
+        long alive = android.os.SystemClock.elapsedRealtime() - android.os.Process.getStartElapsedRealtime();
+        return alive <= 0 ? 0 : (float) android.os.Process.getElapsedCpuTime() / alive;
+    }
+
+    private static String readFirstLine(String path) {
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(path))) {
+            return reader.readLine();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** Skin-tone modifiers are drawn since Android 7.0. */
     public static boolean supportsSkinTones() {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.talriza.AppApi;
 import app.talriza.KikaTalriZa;
 import app.talriza.TenorApi;
 import app.talriza.UserApi;
@@ -65,6 +66,11 @@ public final class RequestManager {
 
     public <T> T create(Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /** The app's own content API (emoticons, big emojis, update tips...), on the base URL. */
+    public AppApi getApi() {
+        return create(AppApi.class);
     }
 
     public UserApi getUserApi() {

@@ -109,11 +109,12 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         List<List<Emoji2>> sources = new ArrayList<>();
         sources.add(loader.getRecentEmojis());
         sources.addAll(loader.getCategoryEmojis());
-        // Closing keys and keys without text have nothing to show or commit.
+        // Closing keys have no text: nothing to show or commit. Keys without an image of the
+        // style (isEmpty) are drawn as text like the others here.
         List<Emoji2> emojis = new ArrayList<>();
         for (List<Emoji2> category : sources) {
             for (Emoji2 emoji : category) {
-                if (!emoji.isEmpty() && !TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
+                if (!TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
                     emojis.add(emoji);
                 }
             }

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.effect.BannerEventSender;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 import app.calvelio.CalveLioStats;
 
@@ -57,7 +57,7 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
     private void loadBigEmojis(String query) {
         CalveLioStats.logRequest();
         showLoading();
-        RequestManager.getInstance().getApi().fetchBigEmojis(query).enqueue(new RequestManager.RequestCallback<ResultData<CalveLioEntity>>() {
+        RequestManager.getInstance().getApi().getCalveLio(query).enqueue(new RequestManager.RequestCallback<ResultData<CalveLioEntity>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -65,7 +65,7 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
             }
 
             @Override
-            public void success(s_2<ResultData<CalveLioEntity>> call, ResultData<CalveLioEntity> response) {
+            public void success(Response<ResultData<CalveLioEntity>> call, ResultData<CalveLioEntity> response) {
                 CalveLioEntity calveLioEntity = response.data;
                 if (calveLioEntity == null || calveLioEntity.getData() == null || calveLioEntity.getData().isEmpty()) {
                     onError();
@@ -127,7 +127,7 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
         recyclerView.setVisibility(View.VISIBLE);
 
         // 记录日期
-        String today = DateUtils.today();
+        String today = DateUtils.getCurrentDate();
         PrefsUtils.putString(AppContext.getInstance().getContext(), "", today);
     }
 
@@ -137,7 +137,7 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
         addView(contentView);
         recyclerView = contentView.findViewById(R.id.fun_big_emoji);
         rootView = contentView.findViewById(R.id.root);
-        progressBar = contentView.findViewById(com.applovin.mediation.adapters.facebook.R.id.progressBar);
+        progressBar = contentView.findViewById(R.id.progressBar);
         emptyView = contentView.findViewById(R.id.ll_empty);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

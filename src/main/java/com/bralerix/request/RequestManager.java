@@ -1,5 +1,7 @@
 package com.bralerix.request;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -41,6 +43,8 @@ public final class RequestManager {
         this.retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks run on the main thread, as Retrofit does by itself only on a device's VM.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -68,7 +72,7 @@ public final class RequestManager {
         return retrofit.create(service);
     }
 
-    /** The app's own content API (emoticons, big emojis, update tips...), on the base URL. */
+    /** The app's own backend (sticker store, themes, notifications...), on the base URL. */
     public AppApi getApi() {
         return create(AppApi.class);
     }

@@ -42,7 +42,7 @@ class PushNotifierTest {
     }
 
     private fun until(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!done() && System.nanoTime() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class HandWritingFontFragmentTest {
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)

@@ -50,11 +50,13 @@ class StartRunner {
             println("START: the splash opened ${next?.component?.className ?: "nothing"}; stopping there")
             return
         }
+        repeat(20) { idle(Duration.ofMillis(100)); Thread.sleep(50) }
         screen("2-main-tab0-fonts", main)
         listOf(R.id.naviKeyboard to "keyboards", R.id.ivNaviDiy to "diy", R.id.naviThemes to "themes",
             R.id.naviHighlight to "highlights", R.id.naviCoolFont to "fonts").forEachIndexed { i, (id, name) ->
             main.findViewById<View>(id).performClick()
-            idle(Duration.ofMillis(500))
+            // The tab's first page loads from the content server on real threads.
+            repeat(20) { idle(Duration.ofMillis(100)); Thread.sleep(50) }
             screen("${3 + i}-main-$name", main)
         }
     }

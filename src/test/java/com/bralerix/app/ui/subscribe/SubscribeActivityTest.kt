@@ -4,25 +4,27 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import com.bralerix.app.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The subscribe screen shows the plans at the store's prices; subscribing ends unpaid. */
+/** The Font tab's banner opens the subscribe screen: the plans at the store's prices; subscribing ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeActivityTest {
 
     @Test
     fun plansShowAndASubscribeAttemptEndsUnpaid() {
-        val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(
-            SubscribeActivity::class.java, SubscribeActivity.newIntent(context, "test")
-        ).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<android.view.View>(R.id.clUnlock).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvPlans)
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -24,8 +24,7 @@ class ExtraCoolFontBannerModule : Panel() {
     /**
      * False before createView has inflated the binding, and whenever the root view is not visible.
      */
-    override val isAvailable: Boolean
-        get() = binding?.root?.isVisible == true
+    override fun isAvailable(): Boolean = binding?.root?.isVisible == true
 
     override fun createView(parent: ViewGroup): View {
         val b = LayoutExtraCoolFontBannerBinding.inflate(
@@ -49,11 +48,11 @@ class ExtraCoolFontBannerModule : Panel() {
     }
 
     private fun autoHide() {
-        BannerEventSender.hide(BoardModule.EXTRA_COOL_FONT_BANNER)
+        BannerEventSender.closeModule(BoardModule.EXTRA_COOL_FONT_BANNER)
     }
 
     private fun onCloseClick(v: View) {
-        BannerEventSender.hide(BoardModule.EXTRA_COOL_FONT_BANNER)
+        BannerEventSender.closeModule(BoardModule.EXTRA_COOL_FONT_BANNER)
     }
 
     private fun onBannerClick(v: View) {

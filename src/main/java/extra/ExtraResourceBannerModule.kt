@@ -52,8 +52,7 @@ class ExtraResourceBannerModule : Panel(), CoroutineScope {
 
     private var targetType = 0
 
-    override val isAvailable: Boolean
-        get() = binding?.root?.isVisible == true
+    override fun isAvailable(): Boolean = binding?.root?.isVisible == true
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -96,7 +95,7 @@ class ExtraResourceBannerModule : Panel(), CoroutineScope {
     }
 
     private fun autoHide() {
-        BannerEventSender.hide(BoardModule.EXTRA_RESOURCE_BANNER)
+        BannerEventSender.closeModule(BoardModule.EXTRA_RESOURCE_BANNER)
     }
 
     /**
@@ -110,7 +109,7 @@ class ExtraResourceBannerModule : Panel(), CoroutineScope {
             var jsonStr = RemoteConfig.getInstance().getString(KEY_RES_NAME)
             if (jsonStr.isNullOrBlank()) {
                 val context = AppContext.getInstance().context
-                jsonStr = context.readRawResource(R.raw.keyboard_banner_image)
+                jsonStr = readRawResource(context, R.raw.keyboard_banner_image)
             }
 
             // Empty text or any parse exception yields an empty list, so the result is null rather
@@ -127,7 +126,7 @@ class ExtraResourceBannerModule : Panel(), CoroutineScope {
     }
 
     private fun onCloseClick(v: View) {
-        BannerEventSender.hide(BoardModule.EXTRA_RESOURCE_BANNER)
+        BannerEventSender.closeModule(BoardModule.EXTRA_RESOURCE_BANNER)
     }
 
     private fun onBannerClick(v: View) {
@@ -177,7 +176,7 @@ class ExtraResourceBannerModule : Panel(), CoroutineScope {
 
         // The destination is handed to LaunchActivity as an extra instead of being started
         // directly.
-        intent.putExtra("key_intent", IntentKeyHelper.toExtra(destIntent))
+        intent.putExtra("key_intent", IntentKeyHelper.saveIntent(destIntent))
         context.startActivity(intent)
     }
 

@@ -3,8 +3,8 @@ package keyboard.host
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.config.AppConfig
-import app.ime.SuggestionManager
+import config.AppConfig
+import app.ime2.InputViewState
 import app.support.IntentKeyHelper
 import app.track.TrackReporter
 import com.android.inputmethod.latin.LatinIME
@@ -17,7 +17,7 @@ import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import java.lang.ref.WeakReference
 
 object KeyboardHostEntryManage {
-    private val hostClasses =
+    private val hostClasses: List<Class<*>> =
         listOf(
             MainActivity::class.java,
             TryoutKeyboardActivity::class.java,
@@ -31,7 +31,7 @@ object KeyboardHostEntryManage {
 
     // True when the editor being typed into belongs to this app itself.
     private fun isSameInputPackage(): Boolean {
-        val currentInput = SuggestionManager.getInstance().currentEditorInfo
+        val currentInput = InputViewState.getInstance().currentEditorInfo
         return currentInput?.packageName == LatinIME.getInstance()?.packageName
     }
 
@@ -78,10 +78,10 @@ object KeyboardHostEntryManage {
         if (activity.isFinishing) {
             return false
         }
-        TrackReporter.setOpenType(openType)
+        TrackReporter.openType = openType
         val targetClassName = intent.component?.className
         if (targetClassName != null && targetClassName.equals(MainActivity::class.java.simpleName, true)) {
-            intent.putExtra("key_intent", IntentKeyHelper.buildIntentKey(intent))
+            intent.putExtra("key_intent", IntentKeyHelper.saveIntent(intent))
         }
         activity.startActivity(intent)
         // With launchNewTask the host closes after starting the target, except MainActivity, which

@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -131,5 +132,15 @@ class LatinIMETest {
         (offer.parent as android.view.View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("copied words", edit.text.toString())
+    }
+
+    @Test
+    fun withCoolFontOnTheBannerOpensTheAppThroughTheSplash() {
+        app.process.PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "cool_font_enabled", true)
+        showKeyboard()
+        val close = LatinIME.getInstance().viewManager.rootView.findViewById<android.view.View>(R.id.ivBannerClose)
+        (close.parent as android.view.View).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(com.bralerix.app.splash.LaunchActivity::class.java.name, started.component?.className)
     }
 }

@@ -59,8 +59,9 @@ class AppDatabaseTest {
         LimitLockedDBSource.insert(row)
         row.status = 0
         LimitLockedDBSource.updateAll(listOf(row))
-        assertEquals(listOf(row), LimitLockedDBSource.getList())
+        // Other tests in this process may have left rows of their own.
+        assertEquals(listOf(row), LimitLockedDBSource.getList().filter { it.key == row.key })
         LimitLockedDBSource.deleteAll(listOf(row))
-        assertEquals(emptyList<LimitLockedData>(), LimitLockedDBSource.getList())
+        assertEquals(emptyList<LimitLockedData>(), LimitLockedDBSource.getList().filter { it.key == row.key })
     }
 }

@@ -47,6 +47,10 @@ class LimitUnlockManagerTest {
         val dayAgo = System.currentTimeMillis() / 1000 - 86401
         File(RuntimeEnvironment.getApplication().filesDir, "coolFontsUnlock.json")
             .writeText("""{"mode":1,"watchCount":2,"startCountDownTime":$dayAgo,"totalTime":86400}""")
+        // Other tests in this process may have started the manager and left rows: start afresh.
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+        LimitUnlockManager.lockedList.clear()
+        call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
         call { LimitLockedDBSource.insert(LimitLockedData("cool_fontcf_1", "cool_font", "", 1)) }
 
         call { LimitUnlockManager.initialize() }

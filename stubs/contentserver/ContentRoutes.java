@@ -1,7 +1,7 @@
 // Part of the content-server stand-in (see ContentServer): the content endpoints of api2.ThemeApi,
 // answered from stubs/data/<type>/page/<dataSet>.json ({"sections":[...]}) and
 // stubs/data/<type>/category/<key>.json ({"title":..., "items":[...]}); "{base}" in a file becomes
-// the server's own address, so image URLs point at /img/<name>.png here.
+// the server's own address, so image URLs point at /img/<name>.png here ("{sbase}": the same over https).
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -145,7 +145,8 @@ final class ContentRoutes {
         if (bytes == null) {
             return null;
         }
-        String text = new String(bytes, StandardCharsets.UTF_8).replace("{base}", s.baseUrl());
+        String text = new String(bytes, StandardCharsets.UTF_8).replace("{base}", s.baseUrl())
+                .replace("{sbase}", s.secureBaseUrl());
         return JsonParser.parseString(text).getAsJsonObject();
     }
 

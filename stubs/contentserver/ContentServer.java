@@ -10,8 +10,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +31,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class ContentServer {
 
@@ -84,6 +93,7 @@ public final class ContentServer {
     private final Map<Pattern, Handler> routes = new LinkedHashMap<>();
     private final File dataDir;
     private HttpServer server;
+    private HttpsServer secure;
     private final List<String> requests = new ArrayList<>();
 
     private ContentServer(File dataDir) {
@@ -120,6 +130,11 @@ public final class ContentServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The same answers over TLS, for addresses the app takes only when they are https ("{sbase}" in a data file). */
+    public String secureBaseUrl() {
+        return "https://127.0.0.1:" + secure.getAddress().getPort() + "/";
     }
 
     /** The paths asked for so far, newest last. */
@@ -173,6 +188,27 @@ public final class ContentServer {
         }
         server.createContext("/", this::serve);
         server.start();
+        try {
+            // A self-signed certificate for 127.0.0.1 (stubs/data/tls), trusted by this process's https connections.
+            char[] pass = "standin".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(new File(dataDir, "tls/loopback.p12"))) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance("SunX509", "SunJSSE");
+            tm.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secure.createContext("/", this::serve);
+            secure.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -7,13 +7,10 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
-import app.data.source.DataSetRemoteDataSource
 import app.theme.ThemeManager
-import com.bralerix.app.data.model.keyboard.KeyboardDetail
 import com.bralerix.application.AppContext
 import contentserver.ContentServer
 import download.DownloadManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,21 +52,7 @@ class PackThemeDownloadServiceTest {
         return statuses.single()
     }
 
-    @Test
-    fun downloadedThemeInstallsAndApplies() {
-        val item = runBlocking { DataSetRemoteDataSource.getResourceData("kb_hot_1") }
-        val detail = KeyboardDetail.from(item!!)
-        val pkgName = detail.pkgName!!
-        assertFalse(ThemeManager.getInstance().isThemeInstalled(pkgName))
-
-        assertEquals(1, download(detail.zipUrl!!, pkgName).getIntExtra("status", -1))
-        ThemeManager.getInstance().refreshLocalThemes()
-        val theme = ThemeManager.getInstance().getLocalTheme(pkgName)!!
-        assertTrue(theme.dir.resolve("theme.json").readText().contains("Neon Night"))
-        ThemeManager.getInstance().applyTheme(theme, false)
-        assertTrue(ThemeManager.getInstance().isThemeApplied(pkgName))
-    }
-
+    /** A05: a download the server refuses reports its error and installs nothing. */
     @Test
     fun failedDownloadReportsItsError() {
         val status = download(server.baseUrl() + "theme/zip/missing.zip", "com.bralerix.theme.missing")

@@ -1,8 +1,10 @@
 package com.bralerix.app.report
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.data.model.theme.pack.ThemePackItem
+import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.application.AppContext
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -20,14 +23,16 @@ class ReportDialogTest {
 
     private val server = ContentServer.start()
 
+    /** A06: the preview's report opens the dialog; the chosen reason is sent to the content server. */
     @Test
     fun chosenReasonIsSentToTheServer() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AppContext.getInstance().init(activity.application)
-        activity.setTheme(R.style.AppTheme)
-        val dialog = ReportDialogFragment.newInstance(ReportDialogFragment.RESOURCE_TYPE_CHARGE_PACK, "pack_trend_1")
-        dialog.show(activity.supportFragmentManager, "report")
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.getInstance().init(app)
+        val intent = ThemePackPreviewActivity.createIntent(app, "test", ThemePackItem(key = "pack_trend_1", title = "Sunset Drive"))
+        val activity = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.reportLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().single()
         val list = dialog.binding.recyclerList
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)

@@ -1,16 +1,22 @@
 package com.bralerix.app.detail.wallpaper.set
 
+import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.data.model.wallpaper.WallContent
+import com.bralerix.app.main.theme.ThemeTab
 import com.bralerix.app.track.TrackSpec
+import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +45,20 @@ class WallpaperSetAsFragmentTest {
         val view = open(WallContent(key = "w2", videoUrl = "http://127.0.0.1/v.mp4"))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.setAsWallpaperTV).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.setAsBothTV).visibility)
+    }
+
+    /** A08: a failed wallpaper download ends applying: the choices come back and no wallpaper is set. */
+    @Test
+    fun failedDownloadSetsNoWallpaper() {
+        val server = ContentServer.start()
+        val view = open(WallContent(key = "w3", imageUrl = server.baseUrl() + "img/missing.png"))
+        view.findViewById<View>(R.id.setAsWallpaperTV).performClick()
+        val progress = view.findViewById<View>(R.id.progressBar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        ThemeTab.idleUntil { progress.visibility == View.GONE }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.setAsWallpaperTV).visibility)
+        assertTrue(server.requests().any { it.endsWith("img/missing.png") })
+        val manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 }

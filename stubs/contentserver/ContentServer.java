@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,7 +36,8 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 public final class ContentServer {
 
@@ -195,12 +198,30 @@ public final class ContentServer {
             try (FileInputStream in = new FileInputStream(new File(dataDir, "tls/loopback.p12"))) {
                 keys.load(in, pass);
             }
-            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             km.init(keys, pass);
-            TrustManagerFactory tm = TrustManagerFactory.getInstance("SunX509", "SunJSSE");
-            tm.init(keys);
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            // Trusts exactly this certificate (under Robolectric the TLS provider is Conscrypt, with which the
+            // JDK's own trust managers can't run).
+            X509Certificate own = (X509Certificate) keys.getCertificate("loopback");
+            TrustManager trust = new X509TrustManager() {
+                @Override
+                public void checkClientTrusted(X509Certificate[] chain, String authType) {
+                }
+
+                @Override
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    if (chain.length == 0 || !chain[0].equals(own)) {
+                        throw new CertificateException("not the content server's certificate");
+                    }
+                }
+
+                @Override
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[0];
+                }
+            };
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), new TrustManager[]{trust}, null);
             secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             secure.setHttpsConfigurator(new HttpsConfigurator(tls));
             secure.createContext("/", this::serve);

@@ -1,37 +1,52 @@
 package com.bralerix.app.ui.icon
 
+import android.content.pm.ShortcutManager
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.bralerix.app.data.model.theme.pack.ThemePackItem
-import contentserver.ContentServer
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.bralerix.app.detail.icon.IconsDetailActivity
+import com.bralerix.app.detail.icon.IconsDetailFragment
+import com.bralerix.app.detail.theme.ThemePackDetailViewModel
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.main.theme.ThemeTab
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class IconListTest {
 
-    private val server = ContentServer.start()
-
-    /** A07: the icon tab's first page comes from the content server and fills the list's rows. */
+    /**
+     * A07 from the Themes tab: the Icon page lists icon packs; a locked pack's icon is refused until a rewarded ad
+     * unlocks it, then it is installed as a pinned shortcut for its app.
+     */
     @Test
-    fun openingTheListLoadsIconPacks() {
-        val viewModel = IconListViewModel()
-        val adapter = IconListAdapter(RuntimeEnvironment.getApplication()) {}
-        viewModel.items.observeForever { adapter.submitList(it) }
-        viewModel.loadInitial()
-        val end = System.currentTimeMillis() + 5000
-        while (viewModel.initialLoading.value != false && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        val packs = viewModel.items.value!!.map { it as ThemePackItem }
-        assertEquals(listOf("Line Art", "Glass", "Pixel"), packs.take(3).map { it.title })
-        assertEquals(packs.size, adapter.itemCount)
-        // The loading row is shown while the next page loads.
-        adapter.showItemLoading()
-        assertEquals(packs.size + 1, adapter.itemCount)
+    fun lockedIconFromTheTabInstallsAfterUnlock() {
+        val main = ThemeTab.open()
+        main.findViewById<ViewPager2>(R.id.pagerThemes).currentItem = 1
+        val detail = Robolectric.buildActivity(IconsDetailActivity::class.java, ThemeTab.tap(main, IconListAdapter::class.java, 1)).setup().get()
+        assertEquals("Glass", ViewModelProvider(detail)[ThemePackDetailViewModel::class.java].themePackItem!!.title)
+        // The pack's first icon is for this app, the one launcher app installed here.
+        val list = detail.findViewById<RecyclerView>(R.id.iconsRV)
+        ThemeTab.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.actionTV).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shortcuts = detail.getSystemService(ShortcutManager::class.java)
+        assertEquals(0, shortcuts.pinnedShortcuts.size)
+
+        val fragment = detail.supportFragmentManager.fragments.filterIsInstance<IconsDetailFragment>().single()
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single().requireView()
+        sheet.findViewById<View>(R.id.btnUnlockAd).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        sheet.findViewById<View>(R.id.btnApply).performClick()
+        ThemeTab.idleUntil { shortcuts.pinnedShortcuts.isNotEmpty() }
+        assertEquals(1, shortcuts.pinnedShortcuts.size)
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import splashad.SplashStateHolder
 import java.time.Duration
 
 /**
@@ -76,6 +77,9 @@ class LaunchStartTest {
     fun whenNoSplashAdLoadsItGoesToMainAfterEightSeconds() {
         runBlocking { AdManager.init(app) }
         AdConfigStore.save(AdConfig.createDefault())
+        // The main screen loads the splash ad ahead; one an earlier test's main screen loaded is shown off first.
+        SplashStateHolder.hasShown(Robolectric.buildActivity(Activity::class.java).setup().get())
+        idle(2500)
         val activity = launch()
         idle(7000)
         assertNull(started(activity))

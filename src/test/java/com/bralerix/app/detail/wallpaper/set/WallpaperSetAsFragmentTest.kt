@@ -1,12 +1,15 @@
 package com.bralerix.app.detail.wallpaper.set
 
 import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.main.theme.ThemeTab
 import com.bralerix.app.track.TrackSpec
+import com.wallo.videowallpaper.VideoWallpaperService
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -22,8 +25,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetAsFragmentTest {
 
+    private lateinit var activity: FragmentActivity
+
     private fun open(wallpaper: WallContent): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val sheet = WallpaperSetAsFragment.create(wallpaper, TrackSpec())
         sheet.show(activity.supportFragmentManager, "set_as")
@@ -60,5 +65,22 @@ class WallpaperSetAsFragmentTest {
         assertTrue(server.requests().any { it.endsWith("img/missing.png") })
         val manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** A08: a video wallpaper is downloaded, then the system's live-wallpaper chooser is asked for the app's video service. */
+    @Test
+    fun videoWallpaperGoesToTheLiveWallpaperChooser() {
+        val server = ContentServer.start()
+        val view = open(WallContent(key = "w4", videoUrl = server.baseUrl() + "img/red.png"))
+        view.findViewById<View>(R.id.setAsWallpaperTV).performClick()
+        var chooser: Intent? = null
+        ThemeTab.idleUntil {
+            chooser = shadowOf(activity).nextStartedActivityForResult?.intent
+            chooser != null
+        }
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
+        val service = chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
+        assertEquals(VideoWallpaperService::class.java.name, service.className)
+        assertTrue(server.requests().any { it.endsWith("img/red.png") })
     }
 }

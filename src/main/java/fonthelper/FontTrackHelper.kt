@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.Intent
 import app.track.TrackReporter
 import app.track.copySpec
+import app.track.putSpecInIntent
 import com.bralerix.app.track.TrackSpec
+import com.bralerix.handwriting.result.CreateFontResultActivity
 import fonts.FontTypeEnum
 
-/** Reports of the handwriting font maker: the page it was entered from and a saved font. */
+/** Reports of the handwriting font maker: the page it was entered from and a saved font, whose result page it opens. */
 object FontTrackHelper {
     private const val LAYOUT = "diy_font_page"
     private const val EXTRA_PAGE_NAME = "page_name"
@@ -30,5 +32,10 @@ object FontTrackHelper {
             key = fontKey
         }
         TrackReporter.trackEvent(LAYOUT, "save_success", report)
+        val intent = Intent(context, CreateFontResultActivity::class.java)
+            .putExtra("key_font_id", fontKey)
+            .putExtra("font_character_part_type", partType)
+        intent.putSpecInIntent(spec)
+        context.startActivity(intent)
     }
 }

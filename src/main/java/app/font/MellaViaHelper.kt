@@ -5,6 +5,7 @@ import android.content.Intent
 import app.track.putSpecInIntent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.create.CreateFontActivity
+import com.bralerix.handwriting.editor.EditorFontActivity
 
 /** Entry to the handwriting font maker: its tracking spec and the page that draws a new font. */
 object MellaViaHelper {
@@ -19,6 +20,13 @@ object MellaViaHelper {
     /** Opens the maker for a new font, passing the spec on. */
     fun trackClick(activity: Activity, spec: TrackSpec) {
         val intent = Intent(activity, CreateFontActivity::class.java)
+        intent.putSpecInIntent(spec)
+        activity.startActivity(intent)
+    }
+
+    /** Opens the editor that lists a saved font's parts, passing the spec on. */
+    fun launchEdit(activity: Activity, fontKey: String, spec: TrackSpec) {
+        val intent = Intent(activity, EditorFontActivity::class.java).putExtra("key_font_id", fontKey)
         intent.putSpecInIntent(spec)
         activity.startActivity(intent)
     }

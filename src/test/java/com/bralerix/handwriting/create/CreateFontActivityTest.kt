@@ -3,9 +3,12 @@ package com.bralerix.handwriting.create
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.bralerix.app.main.MainActivity
 import com.bralerix.application.AppContext
+import com.bralerix.handwriting.result.CreateFontResultActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import fonts.FontRepository
 import kotlinx.coroutines.runBlocking
@@ -19,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The font maker screen: draw a character, move on, save with characters left (auto fill). */
+/** From the DIY tab: draw a character, move on, save with characters left (auto fill), see the result. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFontActivityTest {
 
@@ -36,7 +39,12 @@ class CreateFontActivityTest {
     fun drawnCharacterMovesOnAndUnfinishedSaveAsksThenAutoFillsAndSaves() {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication())
         val before = runBlocking { FontRepository.getFontInfoList() }.map { it.key }
-        val activity = Robolectric.buildActivity(CreateFontActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<View>(R.id.ivNaviDiy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.diyFont).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        val activity = Robolectric.buildActivity(CreateFontActivity::class.java, started).setup().get()
         val binding = activity.binding
         val canvas = binding.drawCharacter
         waitFor { canvas.currentKey == "a" }
@@ -61,6 +69,11 @@ class CreateFontActivityTest {
         waitFor { activity.isFinishing }
         val added = runBlocking { FontRepository.getFontInfoList() }.map { it.key } - before.toSet()
         assertEquals(1, added.size)
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateFontResultActivity::class.java.name, result.component?.className)
+        assertEquals(added[0], result.getStringExtra("key_font_id"))
+        val page = Robolectric.buildActivity(CreateFontResultActivity::class.java, result).setup().get()
+        waitFor { (page.binding.recyclerList.adapter?.itemCount ?: 0) >= 4 }
         // the store is shared by the tests in this run
         runBlocking { FontRepository.deleteFont(added[0]) }
     }

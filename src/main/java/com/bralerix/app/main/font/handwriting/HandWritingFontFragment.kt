@@ -450,7 +450,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
     private fun startEditorFontActivity(fontKey: String) {
         val requestPlacement = MellaViaHelper.createSpec("diy_font", "diy_font_edit")
         val context = requireActivity()
-        MellaViaHelper.openEditor(context, fontKey, 0, requestPlacement)
+        MellaViaHelper.launchEdit(context, fontKey, requestPlacement)
     }
 
     /**

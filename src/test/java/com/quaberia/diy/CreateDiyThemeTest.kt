@@ -1,18 +1,31 @@
 package com.quaberia.diy
 
+import ads.admob.AdMobAdSource
+import adstore.AdConfigStore
+import android.graphics.Bitmap
+import com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
+import com.google.gson.GsonBuilder
+import lorveno.AdConfigParser
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.MainActivity
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.robolectric.Robolectric
+import java.time.Duration
 import android.os.Looper
 import app.theme.ThemeManager
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.quaberia.diy.theme.create.CreateThemeViewModel
-import com.quaberia.diy.theme.res.bg.BackgroundViewModel
-import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.quaberia.diy.theme.res.button.DiyButtonViewModel
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -35,50 +48,91 @@ class CreateDiyThemeTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
     }
 
+    private fun settle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
     @Test
-    fun pickedBackgroundAndButtonAreSavedAsAListedAppliedTheme() {
-        // the background page: a free server background, downloaded to the device
-        val backgrounds = BackgroundViewModel(app)
-        waitFor { backgrounds.backgrounds.value != null }
-        val red = backgrounds.backgrounds.value!!.filterIsInstance<DiyBackgroundItem>().first { it.key == "bg_1" }
-        backgrounds.onBgItemClick(red)
-        waitFor { backgrounds.downloadItems.value != null }
-        val picked = backgrounds.downloadItems.value!!
-        assertTrue(File(picked.imgLocalUri.path!!).isFile)
+    fun fromTheDiyTabAPickedBackgroundIsSavedAndAppliedAndLeavingAsksFirst() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<View>(R.id.ivNaviDiy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.diyKeyboard).performClick()
+        val editor = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().visible().get()
+        // the background step lists the server's backgrounds; the first one (red) is free
+        val list = editor.findViewById<View>(R.id.flBackground).findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 3 }
+        val red = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
+        list.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
+        val save = editor.findViewById<View>(R.id.tvSave)
+        waitFor { save.isSelected }
+        assertTrue(save.isSelected)
+        settle(1)
+        save.performClick()
+        // back closes the preview, goes from the tabs to the background step, then asks before discarding
+        repeat(3) {
+            if (editor.supportFragmentManager.findFragmentByTag("ExitDialog") == null) editor.onBack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val exit = editor.supportFragmentManager.findFragmentByTag("ExitDialog") as DialogFragment
+        assertFalse(editor.isFinishing)
+        exit.dismiss()
+        settle(1)
+        save.performClick()
+        settle(1)
+        save.performClick()
 
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(editor).nextStartedActivity)
+            .setup().visible().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.custom_save) }
+        assertEquals(complete.getString(R.string.custom_save), action.text)
+        action.performClick()
+        waitFor { action.text == complete.getString(R.string.action_apply_title) }
+        assertEquals(complete.getString(R.string.action_apply_title), action.text)
+        action.performClick()
+        waitFor { complete.isFinishing }
+        assertTrue(complete.isFinishing)
+        val manager = ThemeManager.getInstance()
+        assertSame(manager.customThemes[0], manager.currentTheme)
+        assertTrue(File(app.filesDir, "custom_theme_json_new").isFile)
+    }
+
+    @Test
+    fun lockedButtonAsksToUnlockBeforeSaving() {
+        val file = File(app.filesDir, "bg.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val json = app.resources.openRawResource(R.raw.ad_config).bufferedReader().readText()
+        AdConfigStore.save(AdConfigParser.parseAdConfig(GsonBuilder().setFieldNamingPolicy(LOWER_CASE_WITH_UNDERSCORES).create(), json)!!)
+        AdConfigStore.setSources(listOf(AdMobAdSource(null)))
         val editor = CreateThemeViewModel(app)
-        assertFalse(editor.isChangedResource)
-        editor.setBgImageUri(picked.imgLocalUri, picked.downloadUrl, true, true, red.lock)
+        editor.setBgImageUri(Uri.fromFile(file), "", true, true, Lock.DEFAULT)
         waitFor { editor.adjustBitmapEvent.value != null }
-
-        // a downloaded (new style) button after the built-in one: opacity goes from 48 to 255
         val buttons = DiyButtonViewModel(app)
         waitFor { buttons.buttons.value != null }
-        val round = buttons.buttons.value!!.first { it.key == "btn_round" }
-        buttons.downloadButton(round)
+        val glow = buttons.buttons.value!!.first { it.key == "btn_glow" }
+        buttons.downloadButton(glow)
         waitFor { buttons.downloadItems.value != null }
-        editor.setButtonItem(round)
-        assertTrue(editor.isChangedResource)
-
-        val result = editor.getCustomThemeResult(TrackSpec())
-        assertNotNull(result.imageBitmap)
-        val theme = result.theme
-        assertEquals(picked.imgLocalUri.toString(), theme.originalImagePath)
-        assertEquals(red.diyContent.resourceURL, theme.downloadUrl)
-        assertEquals(2, theme.keyBorderStyle)
-        assertEquals(255, theme.keyBorderOpacity)
-
-        val manager = ThemeManager.getInstance()
-        val item = manager.createCustomTheme(theme)
-        manager.applyThemeItem(item, false)
-        assertSame(item, manager.customThemes[0])
-        assertSame(item, manager.currentTheme)
-        assertTrue(File(app.filesDir, "custom_theme_json_new").isFile)
+        editor.setButtonItem(glow)
+        val intent = DiyThemeCompleteActivity.createIntent(app, editor.getCustomThemeResult(TrackSpec()))
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, intent).setup().visible().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.unlock) }
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = complete.supportFragmentManager.findFragmentByTag("UnlockDialog") as DialogFragment
+        val items = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { items.findViewHolderForAdapterPosition(0) != null }
+        settle(1)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the rewarded ad stand-in rewards and closes after two seconds; the last unlock saves the theme
+        repeat(3) { settle(1) }
+        waitFor { action.text == complete.getString(R.string.action_apply_title) }
+        assertEquals(complete.getString(R.string.action_apply_title), action.text)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quaberia.diy.theme.res
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewConfiguration
@@ -12,7 +13,8 @@ import com.synovik.inputmethod.databinding.FragmentDiyResourceBinding
 /**
  * A resource page of the DIY editor: a grid of items under a loading/error page. Each page keeps
  * its last choice across recreation (onRecoverLastItem / saveLastSelectItem) and reports choices
- * to the editor through [onResChangedListener].
+ * to the editor through [onResChangedListener]: the one registered, else the host activity when it
+ * listens (the editor adds its background page itself).
  */
 abstract class DiyResBaseFragment : BindingFragment<FragmentDiyResourceBinding>() {
 
@@ -28,6 +30,11 @@ abstract class DiyResBaseFragment : BindingFragment<FragmentDiyResourceBinding>(
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDiyResourceBinding {
         return FragmentDiyResourceBinding.inflate(inflater, container, false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (onResChangedListener == null) onResChangedListener = context as? ResChangedListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,9 +53,6 @@ class LimitUnlockManagerTest {
         call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
         call { LimitLockedDBSource.insert(LimitLockedData("cool_fontcf_1", "cool_font", "", 1)) }
 
-        // Other tests in this JVM open MainActivity, which initialises the manager once: start it afresh.
-        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-        LimitUnlockManager.lockedList.clear()
         call { LimitUnlockManager.initialize() }
         val cache = LimitUnlockManager.cache
         assertEquals(0, cache.mode)

@@ -18,10 +18,16 @@ final class ContentRoutes {
     }
 
     static void install(ContentServer s) {
-        // A page of sections; an unknown page has no sections.
+        // A page of sections; a category's key as a page (a text-art or quote tab's data set) has
+        // that category as its one section; an unknown page has no sections.
         s.route("/v1/api/(\\w+)/page/(\\w+)", r -> {
             JsonObject page = file(s, r.match.group(1) + "/page/" + r.match.group(2) + ".json");
-            JsonArray all = page == null ? new JsonArray() : page.getAsJsonArray("sections");
+            JsonObject category = page != null ? null : file(s, r.match.group(1) + "/category/" + r.match.group(2) + ".json");
+            JsonArray all = page != null ? page.getAsJsonArray("sections") : new JsonArray();
+            if (category != null) {
+                category.addProperty("key", r.match.group(2));
+                all.add(category);
+            }
             return ContentServer.Response.json(ContentServer.result(paged("sections", all, r)));
         });
         // One category's items, paged by offset and fetch_size (or pageSize); an unknown key has none.

@@ -19,10 +19,11 @@ object BritenixRepository {
         listOf<BritenixType>(BritenixType.TEXT_ART, BritenixType.BRITENIX, BritenixType.QUOTE)
 
     /**
-     * Holds the total count reported for the first page together with that page's items. It is
-     * shared by every caller of this object.
+     * Holds the total count reported for the first page together with that page's items, for
+     * the key in cachedKey.
      */
     private var cachedCategories: Pair<Int, List<BritenixCategoryViewItem>>? = null
+    private var cachedKey: String? = null
     private var cacheTime: Long = 0L
 
     private suspend fun syncBritenixCategoryStatus(
@@ -127,7 +128,7 @@ object BritenixRepository {
         val cache = cachedCategories
         // Only page 0 is served from the cache. Unlock flags are reapplied on every hit, because
         // unlocks can change while the list stays cached.
-        if (page == 0 && System.currentTimeMillis() - cacheTime <= CACHE_DURATION && cache != null) {
+        if (page == 0 && System.currentTimeMillis() - cacheTime <= CACHE_DURATION && cache != null && cachedKey == key) {
             val list = cache.second
             syncBritenixCategoryStatus(list, type)
             return Pair(cachedCategories?.first ?: -1, list)
@@ -139,6 +140,7 @@ object BritenixRepository {
             // An empty first page is not cached, so the next call fetches again.
             if (page == 0 && list.isNotEmpty()) {
                 cachedCategories = Pair(count, list)
+                cachedKey = key
                 cacheTime = System.currentTimeMillis()
             }
             syncBritenixCategoryStatus(list, type)

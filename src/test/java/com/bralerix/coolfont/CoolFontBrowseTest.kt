@@ -1,22 +1,32 @@
 package com.bralerix.coolfont
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import app.download.StatusItem
-import app.download.TextItem
-import com.bralerix.application.AppContext
-import com.bralerix.coolfont.model.CoolFontResourceItem
-import com.bralerix.coolfont.ui.viewmodel.CoolFontContentViewModel
-import com.bralerix.coolfont.ui.viewmodel.CoolFontListViewModel
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import contentserver.ContentServer
-import fontstatus.CoolFontStatus
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import lorveno.AdManager
+import java.util.concurrent.TimeUnit
 
+/** The Fonts tab (shown first): its cool fonts open their content and letter pages. */
 @RunWith(RobolectricTestRunner::class)
 class CoolFontBrowseTest {
 
@@ -26,34 +36,75 @@ class CoolFontBrowseTest {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         }
+        assertTrue("timed out", done())
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent) = Robolectric.buildActivity(type, intent).setup().visible().get()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Opens MainActivity on the Fonts tab and taps the cool font whose preview is [name]. */
+    private fun tapFont(name: String): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        var row: View? = null
+        waitFor {
+            val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+            row = list?.let { (0 until it.childCount).map(it::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tvPreview)?.text == name }
+            row != null
+        }
+        row!!.performClick()
+        return open(CoolFontContentActivity::class.java, shadowOf(main).nextStartedActivity)
     }
 
     @Test
-    fun categoryFontsLoadAndAFontsDetailShowsItsLettersAndLock() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.getInstance().init(app)
-        val list = CoolFontListViewModel()
-        var items: List<Any>? = null
-        list.items.observeForever { items = it }
-        list.attach("cf_popular", "Popular")
-        waitFor { items != null }
-        assertTrue(server.requests().any { it.startsWith("/v1/api/coolFont/category/cf_popular") })
-        val fonts = items!!.filterIsInstance<CoolFontResourceItem>().associateBy { it.resource.preview }
+    fun aFontFromTheTabTransformsTypedTextIsAddedAndItsLetterPageAppliesIt() {
+        val content = tapFont("Bold Serif")
+        content.findViewById<EditText>(R.id.etTry).setText("Hi 2")
+        assertEquals("𝐇𝐢 2", content.text(R.id.tvTry))
 
-        // The free font shows its letters "A" + "a" styled, then its status; the VIP one is locked.
-        val detail = CoolFontContentViewModel(app)
-        var contents: List<Any>? = null
-        detail.coolFontContents.observeForever { contents = it }
-        detail.attachResource(fonts.getValue("Bold Serif").resource)
-        waitFor { contents != null }
-        assertEquals(TextItem("𝐀𝐚"), contents!!.first())
-        assertEquals(StatusItem(CoolFontStatus.ADD), contents!!.last())
+        waitFor { content.text(R.id.tvAction) == "Add" }
+        content.findViewById<View>(R.id.tvAction).performClick()
+        waitFor { content.text(R.id.tvAction) == "Apply" }
 
-        contents = null
-        detail.attachResource(fonts.getValue("Bubble").resource)
-        waitFor { contents != null }
-        assertEquals(StatusItem(CoolFontStatus.LOCKED), contents!!.last())
+        val letters = content.findViewById<RecyclerView>(R.id.recyclerList)
+        letters.measure(0, 0)
+        letters.layout(0, 0, 1080, 1920)
+        letters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val letter = open(CoolFontLetterActivity::class.java, shadowOf(content).nextStartedActivity)
+        assertEquals("𝐀𝐚", letter.text(R.id.tvCoolFontLetter))
+        waitFor { letter.text(R.id.tvAction) == "Apply all letters" }
+        letter.findViewById<View>(R.id.tvAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(letter).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aLockedVipFontIsAddedAfterARewardedAd() {
+        runBlocking { AdManager.init(RuntimeEnvironment.getApplication()) } // as the launcher does
+        val content = tapFont("Bubble")
+        waitFor { content.text(R.id.tvAction) == "Unlock" }
+        content.findViewById<View>(R.id.tvAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (content as CoolFontContentActivity).supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
+
+        // A rewarded ad unlocks it; it is then added.
+        sheet.requireView().findViewById<View>(R.id.btnUnlockAd).performClick()
+        waitFor { content.text(R.id.tvAction) == "Apply" }
+    }
+
+    @Test
+    fun anEmptyCategoryFromTheServerShowsTheErrorPage() {
+        val route = "/v1/api/coolFont/category/cf_popular/resources"
+        server.routeFirst(route) { ContentServer.Response.json(ContentServer.result(JsonObject().apply { add("sections", JsonArray()) })) }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+            waitFor { main.findViewById<View>(R.id.statusPage)?.findViewById<View>(R.id.errorGroup)?.isShown == true }
+            assertTrue(!main.findViewById<View>(R.id.recyclerView).isShown)
+        } finally {
+            server.unroute(route)
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
+import com.bralerix.app.main.MainActivity
 import com.google.gson.JsonObject
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -15,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendActivityTest {
@@ -31,9 +32,12 @@ class RecommendActivityTest {
         }
     }
 
+    /** Taps the Fonts tab's recommend button. */
     private fun launch(): RecommendActivity {
-        val intent = RecommendActivity.createIntent(RuntimeEnvironment.getApplication(), pageName = "keyboard")
-        return Robolectric.buildActivity(RecommendActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        main.findViewById<View>(R.id.fbRecommend).performClick()
+        return Robolectric.buildActivity(RecommendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
     private fun RecommendActivity.count(id: Int) = findViewById<RecyclerView>(id).adapter?.itemCount ?: 0

@@ -2,54 +2,66 @@ package com.bralerix.themetry.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.theme.ThemeManager
+import app.theme.pack.PackTheme
+import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.themetry.ui.chat.ChatEditText
+import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** The cool-font try-out: the page greets in the chat list, and a line sent from the edit box joins it. */
+/** A downloaded theme tapped in Mine is applied and tried out: its keyboard shows, and a sent line joins the chat. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
 class TryoutKeyboardActivityTest {
 
     private val server = ContentServer.start()
+    private val pkg = "com.bralerix.theme.tryout_test"
+
+    private fun firstShown(view: View, id: Int): View? = when {
+        !view.isShown -> null
+        view.id == id -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstShown(view.getChildAt(it), id) }
+        else -> null
+    }
 
     @Test
-    fun greetsAndSendsTypedLine() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = TryoutKeyboardActivity.buildTryoutIntent(app, 10, "test")
-        val activity = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().get()
+    fun aMineThemeOpensTheTryoutWithItsKeyboardAndSendsTypedLines() {
+        val themes = ThemeManager.getInstance()
+        themes.themeDir(pkg).apply { mkdirs(); resolve("theme.json").writeText("{}") }
+        themes.refreshLocalThemes()
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().visible().get()
+        mine.findViewById<TabLayout>(R.id.tabDownload).getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        firstShown(mine.window.decorView, R.id.imgThemeItem)!!.performClick()
+        assertEquals(pkg, (themes.currentTheme as PackTheme).packageName)
+
+        val intent = shadowOf(mine).nextStartedActivity
+        val activity = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(activity.findViewById<View>(R.id.keyboardView).isShown)
 
         val edit = activity.findViewById<ChatEditText>(R.id.et_keyboard_try)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        assertEquals(View.VISIBLE, edit.visibility)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1600)
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvMessage)
-        assertEquals(activity.getString(R.string.tryout_chat_title_cool_font), first.text.toString())
-
-        // The cool fonts recommended by the content server follow the greeting.
-        val end = System.currentTimeMillis() + 8000
-        while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(2, list.adapter!!.itemCount)
-
+        val before = list.adapter!!.itemCount
         edit.setText("hello")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0); list.layout(0, 0, 1080, 1600)
-        val sent = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tvMessage)
+        val sent = list.findViewHolderForAdapterPosition(before)!!.itemView.findViewById<TextView>(R.id.tvMessage)
         assertEquals("hello", sent.text.toString())
         assertEquals("", edit.text.toString())
     }

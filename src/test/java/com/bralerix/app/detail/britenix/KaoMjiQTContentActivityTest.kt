@@ -1,20 +1,27 @@
 package com.bralerix.app.detail.britenix
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import app.britenix.BritenixType
+import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
-import com.bralerix.application.AppContext
+import com.bralerix.app.main.MainActivity
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
+/** The Fonts tab's text-art page: a group opens its texts, a text its page, whose Apply sends it to the try-out. */
 @RunWith(RobolectricTestRunner::class)
 class KaoMjiQTContentActivityTest {
 
@@ -22,30 +29,45 @@ class KaoMjiQTContentActivityTest {
         ContentServer.start()
     }
 
-    @Test
-    fun textArtPageListsItsTextsAndATapOpensTheChildPageWithIt() {
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication())
-        val intent = Intent(RuntimeEnvironment.getApplication(), KaoMjiQTContentActivity::class.java)
-            .putExtra("res_key", "ta_love_1")
-            .putExtra("res_type", BritenixType.TEXT_ART.value)
-        val activity = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(
-            coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.recyclerList
-        )
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while (list.adapter?.itemCount != 3 && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
         }
-        assertEquals(3, list.adapter?.itemCount)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        assertTrue("timed out", done())
+    }
 
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView as TextView
-        assertEquals("♥‿♥", row.text.toString())
-        row.performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(BriteNixChildActivity::class.java.name, started.component?.className)
-        assertEquals("♥‿♥", started.getStringExtra("res_content"))
+    private fun RecyclerView.row(text: String): View? =
+        (0 until childCount).map(::getChildAt).firstOrNull { (it as? TextView)?.text == text }
+
+    private fun tapRow(activity: Activity, text: String): Intent {
+        var row: View? = null
+        waitFor {
+            row = activity.findViewById<RecyclerView>(R.id.recyclerList)?.row(text)
+                ?: activity.findViewById<RecyclerView>(R.id.recyclerView)?.row(text)
+            row != null
+        }
+        row!!.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun theTextArtTabOpensAGroupAndATextThatApplyTakesToTheTryout() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount > 1 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Love" }.select()
+
+        val group = tapRow(main, "(づ｡◕‿‿◕｡)づ")
+        assertEquals(KaoMjiQTContentActivity::class.java.name, group.component?.className)
+        val page = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, group).setup().visible().get()
+        val text = tapRow(page, "♥‿♥")
+        assertEquals("♥‿♥", text.getStringExtra("res_content"))
+
+        val child = Robolectric.buildActivity(BriteNixChildActivity::class.java, text).setup().visible().get()
+        waitFor { child.findViewById<View>(R.id.btnApply).isShown }
+        child.findViewById<View>(R.id.btnApply).performClick()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(child).nextStartedActivity.component?.className)
     }
 }

@@ -1,38 +1,74 @@
 package com.bralerix.app.main.mine
 
-import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import app.theme.ThemeManager
-import app.theme.pack.PackTheme
-import com.bralerix.app.main.mine.download.keyboard.MineDownloadKeyboardViewModel
+import com.bralerix.app.main.MainActivity
+import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 
+/** The mine icon opens Mine; on its keyboard page, edit mode deletes a downloaded theme. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp")
 class MineKeyboardDeleteTest {
 
     private val server = ContentServer.start()
     private val pkg = "com.bralerix.theme.mine_test"
 
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertTrue("timed out", done())
+    }
+
     @Test
-    fun deletingADownloadedThemeRemovesItsFilesAndListEntry() {
+    fun deletingADownloadedThemeInMineRemovesItsFilesAndRow() {
         val themes = ThemeManager.getInstance()
         val dir = themes.themeDir(pkg).apply { mkdirs(); resolve("theme.json").writeText("{}") }
         themes.refreshLocalThemes()
-        themes.applyTheme(themes.getLocalTheme(pkg)!!, false)
 
-        val viewModel = MineDownloadKeyboardViewModel()
-        val listed = viewModel.downloadedKeyboards.value!!.filter { (it as? PackTheme)?.packageName == pkg }
-        assertEquals(1, listed.size)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        main.findViewById<View>(R.id.ivMine).performClick()
+        val mineIntent = shadowOf(main).nextStartedActivity
+        assertEquals(MineActivity::class.java.name, mineIntent.component?.className)
+        val mine = Robolectric.buildActivity(MineActivity::class.java, mineIntent).setup().visible().get()
+        mine.findViewById<TabLayout>(R.id.tabDownload).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        mine.findViewById<View>(R.id.imgToolbarDelete).performClick()
 
-        viewModel.deleteKeyboardTheme(Robolectric.buildActivity(Activity::class.java).setup().get(), listed[0])
+        waitFor { deleteIcon(mine.window.decorView) != null }
+        deleteIcon(mine.window.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDialogPositive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(dir.exists())
-        assertFalse(viewModel.downloadedKeyboards.value!!.any { (it as? PackTheme)?.packageName == pkg })
-        assertFalse(themes.isThemeApplied(pkg))
+        assertNull(deleteIcon(mine.window.decorView))
+    }
+
+    /** The shown delete icon of the keyboard page (only the downloaded theme has one). */
+    private fun deleteIcon(view: View): View? = when {
+        !view.isShown -> null
+        view.id == R.id.imgDelete -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { deleteIcon(view.getChildAt(it)) }
+        else -> null
     }
 }

@@ -5,7 +5,11 @@ import android.os.Looper
 import androidx.preference.CheckBoxPreference
 import app.keyboard.emoji.KeyboardSettings
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
+import com.bralerix.app.guide.ThemePackGuideActivity
+import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.ui.SettingsActivity
+import android.view.View
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.bralerix.ui.fragment.SettingsAdvancedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,14 +40,20 @@ class AppSettingsActivityTest {
     }
 
     @Test
-    fun keyboardPreferencesAskForKeyboardSetupWhileTheKeyboardIsNotActive() {
-        val activity = Robolectric.buildActivity(AppSettingsActivity::class.java).setup().get()
+    fun mineSettingsRouteEachButtonToItsTarget() {
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        mine.findViewById<View>(R.id.settingsIV).performClick()
+        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, shadowOf(mine).nextStartedActivity).setup().get()
+        fun tap(id: Int): Intent {
+            settings.findViewById<View>(id).performClick()
+            return shadowOf(settings).nextStartedActivity
+        }
 
-        activity.findViewById<android.view.View>(
-            coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.btn_preference
-        ).performClick()
-
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(SetupKeyboardActivity::class.java.name, next.component!!.className)
+        // Keyboard preferences ask for keyboard setup while the keyboard is not active.
+        assertEquals(SetupKeyboardActivity::class.java.name, tap(R.id.btn_preference).component!!.className)
+        assertEquals(ThemePackGuideActivity::class.java.name, tap(R.id.btn_use_guid).component!!.className)
+        assertEquals("mailto:feedback@app-support.example", tap(R.id.btn_feedback).dataString)
+        assertEquals("https://app-policy.example/privacy_policy", tap(R.id.btn_privacy).dataString)
+        assertTrue(tap(R.id.btn_update).dataString!!.startsWith("market://details?id="))
     }
 }

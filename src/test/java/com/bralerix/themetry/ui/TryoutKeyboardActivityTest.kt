@@ -2,7 +2,7 @@ package com.bralerix.themetry.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.app.Activity
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -31,11 +31,13 @@ class TryoutKeyboardActivityTest {
     private val server = ContentServer.start()
     private val pkg = "com.bralerix.theme.tryout_test"
 
-    private fun firstShown(view: View, id: Int): View? = when {
-        !view.isShown -> null
-        view.id == id -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstShown(view.getChildAt(it), id) }
-        else -> null
+    /** The first shown [id] view of the keyboard page's "Downloaded" group. */
+    private fun inDownloaded(mine: Activity, id: Int): View? {
+        val list = mine.findViewById<RecyclerView>(R.id.rvKeyboardList)
+        val rows = (0 until list.childCount).map(list::getChildAt)
+        val header = rows.indexOfFirst { row -> ArrayList<View>().also { row.findViewsWithText(it, "Downloaded", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        if (header < 0) return null
+        return rows.drop(header + 1).firstNotNullOfOrNull { row -> row.findViewById<View>(id)?.takeIf { it.isShown } }
     }
 
     @Test
@@ -46,7 +48,7 @@ class TryoutKeyboardActivityTest {
         val mine = Robolectric.buildActivity(MineActivity::class.java).setup().visible().get()
         mine.findViewById<TabLayout>(R.id.tabDownload).getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        firstShown(mine.window.decorView, R.id.imgThemeItem)!!.performClick()
+        inDownloaded(mine, R.id.imgThemeItem)!!.performClick()
         assertEquals(pkg, (themes.currentTheme as PackTheme).packageName)
 
         val intent = shadowOf(mine).nextStartedActivity

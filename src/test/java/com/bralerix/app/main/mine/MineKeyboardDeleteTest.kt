@@ -2,7 +2,8 @@ package com.bralerix.app.main.mine
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.bralerix.app.main.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -54,21 +55,22 @@ class MineKeyboardDeleteTest {
         shadowOf(Looper.getMainLooper()).idle()
         mine.findViewById<View>(R.id.imgToolbarDelete).performClick()
 
-        waitFor { deleteIcon(mine.window.decorView) != null }
-        deleteIcon(mine.window.decorView)!!.performClick()
+        waitFor { inDownloaded(mine, R.id.imgDelete) != null }
+        inDownloaded(mine, R.id.imgDelete)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDialogPositive).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(dir.exists())
-        assertNull(deleteIcon(mine.window.decorView))
+        assertNull(themes.getLocalTheme(pkg))
     }
 
-    /** The shown delete icon of the keyboard page (only the downloaded theme has one). */
-    private fun deleteIcon(view: View): View? = when {
-        !view.isShown -> null
-        view.id == R.id.imgDelete -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { deleteIcon(view.getChildAt(it)) }
-        else -> null
+    /** The first shown [id] view of the keyboard page's "Downloaded" group. */
+    private fun inDownloaded(mine: Activity, id: Int): View? {
+        val list = mine.findViewById<RecyclerView>(R.id.rvKeyboardList)
+        val rows = (0 until list.childCount).map(list::getChildAt)
+        val header = rows.indexOfFirst { row -> ArrayList<View>().also { row.findViewsWithText(it, "Downloaded", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        if (header < 0) return null
+        return rows.drop(header + 1).firstNotNullOfOrNull { row -> row.findViewById<View>(id)?.takeIf { it.isShown } }
     }
 }

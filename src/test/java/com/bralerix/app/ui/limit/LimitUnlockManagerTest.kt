@@ -42,6 +42,9 @@ class LimitUnlockManagerTest {
 
     @Test
     fun expiredUnlockResetsThenTheTargetCountUnlocksForADayAndSubscribingResets() {
+        // The Fonts tab initializes the manager once per process; an earlier test may have opened it.
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        LimitUnlockManager.lockedList.clear()
         RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
         // A day's unlock won by watching that started a day and a second ago, by server time.
         val dayAgo = System.currentTimeMillis() / 1000 - 86401

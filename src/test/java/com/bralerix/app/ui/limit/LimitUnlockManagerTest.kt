@@ -42,14 +42,15 @@ class LimitUnlockManagerTest {
 
     @Test
     fun expiredUnlockResetsThenTheTargetCountUnlocksForADayAndSubscribingResets() {
-        // The Fonts tab initializes the manager once per process; an earlier test may have opened it.
-        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-        LimitUnlockManager.lockedList.clear()
         RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
         // A day's unlock won by watching that started a day and a second ago, by server time.
         val dayAgo = System.currentTimeMillis() / 1000 - 86401
         File(RuntimeEnvironment.getApplication().filesDir, "coolFontsUnlock.json")
             .writeText("""{"mode":1,"watchCount":2,"startCountDownTime":$dayAgo,"totalTime":86400}""")
+        // Other tests in this process may have started the manager and left rows: start afresh.
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+        LimitUnlockManager.lockedList.clear()
+        call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
         call { LimitLockedDBSource.insert(LimitLockedData("cool_fontcf_1", "cool_font", "", 1)) }
 
         call { LimitUnlockManager.initialize() }

@@ -1,7 +1,9 @@
 package com.bralerix.app.ui.limit
 
 import android.os.Looper
+import android.view.View
 import app.process.RemoteConfig
+import com.bralerix.app.main.MainActivity
 import com.bralerix.app.data.model.limit.LimitLockedData
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import contentserver.ContentServer
@@ -12,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -40,6 +44,28 @@ class LimitUnlockManagerTest {
         return job.getCompleted()
     }
 
+    /** Other tests in this process may have started the manager and left rows: start afresh. */
+    private fun startAfresh() {
+        // Lets a start that an earlier test's MainActivity left running finish first.
+        Thread.sleep(300)
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+        LimitUnlockManager.lockedList.clear()
+        call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
+    }
+
+    @Test
+    fun aNonSubscriberSeesTheFontTabCountdownThatOpensTheLimitDialog() {
+        RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
+        startAfresh()
+        // MainActivity starts the manager; with no saved state the server time opens a day's lock period.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val timer = main.findViewById<View>(R.id.timeLayout)
+        call { while (!timer.isShown) Thread.sleep(10) }
+        timer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("temUnlock") is LimitUnlockDialogFragment)
+    }
+
     @Test
     fun expiredUnlockResetsThenTheTargetCountUnlocksForADayAndSubscribingResets() {
         RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
@@ -47,10 +73,7 @@ class LimitUnlockManagerTest {
         val dayAgo = System.currentTimeMillis() / 1000 - 86401
         File(RuntimeEnvironment.getApplication().filesDir, "coolFontsUnlock.json")
             .writeText("""{"mode":1,"watchCount":2,"startCountDownTime":$dayAgo,"totalTime":86400}""")
-        // Other tests in this process may have started the manager and left rows: start afresh.
-        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
-        LimitUnlockManager.lockedList.clear()
-        call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
+        startAfresh()
         call { LimitLockedDBSource.insert(LimitLockedData("cool_fontcf_1", "cool_font", "", 1)) }
 
         call { LimitUnlockManager.initialize() }

@@ -75,6 +75,11 @@ public final class DeviceUtils {
     }
 
     /** Large or extra-large screens. */
+    /** WebP with transparency decodes from Android 4.3 on; older devices get PNG. */
+    public static boolean shouldUseWebp() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
     public static boolean isTablet() {
         Context context = AppContext.getInstance().getContext();
         return context != null && (context.getResources().getConfiguration().screenLayout

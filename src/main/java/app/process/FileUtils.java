@@ -115,6 +115,39 @@ public final class FileUtils {
         return new File(context.getFilesDir(), "images");
     }
 
+    /** The folder shared big emoji files are kept in; null without a context. */
+    public static String getCalveLioDir(Context context) {
+        return context == null ? null : new File(context.getFilesDir(), "calvelio").getAbsolutePath();
+    }
+
+    /** A file that exists and is not empty. */
+    public static boolean isValidFile(File file) {
+        return file != null && file.isFile() && file.length() > 0;
+    }
+
+    /** Writes the stream into file (appending when append) and closes the stream; false on failure. */
+    public static boolean writeStream(File file, InputStream in, boolean append) {
+        OutputStream out = null;
+        try {
+            File parent = file.getParentFile();
+            if (parent != null) {
+                ensureDir(parent);
+            }
+            out = new FileOutputStream(file, append);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
     public static boolean ensureDir(File dir) {
         return dir.isDirectory() || dir.mkdirs();
     }

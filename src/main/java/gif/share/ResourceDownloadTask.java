@@ -13,14 +13,14 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.effect.BannerEventSender;
 import app.process.FileUtils;
-import app.sink.SinkStore;
+import okhttp3.internal.cache.DiskLruCache;
 import app.support.TaskExecutor;
 import keyboard.extras.StickerGroupTasks;
 
 import com.bralerix.application.AppContext;
 
-import streams.SourceStream;
-import streams.Sources;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -88,10 +88,10 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
 		try {
 			// Source order: the sticker cache entry first, written even over an existing file,
 			// then an existing non-empty file, then Glide.
-			SinkStore.Entry entry = StickerGroupTasks.getInstance()
+			DiskLruCache.Snapshot entry = StickerGroupTasks.getInstance()
 					.getCacheEntry(url);
 			if (entry != null) {
-				SourceStream stream = Sources.buffer(entry.getSource(0));
+				BufferedSource stream = Okio.buffer(entry.getSource(0));
 				result = FileUtils.writeStream(new File(filePath), stream.inputStream(), false);
 				return new Pair<>(result, null);
 			}
@@ -101,19 +101,19 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
 				return new Pair<>(true, null);
 			}
 
-			RequestBuilder<File> builder = Glide.v(AppContext.getInstance()
+			RequestBuilder<File> builder = Glide.with(AppContext.getInstance()
 					.getContext())
-					.p(url);
+					.download(url);
 
 			if (requestOptions != null) {
-				builder = builder.b(requestOptions);
+				builder = builder.apply(requestOptions);
 			}
-			File resourceFile = builder.B0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+			File resourceFile = builder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
 					.get();
 
 			// An invalid file leaves result false with no exception.
 			if (FileUtils.isValidFile(resourceFile)) {
-				result = FileUtils.copyFile(resourceFile, filePath);
+				result = FileUtils.copyFile(resourceFile, new File(filePath));
 			}
 		} catch (Exception e) {
 			exception = e;
@@ -138,9 +138,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
 		if (!result.first) {
 			callback.onFailed();
 			// A failure shows the load_failed toast in addition to onFailed.
-			BannerEventSender.showToast(AppContext.getInstance()
-					.getContext()
-					.getString(R.string.load_failed), 0);
+			BannerEventSender.showToast(R.string.load_failed, 0);
 		} else {
 			callback.onFinish();
 		}

@@ -47,6 +47,19 @@ public class StickerGroupTasks {
         seenCount = PrefsUtils.getInt(AppContext.getInstance().getContext(), KEY_SEEN, 0);
     }
 
+    /** Called after a sticker file was saved: the counts are read again. */
+    public void refresh() {
+        update();
+    }
+
+    /**
+     * The disk-cache snapshot of a sticker file by its URL. The store keeps no disk cache of
+     * sticker files, so there is none and the downloader fetches the URL itself.
+     */
+    public okhttp3.internal.cache.DiskLruCache.Snapshot getCacheEntry(String url) {
+        return null;
+    }
+
     /** The tally runs once the store has recorded how many groups it offers. */
     public boolean isActive() {
         return PrefsUtils.contains(AppContext.getInstance().getContext(), KEY_COUNT);

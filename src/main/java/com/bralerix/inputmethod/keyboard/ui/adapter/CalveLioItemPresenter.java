@@ -11,35 +11,31 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
-import com.bumptech.glide.integration.webp.decoder.m_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import d1.k_2;
-
 import app.calvelio.CalveLioStats;
 import app.process.DeviceUtils;
 import app.process.FileNameUtils;
 import app.process.FileUtils;
-import app.sticker.StickerRepository;
+import app.ime2.InputViewState;
 
-import gif.share.GifUtils;
+import gif.share.GifShareUtils;
 import gif.share.ResourceDownloadTask;
-
-import j1.l_2;
 
 import java.io.File;
 
 import keyboard.extras.StickerGroupTasks;
-
-import w0.a;
-
-import y0.j_2;
-import y0.q_2;
 
 /**
  * Big emoji cell. It shows the preview, requests both full-size files ahead of time, and on click
@@ -56,35 +52,35 @@ public class CalveLioItemPresenter extends BasePresenter {
         // The placeholder stays visible until the preview is ready. If loading fails, it is never
         // hidden.
         auxiliarImg.setVisibility(View.VISIBLE);
-        k_2 mPool = new k_2();
-        Glide.v(calveLioImg.getContext())
-                .p(emojiData.big_emoji_preview)
-                .K0(new g_2<Drawable>() {
+        CenterCrop mPool = new CenterCrop();
+        Glide.with(calveLioImg.getContext())
+                .load(emojiData.big_emoji_preview)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable q_2 e, Object model, l_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, l_2<Drawable> target, a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         auxiliarImg.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .j(j_2.a_4)
-                .a0(WebpDrawable.class, new m_2(mPool))
-                .I0(calveLioImg);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(mPool))
+                .into(calveLioImg);
 
         // Both full-size URLs are requested here without a target, before any click.
-        Glide.v(AppContext.getInstance().getContext())
-                .p(emojiData.big_emoji_url_png)
-                .j(j_2.c_3)
-                .S0();
+        Glide.with(AppContext.getInstance().getContext())
+                .load(emojiData.big_emoji_url_png)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .preload();
 
-        Glide.v(AppContext.getInstance().getContext())
-                .p(emojiData.big_emoji_url_webp)
-                .j(j_2.c_3)
-                .S0();
+        Glide.with(AppContext.getInstance().getContext())
+                .load(emojiData.big_emoji_url_webp)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .preload();
 
         itemRootView.setOnClickListener(view -> onItemClick(emojiData, view));
     }
@@ -104,7 +100,7 @@ public class CalveLioItemPresenter extends BasePresenter {
         // The send is logged before the directory check, so it is counted even if nothing is
         // downloaded.
         CalveLioStats.logSend(calveLio);
-        final String repositoryPath = StickerRepository.getRepositoryPath();
+        final String repositoryPath = InputViewState.getInstance().getCurrentPackageName();
         String calveLioDir = FileUtils.getCalveLioDir(AppContext.getInstance().getContext());
         if (calveLioDir == null) {
             return;
@@ -134,7 +130,7 @@ public class CalveLioItemPresenter extends BasePresenter {
                             StickerGroupTasks.getInstance().refresh();
                         }
                         // The downloaded file is shared. A failed download does nothing.
-                        GifUtils.shareMediaSimple(context, filePath, repositoryPath, urlWebp, urlWebp, false);
+                        GifShareUtils.shareMediaSimple(context, filePath, repositoryPath, urlWebp, urlWebp, false);
                     }
 
                     @Override

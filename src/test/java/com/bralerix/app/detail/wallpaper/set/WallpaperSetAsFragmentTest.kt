@@ -1,23 +1,34 @@
 package com.bralerix.app.detail.wallpaper.set
 
+import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.data.model.wallpaper.WallContent
+import com.bralerix.app.main.theme.ThemeTab
 import com.bralerix.app.track.TrackSpec
+import com.wallo.videowallpaper.VideoWallpaperService
+import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetAsFragmentTest {
 
+    private lateinit var activity: FragmentActivity
+
     private fun open(wallpaper: WallContent): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val sheet = WallpaperSetAsFragment.create(wallpaper, TrackSpec())
         sheet.show(activity.supportFragmentManager, "set_as")
@@ -39,5 +50,37 @@ class WallpaperSetAsFragmentTest {
         val view = open(WallContent(key = "w2", videoUrl = "http://127.0.0.1/v.mp4"))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.setAsWallpaperTV).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.setAsBothTV).visibility)
+    }
+
+    /** A08: a failed wallpaper download ends applying: the choices come back and no wallpaper is set. */
+    @Test
+    fun failedDownloadSetsNoWallpaper() {
+        val server = ContentServer.start()
+        val view = open(WallContent(key = "w3", imageUrl = server.baseUrl() + "img/missing.png"))
+        view.findViewById<View>(R.id.setAsWallpaperTV).performClick()
+        val progress = view.findViewById<View>(R.id.progressBar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        ThemeTab.idleUntil { progress.visibility == View.GONE }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.setAsWallpaperTV).visibility)
+        assertTrue(server.requests().any { it.endsWith("img/missing.png") })
+        val manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** A08: a video wallpaper is downloaded, then the system's live-wallpaper chooser is asked for the app's video service. */
+    @Test
+    fun videoWallpaperGoesToTheLiveWallpaperChooser() {
+        val server = ContentServer.start()
+        val view = open(WallContent(key = "w4", videoUrl = server.baseUrl() + "img/red.png"))
+        view.findViewById<View>(R.id.setAsWallpaperTV).performClick()
+        var chooser: Intent? = null
+        ThemeTab.idleUntil {
+            chooser = shadowOf(activity).nextStartedActivityForResult?.intent
+            chooser != null
+        }
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
+        val service = chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
+        assertEquals(VideoWallpaperService::class.java.name, service.className)
+        assertTrue(server.requests().any { it.endsWith("img/red.png") })
     }
 }

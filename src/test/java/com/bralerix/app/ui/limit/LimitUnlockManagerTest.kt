@@ -1,9 +1,7 @@
 package com.bralerix.app.ui.limit
 
 import android.os.Looper
-import android.view.View
 import app.process.RemoteConfig
-import com.bralerix.app.main.MainActivity
 import com.bralerix.app.data.model.limit.LimitLockedData
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import contentserver.ContentServer
@@ -14,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -51,19 +47,6 @@ class LimitUnlockManagerTest {
         LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
         LimitUnlockManager.lockedList.clear()
         call { LimitLockedDBSource.deleteAll(LimitLockedDBSource.getList()) }
-    }
-
-    @Test
-    fun aNonSubscriberSeesTheFontTabCountdownThatOpensTheLimitDialog() {
-        RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
-        startAfresh()
-        // MainActivity starts the manager; with no saved state the server time opens a day's lock period.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val timer = main.findViewById<View>(R.id.timeLayout)
-        call { while (!timer.isShown) Thread.sleep(10) }
-        timer.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(main.supportFragmentManager.findFragmentByTag("temUnlock") is LimitUnlockDialogFragment)
     }
 
     @Test

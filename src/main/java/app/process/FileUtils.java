@@ -179,26 +179,10 @@ public final class FileUtils {
         if (src == null || !src.isFile() || dest == null) {
             return false;
         }
-        File parent = dest.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            return false;
-        }
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = new FileInputStream(src);
-            out = new FileOutputStream(dest);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return true;
+            return writeStream(dest, new FileInputStream(src), false);
         } catch (IOException e) {
             return false;
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
         }
     }
 

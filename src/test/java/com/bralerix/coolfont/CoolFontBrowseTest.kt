@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import app.process.RemoteConfig
+import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
+import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import contentserver.ContentServer
@@ -22,6 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import lorveno.AdManager
 import java.util.concurrent.TimeUnit
@@ -93,6 +99,28 @@ class CoolFontBrowseTest {
         // A rewarded ad unlocks it; it is then added.
         sheet.requireView().findViewById<View>(R.id.btnUnlockAd).performClick()
         waitFor { content.text(R.id.tvAction) == "Apply" }
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun inTheLockPeriodALockedFontOffersTheLimitedUnlockDialog() {
+        RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
+        // MainActivity of earlier tests in this process started the limited unlock: let it settle, then start afresh.
+        Thread.sleep(300)
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+        LimitUnlockManager.lockedList.clear()
+        val start = GlobalScope.async(Dispatchers.IO) { LimitUnlockManager.initialize() }
+        waitFor { start.isCompleted }
+        assertTrue(LimitUnlockManager.isInLockPeriod())
+
+        val content = tapFont("Bubble") as CoolFontContentActivity
+        waitFor { content.text(R.id.tvAction) == "Unlock" }
+        content.findViewById<View>(R.id.tvAction).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = content.supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.flTemUnlock).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(content.supportFragmentManager.findFragmentByTag("temUnlock") is LimitUnlockDialogFragment)
     }
 
     @Test

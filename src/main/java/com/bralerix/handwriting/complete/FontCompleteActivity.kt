@@ -30,7 +30,7 @@ import com.synovik.inputmethod.databinding.ActivityFontCompleteBinding
 import keyboard.extras.SetupWizardManager
 
 class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
-    private val viewModel: FontCompleteViewModel by viewModels { ViewModelFactories.factoryFor(this) }
+    private val viewModel: FontCompleteViewModel by viewModels { ViewModelFactories.create(this) }
     private var keyboardStateWatcher: KeyboardVisibilityListener? = null
     /**
      * Shows the keyboard only if setup returned RESULT_OK and the IME now reports ready. Any other
@@ -58,7 +58,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
             editName.isFocusableInTouchMode = true
             editName.requestFocus()
             editName.performClick()
-            DeviceUtils.showSoftInput(this@FontCompleteActivity, editName)
+            DeviceUtils.showKeyboard(this@FontCompleteActivity, editName)
         }
     }
     private val softKeyboardStateListener = object : KeyboardVisibilityListener.Callback {
@@ -97,13 +97,13 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
             tvTryNow.setOnClickListener {
                 onTryNow()
                 (intent?.let(TrackSpecs::specFromIntent) ?: TrackSpec()).also {
-                    DiyFontTracker.instance.trackConfirmClick(it)
+                    DiyFontTracker.trackConfirmClick(it)
                 }
             }
             tvContinue.setOnClickListener {
                 onContinue()
                 (intent?.let(TrackSpecs::specFromIntent) ?: TrackSpec()).also {
-                    DiyFontTracker.instance.trackRewriteClick(it)
+                    DiyFontTracker.trackRewriteClick(it)
                 }
             }
         }
@@ -128,7 +128,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdge.enable(this)
+        EdgeToEdge.applyTo(this)
 
         intent?.apply {
             source = IntentUtils.getSourceFrom(this)
@@ -139,7 +139,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     }
 
     private fun finishActivity() {
-        ResultExitEvent.exit(this)
+        ResultExitEvent.INSTANCE.show(this)
         finish()
     }
 
@@ -154,13 +154,13 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
 
     private fun onTryNow() {
         // MainActivity is started before this screen finishes.
-        startActivity(MainActivity.createIntent(this, 3, 1))
+        startActivity(MainActivity.newIntent(this, 3, 1))
         finishActivity()
     }
 
     private fun openKeyboard() {
         if (SetupWizardManager.isImeNotReady(applicationContext)) {
-            val from = PageKeys.instance.fontsPage("ownfont")
+            val from = PageKeys.fontsPage("ownfont")
             val setupKeyboardIntent = SetupKeyboardActivity.newIntent(
                 this, SetupBundleBuilder.build(from, "", "")
             )
@@ -213,7 +213,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
 
     override fun onResume() {
         super.onResume()
-        ResultExitEvent.loadAdWithCallback(this)
+        ResultExitEvent.INSTANCE.loadAd(this)
     }
 
     companion object {

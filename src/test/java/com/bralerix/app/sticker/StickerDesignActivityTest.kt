@@ -11,7 +11,10 @@ import com.bralerix.application.AppContext
 import com.bralerix.handwriting.model.ContentFontItem
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.path.FontInfoExtra
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import contentserver.ContentServer
+import fonts.FontRepository
+import kotlinx.coroutines.runBlocking
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +39,12 @@ class StickerDesignActivityTest {
 
     private val server = ContentServer.start()
 
-    private fun openPage(config: String): StickerDesignFragment {
+    private fun openPage(config: String, extra: FontInfoExtra = FontInfoExtra("c_red", null)): StickerDesignFragment {
         val app = RuntimeEnvironment.getApplication()
         AppContext.getInstance().init(app)
         SubscribeManager.onSubscribedChanged(false)
         RemoteConfig.getInstance().setValues(mapOf("sticker_font_background" to config))
-        val font = FontInfo("sticker_test", "Mine", 1L, mutableListOf(), extra = FontInfoExtra("c_red", null))
+        val font = FontInfo("sticker_test", "Mine", 1L, mutableListOf(), extra = extra)
         MemoryCache.put("param_font_item", ContentFontItem("sticker_test", font))
         val intent = StickerDesignActivity.newIntent(app, "Hello", "keyboard_stickerfont_edit")
         val activity = Robolectric.buildActivity(StickerDesignActivity::class.java, intent).setup().get()
@@ -85,5 +88,27 @@ class StickerDesignActivityTest {
         binding.tvApply.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, page.childFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().size)
+    }
+
+    @Test
+    fun savedDesignAppliedIsStoredWithTheFontAndOpensTheTryout() {
+        runBlocking { FontRepository.insertFontInfo(FontInfo("sticker_test", "Mine", 1L, mutableListOf())) }
+        val page = openPage(
+            """{"fontColor":[{"key":"c_black","title":"Black","color":"#FF222222"}],
+              "stickerBackground":[{"key":"bg_blue","title":"Blue","resourceURL":"${server.baseUrl()}img/blue.png"}]}""",
+            FontInfoExtra("c_black", "bg_blue")
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page.binding.tvApply.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = runBlocking { FontRepository.getFontInfo("sticker_test") }
+        assertEquals(FontInfoExtra("c_black", "bg_blue"), saved?.extra)
+        var started: android.content.Intent? = null
+        val end = System.currentTimeMillis() + 3000
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        assertEquals(TryoutKeyboardActivity::class.java.name, started?.component?.className)
     }
 }

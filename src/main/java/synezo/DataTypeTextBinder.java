@@ -27,7 +27,7 @@ public class DataTypeTextBinder extends SyneZoBinder {
     protected void bindItem(SyneZoModel o) {
         TextView emptyView = aQuery.id(R.id.text_view).getTextView();
         if (!isSpecialDataType(o)) {
-            emptyView.setTextColor(ThemeManager.getInstance().getThemeColor("emojiBaseContainerColor"));
+            emptyView.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         }
         String str = o.dataItem.getString();
         int resId = o.dataItem.getInt();

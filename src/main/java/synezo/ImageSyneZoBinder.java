@@ -3,7 +3,7 @@ package synezo;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.applovin.mediation.adapters.google.R;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;

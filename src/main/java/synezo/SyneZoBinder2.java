@@ -43,7 +43,7 @@ public abstract class SyneZoBinder2<T> extends SyneZoBinder {
         // share with other spinners.
         Drawable bar = spinner.getIndeterminateDrawable().mutate();
         bar.setColorFilter(LatinIME.getInstance().getResources().getColor(R.color.accent_color), PorterDuff.Mode.SRC_ATOP);
-        imageView =  (AppCompatImageView) aQuery.id(com.applovin.mediation.adapters.google.R.id.image_view).getView();
+        imageView =  (AppCompatImageView) aQuery.id(R.id.image_view).getView();
 
         // This must run last, because subclasses use imageView and the other views found above.
         bindData((T) model.dataItem);

@@ -21,7 +21,7 @@ public class TextSyneZoBinder extends SyneZoBinder {
     @Override
     protected void bindItem(SyneZoModel o) {
         TextView emptyView = aQuery.id(R.id.text_view).getTextView();
-        emptyView.setTextColor(ThemeManager.getInstance().getThemeColor("emojiBaseContainerColor"));
+        emptyView.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         emptyView.setSingleLine(false);

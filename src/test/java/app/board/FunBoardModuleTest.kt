@@ -1,18 +1,31 @@
 package app.board
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.britenix.BritenixType
+import app.data.source.BritenixRepository
+import app.effect.FunPanelViews
 import app.keyboard.emoji.EmojiLoader
 import app.module.Panel
 import app.service.ServiceRouter
 import app.service.ServiceType
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.data.model.britenix.BritenixContent
+import com.bralerix.app.data.model.britenix.BritenixKbGroup
+import com.bralerix.app.data.model.britenix.BritenixProfile
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel.FunType
+import com.bralerix.model.Sticker2
+import contentserver.ContentServer
+import keyboard.extras.StickerGroupTasks
+import kotlinx.coroutines.runBlocking
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.EvteFenView
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
@@ -27,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,20 +53,87 @@ class FunBoardModuleTest {
             ?.let { EventBus.getDefault().unregister(it) }
     }
 
-    @Test
-    fun theToolbarsEmojiEntryOpensTheFunPanelOnItsEmojiPageAndTheBackCardClosesIt() {
+    /**
+     * Shows the keyboard for an EditText of a chat app and opens the fun panel from the toolbar's
+     * entry, which opens it on the kaomoji tab.
+     */
+    private fun openFunPanel(): Pair<LatinIME, EditText> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val edit = EditText(activity)
         activity.setContentView(edit)
-        val info = EditorInfo()
+        val info = EditorInfo().apply { packageName = "com.example.chat" }
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
         ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
         activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
         ime.onStartInputView(info, false)
         shadowOf(Looper.getMainLooper()).idle()
-        val root = ime.viewManager.rootView
-        val toolbar = root.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_EMOJI)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return Pair(ime, edit)
+    }
+
+    /** Taps the bottom bar's card of a tab. */
+    private fun tapTab(ime: LatinIME, type: FunType) {
+        val bar = ime.viewManager.rootView.findViewById<EvteFenView>(R.id.bottom_view)
+        val index = FunPanelViews.buildFunModels(bar.context).indexOfFirst { it.funType == type }
+        bar.getChildAt(index).findViewById<View>(R.id.fun_bottom_image).performClick()
+    }
+
+    /** Runs the main looper until the condition holds (Room and the server answer on other threads). */
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The item list of a tabbed page (tab row over items); null until its content has come. */
+    private fun pageItems(container: FunContainerView): RecyclerView? =
+        ((container.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ViewGroup)?.getChildAt(1) as? RecyclerView
+
+    @Test
+    fun theToolbarEntryOpensTheKaomojiTabWhereAnUnlockedGroupsKaomojiIsCommitted() {
+        ContentServer.start()
+        val group = BritenixKbGroup("km_test", BritenixType.BRITENIX.value, "Test", "Test")
+        val profile = BritenixProfile("km_test_1", BritenixType.BRITENIX.value, "km_test", true, null)
+        profile.content = listOf(BritenixContent("k1", "(^_^)/"))
+        runBlocking { BritenixRepository.saveUnlocked(profile, group) }
+        val (ime, edit) = openFunPanel()
+        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+
+        pageItems(container)!!.getChildAt(0).performClick()
+        waitFor { edit.text.isNotEmpty() }
+        assertEquals("(^_^)/", edit.text.toString())
+    }
+
+    @Test
+    fun anAddedStickerGroupShowsAndATappedStickerIsSharedToTheEditorsApp() {
+        val server = ContentServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val sticker = Sticker2().apply { key = "st_1"; image = Sticker2.Image().apply { url = server.baseUrl() + "img/red.png" } }
+        val group = Sticker2.StickerGroup().apply { key = "st_group"; name = "Fun"; stickers = listOf(sticker) }
+        StickerGroupTasks.getInstance().addStickerGroup(app, group)
+        val (ime, _) = openFunPanel()
+        tapTab(ime, FunType.FUN_TYPE_STICKER)
+        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+
+        pageItems(container)!!.getChildAt(0).performClick()
+        var sent: Intent? = null
+        waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+        assertEquals(Intent.ACTION_SEND, sent!!.action)
+        assertEquals("image/png", sent!!.type)
+        assertEquals("com.example.chat", sent!!.`package`)
+    }
+
+    @Test
+    fun theEmojiTabShowsEmojisAndTheBackCardClosesThePanel() {
+        val (ime, _) = openFunPanel()
+        tapTab(ime, FunType.FUN_TYPE_EMOJI)
+        val root = ime.viewManager.rootView
 
         val loader = ServiceRouter.get<EmojiLoader>(ServiceType.SERVICE_EMOJI)
         val container = root.findViewById<FunContainerView>(R.id.container_view)

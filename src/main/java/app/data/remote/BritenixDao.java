@@ -5,7 +5,6 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
-import androidx.room.Update;
 
 import com.bralerix.app.data.model.britenix.BritenixKbGroup;
 import com.bralerix.app.data.model.britenix.BritenixProfile;
@@ -25,7 +24,8 @@ public interface BritenixDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertKbGroup(BritenixKbGroup group);
 
-    @Update
+    /** Saves an unlocked profile's group: added when new, replaced when it is there. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void updateKbGroup(BritenixKbGroup group);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

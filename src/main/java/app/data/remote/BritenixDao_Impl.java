@@ -25,7 +25,6 @@ public final class BritenixDao_Impl implements BritenixDao {
 
   private final EntityInsertionAdapter<BritenixKbGroup> __insertionAdapterOfBritenixKbGroup;
 
-  private final EntityDeletionOrUpdateAdapter<BritenixKbGroup> __updateAdapterOfBritenixKbGroup;
 
   private final EntityInsertionAdapter<BritenixRecent> __insertionAdapterOfBritenixRecent;
 
@@ -60,37 +59,6 @@ public final class BritenixDao_Impl implements BritenixDao {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, value.getKbGroupTitle());
-        }
-      }
-    };
-    this.__updateAdapterOfBritenixKbGroup = new EntityDeletionOrUpdateAdapter<BritenixKbGroup>(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR ABORT `britenix_kb_group` SET `kbGroupKey` = ?,`type` = ?,`kbGroupTab` = ?,`kbGroupTitle` = ? WHERE `kbGroupKey` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, BritenixKbGroup value) {
-        if (value.getKbGroupKey() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindString(1, value.getKbGroupKey());
-        }
-        stmt.bindLong(2, value.getType());
-        if (value.getKbGroupTab() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getKbGroupTab());
-        }
-        if (value.getKbGroupTitle() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getKbGroupTitle());
-        }
-        if (value.getKbGroupKey() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getKbGroupKey());
         }
       }
     };
@@ -238,7 +206,7 @@ public final class BritenixDao_Impl implements BritenixDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfBritenixKbGroup.handle(value);
+      __insertionAdapterOfBritenixKbGroup.insert(value);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -10,6 +10,14 @@ public class Emoji {
     public String name;
     public String icon;
     public int type;
+    public int id;
+    public String key;
+    public String description;
+    public String detailIcon;
+    public String downloadUrl;
+    public String preview;
+    public String url;
+    public int priority;
 
     /** Styles are the same when their packages are. */
     @Override

@@ -83,7 +83,7 @@ class BritenixModel(val britenixType: BritenixType) :
 
     private suspend fun getBritenixGroups(): List<FunCategoryModel> {
         val result = mutableListOf<FunCategoryModel>()
-        val localGroups = BritenixRepository.getBritenixCategories(britenixType)
+        val localGroups = BritenixRepository.getKbGroups(britenixType).toMutableList()
         if (localGroups.isNotEmpty()) {
             result.addAll(
                 LimitUnlockManager.buildCategoryModels(
@@ -96,11 +96,11 @@ class BritenixModel(val britenixType: BritenixType) :
             BritenixType.TEXT_ART -> "textart_keyboard"
             BritenixType.QUOTE -> "quote_keyboard"
         }
-        val pageCategory = BritenixRepository.getPageCategory(britenixType, pageKey)
+        val pageCategory = BritenixRepository.getOnlineBritenixCategory(britenixType, pageKey)
         // Without a page category key, only the local groups are returned.
         val categoryKey = pageCategory.key ?: return result
         
-        val items = BritenixRepository.getBritenixViewItems(categoryKey, britenixType.value, 0)
+        val items = BritenixRepository.getOnlineBritenixList(categoryKey, britenixType.value, 0)
             .filter { it.britenixType == britenixType.value }
         // Items are grouped by title, and each group is represented by its first item. Items with
         // a null title all fall into one group under "".
@@ -130,7 +130,7 @@ class BritenixModel(val britenixType: BritenixType) :
      */
     private suspend fun getRecentContents(model: FunCategoryModel): List<SyneZoModel> {
         val dataType = itemDataType
-        return BritenixRepository.getRecentKaomojis(britenixType)
+        return BritenixRepository.getRecentList(britenixType)
             .map { SyneZoModel(model, RecentDataItem(it), dataType) }
     }
 
@@ -143,17 +143,17 @@ class BritenixModel(val britenixType: BritenixType) :
                     key = content.key ?: "",
                     type = britenixType.value,
                     content = content.content,
-                    createTime = System.currentTimeMillis()
+                    createAt = System.currentTimeMillis()
                 )
             }
 
             is RecentDataItem -> {
-                // Re-saving a recent keeps its key and type and only refreshes createTime.
+                // Re-saving a recent keeps its key and type and only refreshes createAt.
                 BritenixRecent(
                     key = data.recent.key,
                     type = data.recent.type,
                     content = data.recent.content,
-                    createTime = System.currentTimeMillis()
+                    createAt = System.currentTimeMillis()
                 )
             }
 
@@ -198,8 +198,8 @@ class BritenixModel(val britenixType: BritenixType) :
             // always loads recents.
             val result: List<SyneZoModel> = if (categoryKey == RECENT_CATEGORY_KEY) {
                 getRecentContents(model)
-            } else if (model.categoryType == FunCategoryModel.PresentType.TEXT_BRITENIX_ONLINE) {
-                BritenixRepository.getOnlineItem(categoryKey, britenixType.value)?.let { item ->
+            } else if (model.presentType == FunCategoryModel.PresentType.TEXT_BRITENIX_ONLINE) {
+                BritenixRepository.getOnlineBritenixDetail(categoryKey, britenixType.value)?.let { item ->
                     item.content?.map { profile ->
                         SyneZoModel(
                             model,
@@ -267,7 +267,7 @@ class BritenixModel(val britenixType: BritenixType) :
          */
         override fun getInt(): Int = -1
 
-        override fun getString(): String = recent.content
+        override fun getString(): String = recent.content ?: ""
     }
 
     private class BritenixDataItem(

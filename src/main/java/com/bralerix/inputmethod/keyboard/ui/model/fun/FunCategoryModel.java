@@ -40,6 +40,11 @@ public class FunCategoryModel {
         this.title = title;
     }
 
+    /** The tab's place among its page's tabs. */
+    public int getPosition() {
+        return index;
+    }
+
     public String getKey() {
         return key;
     }

@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -9,21 +10,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel.FunType;
 
+import app.britenix.BritenixType;
+import app.ime2.InputViewState;
 import app.keyboard.emoji.EmojiLoader;
+import app.process.FileNameUtils;
+import app.process.FileUtils;
+import app.support.TaskExecutor;
+import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.model.Sticker2;
+import com.bumptech.glide.Glide;
+import gif.share.GifShareUtils;
+import gif.share.ResourceDownloadTask;
+import keyboard.extras.StickerGroupTasks;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 import emoji.Emoji2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,7 +51,9 @@ import java.util.Map;
  * The fun panel's content area: shows the page of the selected tab. The emoji page lists the
  * recent emojis first, then every category of EmojiLoader; a tap commits the emoji to the editor
  * and makes it the most recent. A page built before EmojiLoader has loaded is built again when
- * the load finishes.
+ * the load finishes. The kaomoji, text-art and quote pages show their BritenixModel's tabs over
+ * the chosen tab's items (a tap goes to the model); the sticker page shows the added sticker
+ * groups, and a tapped sticker is downloaded and shared into the editor's app.
  */
 public class FunContainerView extends FrameLayout implements EmojiLoader.LoadListener {
 
@@ -48,6 +69,8 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
     }
 
     private FunType currentFunType;
+    /** The model of the content page shown, whose fetches stop when the page goes. */
+    private FunContentModel contentModel;
     private Intent intent;
     private OnFunTypeChangedListener funTypeChangedListener;
 
@@ -99,11 +122,29 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         }
     }
 
-    /** The page of a tab; only the emoji page is built here so far, other types give null. */
+    /** The page of a tab; types without a page here (GIF, emoticon) give null. */
     private View createPage(FunType funType) {
-        if (funType != FunType.FUN_TYPE_EMOJI) {
-            return null;
+        if (contentModel != null) {
+            contentModel.cancelFetchCategories();
+            contentModel = null;
         }
+        switch (funType) {
+            case FUN_TYPE_EMOJI:
+                return createEmojiPage();
+            case FUN_TYPE_STICKER:
+                return createStickerPage();
+            case FUN_TYPE_BRITENIX:
+                return createContentPage(new BritenixModel(BritenixType.BRITENIX));
+            case FUN_TYPE_TEXT_ART:
+                return createContentPage(new BritenixModel(BritenixType.TEXT_ART));
+            case FUN_TYPE_QUOTE:
+                return createContentPage(new BritenixModel(BritenixType.QUOTE));
+            default:
+                return null;
+        }
+    }
+
+    private View createEmojiPage() {
         EmojiLoader loader = ServiceRouter.get(ServiceType.SERVICE_EMOJI);
         loader.setLoadListener(this);
         List<List<Emoji2>> sources = new ArrayList<>();
@@ -125,6 +166,132 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         return list;
     }
 
+    /**
+     * A page of tabs over items: the tab row (one text per tab) and the item list below it,
+     * which the caller fills.
+     */
+    private LinearLayout createTabbedPage(List<String> titles, ItemClick onTab, RecyclerView items) {
+        LinearLayout page = new LinearLayout(getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        RecyclerView tabs = new RecyclerView(getContext());
+        tabs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        tabs.setAdapter(new TextAdapter(titles, 14, onTab));
+        page.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        page.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        return page;
+    }
+
+    /**
+     * A content model's page: its tabs once fetched, starting on the second when the first is the
+     * recent page (as the panel's content pages do), and the items of the chosen tab.
+     */
+    private View createContentPage(FunContentModel model) {
+        contentModel = model;
+        FrameLayout holder = new FrameLayout(getContext());
+        model.fetchCategories(new FunContentModel.OnFetchCategoriesFinishListener() {
+            @Override
+            public void onFetchCategoryFinish(List<FunCategoryModel> result) {
+                if (result == null || result.isEmpty() || contentModel != model) {
+                    return;
+                }
+                List<String> titles = new ArrayList<>();
+                for (FunCategoryModel category : result) {
+                    titles.add(category.title != null ? category.title : category.getKey());
+                }
+                RecyclerView items = new RecyclerView(getContext());
+                holder.addView(createTabbedPage(titles,
+                        (view, position) -> showItems(model, result.get(position), items), items));
+                showItems(model, result.get(model.isSupportRecentPage() && result.size() > 1 ? 1 : 0), items);
+            }
+
+            @Override
+            public void onFetchCategoryError() {
+            }
+        });
+        return holder;
+    }
+
+    private void showItems(FunContentModel model, FunCategoryModel category, RecyclerView items) {
+        model.fetchItems(category, new FunContentModel.OnItemFetchedListener() {
+            @Override
+            public void onFetchFinish(List<SyneZoModel> result) {
+                List<String> texts = new ArrayList<>();
+                for (SyneZoModel item : result) {
+                    texts.add(item.dataItem.getString());
+                }
+                items.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, category.column)));
+                items.setAdapter(new TextAdapter(texts, 18, (view, position) -> {
+                    SyneZoModel item = result.get(position);
+                    if (item.getOnItemClickListener() != null) {
+                        item.getOnItemClickListener().onItemClick(view, position, item);
+                    }
+                }));
+            }
+
+            @Override
+            public void onResultEmpty() {
+                items.setAdapter(null);
+            }
+
+            @Override
+            public void onFetchError() {
+                items.setAdapter(null);
+            }
+        });
+    }
+
+    /** The sticker groups the user added (in the store), one tab each, the first one shown. */
+    private View createStickerPage() {
+        FrameLayout holder = new FrameLayout(getContext());
+        new StickerGroupTasks.QueryTask(getContext(), (task, groups) -> {
+            if (groups == null || groups.isEmpty() || !holder.isAttachedToWindow()) {
+                return;
+            }
+            List<String> titles = new ArrayList<>();
+            for (Sticker2.StickerGroup group : groups) {
+                titles.add(group.name);
+            }
+            RecyclerView items = new RecyclerView(getContext());
+            items.setLayoutManager(new GridLayoutManager(getContext(), 4));
+            holder.addView(createTabbedPage(titles,
+                    (view, position) -> items.setAdapter(new StickerAdapter(groups.get(position).stickers)), items));
+            items.setAdapter(new StickerAdapter(groups.get(0).stickers));
+        }).executeOnExecutor(TaskExecutor.executor);
+        return holder;
+    }
+
+    /**
+     * Downloads a sticker's image into the sticker folder (once) and shares it into the app of the
+     * current editor, as a big emoji is shared.
+     */
+    private static void sendSticker(Sticker2 sticker) {
+        if (sticker.image == null || TextUtils.isEmpty(sticker.image.url)) {
+            return;
+        }
+        Context context = AppContext.getInstance().getContext();
+        String url = sticker.image.url;
+        String packageName = InputViewState.getInstance().getCurrentPackageName();
+        File dir = new File(context.getFilesDir(), "stickers");
+        FileUtils.ensureDir(dir);
+        String filePath = new File(dir, FileNameUtils.hashName(url) + "-" + Uri.parse(url).getLastPathSegment())
+                .getAbsolutePath();
+        ResourceDownloadTask.download(context, url, filePath, new ResourceDownloadTask.DownloadCallback() {
+            @Override
+            public void onPreShare() {
+            }
+
+            @Override
+            public void onFinish() {
+                GifShareUtils.shareMediaSimple(context, filePath, packageName, url, url, false);
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+    }
+
     @Override
     public void onLoadFinish(List<FunCategoryModel> categories, Map<String, List<Emoji2>> categoryMap) {
         if (currentFunType == FunType.FUN_TYPE_EMOJI) {
@@ -134,6 +301,10 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
 
     /** The page goes when the panel is taken down. */
     public void release() {
+        if (contentModel != null) {
+            contentModel.cancelFetchCategories();
+            contentModel = null;
+        }
         removeAllViews();
         currentFunType = null;
     }
@@ -147,6 +318,81 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         setVisibility(VISIBLE);
         if (currentFunType == FunType.FUN_TYPE_EMOJI) {
             switchTab(FunType.FUN_TYPE_EMOJI, true);
+        }
+    }
+
+    private interface ItemClick {
+        void onClick(View view, int position);
+    }
+
+    /** A list of texts; a tap is handed on with its position. */
+    private static class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<String> texts;
+        private final int textSize;
+        private final ItemClick click;
+
+        TextAdapter(List<String> texts, int textSize, ItemClick click) {
+            this.texts = texts;
+            this.textSize = textSize;
+            this.click = click;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView item = new TextView(parent.getContext());
+            item.setGravity(Gravity.CENTER);
+            item.setTextSize(textSize);
+            int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
+            item.setPadding(padding, padding, padding, padding);
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(item) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(texts.get(position));
+            holder.itemView.setOnClickListener(v -> click.onClick(v, holder.getBindingAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return texts.size();
+        }
+    }
+
+    /** A group's stickers as images; a tap sends the sticker. */
+    private static class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<Sticker2> stickers;
+
+        StickerAdapter(List<Sticker2> stickers) {
+            this.stickers = stickers != null ? stickers : new ArrayList<>();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ImageView item = new ImageView(parent.getContext());
+            int size = (int) (72 * parent.getResources().getDisplayMetrics().density);
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+            return new RecyclerView.ViewHolder(item) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Sticker2 sticker = stickers.get(position);
+            if (sticker.image != null) {
+                Glide.with(holder.itemView).load(sticker.image.getValidPreview()).into((ImageView) holder.itemView);
+            }
+            holder.itemView.setOnClickListener(v -> sendSticker(sticker));
+        }
+
+        @Override
+        public int getItemCount() {
+            return stickers.size();
         }
     }
 

@@ -318,7 +318,7 @@ public class MenuPopupView extends RelativeLayout
         Intent subscribeIntent = SubscribeActivity.newIntent(context, "Keyboard_Menu_Vip");
         subscribeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Intent i = NavigationActivity.newIntent(context.getApplicationContext(), subscribeIntent);
-        context.startActivity(NavigationGate.shouldUseNavigation() ? i : subscribeIntent);
+        context.startActivity(NavigationGate.isEnabled() ? i : subscribeIntent);
         EventLogger.logEvent(context, "keyboard_menu_setting", "vip", "item");
         AnalyticsReporter.getInstance().logEvent("keyboard_menu_setting" + "_" + "vip", 2);
     }
@@ -390,7 +390,7 @@ public class MenuPopupView extends RelativeLayout
                 intent = NavigationActivity.newIntent(context.getApplicationContext(), subscribeIntent);
                 // When the gate allows it, NavigationActivity is started and carries the target
                 // intent. Otherwise the target is started directly.
-                context.startActivity(NavigationGate.shouldUseNavigation() ? intent : subscribeIntent);
+                context.startActivity(NavigationGate.isEnabled() ? intent : subscribeIntent);
                 EventLogger.trackEvent(context, "keyboard_theme_manage", "click", "click");
                 AnalyticsReporter.getInstance().logEvent("keyboard_theme_manage" + "_" + "click", 2);
                 break;

@@ -130,7 +130,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
         Intent intent = MyDownloadsActivity.newIntent(context, "theme");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent navIntent = NavigationActivity.newIntent(context.getApplicationContext(), intent);
-        context.startActivity(NavigationGate.isNavigationEnabled() ? navIntent : intent);
+        context.startActivity(NavigationGate.isEnabled() ? navIntent : intent);
     }
 
     private void trackClick(String additional) {
@@ -411,7 +411,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
         Intent intent = new Intent(context, LikedThemesActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent navIntent = NavigationActivity.newIntent(context.getApplicationContext(), intent);
-        context.startActivity(NavigationGate.isNavigationEnabled() ? navIntent : intent);
+        context.startActivity(NavigationGate.isEnabled() ? navIntent : intent);
     }
 
     public void unregister() {

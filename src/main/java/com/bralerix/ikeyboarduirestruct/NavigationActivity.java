@@ -3,11 +3,20 @@ package com.bralerix.ikeyboarduirestruct;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.synovik.inputmethod.databinding.ActivityNavigationNewBinding;
+
+import app.process.PrefsUtils;
+import app.theme.ThemeInstallManager;
+import guide.PopGuideCallback;
+import config.ConfigManager;
 
 /**
  * The legacy store's host: bottom tabs (store, content, user, vip) over one fragment container.
@@ -76,11 +85,25 @@ public class NavigationActivity extends AppCompatActivity {
     }
 
     private void selectTab(View tab) {
+        if (tab == selectedTab) {
+            return;
+        }
         selectedTab = tab;
+        Fragment page = newTabFragment(tab);
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(binding.fragmentContainer.getId(), page)
+                    .commitNow();
+        }
         setTabSelected(binding.storeTab, binding.storeTabSelectedBg, binding.storeTabIndicator);
         setTabSelected(binding.contentTab, binding.contentTabSelectedBg, binding.contentTabIndicator);
         setTabSelected(binding.userTab, binding.userTabSelectedBg, binding.userTabIndicator);
         setTabSelected(binding.vipTab, binding.vipTabSelectedBg, binding.vipTabIndicator);
+    }
+
+    /** The page each bottom tab shows; null leaves the current page in place. */
+    private Fragment newTabFragment(View tab) {
+        return null;
     }
 
     private void setTabSelected(View tab, View selectedBg, View indicator) {
@@ -96,5 +119,49 @@ public class NavigationActivity extends AppCompatActivity {
 
     public void setFabHowToUseVisibility(boolean visible) {
         binding.fabHowToUse.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The download button's red dot: the "n_t_g" config is "1", the user came from a theme APK's
+     * install, has not yet tapped the store's download entry, and the button is shown.
+     */
+    public void updateDownloadRetDotVisibility() {
+        boolean newDownloadGuide = "1".equals(ConfigManager.getInstance().getString("n_t_g", "0"));
+        boolean fromThemeApkInstall = ThemeInstallManager.INSTANCE.isFromInstallFromThemeApk();
+        boolean hasClickInHome = PrefsUtils.getBoolean(this, "store_download_entry_clicked", false);
+        boolean isDownloadButtonShow = binding.fabToDownload.getVisibility() == View.VISIBLE;
+        binding.downloadRedDotIV.setVisibility(newDownloadGuide && fromThemeApkInstall
+                && !hasClickInHome && isDownloadButtonShow ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows text with the icon resId in a bubble above target (below it when downArrow is false)
+     * over a dimmed screen; a tap anywhere closes it and tells listener.
+     */
+    public void showPopGuide(View target, String text, int resId, boolean downArrow,
+                             PopGuideCallback listener) {
+        TextView bubble = new TextView(this);
+        bubble.setText(text);
+        bubble.setGravity(Gravity.CENTER_VERTICAL);
+        bubble.setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
+        binding.bubbleContainer.removeAllViews();
+        binding.bubbleContainer.addView(bubble);
+
+        int[] targetAt = new int[2];
+        int[] containerAt = new int[2];
+        target.getLocationInWindow(targetAt);
+        binding.popContainer.getLocationInWindow(containerAt);
+        RelativeLayout.LayoutParams params =
+                (RelativeLayout.LayoutParams) binding.bubbleContainer.getLayoutParams();
+        params.leftMargin = targetAt[0] - containerAt[0];
+        params.topMargin = targetAt[1] - containerAt[1] + (downArrow ? -target.getHeight() : target.getHeight());
+        binding.bubbleContainer.setLayoutParams(params);
+
+        binding.popContainer.setVisibility(View.VISIBLE);
+        binding.popContainer.setOnClickListener(v -> {
+            binding.popContainer.setVisibility(View.GONE);
+            binding.bubbleContainer.removeAllViews();
+            listener.onGuideDone(text);
+        });
     }
 }

@@ -1,5 +1,6 @@
 package ime;
 
+import com.bralerix.event.app.EventLogger;
 import com.bralerix.application.AppContext;
 
 import app.ime2.InputViewState;
@@ -24,5 +25,10 @@ public class ImeController {
 
     public boolean isEnabled() {
         return PrefsUtils.getBoolean(AppContext.getInstance().getContext(), "space_long_press_shortcut", false);
+    }
+
+    /** A toolbar entry was tapped (1 the menu, 2 the sticker entry). */
+    public void recordEntryClick(int entry) {
+        EventLogger.logEvent(AppContext.getInstance().getContext(), "toolbar", "entry_" + entry, "click");
     }
 }

@@ -75,9 +75,9 @@ public class BoardLayoutModule extends Panel {
         String theme = ThemeManager.getInstance().getCurrentTheme() != null ?
                 ThemeManager.getInstance().getCurrentTheme().getTitle() : null;
         int alpha = ("Concise".equals(theme) || "Dolomite".equals(theme) || "Wind".equals(theme)) ?
-                0x33FFFFFF : ThemeManager.getInstance().getThemeColor("colorMenuBgMask", 0x33000000);
+                0x33FFFFFF : ThemeManager.getInstance().getColor("colorMenuBgMask", 0x33000000);
         menuView.setBackgroundColor(alpha);
-        int textColor = ThemeManager.getInstance().getThemeColor("colorSuggested", 0);
+        int textColor = ThemeManager.getInstance().getColor("colorSuggested", 0);
 
         popContainer = mainView.findViewById(R.id.pop_container);
 
@@ -92,7 +92,7 @@ public class BoardLayoutModule extends Panel {
 
         View divider = mainView.findViewById(R.id.divider);
         divider.setBackgroundColor(textColor & 0xFFFFFF | 0x33000000);
-        titleView = mainView.findViewById(androidx.media.R.id.title);
+        titleView = mainView.findViewById(R.id.title);
         titleView.setTextColor(textColor);
     }
 
@@ -113,7 +113,7 @@ public class BoardLayoutModule extends Panel {
         super.onNewIntent(intent);
         // The pipeline is acquired on every new intent; onShow may release it and onClose reads
         // it.
-        sizeData = ((KeyboardDataManager) ServiceRouter.getService(ServiceType.SERVICE_STATE))
+        sizeData = ((KeyboardDataManager) ServiceRouter.get(ServiceType.SERVICE_STATE))
                 .acquire("BoardLayoutModule", "KeyboardSize");
     }
 

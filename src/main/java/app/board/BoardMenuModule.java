@@ -57,7 +57,7 @@ public class BoardMenuModule extends Panel {
         // Each new intent makes a fresh popup, so createView always runs against the latest one.
         menuView = new PopupManager();
 
-        sizeData = ((KeyboardDataManager) ServiceRouter.getService(ServiceType.SERVICE_STATE))
+        sizeData = ((KeyboardDataManager) ServiceRouter.get(ServiceType.SERVICE_STATE))
                 .acquire("BoardMenuModule", "KeyboardSize");
     }
 
@@ -65,7 +65,7 @@ public class BoardMenuModule extends Panel {
     public View createView(ViewGroup parent) {
         BoardMenuPresenter menuPresenter = new BoardMenuPresenter();
         // The presenter must be set before createView builds the popup's view.
-        menuView.setPresenter(menuPresenter);
+        menuView.setMenuListener(menuPresenter);
         Context context = BannerEventSender.getContext();
         View menuRoot = menuView.createView(context, parent);
 

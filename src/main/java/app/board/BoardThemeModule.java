@@ -75,9 +75,9 @@ public class BoardThemeModule extends PopupPanel {
         // These three titles get a translucent white mask. Every other theme uses its
         // colorMenuBgMask, with translucent black as the fallback.
         int alpha = ("Concise".equals(theme) || "Dolomite".equals(theme) || "Wind".equals(theme)) ?
-                0x33FFFFFF : ThemeManager.getInstance().getThemeColor("colorMenuBgMask", 0x33000000);
+                0x33FFFFFF : ThemeManager.getInstance().getColor("colorMenuBgMask", 0x33000000);
         menuView.setBackgroundColor(alpha);
-        int textColor = ThemeManager.getInstance().getThemeColor("colorSuggested", 0);
+        int textColor = ThemeManager.getInstance().getColor("colorSuggested", 0);
 
         popContainer = mainView.findViewById(R.id.pop_container);
 
@@ -91,7 +91,7 @@ public class BoardThemeModule extends PopupPanel {
         // This keeps the text color's RGB and forces alpha to 0x33, so 0xFF112233 becomes
         // 0x33112233.
         divider.setBackgroundColor(textColor & 0xFFFFFF | 0x33000000);
-        titleView = mainView.findViewById(androidx.media.R.id.title);
+        titleView = mainView.findViewById(R.id.title);
         titleView.setTextColor(textColor);
     }
 
@@ -141,7 +141,7 @@ public class BoardThemeModule extends PopupPanel {
         readLayoutArg(intent);
         // The pipeline is acquired on every new intent; onShow may release it and onClose reads
         // it.
-        sizeData = ((KeyboardDataManager) ServiceRouter.getService(ServiceType.SERVICE_STATE))
+        sizeData = ((KeyboardDataManager) ServiceRouter.get(ServiceType.SERVICE_STATE))
                 .acquire("BoardThemeModule", "KeyboardSize");
     }
 

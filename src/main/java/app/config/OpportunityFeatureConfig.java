@@ -9,7 +9,7 @@ import opportunity.ScreenOpportunity;
 import app.process.PrefsUtils;
 import com.bralerix.application.AppContext;
 import theme.ThemeController;
-import settings.ConfigManager;
+import config.ConfigManager;
 
 /**
  * Keeps a single provider active, chosen by the "k_t_m_c_a_interval" config value.

@@ -21,4 +21,9 @@ public class InputStatsReporter {
         params.put("duration", String.valueOf(android.os.SystemClock.elapsedRealtime() - copiedAt));
         EventLogger.logEvent(context, "copy_paste_tip", "paste", "click", params);
     }
+
+    /** The keyboard menu was opened from its toolbar entry. */
+    public static void reportKeyboardMenuShow(Context context) {
+        EventLogger.logEvent(context, "keyboard_menu", "show", "item");
+    }
 }

@@ -64,7 +64,7 @@ import panel.PanelBase;
 import popup.ImageCacheManager;
 import popup.ViewAnchor;
 import config.AppConfig;
-import input.InputStateHolder;
+import inputstate.InputStateHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class KeyboardMenuBuilder {
 
 	private void openLanguageChooser() {
 		Context context = AppContext.getInstance().getContext();
-		Intent intent = LanguageChooserActivity.newIntent(context);
+		Intent intent = LanguageChooserActivity.Companion.newIntent(context);
 		intent.putExtra("back_to_me_page", true);
 		// The keyboard is hidden only on API level Q and lower, and only when the IME and the
 		// object from p() both exist.
@@ -107,7 +107,7 @@ public class KeyboardMenuBuilder {
 			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		putTrackingExtras(intent, "keyboard_menu_language", "menu_language");
-		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+		BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 		logMenuClick(AppContext.getInstance().getContext(), "language", -1);
 	}
 
@@ -175,16 +175,16 @@ public class KeyboardMenuBuilder {
 		}
 		putTrackingExtras(intent, "keyboard_menu_preference", "menu_preferences");
 		logMenuClick(context, "preference", -1);
-		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+		BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 	}
 
 	private void openKeyboardSettings() {
 		if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
 			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
-		SplashLauncher.startLaunch(AppContext.getInstance().getContext(), "menu_keyboard_setting");
+		SplashLauncher.newStartLights(AppContext.getInstance().getContext(), "menu_keyboard_setting");
 		logMenuClick(AppContext.getInstance().getContext(), "settings", -1);
-		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+		BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 	}
 
 	private void showSizeSetting() {
@@ -195,7 +195,7 @@ public class KeyboardMenuBuilder {
 			ViewAnchor animAnchor = new ViewAnchor(LatinIME.getInstance(), parentView);
 			ImageCacheManager.getInstance().show(parentView, animAnchor);
 			logMenuClick(AppContext.getInstance().getContext(), "size", -1);
-			BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+			BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class KeyboardMenuBuilder {
 			LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null);
 		}
 		AppContext.getInstance().getContext().startActivity(intent);
-		BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+		BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class KeyboardMenuBuilder {
 	}
 
 	private void putTrackingExtras(Intent intent, String openType, String utmMedium) {
-		KeyboardHostEntryManage.instance.launchWithOpenType(intent, openType, utmMedium, false);
+		KeyboardHostEntryManage.launchWithOpenType(intent, openType, utmMedium, false);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class KeyboardMenuBuilder {
 			itemMap.put("force_update", new ImageMenuItemBuilder().setTitle(context.getResources().getString(R.string.update)).setIconRes(R.drawable.menu_icon_update).setRedPointEnabled(true).setClickListener(new ImageMenuItem.ClickListener() {
 				@Override
 				public void onClick(ImageMenuItem menuItem2) {
-					AppInstaller.openStore(context, AppInstaller.buildStoreUrl("utm_source%3Dkeyboard_menu", "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
+					AppInstaller.openMarket(context, "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes", "utm_source=keyboard_menu");
 					logMenuClick(context, "update", -1);
 				}
 			}).build());
@@ -441,7 +441,7 @@ public class KeyboardMenuBuilder {
 		}).build());
 		// The location item is added only when the config flag is on, the orientation is not 2 and
 		// input is not disabled.
-		if (AppConfig.locationEnabled && InputSessionState.getInstance().getOrientation() != 2 && !InputStateHolder.getInstance().isInputDisabled()) {
+		if (AppConfig.locationEnabled && InputSessionState.getInstance().getOrientation() != 2 && InputStateHolder.getInstance().isEnabled()) {
 			itemMap.put("location", new ImageMenuItemBuilder().setTitle(context.getResources().getString(R.string.location_title)).setIconRes(R.drawable.menu_icon_location_a).setClickListener(new ImageMenuItem.ClickListener() {
 				@Override
 				public void onClick(ImageMenuItem menuItem2) {

@@ -102,7 +102,7 @@ public class ImageMenuItem extends BaseMenuItem {
         }
         this.iconView = (ImageView) view.findViewById(R.id.image);
         iconView.setImageResource(iconRes);
-        iconView.setColorFilter(ThemeManager.getCurrentTheme().getColor("colorSuggested", 0),
+        iconView.setColorFilter(ThemeManager.getInstance().getColor("colorSuggested", 0),
                 PorterDuff.Mode.MULTIPLY);
     }
 
@@ -155,7 +155,7 @@ public class ImageMenuItem extends BaseMenuItem {
             return;
         }
         ((AppCompatTextView) view.findViewById(R.id.text)).setTextColor(
-                ThemeManager.getCurrentTheme().getColor("colorSuggested", 0));
+                ThemeManager.getInstance().getColor("colorSuggested", 0));
         ((AppCompatTextView) view.findViewById(R.id.text)).setText(title);
     }
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.effect.BannerEventSender;
 import app.keyboard.emoji.KeyboardSettings;
-import thememenu.ThemeMenuItem;
+import app.menu.theme.ThemePop;
 import app.menu2.MenuItem2;
 import app.performance.PerformanceInfo;
 import app.theme.ThemeManager;
@@ -133,11 +133,11 @@ public class MenuPopupView extends RelativeLayout
         inflater.inflate(R.layout.layout_menu_main, this);
 
         View mainMenuLayout = findViewById(R.id.main_menu);
-        String name = ThemeManager.getInstance().getCurrentTheme() != null ?  ThemeManager.getInstance().getCurrentTheme().getName() : null;
+        String name = ThemeManager.getInstance().getCurrentTheme() != null ?  ThemeManager.getInstance().getCurrentTheme().getTitle() : null;
         // The three named themes get a 20% white mask (alpha 0x33). Other themes use
         // colorMenuBgMask, which defaults to 20% black.
         int mainBgColor = !"Concise".equals(name) && !"Dolomite".equals(name) && !"Wind".equals(name)
-                ? ThemeManager.getInstance().getThemeColor("colorMenuBgMask", 0x33000000)
+                ? ThemeManager.getInstance().getColor("colorMenuBgMask", 0x33000000)
                 : 0x33_ff_ff_ff;
         mainMenuLayout.setBackgroundColor(mainBgColor);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -150,7 +150,7 @@ public class MenuPopupView extends RelativeLayout
                 .getDimensionPixelSize(R.dimen.menu_recyclerview_padding_bottom_login_new);
         recyclerView.setPadding(0, top, 0, bottom);
 
-        int menuSuggestColor = ThemeManager.getInstance().getThemeColor("colorSuggested", 0);
+        int menuSuggestColor = ThemeManager.getInstance().getColor("colorSuggested", 0);
         int menuBgMask = 0x33_00_00_00;
         View divider = findViewById(R.id.divider);
         // Keeps the RGB of the suggested color and forces alpha to 0x33. For example, 0xFF4080C0
@@ -158,7 +158,7 @@ public class MenuPopupView extends RelativeLayout
         divider.setBackgroundColor((menuSuggestColor & 0x00ffffff) | menuBgMask);
 
         dismissButton = (AppCompatImageView) findViewById(R.id.dismiss_btn);
-        Drawable menuBackIcon = ThemeManager.getInstance().getThemeDrawable("suggestionMainMenuBack");
+        Drawable menuBackIcon = ThemeManager.getInstance().getDrawable("suggestionMainMenuBack");
         // A themed icon is used as is. Otherwise the default icon is tinted with the suggested
         // color.
         if (menuBackIcon != null) {
@@ -183,7 +183,7 @@ public class MenuPopupView extends RelativeLayout
         backButton.setColorFilter(menuSuggestColor, PorterDuff.Mode.MULTIPLY);
         backButton.setOnClickListener(this);
 
-        titleView = (AppCompatTextView) findViewById(androidx.media.R.id.title);
+        titleView = (AppCompatTextView) findViewById(R.id.title);
 
         vipIcon = (View) findViewById(R.id.vipIV);
         vipRedPoint = findViewById(R.id.vip_red_point);
@@ -235,7 +235,7 @@ public class MenuPopupView extends RelativeLayout
 
     /**
      * Sub-page mode: the grid and close button hide, and the back button and title show the
-     * sub-page name. The manage icon appears only for ThemeMenuItem.
+     * sub-page name. The manage icon appears only for the theme page (ThemePop).
      */
     @Override
     public void onPopHide(PopView popView, String name) {
@@ -276,7 +276,7 @@ public class MenuPopupView extends RelativeLayout
         }
 
         if (manageThemeIcon != null) {
-            if (popView instanceof ThemeMenuItem) {
+            if (popView instanceof ThemePop) {
                 manageThemeIcon.setVisibility(VISIBLE);
             } else {
                 manageThemeIcon.setVisibility(GONE);
@@ -306,7 +306,7 @@ public class MenuPopupView extends RelativeLayout
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        PerformanceInfo.getInstance().onFrameDrawn();
+        PerformanceInfo.getInstance().markMenuEnd();
     }
 
     public ViewGroup getPopContainer() {
@@ -381,7 +381,7 @@ public class MenuPopupView extends RelativeLayout
                 break;
             case R.id.manage_theme_iv:
                 LatinIME.getInstance().hideWindow();
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                 Context context = v.getContext();
                 Intent intent = MyDownloadsActivity.newIntent(context);
                 // NEW_TASK lets startActivity work from a non-activity context.
@@ -398,7 +398,7 @@ public class MenuPopupView extends RelativeLayout
             case R.id.iv_check_in_tips:
                 resetCheckInTip();
                 LatinIME.getInstance().hideWindow();
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                 intent = NavigationActivity.newIntent(v.getContext(), "other");
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 v.getContext().startActivity(intent);
@@ -458,7 +458,7 @@ public class MenuPopupView extends RelativeLayout
                         lastClickTime = System.currentTimeMillis();
 
                         if (item.getListener() != null) {
-                            item.getListener().onMenuItemClick(item);
+                            item.getListener().onItemSelected(item);
                         }
                     }
                 });

@@ -264,6 +264,11 @@ public final class ThemeManager {
         currentTheme = theme;
     }
 
+    /** True when the theme is the one the keyboard runs with (themes are equal by title). */
+    public boolean isCurrentTheme(KeyboardTheme theme) {
+        return theme != null && theme.equals(getCurrentTheme());
+    }
+
     /** Forgets a pack whose files are gone; the keyboard falls back to the default theme if it ran it. */
     public synchronized void deletePackTheme(PackTheme theme) {
         String pkgName = theme.getPackageName();

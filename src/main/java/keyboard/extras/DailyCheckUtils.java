@@ -3,7 +3,6 @@ package keyboard.extras;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.flags.AppConfig;
 import app.keyboard.emoji.AnalyticsManager;
 import app.process.DateUtils;
 import app.process.PrefsUtils;
@@ -11,6 +10,8 @@ import app.service.ServiceRouter;
 import app.service.ServiceType;
 
 import com.bralerix.application.AppContext;
+
+import config.AppConfig;
 
 public class DailyCheckUtils {
 

@@ -7,6 +7,8 @@ import com.bralerix.event.app.EventLogger;
 
 import java.util.Vector;
 
+import config.ConfigManager;
+
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 
@@ -28,6 +30,11 @@ public class AnalyticsManager implements Lifecycle2 {
 
     public void pause() {
         paused = true;
+    }
+
+    /** The value the app's remote configuration holds for the key ("" when it has none). */
+    public String lookupWord(String key) {
+        return ConfigManager.getInstance().getString(key, "");
     }
 
     /** Counts one occurrence of eventName through the log service. */

@@ -150,7 +150,7 @@ class ThemePop : BasePop() {
     }
 
     private fun setupViews(view: View, context: Context) {
-        val colorSuggest: Int = ThemeManager.getInstance().getThemeColor("colorSuggested", 0)
+        val colorSuggest: Int = ThemeManager.getInstance().getColor("colorSuggested", 0)
         view.findViewById<TextView>(R.id.tvRecommend)?.run {
             setTextColor(colorSuggest)
         }
@@ -192,7 +192,7 @@ class ThemePop : BasePop() {
             // sent or tracked.
             val isCurrent = ThemeManager.getInstance().isCurrentTheme(item)
             if (isCurrent) return
-            BannerEventSender.sendEvent(BoardModule.BOARD_MENU)
+            BannerEventSender.closeModule(BoardModule.BOARD_MENU)
             ThemeManager.getInstance().applyTheme(item, true)
             // trace
             ThemeTracker.trackThemeApply(item.key, item.title)
@@ -204,7 +204,7 @@ class ThemePop : BasePop() {
                     LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null)
                 }
             }
-            val createIntent = CreateThemeActivity.createIntent(context, TrackSpec())
+            val createIntent = CreateThemeActivity.newIntent(context, TrackSpec())
             KeyboardHostEntryManage.launchWithSplash(createIntent, SplashArgs("0", SOURCE_NAME), false)
             // trace
             ThemeTracker.trackDiy()

@@ -12,7 +12,7 @@ class MenuThemeCustomizeViewHolder(val binding: MenuThemeCustomizeItemBinding): 
     fun bind() {
         // The fallback 0 is fully transparent, which would hide the text, the icon and the border
         // together.
-        val color = ThemeManager.getThemeResourceProvider().getIntOrDefault("colorSuggested", 0)
+        val color = ThemeManager.getInstance().currentTheme.getIntOrDefault("colorSuggested", 0)
         binding.tvName.setTextColor(color)
         binding.previewIV.setColorFilter(color)
 

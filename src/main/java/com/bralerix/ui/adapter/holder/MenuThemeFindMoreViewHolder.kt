@@ -10,7 +10,7 @@ class MenuThemeFindMoreViewHolder(val binding: MenuThemeFindmoreItemBinding): Re
 
     fun bind() {
         // The fallback 0 is fully transparent, leaving the text and icon invisible.
-        val color = ThemeManager.getThemeResourceProvider().getIntOrDefault( "colorSuggested", 0)
+        val color = ThemeManager.getInstance().currentTheme.getIntOrDefault( "colorSuggested", 0)
         binding.tvName.setTextColor(color)
         binding.previewIV.setColorFilter(color)
 

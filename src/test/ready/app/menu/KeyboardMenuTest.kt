@@ -1,0 +1,70 @@
+package app.menu
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.board.BoardMenuModule
+import app.keyboard.emoji.KeyboardSettings
+import app.service.ServiceRouter
+import app.service.ServiceType
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The keyboard menu as the running keyboard opens it from its toolbar entry. */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardMenuTest {
+
+    private lateinit var ime: LatinIME
+
+    /** Panels stay subscribed to the app-wide event bus; the next test's must be the only ones. */
+    @After
+    fun unregisterPanels() {
+        ime.viewManager.getPanel<app.board.BoardInputModule>(BoardModule.BOARD_INPUT)
+            ?.let { EventBus.getDefault().unregister(it) }
+    }
+
+    private fun showKeyboard() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(connection, info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theMenuOpensFromItsEntryAndItsVibrateSwitchTurnsVibrationOff() {
+        showKeyboard()
+        val settings = ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING)
+        settings.setVibrateOn(true)
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_MENU)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<BoardMenuModule>(BoardModule.BOARD_MENU)!!.isAvailable)
+
+        val grid = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.recycler_view)
+        grid.layout(0, 0, 1080, 800)
+        // the items in menu order: theme, vibrate, language...
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertFalse(settings.isVibrateOn)
+    }
+}

@@ -1,5 +1,6 @@
 package collections;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,5 +12,10 @@ public final class ListUtils {
     /** An empty, unmodifiable list. */
     public static <T> List<T> emptyList() {
         return Collections.emptyList();
+    }
+
+    /** A fixed-size list over the array. */
+    public static <T> List<T> asList(T[] array) {
+        return Arrays.asList(array);
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 import java.io.File;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
+import dictionary.DictionaryEvent;
+import keyboard.event.KeyEventHolder;
+
 /**
  * Where the downloaded dictionaries of each locale lie: files/dicts/<locale>_<type>_<version>.dict.
  */
@@ -28,5 +33,17 @@ public class DictionaryFacade {
     public String getDictionaryPath(Locale locale, int type, int version) {
         File file = new File(folder, locale + "_" + type + "_" + version + ".dict");
         return file.exists() ? file.getAbsolutePath() : null;
+    }
+
+    /**
+     * Announces the locale's downloaded main dictionary (type 0, version 0), if there is one, so
+     * the keyboard loads it (DICTIONARY_AVAILABLE).
+     */
+    public void loadLocale(Locale locale) {
+        String path = getDictionaryPath(locale, 0, 0);
+        if (path != null) {
+            EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.DICTIONARY_AVAILABLE,
+                    new DictionaryEvent("main", path)));
+        }
     }
 }

@@ -14,4 +14,16 @@ public class LocaleTextUtils {
         }
         return parts.length == 2 ? new Locale(parts[0], parts[1]) : new Locale(parts[0], parts[1], parts[2]);
     }
+
+    public static boolean isChineseLocale(Locale locale) {
+        return Locale.CHINESE.getLanguage().equals(locale.getLanguage());
+    }
+
+    public static boolean isJapaneseLocale(Locale locale) {
+        return Locale.JAPANESE.getLanguage().equals(locale.getLanguage());
+    }
+
+    public static boolean isKoreanLocale(Locale locale) {
+        return Locale.KOREAN.getLanguage().equals(locale.getLanguage());
+    }
 }

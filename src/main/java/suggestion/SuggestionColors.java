@@ -2,7 +2,7 @@ package suggestion;
 
 import java.util.List;
 
-import util.ListUtils;
+import collections.ListUtils;
 
 public final class SuggestionColors {
 

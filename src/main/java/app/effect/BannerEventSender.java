@@ -211,4 +211,15 @@ public class BannerEventSender {
     public static boolean containsLanguage(String language) {
         return InputLocaleHolder.getInstance().getLocale().toString().startsWith(language);
     }
+
+    /** Languages written without spaces between words (Chinese, Japanese, Thai, Lao, Khmer, Burmese) are not. */
+    public static boolean isSpaceLanguage() {
+        String language = InputLocaleHolder.getInstance().getLocale().getLanguage();
+        return !java.util.Arrays.asList("zh", "ja", "th", "lo", "km", "my").contains(language);
+    }
+
+    /** True for a regional variant of the language, such as "vi_VN" for "vi". */
+    public static boolean isLanguageVariant(String language) {
+        return InputLocaleHolder.getInstance().getLocale().toString().startsWith(language + "_");
+    }
 }

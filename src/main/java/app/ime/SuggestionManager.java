@@ -41,6 +41,7 @@ public class SuggestionManager implements KeyboardActionListener {
     private final CurrentInput currentInput = new CurrentInput(controller);
     private final StringBuilder composing = new StringBuilder();
     private final List<String> suggestions = new ArrayList<>();
+    private final DictionaryManager dictionaryManager = new DictionaryManager();
     private InputEngine engine;
 
     private SuggestionManager() {
@@ -60,6 +61,10 @@ public class SuggestionManager implements KeyboardActionListener {
 
     public CurrentInput getCurrentInput() {
         return currentInput;
+    }
+
+    public DictionaryManager getDictionaryManager() {
+        return dictionaryManager;
     }
 
     /** A new layout starts with nothing composed. */
@@ -182,6 +187,27 @@ public class SuggestionManager implements KeyboardActionListener {
 
     public void refreshSuggestions() {
         updateSuggestions();
+    }
+
+    /** The word being composed is left as typed, and the keyboard starts anew. */
+    public void refresh() {
+        finishComposing(controller.getInputConnection());
+    }
+
+    /** A new editor: nothing of the last one's word is kept. */
+    public void resetSuggestions() {
+        composing.setLength(0);
+        updateSuggestions();
+    }
+
+    /** The service goes: its engine is dropped. */
+    public void release() {
+        reloadEngine();
+    }
+
+    /** The cursor or selection moved. */
+    public boolean shouldRefreshSuggestions(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd) {
+        return oldSelStart != newSelStart || oldSelEnd != newSelEnd;
     }
 
     private InputEngine engine() {

@@ -18,7 +18,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.KeyboardUtils;
 
 import inpututil.ImeStatusChecker;
-import inpututil.LocaleTextUtils;
+import locales.LocaleTextUtils;
 
 import java.util.Locale;
 
@@ -33,7 +33,7 @@ import engine.ServiceSettingChecker;
 
 import config.ConfigManager;
 
-import dictionary.DictionaryFacade;
+import dictionaries.DictionaryFacade;
 
 import keyboard.event.KeyEventHolder;
 
@@ -46,12 +46,12 @@ import keyboard.host.KeyboardLifecycle;
 
 import app.push.PushManager;
 
-import scheduling.TaskSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 
-import tasks.TaskBuilder;
+import io.reactivex.Completable;
 
 import tracking.KeyboardTracker;
 
@@ -136,7 +136,7 @@ public class ImeEventListener implements KeyboardLifecycle {
     }
 
     @Override
-    public void onPauseView() {
+    public void onPause() {
         ExtrasState.getInstance().setActive(false);
     }
 
@@ -155,8 +155,8 @@ public class ImeEventListener implements KeyboardLifecycle {
         SuggestionManager.getInstance().release();
 
         // Check if selected
-        TaskBuilder.create(ImeEventListener::checkImeSelected)
-                .subscribeOn(TaskSchedulers.io()).subscribe();
+        Completable.fromAction(ImeEventListener::checkImeSelected)
+                .subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Override

@@ -74,10 +74,11 @@ public class PushManager {
      * Instantiates the push manager.
      */
     private PushManager() {
-        // Creating the singleton registers the unlock receiver, so the first getInstance call
-        // starts listening.
+        // Creating the singleton registers the unlock receiver and opens the message store, so the
+        // first getInstance call starts listening.
         appContext = AppContext.getInstance().getContext();
         registerReceivers(appContext);
+        PushMsgDao.getInstance().init(appContext);
     }
 
     public void start() {

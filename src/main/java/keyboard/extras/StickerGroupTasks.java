@@ -32,6 +32,7 @@ public class StickerGroupTasks {
 
     private int count;
     private int seenCount;
+    private int postedUnread;
     /** Keys of the groups unlocked in this run; the store shows them as paid. */
     private final Set<String> purchasedKeys = Collections.synchronizedSet(new HashSet<>());
     /** The groups the user has added, as last read by the store; null until then. */
@@ -85,6 +86,14 @@ public class StickerGroupTasks {
 
     public boolean hasUnreadStickers() {
         return count > seenCount;
+    }
+
+    /** True when the number of unread groups changed since last asked: the badge is posted once per change. */
+    public synchronized boolean hasStickerUpdate() {
+        int unread = count - seenCount;
+        boolean changed = unread != postedUnread;
+        postedUnread = unread;
+        return changed;
     }
 
     /** Keeps the groups the store has just read, so pages opened later need not read them again. */

@@ -1,9 +1,14 @@
 package com.android.inputmethod.latin;
 
+import android.content.Intent;
+
+import com.bralerix.application.AppContext;
 import com.bralerix.subtype.KeyboardSubtype;
 import com.bralerix.subtype.SubtypeManager;
 
 import java.util.Locale;
+
+import dictionaries.DictionaryFacade;
 
 /**
  * The locale the keyboard types in: that of the current subtype.
@@ -36,6 +41,11 @@ public class InputLocaleHolder {
      */
     public boolean isMixtureLocale(String id) {
         return id != null && id.endsWith("_ZZ");
+    }
+
+    /** The network changed: the locale's dictionary may have been downloaded meanwhile. */
+    public void onConnectivityChanged(Intent intent) {
+        DictionaryFacade.getInstance(AppContext.getInstance().getContext()).loadLocale(getLocale());
     }
 
     private static Locale toLocale(String tag) {

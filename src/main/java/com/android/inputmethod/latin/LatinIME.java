@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.board.BoardInputModule;
+import app.ime2.ImeBroadcastManager;
+import app.ime2.ImeEventListener;
 import app.ime2.InputSessionState;
 import app.ime2.InputViewState;
 import board.BoardModule;
@@ -28,6 +30,8 @@ public class LatinIME extends InputMethodService {
     private KeyboardViewManager viewManager;
     private List<KeyboardLifecycle> listeners;
     private InputMethodImpl inputMethodImpl;
+    private ImeBroadcastManager broadcastManager;
+    private String pendingInputText;
 
     /** The running service, or null when none runs. */
     public static LatinIME getInstance() {
@@ -42,10 +46,12 @@ public class LatinIME extends InputMethodService {
         InputViewState.getInstance().setInputMethodService(this);
         InputSessionState.getInstance().updateOrientation(this);
         viewManager = new KeyboardViewManager();
-        listeners = Arrays.asList(viewManager);
+        listeners = Arrays.asList(viewManager, new ImeEventListener());
         for (KeyboardLifecycle listener : listeners) {
             listener.onCreate();
         }
+        broadcastManager = new ImeBroadcastManager();
+        broadcastManager.register2(this);
     }
 
     @Override
@@ -94,6 +100,20 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : listeners) {
             listener.onInit();
         }
+        if (pendingInputText != null && getCurrentInputConnection() != null) {
+            getCurrentInputConnection().commitText(pendingInputText, 1);
+            pendingInputText = null;
+        }
+    }
+
+    /** Text the app hands over to be typed into the next editor the keyboard shows for. */
+    public void setPendingInputText(String text) {
+        pendingInputText = text;
+    }
+
+    /** The keyboard hides when the screen turns off. */
+    public void onScreenOff() {
+        hideWindow();
     }
 
     /** Builds the input panel's keyboard again for the current editor. */
@@ -164,6 +184,7 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : listeners) {
             listener.onDestroy();
         }
+        broadcastManager.unregister2();
         instance = null;
         super.onDestroy();
     }

@@ -60,13 +60,14 @@ class LatinIMETest {
         return view
     }
 
-    private fun KeyboardView.tap(code: Int) {
+    private fun KeyboardView.tap(code: Int, holdMillis: Long = 0) {
         val key = keyboard.findKey(code)
         val x = key.x + key.width / 2f
         val y = key.y + key.height / 2f
         val now = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMillis))
+        dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -142,5 +143,53 @@ class LatinIMETest {
         (close.parent as android.view.View).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(com.bralerix.app.splash.LaunchActivity::class.java.name, started.component?.className)
+    }
+
+    @Test
+    fun theSymbolKeySwitchesToTheSymbolLayoutAndAbcBack() {
+        val keyboard = showKeyboard()
+        keyboard.tap(KeyboardLayoutSet.CODE_SWITCH_ALPHA_SYMBOL)
+        keyboard.tap('1'.code)
+        keyboard.tap(KeyboardLayoutSet.CODE_SWITCH_ALPHA_SYMBOL)
+        keyboard.tap('a'.code)
+        assertEquals("1a", edit.text.toString())
+    }
+
+    @Test
+    fun holdingDeleteRepeatsIt() {
+        val keyboard = showKeyboard()
+        "abcdefgh".forEach { keyboard.tap(it.code) }
+        keyboard.tap(KeyboardLayoutSet.CODE_SPACE)
+        keyboard.tap(KeyboardLayoutSet.CODE_DELETE, holdMillis = 1000)
+        assertTrue(edit.text.toString(), edit.text.length < 7)
+    }
+
+    @Test
+    fun aMessagePulledWhenTheKeyboardHidesIsNotifiedWhenTheUserUnlocks() {
+        contentserver.ContentServer.start()
+        app.process.RemoteConfig.getInstance().setValues(mapOf("feat_pull_msg" to "1"))
+        // The push singletons of earlier tests hold those tests' applications.
+        listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+        val context = RuntimeEnvironment.getApplication()
+        val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
+        try {
+            showKeyboard()
+            LatinIME.getInstance().onWindowHidden()
+            val end = System.currentTimeMillis() + 20_000
+            while (app.push.PushMsgDao.getInstance().queryByTrigCondition(7).isNullOrEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            context.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_USER_PRESENT))
+            while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("New themes today", shadowOf(notifications.allNotifications.first()).contentTitle)
+        } finally {
+            app.process.RemoteConfig.getInstance().setValues(emptyMap())
+        }
     }
 }

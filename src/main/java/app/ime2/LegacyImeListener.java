@@ -26,7 +26,7 @@ import app.keyboard.emoji.KeyboardSettings;
 
 import app.theme.ThemeManager;
 
-import flags.AppConfig;
+import config.AppConfig;
 
 import inpututil.ImeStatusChecker;
 
@@ -65,7 +65,7 @@ public class LegacyImeListener implements KeyboardLifecycle {
         )));
         params.put("adjust_key_position", String.valueOf(KeyboardSettings.getKeyPosAdjustType()));
         params.put("current_theme", ThemeManager.getInstance().getCurrentTheme() != null ?
-                ThemeManager.getInstance().getCurrentTheme().getName() : "null");
+                ThemeManager.getInstance().getCurrentTheme().getTitle() : "null");
         EventLogger.report(AppContext.getInstance().getContext(), "keyboard_inputview", "create_time", "item", params);
     }
 
@@ -102,7 +102,7 @@ public class LegacyImeListener implements KeyboardLifecycle {
     }
 
     @Override
-    public void onPauseView() {
+    public void onPause() {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,8 +11,9 @@ import app.service.ServiceType;
 
 import com.bralerix.application.AppContext;
 
-public class EmojiFontReceiver {
+public class EmojiFontReceiver extends BroadcastReceiver {
 
+    @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || context.getResources() == null) {
             return;

@@ -1,5 +1,6 @@
 package app.receiver;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,7 +15,6 @@ import com.bralerix.modularization.Sound;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import apktheme.ApkThemeRegistry;
 import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
 import app.service.ServiceRouter;
@@ -25,18 +25,19 @@ import app.theme.ThemeManager;
 import app.sound2.ResourceSound;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.EmojiPackageCache;
-import soundpack.ThemeSoundProvider;
+import app.soundlist.ThemeSoundProvider;
 
 import com.android.inputmethod.latin.InputController;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import config.AppConfig;
 
-public class ThemeApplyReceiver {
+public class ThemeApplyReceiver extends BroadcastReceiver {
 
     private static boolean themeApplied = false;
     private static boolean showToast = false;
 
+    @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || context.getResources() == null) {
             return;
@@ -77,7 +78,7 @@ public class ThemeApplyReceiver {
     }
 
     private static Integer resolveTarget(String themePackName, String emojiPackName, Class<Void> aClass) {
-        if (AppConfig.themeApkEnabled.booleanValue() && ThemeHelper.isThemePackage(themePackName)) {
+        if (AppConfig.themeApkEnabled && ThemeHelper.isThemePackage(themePackName)) {
             return 1; // Theme
         } else if (emojiPackName != null && EmojiPackageCache.isAppInstalled(emojiPackName)) {
             return 2; // Emoji
@@ -110,7 +111,7 @@ public class ThemeApplyReceiver {
 
     public void applySound(Context context, String str, String str2, KeyboardSettings keyboardSettings) {
         if (!showToast) {
-            if (Sound.isSupport() && ThemeSoundProvider.hasSound(str2)) {
+            if (Sound.isSupport() && ThemeSoundProvider.isSupported(str2)) {
                 KeyboardSettings.setKeyPressSoundName(context, str2);
                 keyboardSettings.setSoundOn(true);
                 if (InputController.getInstance().isActive()) {
@@ -129,7 +130,7 @@ public class ThemeApplyReceiver {
             try {
                 Context targetContext = context.createPackageContext(str2, Context.CONTEXT_IGNORE_SECURITY);
                 if (targetContext == null) return;
-                Pair result = ThemeManager.getInstance().readPackageTheme(targetContext);
+                Pair result = ThemeManager.getInstance().loadApkThemes(targetContext);
                 if (result != null && result.second != null) {
                     ThemeManager.getInstance().applyTheme((KeyboardTheme) result.second, false);
                     themeApplied = true;
@@ -137,7 +138,7 @@ public class ThemeApplyReceiver {
                         showToast(context, str, "Theme");
                     }
                 }
-                if (ApkThemeRegistry.getInstance().hasThemePackage(str2)) {
+                if (app.theme3.ThemeManager.getInstance().hasThemePackage(str2)) {
                     EventLogger.EventParams evtParams = EventLogger.newParams();
                     evtParams.put("package_name", str2);
                     EventLogger.logEvent(AppContext.getInstance().getContext(), "apk_theme", "apply", "pv", evtParams);

@@ -26,6 +26,11 @@ public class AnalyticsManager implements Lifecycle2 {
     public void stop() {
     }
 
+    /** Whether the named trace (e.g. "dynamic_key") is written: all are until a push pauses the service. */
+    public boolean isKnownWord(String word) {
+        return !paused;
+    }
+
     public void pause() {
         paused = true;
     }

@@ -13,6 +13,7 @@ import java.util.List;
 import app.board.BoardInputModule;
 import app.ime2.ImeBroadcastManager;
 import app.ime2.ImeEventListener;
+import app.ime2.LegacyImeListener;
 import app.ime2.InputSessionState;
 import app.ime2.InputViewState;
 import board.BoardModule;
@@ -46,7 +47,7 @@ public class LatinIME extends InputMethodService {
         InputViewState.getInstance().setInputMethodService(this);
         InputSessionState.getInstance().updateOrientation(this);
         viewManager = new KeyboardViewManager();
-        listeners = Arrays.asList(viewManager, new ImeEventListener());
+        listeners = Arrays.asList(viewManager, new ImeEventListener(), new LegacyImeListener());
         for (KeyboardLifecycle listener : listeners) {
             listener.onCreate();
         }

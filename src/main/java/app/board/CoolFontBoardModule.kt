@@ -113,7 +113,7 @@ class CoolFontBoardModule : PopupPanel() {
         // color, which defaults to black at the same alpha.
         val backgroundMask = when (ThemeManager.getInstance().getCurrentTheme()?.name) {
             "Concise", "Dolomite", "Wind" -> 0x33FFFFFF
-            else -> ThemeManager.getInstance().getThemeColor("colorMenuBgMask", 0x33000000)
+            else -> ThemeManager.getInstance().getColor("colorMenuBgMask", 0x33000000)
         }
         view.setBackgroundColor(backgroundMask)
 
@@ -126,7 +126,7 @@ class CoolFontBoardModule : PopupPanel() {
     }
 
     private fun applyThemeColors(binding: BoardCoolFontModuleBinding) {
-        val suggestedColor = ThemeManager.getInstance().getThemeColor("colorSuggested", 0)
+        val suggestedColor = ThemeManager.getInstance().getColor("colorSuggested", 0)
         binding.backBtn.setColorFilter(suggestedColor, PorterDuff.Mode.MULTIPLY)
         binding.backBtn.setOnClickListener(::onBackClick)
         
@@ -153,20 +153,20 @@ class CoolFontBoardModule : PopupPanel() {
         loadListData(binding, adapter)
 
         adapter.itemClickEvent.observeForever(EventObserver { resource ->
-            if (resource.mPreview != CoolFontManager.getInstance().getCurrentResource()?.mPreview) {
+            if (resource.mPreview != CoolFontManager.getInstance().getApplyCoolFont()?.mPreview) {
                 if (resource.isAdded) {
                     // Added fonts are applied directly. The board closes on the next view post,
                     // and only if applying succeeded.
-                    if (CoolFontManager.getInstance().applyResource(context, resource)) {
+                    if (CoolFontManager.getInstance().applyCoolFontTo(context, resource)) {
                         view?.post {
-                            LatinIME.getInstance().w(false)
+                            LatinIME.getInstance().reloadKeyboard(false)
                             openCoolFontPage()
                         }
                     }
                 } else {
                     // Fonts not yet added open the detail screen instead.
-                    val intent = CoolFontContentActivity.newIntent(context, resource, TrackReporter.getOpenType())
-                    KeyboardHostEntryManage.launchFromBoard(
+                    val intent = CoolFontContentActivity.newIntent(context, resource, TrackReporter.openType)
+                    KeyboardHostEntryManage.launchWithOpenType(
                         intent,
                         "keyboard_coolfont_list",
                         "menu_cool_font_detail",
@@ -268,7 +268,7 @@ class CoolFontBoardModule : PopupPanel() {
 
         private fun onMoreClick(view: View) {
             KeyboardHostEntryManage.launchWithOpenType(
-                MainActivity.createIntentWithFont(view.context, 0, 0),
+                MainActivity.newIntent(view.context, 0, 0),
                 "keyboard_coolfont_add",
                 "menu_cool_font_add"
             )

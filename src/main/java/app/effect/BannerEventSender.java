@@ -171,6 +171,24 @@ public class BannerEventSender {
         closeModule(module);
     }
 
+    public static void showBoard(BoardModule module) {
+        openBoard(module);
+    }
+
+    /** Closes the board when it shows, opens it otherwise. */
+    public static void toggleBoard(BoardModule module) {
+        if (isModuleShown(module)) {
+            closeBoard(module);
+        } else {
+            openBoard(module);
+        }
+    }
+
+    /** Takes a banner away from over the keys. */
+    public static void removeExtra(BoardModule module) {
+        closeModule(module);
+    }
+
     /** True while a board covers the keys. */
     public static boolean isBoardOpen() {
         KeyboardViewManager manager = viewManager();

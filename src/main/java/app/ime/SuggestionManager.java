@@ -12,6 +12,8 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.application.AppContext;
+import com.bralerix.coolfont.CoolFontManager;
+import com.bralerix.coolfont.model.CoolFontResouce;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +126,13 @@ public class SuggestionManager implements KeyboardActionListener {
                 ic.commitText("\n", 1);
             }
         } else if (code > 0) {
-            if (Character.isLetterOrDigit(code) || code == '\'') {
+            CoolFontResouce coolFont = CoolFontManager.getInstance().getApplyCoolFont();
+            if (coolFont != null && Character.isLetter(code)) {
+                // With a cool font applied a letter goes in as the font's styled letter.
+                finishComposing(ic);
+                ic.commitText(CoolFontManager.getInstance().getCoolFontString(
+                        new String(Character.toChars(code)), coolFont), 1);
+            } else if (Character.isLetterOrDigit(code) || code == '\'') {
                 composing.appendCodePoint(code);
                 ic.setComposingText(composing, 1);
                 updateSuggestions();

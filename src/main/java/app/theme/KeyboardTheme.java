@@ -49,6 +49,11 @@ public abstract class KeyboardTheme implements ResourceProvider {
 
     public abstract themestyle.DefaultTheme createKeyStyle();
 
+    /** The theme's name as its list shows it. */
+    public String getName() {
+        return title;
+    }
+
     protected abstract Drawable createIcon();
 
     protected abstract int createShiftMode();

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.effect.BannerEventSender;
 import board.BoardModule;
 
@@ -15,10 +18,14 @@ import board.BoardModule;
  */
 public class ClipboardHistory implements ClipboardManager.OnPrimaryClipChangedListener {
 
+    private static final int MAX_HISTORY = 20;
+
     private static ClipboardHistory instance;
 
     private ClipboardManager clipboard;
     private String pending;
+    /** The texts copied while the keyboard ran, newest first; the clipboard board lists them. */
+    private final List<String> history = new ArrayList<>();
 
     public static synchronized ClipboardHistory getInstance() {
         if (instance == null) {
@@ -43,6 +50,17 @@ public class ClipboardHistory implements ClipboardManager.OnPrimaryClipChangedLi
         ClipData clip = clipboard.getPrimaryClip();
         CharSequence text = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
         pending = TextUtils.isEmpty(text) ? null : text.toString();
+        if (pending != null) {
+            history.remove(pending);
+            history.add(0, pending);
+            if (history.size() > MAX_HISTORY) {
+                history.remove(MAX_HISTORY);
+            }
+        }
+    }
+
+    public List<String> getHistory() {
+        return new ArrayList<>(history);
     }
 
     public boolean hasClipboardContent() {

@@ -28,6 +28,9 @@ class CoolFontManager private constructor() {
         return applied
     }
 
+    /** The added font with this key, null when none is. */
+    fun findResource(id: String): CoolFontResouce? = addedCoolFonts.firstOrNull { it.mID == id }
+
     /** Adds the font once (a font added again keeps its place) and marks it added. */
     @Synchronized
     fun addFont(resource: CoolFontResouce) {

@@ -1,0 +1,138 @@
+package app.board
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.effect.BannerEventSender
+import com.bralerix.utils.IntentPack
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.coolfont.CoolFontContentActivity
+import com.bralerix.coolfont.CoolFontManager
+import com.bralerix.coolfont.model.CoolFontResouce
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The keyboard's extra boards (issue 18), opened in the running keyboard as their toolbar entries open them. */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardExtrasTest {
+
+    private val server = ContentServer.start()
+    private lateinit var edit: EditText
+
+    @After
+    fun tearDown() {
+        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
+            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+        keyboard.extras.ClipboardHistory.getInstance().reset(false)
+        // The font manager is a process-wide singleton: the next test types plain letters again.
+        CoolFontManager::class.java.getDeclaredField("loaded").apply { isAccessible = true }.set(CoolFontManager.getInstance(), false)
+        CoolFontManager::class.java.getDeclaredField("applied").apply { isAccessible = true }.set(CoolFontManager.getInstance(), null)
+        (CoolFontManager::class.java.getDeclaredField("added").apply { isAccessible = true }.get(CoolFontManager.getInstance()) as MutableList<*>).clear()
+    }
+
+    private fun showKeyboard(): KeyboardView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
+        return view
+    }
+
+    private fun KeyboardView.tap(code: Int) {
+        val key = keyboard.findKey(code)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2f, key.y + key.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** Opens the cool-font board and returns its row showing [name]. */
+    private fun coolFontRow(name: String): View {
+        BannerEventSender.showBoard(BoardModule.BOARD_COOLFONT)
+        val list = BannerEventSender.getBoard<CoolFontBoardModule>(BoardModule.BOARD_COOLFONT)!!.view
+            .findViewById<RecyclerView>(R.id.recycler_view)
+        var row: View? = null
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tvPreview).text == name }
+            row != null
+        }
+        return row!!
+    }
+
+    @Test
+    fun aCoolFontFromTheBoardTypesItsLettersAndAFontNotUnlockedOpensItsUnlockPage() {
+        val keyboard = showKeyboard()
+        coolFontRow("Bubble").performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(CoolFontContentActivity::class.java.name, target.className)
+
+        val row = coolFontRow("Bold Serif")
+        val adapter = (row.parent as RecyclerView).adapter as com.bralerix.coolfont.ui.adapter.CoolFontBoardAdapter
+        CoolFontManager.getInstance().addFont(adapter.currentList.first { it.preview == "Bold Serif" })
+        BannerEventSender.closeBoard(BoardModule.BOARD_COOLFONT)
+        coolFontRow("Bold Serif").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        keyboard.tap('h'.code)
+        keyboard.tap('i'.code)
+        assertEquals("𝐡𝐢", edit.text.toString())
+    }
+
+    @Test
+    fun theClipboardBoardListsCopiedTextsAndPastesOne() {
+        showKeyboard()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "first copy"))
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "second copy"))
+        BannerEventSender.showBoard(BoardModule.BOARD_CLIPBOARD)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = BannerEventSender.getBoard<ClipboardBoardModule>(BoardModule.BOARD_CLIPBOARD)!!.view
+            .findViewById<LinearLayout>(R.id.clipboard_list)
+        val texts = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("second copy", "first copy"), texts.take(2))
+        list.getChildAt(1).performClick()
+        assertEquals("first copy", edit.text.toString())
+    }
+}

@@ -91,6 +91,8 @@ final class ContentRoutes {
             }
             return ContentServer.Response.json(o);
         });
+        // The legacy store's lists (AppApi getEmoticons): stubs/data/<type>/list.json as the answer's data.
+        s.route(".*/(emoticon)/list", r -> ContentServer.Response.json(ContentServer.result(file(s, r.match.group(1) + "/list.json"))));
         s.route("/img/(\\w+)\\.png", r -> {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);

@@ -22,15 +22,14 @@ import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import d1.r_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import ei.c;
+import transform.RoundedCornersTransformation;
 
 import app.process.DimenUtils;
 
 import java.util.ArrayList;
-
-import y0.j_2;
 
 import storage.EmoticonStorage;
 
@@ -220,15 +219,15 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
             // branches apply the same request options.
             if (entity.isResData) {
                 requestBuilder = Glide.with(context).load(entity.resId);
-                requestOptions = new RequestOptions().j(j_2.c_3)
-                        .t0(new r_2(),
-                                new c(context,
+                requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new CenterCrop(),
+                                new RoundedCornersTransformation(context,
                                         DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0F), 0));
             } else {
                 requestBuilder = Glide.with(context).load(entity.imgUrl);
-                requestOptions = new RequestOptions().j(j_2.c_3)
-                        .t0(new r_2(),
-                                new c(context,
+                requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new CenterCrop(),
+                                new RoundedCornersTransformation(context,
                                         DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0F), 0));
             }
             requestBuilder.apply(requestOptions).into(holder.icon);

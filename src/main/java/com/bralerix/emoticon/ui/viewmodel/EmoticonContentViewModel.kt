@@ -17,7 +17,7 @@ import keyboard.extras.PurchaseManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import storage.EmoticonRepository
+import storage.EmoticonStorage as EmoticonRepository
 
 import status.EmoticonStatus
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.media.R;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
@@ -22,7 +22,7 @@ public class EmoticonHolder extends AbstractExpandableItemViewHolder {
         super(view);
         title = view.findViewById(R.id.title);
         icon = view.findViewById(R.id.icon);
-        add = view.findViewById(com.applovin.sdk.R.id.add);
-        ivDel = view.findViewById(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.iv_del);
+        add = view.findViewById(R.id.add);
+        ivDel = view.findViewById(R.id.iv_del);
     }
 }

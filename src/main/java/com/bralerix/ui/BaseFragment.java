@@ -1,0 +1,42 @@
+package com.bralerix.ui;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * Base of the legacy store's pages: a page name for reports, the page's requests (cancelled with
+ * its view) and the management pages' edit mode.
+ */
+public abstract class BaseFragment extends VisibleHintFragment {
+
+    private final List<Call<?>> mRequests = new ArrayList<>();
+    private boolean mEditing;
+
+    public abstract String getPageName();
+
+    protected void addRequest(@NonNull Call<?> call) {
+        mRequests.add(call);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Call<?> call : mRequests) {
+            call.cancel();
+        }
+        mRequests.clear();
+        super.onDestroyView();
+    }
+
+    /** A management page shows its delete buttons while editing. */
+    public void setEditing(boolean edit) {
+        mEditing = edit;
+    }
+
+    public boolean isEditing() {
+        return mEditing;
+    }
+}

@@ -17,6 +17,9 @@ class TestIMEApplication : IMEApplication() {
     }
 
     override fun onCreate() {
+        // FileProvider keeps each authority's roots for the process: drop the last test's data dir.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as HashMap<*, *>).clear()
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         super.onCreate()
         SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main input panel. It holds the top container, function strip and keyboard view, plus an optional
  * gravity view and the one-hand side bars.
  */
-public class BoardInputModule extends Panel {
+public class BoardInputModule extends Panel implements EventTracker {
 
     private boolean visible;
 
@@ -407,6 +407,14 @@ public class BoardInputModule extends Panel {
             keyboardView.setLayoutParams(keyboardParams2);
             functionStrip.setLayoutParams(keyboardParams);
             topContainer.setLayoutParams(candidateParams);
+        }
+    }
+
+    /** After the theme guide closes, the strip starts over with the toolbar entries. */
+    @Override
+    public void reset() {
+        if (functionStrip != null) {
+            functionStrip.showSuggestions(java.util.Collections.emptyList(), null);
         }
     }
 }

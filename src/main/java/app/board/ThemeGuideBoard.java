@@ -44,7 +44,7 @@ import board.BoardModule;
 import app.theme.KeyboardTheme;
 import app.theme.ThemeManager;
 
-import app.themepack.DefaultTheme;
+import app.theme.builtin.DefaultTheme;
 
 /**
  * Keyboard panel that shows a grid of theme previews. Item size and spacing are computed once,
@@ -204,7 +204,7 @@ public class ThemeGuideBoard extends Panel {
     }
 
     private void onCloseClicked() {
-        BannerEventSender.hideBoard(BoardModule.BOARD_THEME_GUIDE);
+        BannerEventSender.closeModule(BoardModule.BOARD_THEME_GUIDE);
         logGuideEvent("close", null);
         ThemeGuideBoard.closeBoard();
     }
@@ -221,14 +221,14 @@ public class ThemeGuideBoard extends Panel {
     @Override
     public void onClose() {
         super.onClose();
-        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.Type.FUN_THEME_GUIDE_SHOW));
+        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUN_THEME_GUIDE_SHOW));
         logGuideEvent("show", null);
     }
 
     private static void logGuideEvent(final String event, final EventParams params) {
         // params may be null; the analytics call then gets a null bundle.
-        EventLogger.log(AppContext.getInstance().getContext(), "theme_guide", event, "show", params);
-        AnalyticsReporter.getInstance().logEventWithFlags("theme_guide_" + event, null != params ? params.toBundle() : null, 2);
+        EventLogger.logEvent(AppContext.getInstance().getContext(), "theme_guide", event, "show", params);
+        AnalyticsReporter.getInstance().logEventWithFlags("theme_guide_" + event, null != params ? params.toMap() : null, 2);
     }
 
     /**
@@ -300,8 +300,8 @@ public class ThemeGuideBoard extends Panel {
          * click is logged in both cases.
          */
         private void onThemeClicked(final DefaultTheme theme, View view) {
-            if (ThemeManager.getInstance().isInUse(theme)) {
-                BannerEventSender.hideBoard(BoardModule.BOARD_THEME_GUIDE);
+            if (ThemeManager.getInstance().isCurrentTheme(theme)) {
+                BannerEventSender.closeModule(BoardModule.BOARD_THEME_GUIDE);
                 ThemeGuideBoard.closeBoard();
             } else {
                 updateSelection(themes, theme);
@@ -315,7 +315,7 @@ public class ThemeGuideBoard extends Panel {
         }
 
         private static void openThemeBoard() {
-            BannerEventSender.hideBoard(BoardModule.BOARD_THEME_GUIDE);
+            BannerEventSender.closeModule(BoardModule.BOARD_THEME_GUIDE);
         }
 
         @Override

@@ -210,6 +210,15 @@ public final class ThemeManager {
         return themes;
     }
 
+    /** The built-in themes, in their order. */
+    public List<DefaultTheme> getThemes() {
+        List<DefaultTheme> themes = new ArrayList<>();
+        for (int id = 0; id < DefaultThemeIds.NAMES.length; id++) {
+            themes.add(getDefaultTheme(id));
+        }
+        return themes;
+    }
+
     @Nullable
     public DefaultTheme findDefaultTheme(@Nullable String title) {
         int id = Arrays.asList(DefaultThemeIds.NAMES).indexOf(title);

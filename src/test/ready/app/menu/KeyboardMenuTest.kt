@@ -7,9 +7,11 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.board.BoardMenuModule
+import app.effect.BannerEventSender
 import app.keyboard.emoji.KeyboardSettings
 import app.service.ServiceRouter
 import app.service.ServiceType
+import app.theme.ThemeManager
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
@@ -36,6 +38,10 @@ class KeyboardMenuTest {
     fun unregisterPanels() {
         ime.viewManager.getPanel<app.board.BoardInputModule>(BoardModule.BOARD_INPUT)
             ?.let { EventBus.getDefault().unregister(it) }
+        val manager = ThemeManager.getInstance()
+        manager.themeDir("com.example.theme.green").deleteRecursively()
+        manager.refreshLocalThemes()
+        manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
     private fun showKeyboard() {
@@ -66,5 +72,22 @@ class KeyboardMenuTest {
         // the items in menu order: theme, vibrate, language...
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertFalse(settings.isVibrateOn)
+    }
+
+    @Test
+    fun aThemeChosenOnTheKeyboardsThemeBoardIsApplied() {
+        val manager = ThemeManager.getInstance()
+        manager.themeDir("com.example.theme.green").mkdirs()
+        manager.refreshLocalThemes()
+        showKeyboard()
+        BannerEventSender.openBoard(BoardModule.BOARD_THEME)
+        // the board opens its theme page after a short delay
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+
+        val myThemes = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.rvMyTheme)
+        myThemes.layout(0, 0, 1080, 200)
+        // the create tile leads, then the downloaded theme
+        myThemes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(manager.isThemeApplied("com.example.theme.green"))
     }
 }

@@ -9,6 +9,7 @@ import app.theme.pack.PackTheme
 import com.bralerix.menu.view.pop.PopViewGroup
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,14 @@ class ThemePopTest {
     init {
         // the page asks the content server for recommended themes
         ContentServer.start()
+    }
+
+    @After
+    fun restore() {
+        val manager = ThemeManager.getInstance()
+        manager.themeDir("com.example.theme.blue").deleteRecursively()
+        manager.refreshLocalThemes()
+        manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
     /** The theme page opens in a pop container as the theme board opens it; a tapped downloaded theme is applied. */

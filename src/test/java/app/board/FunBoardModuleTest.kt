@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.britenix.BritenixType
 import app.data.source.BritenixRepository
@@ -33,6 +34,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +53,14 @@ class FunBoardModuleTest {
     fun hideInputPanel() {
         LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
             ?.let { EventBus.getDefault().unregister(it) }
+    }
+
+    /** FileProvider keeps the file roots of the first data folder it saw; each test has another folder. */
+    @Before
+    @After
+    fun forgetFileProviderRoots() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as HashMap<*, *>).clear()
     }
 
     /**

@@ -149,11 +149,11 @@ class FunBoardModuleTest {
         val container = root.findViewById<FunContainerView>(R.id.container_view)
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (loader.isLoaded && (container.getChildAt(0) as RecyclerView).childCount > 0) break
+            if (loader.isLoaded && (pageItems(container)?.childCount ?: 0) > 0) break
             Thread.sleep(20)
         }
         assertTrue(container.isAttachedToWindow)
-        val page = container.getChildAt(0) as RecyclerView
+        val page = pageItems(container)!!
         val shown = (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() }
         assertTrue(shown.toString(), shown.any { it.codePointAt(0) >= 0x1F300 })
 

@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The fun panel's content area: shows the page of the selected tab. The emoji page lists the
- * recent emojis first, then every category of EmojiLoader; a tap commits the emoji to the editor
+ * The fun panel's content area: shows the page of the selected tab. The emoji page has a tab per
+ * category of EmojiLoader, after the recent emojis' tab; a tap commits the emoji to the editor
  * and makes it the most recent. A page built before EmojiLoader has loaded is built again when
  * the load finishes. The kaomoji, text-art and quote pages show their BritenixModel's tabs over
  * the chosen tab's items (a tap goes to the model); the sticker page shows the added sticker
@@ -144,6 +144,10 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         }
     }
 
+    /**
+     * The emoji page: a tab per category, labelled with its first emoji, and the recent emojis'
+     * tab before them once there are any, shown first.
+     */
     private View createEmojiPage() {
         EmojiLoader loader = ServiceRouter.get(ServiceType.SERVICE_EMOJI);
         loader.setLoadListener(this);
@@ -152,18 +156,27 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         sources.addAll(loader.getCategoryEmojis());
         // Closing keys have no text: nothing to show or commit. Keys without an image of the
         // style (isEmpty) are drawn as text like the others here.
-        List<Emoji2> emojis = new ArrayList<>();
+        List<List<Emoji2>> tabs = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (List<Emoji2> category : sources) {
+            List<Emoji2> emojis = new ArrayList<>();
             for (Emoji2 emoji : category) {
                 if (!TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
                     emojis.add(emoji);
                 }
             }
+            if (!emojis.isEmpty()) {
+                tabs.add(emojis);
+                titles.add(EmojiLoader.getKeyText(emojis.get(0)));
+            }
         }
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), loader.getDefaultColumnCount()));
-        list.setAdapter(new EmojiAdapter(loader, emojis));
-        return list;
+        list.setAdapter(new EmojiAdapter(loader, tabs.isEmpty() ? new ArrayList<>() : tabs.get(0)));
+        FrameLayout holder = new FrameLayout(getContext());
+        holder.addView(createTabbedPage(titles,
+                (view, position) -> list.setAdapter(new EmojiAdapter(loader, tabs.get(position))), list));
+        return holder;
     }
 
     /**

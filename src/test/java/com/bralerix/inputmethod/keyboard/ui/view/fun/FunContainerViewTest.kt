@@ -22,6 +22,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FunContainerViewTest {
 
+    /** The emoji page's item list, under its tab row. */
+    private fun items(container: FunContainerView): RecyclerView =
+        ((container.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
+
     private fun emojiPage(edit: EditText?): FunContainerView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
@@ -36,14 +40,14 @@ class FunContainerViewTest {
         container.setup(null)
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (loader.isLoaded && (container.getChildAt(0) as RecyclerView).childCount > 0) break
+            if (loader.isLoaded && items(container).childCount > 0) break
             Thread.sleep(20)
         }
         return container
     }
 
     private fun tapFirst(container: FunContainerView) {
-        val list = container.getChildAt(0) as RecyclerView
+        val list = items(container)
         list.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -53,7 +57,7 @@ class FunContainerViewTest {
         val edit = EditText(Robolectric.buildActivity(Activity::class.java).setup().get())
         val container = emojiPage(edit)
         assertEquals(FunType.FUN_TYPE_EMOJI, container.currentFunType)
-        val list = container.getChildAt(0) as RecyclerView
+        val list = items(container)
         val last = list.getChildAt(list.childCount - 1)
         last.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,7 +66,7 @@ class FunContainerViewTest {
         assertEquals(committed, edit.text.toString())
         container.resume()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(committed, ((container.getChildAt(0) as RecyclerView).getChildAt(0) as android.widget.TextView).text.toString())
+        assertEquals(committed, (items(container).getChildAt(0) as android.widget.TextView).text.toString())
     }
 
     @Test
@@ -70,7 +74,7 @@ class FunContainerViewTest {
         val container = emojiPage(null)
         val loader = ServiceRouter.get<EmojiLoader>(ServiceType.SERVICE_EMOJI)
         val recents = loader.recentEmojis
-        assertTrue((container.getChildAt(0) as RecyclerView).childCount > 0)
+        assertTrue(items(container).childCount > 0)
         tapFirst(container)
         assertEquals(recents, loader.recentEmojis)
     }

@@ -34,4 +34,9 @@ public class InputStateHolder {
     public int getDefaultMargin() {
         return 0;
     }
+
+    /** Whether the keyboard's input view is on screen. */
+    public boolean isInputViewVisible() {
+        return app.ime2.InputSessionState.getInstance().isInputViewShown();
+    }
 }

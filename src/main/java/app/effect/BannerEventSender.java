@@ -222,4 +222,21 @@ public class BannerEventSender {
     public static boolean isLanguageVariant(String language) {
         return InputLocaleHolder.getInstance().getLocale().toString().startsWith(language + "_");
     }
+
+    /** Key previews and more keys are off while a board covers the keys. */
+    public static boolean isBlocked() {
+        return isBoardOpen();
+    }
+
+    /** The pointers followed on the keyboard view, or null without one. */
+    public static android.util.SparseArray<com.bralerix.inputmethod.keyboard.PointerTracker> getActiveTrackers() {
+        KeyboardView view = getKeyboardView();
+        return view != null ? view.getTrackers() : null;
+    }
+
+    /** The input panel's layout, holding the keyboard view. */
+    public static android.widget.RelativeLayout getLayout() {
+        KeyboardView view = getKeyboardView();
+        return view != null ? (android.widget.RelativeLayout) view.getParent() : null;
+    }
 }

@@ -199,4 +199,9 @@ public final class ScreenUtils {
     public static String getCountryCode() {
         return java.util.Locale.getDefault().getCountry();
     }
+
+    /** A phone-sized screen: its shorter side under 600 dp. */
+    public static boolean isCompactDevice(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
 }

@@ -80,6 +80,11 @@ public final class ThemeManager {
         return getCurrentTheme().getDrawableByName(name);
     }
 
+    /** The current theme's key layout style ("layoutType"); 2 keeps key previews over their key's row. */
+    public int getLayoutType() {
+        return getCurrentTheme().getIntOrDefault("layoutType", 0);
+    }
+
     public KeyboardTheme getTheme(Context context) {
         return getCurrentTheme();
     }

@@ -3,6 +3,7 @@ package app.utils;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Makes the lists the keyboard fills.
@@ -23,5 +24,9 @@ public class ListPool {
 
     public static <T> ArrayDeque<T> newArrayDeque() {
         return new ArrayDeque<>();
+    }
+
+    public static <K, V> WeakHashMap<K, V> newWeakMap() {
+        return new WeakHashMap<>();
     }
 }

@@ -45,7 +45,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import helpers.KeyboardOffsetUtils;
 import helpers.LayoutUtils;
-import helpers.ListPool;
+import app.utils.ListPool;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ import app.theme2.ThemeItem;
 import app.effect.EffectLauncher;
 import app.effect.BannerEventSender;
 import screen.WindowUtils;
-import screen.ScreenUtils;
+import app.process.ScreenUtils;
 import inputstate.InputStateHolder;
 import config.ConfigManager;
 
@@ -180,7 +180,7 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
             preview.setGravity(ThemeManager.getInstance().getLayoutType() == 2 ? Gravity.TOP | Gravity.CENTER_HORIZONTAL : Gravity.CENTER);
             preview.setMinWidth(DimenUtils.dpToPx(view.getContext(), 32));
             preview.setBackground(previewBackground);
-            preview.setTextColor(ThemeManager.getInstance().getColor("keyPreviewTextColor"));
+            preview.setTextColor(ThemeManager.getInstance().getColor("keyPreviewTextColor", 0));
             addPreviewView(preview);
             if (isPressed) {
                 previewsByKey.put(key, preview);
@@ -327,7 +327,7 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
         }
         MoreKeysKeyboardView.setOpenTime(System.currentTimeMillis());
         EventLogger.logEvent(context, "keyboard", "extend_open", "item", eventParams);
-        AnalyticsReporter.getInstance().logFirebase("keyboard_extend_open",
+        AnalyticsReporter.getInstance().logEventWithFlags("keyboard_extend_open",
                 eventParams.toBundle(), 2);
 
         int[] windowPosition = KeyboardOffsetUtils.newPositionArray();
@@ -340,7 +340,7 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
         int centerX = isWide && !(isPopupOn && !key.isNoPopup()) ?
                 KeyboardOffsetUtils.getXOffset(windowPosition) :
                 // Align more-keys keyboard centered on the parent key.
-                key.getKeyX() + key.getKeyWidth() / 2;
+                key.getX() + key.getWidth() / 2;
         // offsetY is written by showTextPreviewAt, so the vertical position depends on the most
         // recent preview call.
         int centerY = key.getY() + previewOffset.offsetY;
@@ -480,9 +480,10 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
 
         TypedArray themeKeyboardViewStyle = context.obtainStyledAttributes((AttributeSet) attrs,
                 com.synovik.inputmethod.R.styleable.MainKeyboardView, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
-        isWide = themeKeyboardViewStyle.getBoolean(50, false);
+        isWide = themeKeyboardViewStyle.getBoolean(com.synovik.inputmethod.R.styleable.MainKeyboardView_wideKeyboard, false);
         verticalOffset = themeKeyboardViewStyle.getDimensionPixelOffset(
-                ThemeManager.getInstance().getLayoutType() != 2 ? 42 : 43, 0);
+                ThemeManager.getInstance().getLayoutType() != 2 ? com.synovik.inputmethod.R.styleable.MainKeyboardView_keyPreviewOffset
+                        : com.synovik.inputmethod.R.styleable.MainKeyboardView_keyPreviewOffsetTop, 0);
         keyboardView = (KeyboardView) view;
         previewOffset = new CharTables();
 
@@ -501,7 +502,7 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
         placerView.addLayer(gestureController);
         windowLocation = KeyboardOffsetUtils.newPositionArray();
 
-        int layout = themeKeyboardViewStyle.getResourceId(49, 0);
+        int layout = themeKeyboardViewStyle.getResourceId(com.synovik.inputmethod.R.styleable.MainKeyboardView_moreKeysLayout, 0);
         LayoutInflater inflater = LayoutInflater.from(context);
         moreKeysContainer = inflater.inflate(layout, null);
         moreKeysContainer.setBackground(ThemeManager.getInstance().getDrawable("android_background"));

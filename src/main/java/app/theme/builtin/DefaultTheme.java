@@ -1,5 +1,7 @@
 package app.theme.builtin;
 
+import android.graphics.drawable.Drawable;
+
 import app.theme.SimpleKeyboardTheme;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -36,5 +38,17 @@ public class DefaultTheme extends SimpleKeyboardTheme {
     @Override
     public themestyle.DefaultTheme createKeyStyle() {
         return new themestyle.DefaultTheme(STYLES[id]);
+    }
+
+    /** Values are those of the key style; 0 means the style has none. */
+    @Override
+    public int getIntOrDefault(String name, int defaultValue) {
+        int value = keyStyle.getIntValue(name);
+        return value != 0 ? value : defaultValue;
+    }
+
+    @Override
+    public Drawable getDrawableByName(String name) {
+        return keyStyle.getDrawableByName(name);
     }
 }

@@ -99,4 +99,28 @@ public class Keyboard {
     public boolean contains(int px, int py) {
         return px >= x && px < x + width && py >= y && py < y + height;
     }
+
+    /** What the key's preview shows: its label. */
+    public String getPreviewText() {
+        return label;
+    }
+
+    /** Previews show the label at the keyboard's label size. */
+    public float getPreviewTextSize(preview.KeyParams params) {
+        return params.textSize;
+    }
+
+    public android.graphics.Typeface getPreviewTypeface(preview.KeyParams params) {
+        return params.typeface;
+    }
+
+    /** The key's icon: keys here have labels only, so the given icon stands. */
+    public android.graphics.drawable.Drawable getIconDrawable(android.graphics.drawable.Drawable icon) {
+        return icon;
+    }
+
+    /** Function keys and space open no popup. */
+    public boolean isNoPopup() {
+        return code < 0 || code == ' ' || code == '\n';
+    }
 }

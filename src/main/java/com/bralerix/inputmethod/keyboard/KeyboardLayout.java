@@ -20,6 +20,8 @@ public class KeyboardLayout {
 
     public final KeyboardId keyboardId;
     public final int keyboardHeight;
+    /** The icon of keys that show one for their more keys; these layouts have none. */
+    public android.graphics.drawable.Drawable moreKeysIcon;
     private final List<List<Keyboard>> rows;
     private final int rowHeight;
     private boolean repeating;

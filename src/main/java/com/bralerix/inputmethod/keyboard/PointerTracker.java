@@ -38,6 +38,35 @@ public class PointerTracker {
         void cancelLongPress();
     }
 
+    /** Draws what the pointer does over the keys: key previews and more-keys panels (KeyPreviewPresenter). */
+    public interface Listener {
+        void showTextPreview(PointerTracker tracker);
+
+        void scheduleHidePreview(PointerTracker tracker);
+
+        void hidePreviews(boolean hideAll);
+
+        void clearPreviews();
+
+        void showIconPreview(PointerTracker tracker);
+
+        void scheduleHideIcon(PointerTracker tracker);
+
+        void showSlidePreview(PointerTracker tracker);
+
+        void clearSlidePreview();
+
+        void showDraggedKeyPreview(PointerTracker tracker);
+
+        void onKeyPress(Keyboard key);
+
+        void onKeyReleased(PointerTracker tracker);
+
+        void onGestureStart(PointerTracker tracker, boolean pressed);
+
+        void onGestureEnd(PointerTracker tracker);
+    }
+
     public final int pointerId;
     private final KeyboardView keyboardView;
     private final int longPressTimeout;
@@ -47,6 +76,7 @@ public class PointerTracker {
     private boolean handled;
     private int deleteLevel;
     private long lastRepeatTime;
+    private MoreKeysPanel morePanel;
 
     public PointerTracker(int pointerId, KeyboardView keyboardView) {
         this.pointerId = pointerId;
@@ -93,7 +123,8 @@ public class PointerTracker {
         }
         Callback timer = keyboardView.getTimer();
         keyboardView.getActionListener().onKeyPress(key.getCode(), key, 0, true);
-        keyboardView.invalidate();
+        keyboardView.getPreviewListener().onKeyPress(key);
+        keyboardView.getPreviewListener().showTextPreview(this);
         timer.startRepeatOnPress(key);
         timer.scheduleLongPress(this);
         if (key.getCode() == KeyboardLayoutSet.CODE_DELETE) {
@@ -113,6 +144,11 @@ public class PointerTracker {
     private void onUp() {
         Keyboard upKey = key;
         stopTimers();
+        keyboardView.getPreviewListener().scheduleHidePreview(this);
+        if (morePanel != null) {
+            morePanel.dismiss();
+            morePanel = null;
+        }
         key = null;
         keyboardView.invalidate();
         if (upKey == null) {
@@ -140,6 +176,7 @@ public class PointerTracker {
     public void cancelTracking() {
         if (key != null) {
             stopTimers();
+            keyboardView.getPreviewListener().scheduleHidePreview(this);
             key = null;
             keyboardView.invalidate();
         }
@@ -169,6 +206,21 @@ public class PointerTracker {
 
     public Keyboard getKey() {
         return key;
+    }
+
+    /** The key's place in the window, {x, y}. */
+    public void fillKeyPosition(int[] position) {
+        keyboardView.getLocationInWindow(position);
+        if (key != null) {
+            position[0] += key.getX();
+            position[1] += key.getY();
+        }
+    }
+
+    /** The more-keys panel open for this pointer: lifting the finger closes it. */
+    public void setMorePanel(MoreKeysPanel morePanel) {
+        this.morePanel = morePanel;
+        handled = true;
     }
 
     public void markHandled() {

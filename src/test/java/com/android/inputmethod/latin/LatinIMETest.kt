@@ -192,4 +192,23 @@ class LatinIMETest {
             app.process.RemoteConfig.getInstance().setValues(emptyMap())
         }
     }
+
+    @Test
+    fun aPressedKeyShowsItsLabelInAPreviewThatHidesOnceTheKeyIsUp() {
+        val keyboard = showKeyboard()
+        val key = keyboard.keyboard.findKey('q'.code)
+        val x = key.x + key.width / 2f
+        val y = key.y + key.height / 2f
+        val now = SystemClock.uptimeMillis()
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        val placer = keyboard.rootView.findViewById<ViewGroup>(android.R.id.content)
+            .let { content -> (0 until content.childCount).map { content.getChildAt(it) } }
+            .filterIsInstance<com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView>().single()
+        val preview = placer.getChildAt(0) as TextView
+        assertEquals("q", preview.text.toString())
+        assertEquals(android.view.View.VISIBLE, preview.visibility)
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(android.view.View.INVISIBLE, preview.visibility)
+    }
 }

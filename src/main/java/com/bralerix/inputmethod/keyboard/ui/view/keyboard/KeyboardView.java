@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ime.SuggestionManager;
+import preview.KeyParams;
+import app.keyboard.presenter.KeyPreviewPresenter;
 import app.keyboard.presenter.KeyRepeatPresenter;
 import app.keyboard.presenter.TouchPresenter;
 
@@ -35,6 +37,8 @@ public class KeyboardView extends View {
     private final AttributeSet attrs;
     private final EntryPresenter presenters;
     private final KeyRepeatPresenter timer;
+    private final KeyPreviewPresenter preview;
+    private final KeyParams keyParams = new KeyParams();
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,7 +51,8 @@ public class KeyboardView extends View {
         super(context, attrs);
         this.attrs = attrs;
         timer = new KeyRepeatPresenter();
-        presenters = new EntryPresenter(this).add(new TouchPresenter()).add(timer);
+        preview = new KeyPreviewPresenter();
+        presenters = new EntryPresenter(this).add(new TouchPresenter()).add(timer).add(preview);
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setColor(Color.WHITE);
         keyPaint.setColor(Color.DKGRAY);
@@ -127,6 +132,32 @@ public class KeyboardView extends View {
 
     public PointerTracker.Callback getTimer() {
         return timer;
+    }
+
+    /** Shows and hides the key previews and more-keys panels. */
+    public PointerTracker.Listener getPreviewListener() {
+        return preview;
+    }
+
+    public SparseArray<PointerTracker> getTrackers() {
+        return trackers;
+    }
+
+    /** Key labels are drawn at 0.4 of the key height. */
+    public KeyParams getKeyParams() {
+        if (keyboard != null && !keyboard.getRows().isEmpty() && !keyboard.getRows().get(0).isEmpty()) {
+            keyParams.textSize = keyboard.getRows().get(0).get(0).getHeight() * 0.4f;
+        }
+        return keyParams;
+    }
+
+    /** A key went down: it is drawn pressed. */
+    public void onKeyPress(Keyboard key) {
+        invalidate();
+    }
+
+    public void dismissPreview() {
+        preview.hidePreviews(true);
     }
 
     public KeyboardActionListener getActionListener() {

@@ -1,0 +1,37 @@
+package com.bralerix.inputmethod.keyboard;
+
+import android.content.Context;
+
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+
+import com.android.inputmethod.latin.LatinIME;
+
+import app.board.BoardInputModule;
+import board.BoardModule;
+import preview.CharTables;
+
+/**
+ * Builds the layout of a key's more keys.
+ */
+public class KeyboardLayoutBuilder {
+
+    public static class Builder {
+        private final Context context;
+        private final Keyboard key;
+        private final KeyboardView parent;
+
+        public Builder(Context context, Keyboard key, KeyboardView parent, CharTables previewOffset) {
+            this.context = context;
+            this.key = key;
+            this.parent = parent;
+        }
+
+        /** From the input panel's layout set, in the more-keys mode (7), laid out at the key row's width. */
+        public KeyboardLayout build() {
+            BoardInputModule input = LatinIME.getInstance().getViewManager().getPanel(BoardModule.BOARD_INPUT);
+            KeyboardLayout layout = input.getKeyboard().create(7, key);
+            layout.layout(parent.getWidth());
+            return layout;
+        }
+    }
+}

@@ -189,6 +189,16 @@ public class SuggestionManager implements KeyboardActionListener {
         updateSuggestions();
     }
 
+    /** Sends the key (a KeyEvent code such as KEYCODE_DEL or a DPAD arrow) down and up to the editor. */
+    public void sendKeyCode(int keyCode) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic != null) {
+            finishComposing(ic);
+            ic.sendKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+            ic.sendKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+        }
+    }
+
     /** The word being composed is left as typed, and the keyboard starts anew. */
     public void refresh() {
         finishComposing(controller.getInputConnection());

@@ -103,7 +103,7 @@ public class SelectorPopup extends BaseViewHolder implements View.OnClickListene
     }
 
     private void initViews() {
-        highlightColor = ThemeManager.getInstance().getIntOrDefault("colorSuggested", 0);
+        highlightColor = ThemeManager.getInstance().getColor("colorSuggested", 0);
 
         handler = AppContext.getInstance().getHandler();
 

@@ -27,6 +27,12 @@ public final class AppInstaller {
         }
     }
 
+    /** Opens storeUrl (a theme app's store page) telling it referrer; false when nothing opens it. */
+    public static boolean openStore(Context context, String storeUrl, String referrer) {
+        String url = storeUrl + (storeUrl.contains("?") ? "&" : "?") + "referrer=" + referrer;
+        return start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     public static void openUrl(Context context, String url) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.process.DeviceUtils;
-import app.process.ScreenUtils;
 
 import com.bralerix.model.Empty;
 import com.bralerix.model.app.ResultData;
@@ -26,10 +25,10 @@ public class ThemeEventReporter {
     public static void report(@NonNull Context context, String channel, String id, String eventType) {
         // The timestamp is sent as milliseconds in string form, and the language as the default
         // locale's language code.
-        RequestManager.getInstance().getApiService().reportThemeEvent(id,
+        RequestManager.getInstance().getApi().postThemeStat(id,
                 eventType,
-                ScreenUtils.getScreenInfo(context),
                 DeviceUtils.getDeviceId(),
+                Locale.getDefault().getCountry(),
                 String.valueOf(System.currentTimeMillis()), channel,
                 "YOUR_APP_KEY",
                 Locale.getDefault().getLanguage()).enqueue(new Callback<ResultData<Empty>>() {

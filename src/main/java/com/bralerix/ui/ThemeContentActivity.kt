@@ -24,14 +24,15 @@ import com.bralerix.ui.viewmodel.ThemeContentViewModelFactory
 import com.synovik.inputmethod.databinding.ActivityThemeContentBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import themestate.ThemeStatus
-import imagetransform.RoundedCornersTransformation
+import transform.RoundedCornersTransformation
 import app.process.DimenUtils
+import app.theme.ThemeManager
+import com.google.android.material.snackbar.Snackbar
 import app.process.FloatUtils
 import app.process.PrefsUtils
 import app.process.RemoteConfig
 import app.support.ShareUtils
 import keyboard.extras.AnalyticsReporter
-import avatartransform.AvatarTransform
 
 /**
  * This is the theme detail screen. It reflects the view model's LiveData and forwards taps to it.
@@ -225,9 +226,9 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             if (prviewImageUrl == null || prviewImageUrl.isBlank()) {
                 return@observe
             }
-            Glide.with(this).load(prviewImageUrl).c0(R.drawable.placeholder_image_preview)
-                .n(R.drawable.placeholder_image_preview).apply(
-                    RequestOptions().e().q0(
+            Glide.with(this).load(prviewImageUrl).placeholder(R.drawable.placeholder_image_preview)
+                .error(R.drawable.placeholder_image_preview).apply(
+                    RequestOptions().centerCrop().transform(
                         RoundedCornersTransformation(this, DimenUtils.dpToPx(this, 12f), 0)
                     )
                 ).into(binding.imagePreview)
@@ -237,9 +238,9 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             if (themeThumbUrl == null || themeThumbUrl.isBlank()) {
                 return@observe
             }
-            Glide.with(this).load(themeThumbUrl).c0(R.color.item_default_background)
-                .n(R.color.item_default_background).apply(
-                    RequestOptions().p().q0(
+            Glide.with(this).load(themeThumbUrl).placeholder(R.color.item_default_background)
+                .error(R.color.item_default_background).apply(
+                    RequestOptions().fitCenter().transform(
                         RoundedCornersTransformation(this, DimenUtils.dpToPx(this, 4f), 0)
                     )
                 ).into(binding.ivThemeThumbnail)
@@ -256,10 +257,10 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             if (authorAvatar == null || authorAvatar.isBlank()) {
                 return@observe
             }
-            Glide.with(this).b().load(authorAvatar).apply(
-                RequestOptions().c0(R.drawable.placeholder_avatar)
-                    .e().n(R.drawable.placeholder_avatar)
-                    .q0(AvatarTransform(this))
+            Glide.with(this).asBitmap().load(authorAvatar).apply(
+                RequestOptions().placeholder(R.drawable.placeholder_avatar)
+                    .centerCrop().error(R.drawable.placeholder_avatar)
+                    .circleCrop()
             ).into(binding.ivAuthorAvatar)
         })
 
@@ -362,7 +363,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                 return@observe
             }
             // Finishing after the launch means back from the try screen skips this one.
-            startActivity(KeyboardTryActivity.newIntent(this@ThemeContentActivity, "theme", applyName, -1, false))
+            startActivity(TryoutKeyboardActivity.newKeyboardThemeIntent(this@ThemeContentActivity, "theme", ThemeManager.getInstance().currentTheme))
             finish()
         })
 
@@ -400,13 +401,17 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                 return@observe
             }
             startActivity(
-                TryoutKeyboardActivity.newPreviewIntent(
+                TryoutKeyboardActivity.newPackThemeIntent(
                     this,
                     previewState.theme!!,
                     previewState.config!!
                 )
             )
         })
+    }
+
+    private fun showSnackBar(resId: Int) {
+        Snackbar.make(binding.root, resId, Snackbar.LENGTH_SHORT).show()
     }
 
     private fun initState() {
@@ -443,7 +448,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             R.id.view_gems_purchase -> viewModel.consumeGems()
             R.id.tv_theme_download -> viewModel.proceedDownloadTheme()
             R.id.tv_theme_apply -> viewModel.previewTheme()
-            R.id.iv_theme_share -> ShareUtils.shareText(
+            R.id.iv_theme_share -> ShareUtils.shareViaChooser(
                 this@ThemeContentActivity,
                 getString(R.string.theme_share_content)
             )

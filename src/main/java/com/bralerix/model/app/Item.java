@@ -1,14 +1,19 @@
 package com.bralerix.model.app;
 
+import java.io.Serializable;
+
 /**
  * One entry of a layout section: what it is (type, e.g. 4 theme pack, 6 keyboard, 7 cool font) and
- * the key it is fetched by.
+ * the key it is fetched by. Screens pass it to each other as an extra.
  */
-public class Item {
+public class Item implements Serializable {
 
     public int type;
 
     public String key;
+
+    /** The package of a theme entry. */
+    public String pkgName;
 
     public Item() {
     }

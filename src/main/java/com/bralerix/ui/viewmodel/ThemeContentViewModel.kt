@@ -10,7 +10,7 @@ import app.process.RemoteConfig
 import app.support.AppInstaller
 import app.theme.KeyboardTheme
 import app.theme.ThemeEventReporter
-import theme.ThemeManager
+import app.theme.ThemeManager
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.application.AppContext
@@ -28,12 +28,12 @@ import keyboard.event.KeyEventHolder
 import keyboard.extras.AnalyticsReporter
 import keyboard.extras.PurchaseManager
 import keyboard.extras.ThemeAppWatcher
-import collection.ThemeCollectionManager
+import app.theme3.ThemeManager as ThemeCollectionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import appconfig.AppConfig
+import config.AppConfig
 import org.greenrobot.eventbus.EventBus
 import download.DownloadManager
 import referrer.ReferrerParams
@@ -123,7 +123,7 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
         // Internal download is on when remote config "theme_download_type" is "1" or the build is
         // not limited to store downloads.
         mIsThemeInternalDownload = (("1" == RemoteConfig.getInstance().getString("theme_download_type")) || !AppConfig.isStoreDownloadOnly)
-        val item = intent.getParcelableExtra<Item>("key_item")
+        val item = intent.getSerializableExtra("key_item") as Item?
         mTheme = intent.getSerializableExtra("key_theme") as Theme?
         mSource = intent.getStringExtra("key_source")
         // The key and package name are resolved from the Theme extra first, then the Item extra,
@@ -131,7 +131,7 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
         val key = if (mTheme != null) mTheme!!.key else if (item != null) item.key else intent.getStringExtra("key")
         mPackageName = if (mTheme != null) mTheme!!.pkg_name else if (item != null) item.pkgName else intent.getStringExtra("package_name")
         fromVip = intent.getBooleanExtra("key_for_vip", false)
-        mDesigner = intent.getParcelableExtra("key_designer")
+        mDesigner = intent.getSerializableExtra("key_designer") as Designer?
 
         // A missing or blank key goes straight to the error state and no request is made.
         if (key.isNullOrBlank()) {
@@ -149,7 +149,7 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
 
     private fun fetchTheme(key: String?) {
         RequestManager.getInstance().api
-            .getTheme(key)
+            .getThemeByKey(key)
             .enqueue(object : RequestManager.RequestCallback<ResultData<Theme>>() {
                 override fun onError() {
                     super.onError()
@@ -235,7 +235,7 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
         // Returns until the fetch has set mTheme, so the status stays empty before the data
         // arrives.
         mTheme ?: return
-        if (ThemeManager.getInstance().isCurrentTheme(mPackageName)) {
+        if (ThemeManager.getInstance().isThemeApplied(mPackageName)) {
             _themeStatus.value = ThemeStatus.APPLIED
         } else {
             val installedThemes = ThemeAppWatcher.getInstance().installedThemes
@@ -247,7 +247,7 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
                 // A VIP or an already unlocked theme can be downloaded directly. An existing task
                 // for the same URL means a download is in progress.
                 if (isVipUser || ThemeInitializer.getInstance().isThemeUnlocked(mPackageName)) {
-                    val downloadTask = DownloadManager.getInstance().getTask(mDownloadUrl)
+                    val downloadTask = DownloadManager.getInstance().findTask(mDownloadUrl)
                     if (downloadTask != null) {
                         _themeStatus.value = ThemeStatus.DOWNLOADING
                     } else {
@@ -309,8 +309,8 @@ class ThemeContentViewModel(val intent: Intent): ViewModel() {
     }
 
     fun applyTheme() {
-        val installedTheme = ThemeManager.getInstance().getThemeByPackage(mPackageName)
-        val builtinTheme = ThemeManager.getInstance().getBuiltinThemeByPackage(mPackageName)
+        val installedTheme = ThemeManager.getInstance().getPackTheme(mPackageName)
+        val builtinTheme = ThemeManager.getInstance().getApkTheme(mPackageName)
         // An installed theme wins over a built-in one with the same package. If neither exists,
         // nothing is applied.
         val keyboardTheme = installedTheme ?: builtinTheme

@@ -3,11 +3,13 @@ package com.kika.kikaguide.moduleBussiness.theme.model;
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
+import java.io.Serializable;
+
 /**
- * A downloaded theme as the theme server lists it.
+ * A downloaded theme as the theme server lists it. Screens pass it to each other as an extra.
  */
 @JsonObject
-public class Theme {
+public class Theme implements Serializable {
     @JsonField
     public String key;
     @JsonField
@@ -16,4 +18,18 @@ public class Theme {
     public String preview;
     @JsonField
     public String pkg_name;
+    @JsonField
+    public String name;
+    /** The theme app's store page. */
+    @JsonField
+    public String download_url;
+    /** The theme package (a zip) the app downloads and unpacks itself. */
+    @JsonField
+    public String android_raw_zip_url;
+    @JsonField
+    public long noadZipSize;
+    @JsonField
+    public String pushIcon;
+    @JsonField
+    public Designer author;
 }

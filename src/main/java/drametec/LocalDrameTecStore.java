@@ -69,7 +69,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
      */
     private static List loadLocal(Class type) {
         try {
-            String content = FileUtils.read(AppContext.getInstance().getContext(), "theme_likes");
+            String content = FileUtils.readString(AppContext.getInstance().getContext(), "theme_likes");
             if (!TextUtils.isEmpty(content)) {
                 try {
                     List<DrameTec> localLikes = LoganSquare.parseList(content, DrameTec.class);

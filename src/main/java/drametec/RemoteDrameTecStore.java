@@ -25,9 +25,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
-import zn.u_2;
+import okhttp3.MediaType;
 
 /**
  * Server-side copy of the likes. Adds and removals are sent right away, and flush does nothing.
@@ -79,16 +79,16 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
                 array.put(key);
             }
             root.put("keys", array);
-            final RequestBody body = RequestBody.create(u_2.g("application/json"),
+            final RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                     root.toString());
-            RequestManager.getInstance().getApi().removeKeys(body).c(new RequestManager.RequestCallback<ResultData<Empty>>() {
+            RequestManager.getInstance().getApi().cancelLikeTheme(body).enqueue(new RequestManager.RequestCallback<ResultData<Empty>>() {
                 @Override
                 public void onError() {
                     super.onError();
                 }
 
                 @Override
-                public void success(s_2<ResultData<Empty>> call, ResultData<Empty> result) {
+                public void success(Response<ResultData<Empty>> call, ResultData<Empty> result) {
 
                 }
             });
@@ -112,15 +112,15 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
         }
         try {
             final String data = LoganSquare.serialize(likeList);
-            final RequestBody body = RequestBody.create(u_2.g("application/json"), data);
-            RequestManager.getInstance().getApi().addLikes(body).c(new RequestManager.RequestCallback<ResultData<Empty>>() {
+            final RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
+            RequestManager.getInstance().getApi().likeTheme(body).enqueue(new RequestManager.RequestCallback<ResultData<Empty>>() {
                 @Override
                 public void onError() {
                     super.onError();
                 }
 
                 @Override
-                public void success(s_2<ResultData<Empty>> call, ResultData<Empty> result) {
+                public void success(Response<ResultData<Empty>> call, ResultData<Empty> result) {
 
                 }
             });
@@ -181,7 +181,7 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
             callback.onLoaded(new ArrayList<>());
             return;
         }
-        RequestManager.getInstance().getApi().fetchLikes().c(new RequestManager.RequestCallback<ResultData<DrameTecList>>() {
+        RequestManager.getInstance().getApi().getLikedThemes().enqueue(new RequestManager.RequestCallback<ResultData<DrameTecList>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -190,7 +190,7 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
             }
 
             @Override
-            public void success(s_2<ResultData<DrameTecList>> call, ResultData<DrameTecList> result) {
+            public void success(Response<ResultData<DrameTecList>> call, ResultData<DrameTecList> result) {
                 List<DrameTec> likes = new ArrayList<>();
                 if (result.data != null) {
                     List<DrameTec> rawLikes = result.data.getLikes();

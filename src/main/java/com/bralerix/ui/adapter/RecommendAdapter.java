@@ -49,7 +49,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
      * before the detail page starts.
      */
     private void onThumbClick(Theme theme, int pos) {
-        Intent intent = ThemeContentActivity.Companion.newIntent(mContext, theme, "theme_recommend", null,
+        Intent intent = ThemeContentActivity.Companion.createCategoryVipThemeIntent(mContext, theme, "theme_recommend", null,
                 pos, true, !mIsGp);
         AnalyticsReporter.getInstance().logEvent("detail_recommend_click", 2);
         EventLogger.reportEvent(AppContext.getInstance().getContext(), "detail_recommend_click", "detail_recommend", "click");

@@ -110,7 +110,7 @@ public class RecommendFragment extends BaseFragment {
 
     private void fetch() {
         Call<ResultData<ThemeList>> category = RequestManager.getInstance().getApi()
-                .getRecommendList("xHgXAu89Rr");
+                .getCategoryThemes("xHgXAu89Rr");
         category.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
 
             @Override

@@ -16,9 +16,9 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.transform.CoverTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.image.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.process.DimenUtils;
 
@@ -101,8 +101,8 @@ public class RecommendThemeHolder extends RecyclerView.ViewHolder {
         if (update) {
             mContainer.setLayoutParams(layoutParams);
         }
-        Glide.v(itemView.getContext()).p(theme.icon).c0(R.color.item_default_background).n(R.color.item_default_background).apply(
-                new RequestOptions().t0(new CoverTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0))
+        Glide.with(itemView.getContext()).load(theme.icon).placeholder(R.color.item_default_background).error(R.color.item_default_background).apply(
+                new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0))
         ).into(mCoverIV);
         updateLikeStatus(theme.isLiked());
         // The action label is always hidden and the like area is always shown for this cell.

@@ -32,4 +32,17 @@ public class Theme implements Serializable {
     public String pushIcon;
     @JsonField
     public Designer author;
+    /** The cover shown in theme grids. */
+    @JsonField
+    public String icon;
+    /** Whether the user liked it: set on this device from the likes, never sent. */
+    private transient boolean isLiked;
+
+    public boolean isLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(boolean liked) {
+        isLiked = liked;
+    }
 }

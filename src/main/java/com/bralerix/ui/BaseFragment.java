@@ -11,12 +11,14 @@ import retrofit2.Call;
  * Base of the legacy store's pages: a page name for reports, the page's requests (cancelled with
  * its view) and the management pages' edit mode.
  */
-public abstract class BaseFragment extends VisibleHintFragment {
+public class BaseFragment extends VisibleHintFragment {
 
     private final List<Call<?>> mRequests = new ArrayList<>();
     private boolean mEditing;
 
-    public abstract String getPageName();
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
 
     protected void addRequest(@NonNull Call<?> call) {
         mRequests.add(call);

@@ -91,8 +91,10 @@ final class ContentRoutes {
             }
             return ContentServer.Response.json(o);
         });
-        // The legacy store's lists (AppApi getEmoticons): stubs/data/<type>/list.json as the answer's data.
-        s.route(".*/(emoticon)/list", r -> ContentServer.Response.json(ContentServer.result(file(s, r.match.group(1) + "/list.json"))));
+        // The legacy store's lists (AppApi getEmoticons, getSounds): stubs/data/<type>/list.json as the answer's data.
+        s.route(".*/(emoticon|sound)/list", r -> ContentServer.Response.json(ContentServer.result(
+                JsonParser.parseString(new String(s.bytes(r.match.group(1) + "/list.json"), StandardCharsets.UTF_8)
+                        .replace("{base}", s.baseUrl())))));
         s.route("/img/(\\w+)\\.png", r -> {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);

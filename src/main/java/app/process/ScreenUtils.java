@@ -27,6 +27,15 @@ public final class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** A context screens can be shown with: present, and not a finishing or destroyed activity. */
+    public static boolean isContextValid(Context context) {
+        if (context instanceof android.app.Activity) {
+            android.app.Activity activity = (android.app.Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
+    }
+
     public static boolean isNetworkConnected(Context context) {
         return DeviceUtils.isNetworkConnected(context);
     }

@@ -4,6 +4,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.bralerix.model.Empty;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.DictDownloadData;
@@ -139,6 +140,9 @@ public interface AppApi {
 
     @GET("apps/update")
     Call<ResultData<UpdateTipList>> getUpdateTips();
+
+    @GET("sound/list")
+    Call<ResultData<List<Sound>>> getSounds();
 
     @GET("emoticon/list")
     Call<ResultData<EmoticonEntity>> getEmoticons(@Query("productId") String productId);

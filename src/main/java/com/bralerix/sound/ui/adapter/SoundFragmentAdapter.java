@@ -91,7 +91,7 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
                     // because the activity is started from the application context, not from an
                     // Activity.
                     LatinIME.getInstance().hideWindow();
-                    BannerEventSender.send(BoardModule.BOARD_MENU);
+                    BannerEventSender.send(BoardModule.BOARD_MENU, null);
                     Intent intent = NavigationActivity.newIntent(AppContext.getInstance().getContext(),
                             "keyboard_sound");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -125,7 +125,7 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
             if (sound.vip_status == 1 || mSource == 0) {
                 lock = !PurchaseManager.getInstance().isVip();
                 if (mSource != 1) {
-                    final int vipImageRes = RtlUtils.isRtl(itemHolder.itemView.getContext())
+                    final int vipImageRes = RtlUtils.isRtlLayout(itemHolder.itemView.getContext())
                             ? R.drawable.ic_vip_theme_slice_rtl : R.drawable.ic_vip_theme_slice;
                     itemHolder.setPreviewHintImageRes(vipImageRes);
                 } else {
@@ -146,7 +146,7 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
             }
             // Progress shows only for a type 5 sound that is not yet downloaded and is
             // downloading. Otherwise it is reset to 0 and hidden.
-            if (sound.type == 5 && !SoundManager.getInstance().isDownloaded(sound)) {
+            if (sound.type == 5 && !SoundManager.getInstance().isSoundDownloaded(sound)) {
                 if (sound.isDownloading) {
                     itemHolder.progressBar.setProgress(sound.progress);
                     itemHolder.progressBar.setVisibility(View.VISIBLE);

@@ -25,12 +25,12 @@ import app.keyboard.emoji.KeyboardSettings
 import support.ZipUtils
 import app.download2.DownloadTask
 import app.sound2.SoundManager
-import theme.ITheme
+import app.theme.KeyboardTheme as ITheme
 import app.theme.ThemeManager
 import keyboard.event.KeyEventHolder
 import keyboard.extras.AnalyticsReporter
 import keyboard.extras.PurchaseManager
-import player.SoundPlayer
+import audio.SoundPlayer
 
 import java.io.IOException
 
@@ -58,7 +58,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
     fun playKeySound() {
         if (mSound != null) {
             SoundPlayer.getInstance()
-                .setSound(mSound)
+                .changeSound(mSound)
             SoundPlayer.getInstance()
                 .play(0)
         }
@@ -117,7 +117,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
             val currentTh: ITheme? = ThemeManager.getInstance().getCurrentTheme()
             // If the saved setting asks for the theme sound but the current theme has none, this
             // screen treats it as "Sound Off" and the stored setting becomes "Default".
-            if ((currentTh == null || !currentTh.isSoundAvailable()) && "Theme.Sound" == mCurrentSoundPkg) {
+            if ((currentTh == null || !currentTh.hasSound()) && "Theme.Sound" == mCurrentSoundPkg) {
                 mCurrentSoundPkg = "Sound Off"
                 KeyboardSettings.setKeyPressSoundName(
                     AppContext.getInstance().getContext(),
@@ -259,8 +259,8 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
                         mSound!!.isDownloading = false
                         try {
                             val zip: String = SoundManager.getInstance().getZipPath(mSound)
-                            val dest: String = SoundManager.getInstance().getDirectory(mSound)
-                            ZipUtils.unzip(zip, dest)
+                            val dest: String = SoundManager.getInstance().getSoundPath(mSound)
+                            ZipUtils.unzip(java.io.File(zip), dest)
 
                             // Play is enabled and the sound is saved only if the unzipped files
                             // pass the downloaded check. An IOException while unzipping leaves

@@ -1,0 +1,86 @@
+package com.bralerix.sound
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.keyboard.emoji.KeyboardSettings
+import app.sound2.SoundManager
+import com.bralerix.service.DownloadService
+import com.bralerix.sound.ui.SoundContentActivity
+import com.bralerix.sound.ui.adapter.holder.SoundItemViewHolder
+import com.bralerix.sound.ui.fragment.CategorySoundFragment
+import com.bralerix.widget.UltimateRecyclerView
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SoundStoreTest {
+
+    private val server = ContentServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The store's sound tab, its rows laid out once the server's sounds have come. */
+    private fun openSoundTab(): Pair<FragmentActivity, List<SoundItemViewHolder>> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CategorySoundFragment()).commitNow()
+        val list = activity.findViewById<UltimateRecyclerView>(R.id.recycler_view).recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return activity to (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as SoundItemViewHolder }
+    }
+
+    private fun openedPage(activity: FragmentActivity, row: SoundItemViewHolder): SoundContentActivity {
+        row.itemView.performClick()
+        return Robolectric.buildActivity(SoundContentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aFreeOnlineSoundIsDownloadedAndApplied() {
+        val (activity, rows) = openSoundTab()
+        val page = openedPage(activity, rows[2])
+        // the page fetches the sound's files in the background
+        val download = shadowOf(app).nextStartedService
+        Robolectric.buildService(DownloadService::class.java, download).create().get().onStartCommand(download, 0, 1)
+        val bubble = Sound().apply { name = "Bubble"; type = 5 }
+        waitFor { SoundManager.getInstance().isSoundDownloaded(bubble) }
+
+        page.findViewById<View>(R.id.tv_sound_download).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        page.findViewById<View>(R.id.tv_sound_apply).performClick()
+
+        assertTrue(page.isFinishing)
+        assertEquals("Bubble", KeyboardSettings.getKeyboardSoundName(app, "Sound Off"))
+    }
+
+    @Test
+    fun aVipSoundOpensLockedForANonPayer() {
+        val (activity, rows) = openSoundTab()
+        assertEquals(View.VISIBLE, rows[3].itemView.findViewById<View>(R.id.image_preview_hint).visibility)
+
+        val page = openedPage(activity, rows[3])
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.view_unlock_free).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.tv_sound_download).visibility)
+    }
+}

@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingActivity
 import com.bralerix.model.Sticker2
 import com.bralerix.ui.viewmodel.Sticker2ContentViewModel
+import com.bralerix.ui.viewmodel.Sticker2ContentViewModelFactory
 import com.bumptech.glide.Glide
 import com.synovik.inputmethod.databinding.ActivitySticker2ContentBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -25,13 +24,7 @@ import status.ApplyState
  */
 class Sticker2ContentActivity : BindingActivity<ActivitySticker2ContentBinding>() {
 
-    private val viewModel: Sticker2ContentViewModel by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                Sticker2ContentViewModel(intent) as T
-        }
-    }
+    private val viewModel: Sticker2ContentViewModel by viewModels { Sticker2ContentViewModelFactory(intent) }
 
     private val adapter = StickerAdapter()
 

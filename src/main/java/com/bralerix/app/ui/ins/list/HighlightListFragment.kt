@@ -1,6 +1,7 @@
 package com.bralerix.app.ui.ins.list
 
 import activityutil.ActivityLauncher
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,10 +16,15 @@ import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.main.ins.HomeInsFragment
 import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
+import com.bralerix.app.ui.ins.story.edit.SelreTraEditActivity
 import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentHighlightListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.track.PageTracker
+import keyboard.event.KeyEventHolder
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
     private var listAdapter: HighlightListAdapter? = null
@@ -129,6 +135,26 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
         val showBanner = arguments.getBoolean(EXTRA_SHOW_BANNER, false)
         val key = arguments.getString("key_request_key", "")
         viewModel.attach(key, showBanner)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The list that shows the story banner opens the story editor when the banner is tapped.
+        if (arguments?.getBoolean(EXTRA_SHOW_BANNER) == true) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStoryBannerClick(event: KeyEventHolder) {
+        if (event.type == KeyEventHolder.EventType.STORY_BANNER_CLICK) {
+            ActivityLauncher.launch(this, Intent(requireActivity(), SelreTraEditActivity::class.java))
+        }
     }
 
     override fun onUserVisibleChanged(visible: Boolean) {

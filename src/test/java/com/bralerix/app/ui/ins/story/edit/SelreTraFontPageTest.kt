@@ -54,6 +54,7 @@ class SelreTraFontPageTest {
         val picked = mutableListOf<String?>()
         val holder = StoryTexturePagerViewHolder.create(FrameLayout(activity))
         holder.bind(textures as FontTextureItem, object : StoryFontTabPagerAdapter.OnFontItemActionListener {
+            override fun onFontStyleSelected(style: app.listitem.StoryFontStyle) {}
             override fun onTextureSelected(position: Int, item: StoryTextureListItem) { picked.add(item.title) }
             override fun onFontAlphaChange(alpha: Int) {}
             override fun onFontAlphaPicked(alpha: Int) {}

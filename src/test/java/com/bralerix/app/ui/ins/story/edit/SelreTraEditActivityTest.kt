@@ -1,0 +1,136 @@
+package com.bralerix.app.ui.ins.story.edit
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.process.RemoteConfig
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
+import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
+import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import drawing.NamedTool
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The story editor from the highlights tab's banner: the template from the server, text and stickers
+ * stacked as layers and moved by touch, and the saved story handed to the unlock page.
+ * (An emoji is not picked here: without native graphics, which lack fonts on this machine, its text
+ * has no size to draw it at.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelreTraEditActivityTest {
+
+    private val server = ContentServer.start()
+
+    @Before
+    fun template() {
+        val base = server.baseUrl()
+        RemoteConfig.getInstance().setValues(mapOf("ins_story_list" to
+            """[{"key":"sunny","title":"Sunny","imgUrl":"${base}img/blue.png",
+                "layers":[{"url":"${base}img/red.png","x1":0.05,"y1":0.05,"x2":0.25,"y2":0.2}]}]"""))
+    }
+
+    @After
+    fun tearDown() {
+        RemoteConfig.getInstance().setValues(emptyMap())
+    }
+
+    private fun waitFor(ok: () -> Boolean) {
+        repeat(300) {
+            if (ok()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", ok())
+    }
+
+    private fun editor(intent: Intent = Intent()) =
+        Robolectric.buildActivity(SelreTraEditActivity::class.java, intent).setup().visible().get()
+
+    /** The template's background and its one picture are in place. */
+    private fun loaded(maker: PhotoMakerView) = maker.storyRecord?.layers?.size == 2
+
+    /** The item at position of the first page of a picker's pager. */
+    private fun item(pager: View, position: Int): View? =
+        ((pager as? androidx.viewpager2.widget.ViewPager2)?.getChildAt(0) as? RecyclerView)
+            ?.findViewHolderForAdapterPosition(0)?.itemView
+            ?.let { it as? RecyclerView }?.findViewHolderForAdapterPosition(position)?.itemView
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
+    @Test
+    fun theBannerOpensTheEditorWhereTextAndStickersStackAndATouchMovesOne() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<View>(R.id.naviHighlight).performClick()
+        waitFor { main.findViewById<View>(R.id.ivBanner)?.isShown == true }
+        main.findViewById<View>(R.id.ivBanner).performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(SelreTraEditActivity::class.java.name, started.component?.className)
+
+        val editor = editor(started)
+        val maker = editor.findViewById<PhotoMakerView>(R.id.photoMaker)
+        waitFor { loaded(maker) }
+        editor.findViewById<View>(R.id.btnText).performClick()
+        editor.findViewById<View>(R.id.btnSticker).performClick()
+        // A sticker is picked once its picture has loaded.
+        for (position in 0..1) {
+            waitFor {
+                val stickers = editor.supportFragmentManager.findFragmentById(R.id.stickerPanel) as? SelreTraStickerFragment
+                stickers?.let { item(it.binding.pager, position) }?.performClick()
+                maker.layersCount == 4 + position
+            }
+        }
+
+        val layers = maker.storyRecord!!.layers
+        assertEquals(listOf("PlaceholderLayer", "BitmapLayer", "TextStoryLayer", "StickerTool", "StickerTool"),
+            layers.map { (it.tool as? NamedTool ?: it).javaClass.simpleName })
+        assertEquals("Smiles", (layers[4].tool as NamedTool).name)
+        val (lower, upper) = layers.takeLast(2)
+        assertEquals(upper, maker.selectedLayer)
+
+        // The sticker added last lies on top in the middle; dragged down, it uncovers the one
+        // below, which a tap there selects. Neither moves in the stacking order.
+        val x = maker.width / 2f
+        val y = maker.height / 2f
+        touch(maker, MotionEvent.ACTION_DOWN, x, y)
+        touch(maker, MotionEvent.ACTION_MOVE, x, y + maker.height / 6f)
+        touch(maker, MotionEvent.ACTION_MOVE, x, y + maker.height / 3f)
+        touch(maker, MotionEvent.ACTION_UP, x, y + maker.height / 3f)
+        touch(maker, MotionEvent.ACTION_DOWN, x, y)
+        touch(maker, MotionEvent.ACTION_UP, x, y)
+        assertEquals(lower, maker.selectedLayer)
+        assertEquals(listOf(lower, upper), layers.takeLast(2))
+    }
+
+    @Test
+    fun saveHandsTheRenderedStoryToTheUnlockPage() {
+        val editor = editor()
+        val maker = editor.findViewById<PhotoMakerView>(R.id.photoMaker)
+        waitFor { loaded(maker) }
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(editor).nextStartedActivity; next != null }
+        assertEquals(SelreTraUnlockActivity::class.java.name, next!!.component?.className)
+        val story = next!!.getParcelableExtra<Uri>("extra_story_image")!!
+        assertTrue(File(story.path!!).length() > 0)
+    }
+}

@@ -6,10 +6,12 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.process.RemoteConfig
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
+import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
 import contentserver.ContentServer
@@ -66,11 +68,11 @@ class SelreTraEditActivityTest {
     /** The template's background and its one picture are in place. */
     private fun loaded(maker: PhotoMakerView) = maker.storyRecord?.layers?.size == 2
 
-    /** The item at position of the first page of a picker's pager. */
-    private fun item(pager: View, position: Int): View? =
+    /** The first item on the first page of a picker's pager. */
+    private fun firstItem(pager: View): View? =
         ((pager as? androidx.viewpager2.widget.ViewPager2)?.getChildAt(0) as? RecyclerView)
             ?.findViewHolderForAdapterPosition(0)?.itemView
-            ?.let { it as? RecyclerView }?.findViewHolderForAdapterPosition(position)?.itemView
+            ?.let { it as? RecyclerView }?.findViewHolderForAdapterPosition(0)?.itemView
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
@@ -91,14 +93,14 @@ class SelreTraEditActivityTest {
         waitFor { loaded(maker) }
         editor.findViewById<View>(R.id.btnText).performClick()
         editor.findViewById<View>(R.id.btnSticker).performClick()
-        // A sticker is picked once its picture has loaded.
-        for (position in 0..1) {
-            waitFor {
-                val stickers = editor.supportFragmentManager.findFragmentById(R.id.stickerPanel) as? SelreTraStickerFragment
-                stickers?.let { item(it.binding.pager, position) }?.performClick()
-                maker.layersCount == 4 + position
-            }
-        }
+        val stickerGroups = ViewModelProvider(editor)[SelreTraStickerViewModel::class.java].stickerGroupList
+        // A sticker is picked once its picture has loaded; the first one is placed twice.
+        waitFor { stickerGroups.value?.first()?.stickers?.first()?.isDownloaded == true }
+        val stickers = editor.supportFragmentManager.findFragmentById(R.id.stickerPanel) as SelreTraStickerFragment
+        firstItem(stickers.binding.pager)!!.performClick()
+        waitFor { maker.layersCount == 4 }
+        firstItem(stickers.binding.pager)!!.performClick()
+        waitFor { maker.layersCount == 5 }
 
         val layers = maker.storyRecord!!.layers
         assertEquals(listOf("PlaceholderLayer", "BitmapLayer", "TextStoryLayer", "StickerTool", "StickerTool"),

@@ -13,6 +13,9 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.application.AppContext;
 import com.bralerix.coolfont.CoolFontManager;
+import com.bralerix.subtype.SubtypeManager;
+import com.android.inputmethod.latin.LatinIME;
+import board.BoardModule;
 import com.bralerix.coolfont.model.CoolFontResouce;
 
 import java.util.ArrayList;
@@ -114,6 +117,14 @@ public class SuggestionManager implements KeyboardActionListener {
     private void onCodeInput(int code, InputConnection ic) {
         if (code == KeyboardLayoutSet.CODE_DELETE) {
             delete(ic);
+        } else if (code == KeyboardLayoutSet.CODE_LANGUAGE_SWITCH) {
+            // A tap on the language key moves to the next language; a long press (sent as -6)
+            // opens the language panel, which the finger then slides over.
+            finishComposing(ic);
+            SubtypeManager.getInstance().switchToNextSubtype();
+            LatinIME.getInstance().reloadKeyboard(false);
+        } else if (code == -6) {
+            BannerEventSender.openBoard(BoardModule.BOARD_LANGUAGE);
         } else if (code == KeyboardLayoutSet.CODE_ENTER) {
             finishComposing(ic);
             EditorInfo editorInfo = InputViewState.getInstance().getCurrentEditorInfo();

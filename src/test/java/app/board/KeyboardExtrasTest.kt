@@ -135,4 +135,26 @@ class KeyboardExtrasTest {
         list.getChildAt(1).performClick()
         assertEquals("first copy", edit.text.toString())
     }
+
+    @Test
+    fun holdingTheLanguageKeyListsTheLanguagesAndLiftingOverOneSwitchesTheLayout() {
+        com.bralerix.subtype.SubtypeManager.getInstance().addSubtype(com.bralerix.subtype.KeyboardSubtype("ko_KR"))
+        // A touchscreen that tells pointers apart, as phones have: the keyboard hands touches to an open language panel.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true)
+        val keyboard = showKeyboard()
+        val key = keyboard.keyboard.findKey(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_LANGUAGE_SWITCH)
+        val now = SystemClock.uptimeMillis()
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, key.x + 1f, key.y + 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val panel = BannerEventSender.getBoard<BoardLanguageModule>(BoardModule.BOARD_LANGUAGE)!!.view as ViewGroup
+        val names = (0 until panel.childCount).map { (panel.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf(java.util.Locale.US, java.util.Locale.KOREA).map { it.getDisplayName(it) }, names)
+
+        panel.layout(0, 0, 1080, 600)
+        keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now + 2100, MotionEvent.ACTION_UP, 1000f, key.y + 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ko_KR", com.bralerix.subtype.SubtypeManager.getInstance().currentSubtype.locale)
+        assertTrue(keyboard.keyboard.keyboardId.id, keyboard.keyboard.keyboardId.id.startsWith("ko"))
+    }
 }

@@ -13,6 +13,7 @@ import com.bralerix.subtype.SubtypeManager;
 import java.util.List;
 
 import app.effect.BannerEventSender;
+import com.android.inputmethod.latin.LatinIME;
 import board.BoardModule;
 
 /**
@@ -42,6 +43,7 @@ public class LanguageView extends LinearLayout {
             index = Math.max(0, Math.min(subtypes.size() - 1, index));
             SubtypeManager.getInstance().selectSubtype(subtypes.get(index));
             BannerEventSender.closeModule(BoardModule.BOARD_LANGUAGE);
+            LatinIME.getInstance().reloadKeyboard(false);
         }
         return true;
     }

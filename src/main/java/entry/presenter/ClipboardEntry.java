@@ -39,7 +39,7 @@ public class ClipboardEntry extends EntryPresenter {
     private static void onPasteClick(View v) {
         // Clicks are ignored while popups are suppressed, except in candidate state or the tryout
         // editor.
-        if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.instance.isTryoutEditor())
+        if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.INSTANCE.isTryoutEditor())
             return;
         ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.PASTE);
         // Any open flash pop panel is dismissed before the clipboard board is shown.

@@ -26,7 +26,7 @@ public final class CoolFontEntry extends EntryPresenter {
      * board is shown.
      */
     private static final void onCoolFontClick(View v) {
-        if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.instance.isTryoutEditor())
+        if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.INSTANCE.isTryoutEditor())
             return;
         ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.COOL_FONT);
         ZalvaNorManager.getInstance().dismissPanelIfShowing();

@@ -23,11 +23,15 @@ import gifencoder.GifEncoder;
 
 import giftransform.StyledGifTransformation;
 
-import hashing.HashUtils;
+import app.process.FileNameUtils;
 
-import j1.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import androidx.core.content.ContextCompat;
 
-import u0.e_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,18 +41,19 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 
-import wl.i_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
-import z0.d_2;
 
-import zl.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class GifUtils {
     /**
      * Soft reference, so the garbage collector may clear it first; cancel() then finds nothing and
      * does nothing.
      */
-    private static SoftReference<b_2> sMRefTask;
+    private static SoftReference<Disposable> sMRefTask;
 
     /**
      * Drops the stored task without disposing it; called after every success or failure.
@@ -64,7 +69,7 @@ public class GifUtils {
         if (sMRefTask == null) {
             return;
         }
-        b_2 disposable = sMRefTask.get();
+        Disposable disposable = sMRefTask.get();
         if (disposable == null) {
             return;
         }
@@ -90,7 +95,7 @@ public class GifUtils {
      * Draw text on bitmap
      */
     private static Bitmap drawFrame(Context context, Bitmap bitmap,
-                                    String translateText, final d_2 bitmapPool,
+                                    String translateText, final BitmapPool bitmapPool,
                                     int targetWidth, int targetHeight,
                                     Canvas canvas, Paint p,KikaGifTextStyle kikaGifTextStyle) {
 
@@ -124,7 +129,7 @@ public class GifUtils {
             out.close();
 
             //RGB_565 takes 2 bytes per pixel instead of the 4 bytes of ARGB_8888
-            Bitmap object = bitmapPool.c(
+            Bitmap object = bitmapPool.get(
                     targetWidth,
                     targetHeight,
                     Bitmap.Config.RGB_565
@@ -232,20 +237,20 @@ public class GifUtils {
             final String path,
             final String textToTranslate,
             final GifCallback saveCallback,
-            final d_2 bitmapPool,
+            final BitmapPool bitmapPool,
             final KikaGifTextStyle kikaGifTextstyle) {
-        final String fileName = HashUtils.hash(textToTranslate);
+        final String fileName = FileNameUtils.hash(textToTranslate);
 
         Glide
-                .v(context)
-                .e()
-                .P0(gifUrl)
-                .b(
+                .with(context)
+                .asGif()
+                .load(gifUrl)
+                .apply(
                         new RequestOptions()
-                                .o0(GifDrawable.class, new StyledGifTransformation(context,fileName,kikaGifTextstyle))
-                                .j(y0.j_2.c_3)
+                                .transform(GifDrawable.class, new StyledGifTransformation(context,fileName,kikaGifTextstyle))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
-                .F0(new j_2<GifDrawable>() {
+                .into(new SimpleTarget<GifDrawable>() {
 
                     // Encodes every frame with text drawn on it into the file at path; every
                     // exception becomes one error carrying its message.
@@ -254,9 +259,9 @@ public class GifUtils {
                             GifDrawable gifDrawable,
                             Context context,
                             String textToTranslate,
-                            d_2 bitmapPool,
+                            BitmapPool bitmapPool,
                             KikaGifTextStyle kikaGifTextStyle,
-                            wl.j_2<File> emitter) throws Exception {
+                            SingleEmitter<File> emitter) throws Exception {
 
                         // Empty means success; an exception whose message is null or empty also
                         // leaves it empty, so no error is emitted.
@@ -279,7 +284,7 @@ public class GifUtils {
                             Field decoderField = frameLoader.getClass().getDeclaredField("gifDecoder");
                             decoderField.setAccessible(true);
 
-                            e_2 gifDecoder = (e_2) decoderField.get(frameLoader);
+                            GifDecoder gifDecoder = (GifDecoder) decoderField.get(frameLoader);
 
                             int frameCount = gifDrawable.getFrameCount();
 
@@ -297,8 +302,8 @@ public class GifUtils {
 
                             for (int index = 0; index < frameCount; ++index) {
 
-                                gifDecoder.b();
-                                Bitmap bitmap = gifDecoder.a();
+                                gifDecoder.advance();
+                                Bitmap bitmap = gifDecoder.getNextFrame();
 
                                 // Uses each frame's own size, so the output keeps the source
                                 // dimensions.
@@ -320,7 +325,7 @@ public class GifUtils {
                                 if (frame != null) {
                                     gifEncoder.addFrame(frame);
                                     frame.recycle();
-                                    gifEncoder.setDelay(gifDecoder.f());
+                                    gifEncoder.setDelay(gifDecoder.getNextDelay());
                                 }
 
                             }
@@ -328,7 +333,7 @@ public class GifUtils {
 
                             gifEncoder.finish();
 
-                            emitter.b(gifFile);
+                            emitter.onSuccess(gifFile);
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
                             errorMsg = e.getMessage();
@@ -369,21 +374,21 @@ public class GifUtils {
                     }
 
                     @Override
-                    public void onResourceReady(GifDrawable gifDrawable, k1.d_2<? super GifDrawable> transition) {
+                    public void onResourceReady(GifDrawable gifDrawable, Transition<? super GifDrawable> transition) {
                         //wrap generation task with a disposable
                         //for latter on cancellation
-                        b_2 disposable = i_2.d(
+                        Disposable disposable = Single.<File>create(
                                 emitter -> writeGif(
                                         path,
                                         gifDrawable,
                                         context,
-                                        fileName,
+                                        textToTranslate,
                                         bitmapPool,
                                         kikaGifTextstyle,
                                         emitter)
-                        ).t(om.a.b())
-                                .k(yl.a.a())
-                                .q(
+                        ).subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
+                                .subscribe(
                                         file -> notifySuccess(saveCallback, path, file),
                                         throwable -> notifyFailure(saveCallback, throwable)
                                 );

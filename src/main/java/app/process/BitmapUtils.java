@@ -104,4 +104,37 @@ public final class BitmapUtils {
                 & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
                 == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /**
+     * The image type by the file's first bytes: 1 JPEG, 2 GIF, 3 PNG, 5 MP4, 6 WebP, 0 anything
+     * else or unreadable.
+     */
+    public static int getImageType(java.io.File file) {
+        byte[] head = new byte[12];
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            if (in.read(head) < head.length) return 0;
+        } catch (java.io.IOException e) {
+            return 0;
+        }
+        String ascii = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if ((head[0] & 0xff) == 0xFF && (head[1] & 0xff) == 0xD8) return 1;
+        if (ascii.startsWith("GIF8")) return 2;
+        if ((head[0] & 0xff) == 0x89 && ascii.startsWith("PNG", 1)) return 3;
+        if (ascii.startsWith("ftyp", 4)) return 5;
+        if (ascii.startsWith("RIFF") && ascii.startsWith("WEBP", 8)) return 6;
+        return 0;
+    }
+
+    /** Draws the image at srcPath over a plain color and writes it as PNG to dstPath. */
+    public static void saveWithBackground(String srcPath, String dstPath, int color) throws java.io.IOException {
+        Bitmap src = BitmapFactory.decodeFile(srcPath);
+        if (src == null) throw new java.io.IOException("not an image: " + srcPath);
+        Bitmap out = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawColor(color);
+        canvas.drawBitmap(src, 0, 0, null);
+        if (saveBitmap(out, new java.io.File(dstPath), Bitmap.CompressFormat.PNG, 100) == null) {
+            throw new java.io.IOException("cannot write " + dstPath);
+        }
+    }
 }

@@ -80,6 +80,11 @@ public final class DeviceUtils {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
+    /** WhatsApp stickers go out with their own WebP type where the remote config turns it on (off by default). */
+    public static boolean isWaStickerMimeEnabled() {
+        return config.ConfigManager.getInstance().getInt("wa_sticker_mime", 0) == 1;
+    }
+
     public static boolean isTablet() {
         Context context = AppContext.getInstance().getContext();
         return context != null && (context.getResources().getConfiguration().screenLayout

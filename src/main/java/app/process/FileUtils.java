@@ -120,6 +120,11 @@ public final class FileUtils {
         return context == null ? null : new File(context.getFilesDir(), "calvelio").getAbsolutePath();
     }
 
+    /** The folder images are prepared in before a share (under the shared gif folder). */
+    public static String getShareDir(Context context) {
+        return new File(context.getFilesDir(), "gif/share").getAbsolutePath();
+    }
+
     /** A file that exists and is not empty. */
     public static boolean isValidFile(File file) {
         return file != null && file.isFile() && file.length() > 0;

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.request.RequestOptions;
-import com.bralerix.application.AppConfig;
+import config.AppConfig;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.model.keyboard.LocalGif;
@@ -28,7 +28,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.performance.TimeRecorder;
 
-import util.ListPool;
+import app.utils.ListPool;
 
 import input.TextCommitter;
 
@@ -169,7 +169,7 @@ public class GifUtils {
 			TextCommitter.getInstance()
 					.commitText(text);
 		} else {
-			BannerEventSender.showToast(context.getString(R.string.text_share_failed), 0);
+			BannerEventSender.showToast(R.string.text_share_failed, 0);
 		}
 	}
 
@@ -291,7 +291,7 @@ public class GifUtils {
 		final String mp4Url = gif.mp4Url;
 		String gifUrl = gif.gifUrl;
 		String preViewUrl = gif.preViewUrl;
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, gifUrl);
 			return;
 		}
@@ -314,7 +314,7 @@ public class GifUtils {
 				params.put("size", String.valueOf(gif.mp4Size));
 			}
 			if (TextUtils.isEmpty(mp4Url)) {
-				BannerEventSender.showToast(context.getString(R.string.gif_format), 0);
+				BannerEventSender.showToast(R.string.gif_format, 0);
 				return;
 			}
 			final String mp4File = LocalGif.getMp4CacheFile(AppContext.getInstance().getContext(), mp4Url)
@@ -354,7 +354,7 @@ public class GifUtils {
 		} else {
 			// A local file URL has no public link to commit as text.
 			if (gifUrl != null && gifUrl.startsWith("file://")) {
-				BannerEventSender.showToast(context.getString(R.string.gif_cannot_share), 0);
+				BannerEventSender.showToast(R.string.gif_cannot_share, 0);
 				return;
 			}
 			shareGifLink(context, gifUrl);
@@ -400,7 +400,7 @@ public class GifUtils {
 		// the file is missing or packageName is null. If startActivity throws, the unrestricted
 		// shareFile is used instead and no fallback text is committed.
 		boolean shouldShareFallbackText = true;
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, fallbackText);
 			return;
 		}
@@ -409,7 +409,7 @@ public class GifUtils {
 			if (file.exists()) {
 				try {
 					if (packageName == null) {
-						BannerEventSender.showToast(context.getString(R.string.img_share_failed), 0);
+						BannerEventSender.showToast(R.string.img_share_failed, 0);
 					} else {
 						Intent shareIntent = new Intent(Intent.ACTION_SEND);
 						Uri imageUri;
@@ -433,10 +433,10 @@ public class GifUtils {
 					shouldShareFallbackText = false;
 				}
 			} else {
-				BannerEventSender.showToast(context.getString(R.string.img_share_failed), 0);
+				BannerEventSender.showToast(R.string.img_share_failed, 0);
 			}
 		} else {
-			BannerEventSender.showToast(context.getString(R.string.img_share_failed), 0);
+			BannerEventSender.showToast(R.string.img_share_failed, 0);
 		}
 		if (shouldShareFallbackText && !TextUtils.isEmpty(fallbackText)) {
 			TextCommitter.getInstance()
@@ -449,7 +449,7 @@ public class GifUtils {
 	 */
 	public static void shareFileWithFallback(final Context context, final String packageName, String filePath, String fallbackText,
 	                                         int fromGifSource, @NonNull String intentMimeType, @NonNull File file) {
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, fallbackText);
 		} else {
 			shareFileToApp(context, packageName, filePath, fallbackText, fromGifSource, intentMimeType, file, null);
@@ -466,7 +466,7 @@ public class GifUtils {
 			@NonNull File file,
 			String appSource
 	) {
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, fallbackText);
 		} else {
 			// Messenger older than version code 49938297, asked for a GIF on API 25+, skips
@@ -483,7 +483,7 @@ public class GifUtils {
 	}
 
 	public static void shareMediaSimple(@NonNull Context context, @NonNull String filePath, String packageName, String fallbackText, String gifUrl, boolean shareForBg) {
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, fallbackText);
 		} else {
 			shareMedia(context, filePath, packageName, fallbackText, gifUrl, shareForBg, null);
@@ -492,7 +492,7 @@ public class GifUtils {
 
 	//区分一下gif(image/gif)和mp4(video/mp4)
 	public static void shareMedia(@NonNull Context context, @NonNull String filePath, String packageName, String fallbackText, String gifUrl, boolean shareForBg, String appSource) {
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, fallbackText);
 			return;
 		}
@@ -609,7 +609,7 @@ public class GifUtils {
 			TextCommitter.getInstance()
 					.commitText(String.format("%1$s Gif: %2$s", context.getString(R.string.text_share), url));
 		} else {
-			BannerEventSender.showToast(context.getString(R.string.text_share_failed), 0);
+			BannerEventSender.showToast(R.string.text_share_failed, 0);
 		}
 	}
 
@@ -646,7 +646,7 @@ public class GifUtils {
 				}
 			}
 			if (!success) {
-				BannerEventSender.showToast(context.getString(R.string.video_share_failed), 0);
+				BannerEventSender.showToast(R.string.video_share_failed, 0);
 			}
 		}
 	}
@@ -706,7 +706,7 @@ public class GifUtils {
 		RequestManager.getInstance()
 				.getTenorApi()
 				.registerShare(AppConfig.tenorApiKey, id, anonymId)
-				.c(new RequestManager.RequestCallback<TenorGifShareResultData>() {
+				.enqueue(new RequestManager.RequestCallback<TenorGifShareResultData>() {
 					@Override
 					public void success(Response<TenorGifShareResultData> response, TenorGifShareResultData body) {
 						EventLogger.EventParams params = EventLogger.newParams();
@@ -732,8 +732,8 @@ public class GifUtils {
 		if (TextUtils.isEmpty(anonymousId)) {
 			RequestManager.getInstance()
 					.getTenorApi()
-					.getAnonymousId(AppConfig.tenorApiKey)
-					.c(new RequestManager.RequestCallback<TenorUserResultData>() {
+					.getAnonId(AppConfig.tenorApiKey)
+					.enqueue(new RequestManager.RequestCallback<TenorUserResultData>() {
 						@Override
 						public void success(Response<TenorUserResultData> response, TenorUserResultData data) {
 							if (data != null && !TextUtils.isEmpty(data.anonId)) {
@@ -754,7 +754,7 @@ public class GifUtils {
 	 */
 	public static boolean shareGifFromCache(final Context context, String sourceUrl, final String packageName, final ShareCallback callback, RequestOptions requestOptions) {
 		boolean cache = false;
-		if (PopupState.shouldSuppressPopup() && !EditorExtras.instance.isTryoutEditor()) {
+		if (PopupState.shouldSuppressPopup() && !EditorExtras.INSTANCE.isTryoutEditor()) {
 			shareTextOrFail(context, sourceUrl);
 			return false;
 		}

@@ -3,7 +3,7 @@ package keyboard.extras;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.config.ConfigManager;
+import config.ConfigManager;
 import app.talriza.GifProvider;
 import app.process.PrefsUtils;
 

@@ -59,8 +59,8 @@ public class KikaGifActionCache {
         reportEvents.events = events;
         // Nothing is posted when no key has actions.
         if (events.size() > 0) {
-            RequestManager.getInstance().getApi()
-                    .postGifEvents(reportEvents)
+            RequestManager.getInstance().kikaApi()
+                    .collectEvents(reportEvents)
                     .enqueue(new RequestManager.RequestCallback<ResultData<String>>() {
                         @Override
                         public void success(retrofit2.Response<ResultData<String>> response, ResultData<String> data) {

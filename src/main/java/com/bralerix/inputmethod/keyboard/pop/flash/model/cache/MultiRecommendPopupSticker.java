@@ -21,6 +21,10 @@ public class MultiRecommendPopupSticker {
         this.sourceText = sourceText;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
     public String getResId() {
         return resId;
     }

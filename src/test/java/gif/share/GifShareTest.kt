@@ -1,0 +1,147 @@
+package gif.share
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.gif.GifCallback
+import app.gif.GifUtils as StyledGifs
+import app.process.PrefsUtils
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.application.AppContext
+import com.bralerix.event.app.EventLogger
+import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker
+import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifTextStyle
+import com.bralerix.model.keyboard.LocalGif
+import com.bumptech.glide.Glide
+import contentserver.ContentServer
+import keyboard.extras.GifSearchReporter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import zalsalor.PopupResultListener
+import zalsalor.TenorGifSource
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class GifShareTest {
+
+    private val server = ContentServer.start()
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    init {
+        AppContext.getInstance().init(ctx)
+    }
+
+    @After
+    fun hideInputPanel() {
+        LatinIME.getInstance()?.viewManager?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
+            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The keyboard shown for an editor of the given app (as LatinIMETest shows it). */
+    private fun showKeyboardFor(packageName: String) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo().also { it.packageName = packageName }
+        val connection = edit.onCreateInputConnection(info)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(connection, info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun search(word: String): List<MultiRecommendPopupSticker> {
+        var found: List<MultiRecommendPopupSticker>? = null
+        TenorGifSource().search2(word, "en_US", 8, "popup", object : PopupResultListener {
+            override fun onSuccess(recommendPopupList: List<MultiRecommendPopupSticker>, cacheTag: String) { found = recommendPopupList }
+            override fun onFailed() {}
+        })
+        waitFor { found != null }
+        return found!!
+    }
+
+    @Test
+    fun aFoundGifIsSharedAsAFileIntoTheEditorsAppAndKeptInRecents() {
+        showKeyboardFor("com.whatsapp")
+        val sticker = search("cat").first()
+        val gif = LocalGif().apply { gifUrl = sticker.gifUrl; mp4Url = ""; gifSourceUrl = sticker.gifUrl }
+        var finished = false
+        GifUtils.shareGif(ctx, gif, object : ShareCallback {
+            override fun onFinish() { finished = true }
+            override fun onFailed() {}
+            override fun onPreShare() {}
+        }, EventLogger.newParams())
+        var sent: Intent? = null
+        waitFor { sent = shadowOf(ctx).nextStartedActivity; sent != null }
+        assertTrue(finished)
+        assertEquals(Intent.ACTION_SEND, sent!!.action)
+        assertEquals("com.whatsapp", sent!!.`package`)
+        assertEquals("image/gif", sent!!.type)
+        val file = LocalGif.getGifCacheFile4Share(ctx, sticker.gifUrl)
+        assertEquals(file.name, sent!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        assertEquals("GIF8", String(file.readBytes(), 0, 4))
+        assertEquals(listOf(sticker.gifUrl), GifUtils.getRecentGifs().map { it.gifUrl })
+    }
+
+    @Test
+    fun theTextedGifIsWrittenAsAGifOfTheSourcesSize() {
+        val source = search("red").first { it.gifUrl.endsWith("red.gif") }.gifUrl
+        val out = File(ctx.cacheDir, "styled.gif")
+        var saved: String? = null
+        var error: String? = null
+        val style = KikaGifTextStyle().apply { stroke = "2"; strokeColor = "#FFFFFF"; textColor = "#000000" }
+        StyledGifs.saveStyledGif(ctx, source, out.path, "HI", object : GifCallback {
+            override fun onSuccess(path: String) { saved = path }
+            override fun onError(e: String?) { error = e ?: "error" }
+        }, Glide.get(ctx).bitmapPool, style)
+        waitFor { saved != null || error != null }
+        assertEquals(out.path, saved)
+        // Native graphics cannot draw text here (no system fonts), so the pixels are not read:
+        // the written file is checked as a GIF of the source's size and frames.
+        val decoder = com.bumptech.glide.gifdecoder.StandardGifDecoder(
+            com.bumptech.glide.load.resource.gif.GifBitmapProvider(Glide.get(ctx).bitmapPool))
+        decoder.read(out.readBytes())
+        assertEquals("GIF89a", String(out.readBytes(), 0, 6))
+        assertEquals(16, decoder.width)
+        assertEquals(12, decoder.height)
+        assertTrue(decoder.frameCount >= 1)
+    }
+
+    @Test
+    fun aFailedGifLoadIsCountedAndReportedWithTheNextStats() {
+        PrefsUtils.prefs(ctx).edit().clear().commit()
+        GifSearchReporter.loadStats(ctx)
+        GifSearchReporter.markLoadStart(7, System.currentTimeMillis())
+        GifSearchReporter.onLoadFail(7)
+        GifSearchReporter.saveStats()
+        ShadowLog.clear()
+        GifSearchReporter.reportLoadStatsIfDue()
+        val line = ShadowLog.getLogsForTag(EventLogger.TAG).map { it.msg }
+            .single { it.startsWith("sticker2_fpopup_gif_search/gifsearch_item_load/show") }
+        assertTrue(line, line.contains("fail_count=1"))
+        assertTrue(line, line.contains("success_count=0"))
+    }
+}

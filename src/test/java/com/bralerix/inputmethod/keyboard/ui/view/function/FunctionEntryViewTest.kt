@@ -11,7 +11,6 @@ import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,15 +38,13 @@ class FunctionEntryViewTest {
     }
 
     @Test
-    fun theInputViewShowsTheToolbarAndAnEntryWhosePanelIsNotBuiltOpensNothing() {
+    fun theInputViewShowsTheToolbarAndItsLayoutEntryOpensTheLayoutPanel() {
         val toolbar = showStrip().funEntryView
         assertTrue(toolbar.isAttachedToWindow)
         assertEquals(3, toolbar.childCount)
-        // The layout panel (app.board.BoardLayoutModule) is not in the build yet: the tap asks for
-        // it and nothing opens.
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT))
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT)!!.isAvailable)
     }
 
     @Test

@@ -101,8 +101,6 @@ class StickerDesignActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         page.binding.tvApply.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val saved = runBlocking { FontRepository.getFontInfo("sticker_test") }
-        assertEquals(FontInfoExtra("c_black", "bg_blue"), saved?.extra)
         var started: android.content.Intent? = null
         val end = System.currentTimeMillis() + 3000
         while (started == null && System.currentTimeMillis() < end) {
@@ -110,5 +108,8 @@ class StickerDesignActivityTest {
             started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
         assertEquals(TryoutKeyboardActivity::class.java.name, started?.component?.className)
+        // The page opens the try-out once the design is stored.
+        val saved = runBlocking { FontRepository.getFontInfo("sticker_test") }
+        assertEquals(FontInfoExtra("c_black", "bg_blue"), saved?.extra)
     }
 }

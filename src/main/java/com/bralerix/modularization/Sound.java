@@ -1,5 +1,9 @@
 package com.bralerix.modularization;
 
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.sound.ui.fragment.CategorySoundFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +23,11 @@ public class Sound {
 
     public static Sound getInstance() {
         return INSTANCE;
+    }
+
+    /** The store's key-sound tab. */
+    public Fragment getBaseCategoryFragment() {
+        return new CategorySoundFragment();
     }
 
     /** A sound-pack app found by the package scan. */

@@ -1,26 +1,23 @@
 package com.bralerix.ui;
 
-import androidx.annotation.NonNull;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * Base of the legacy store's pages: a page name for reports, the page's requests (cancelled with
- * its view) and the management pages' edit mode.
+ * Base of the legacy store's pages: a {@link VisibleHintFragment} that names its page for reports
+ * and cancels the requests it started when its view goes; management pages have an edit mode.
  */
 public class BaseFragment extends VisibleHintFragment {
 
     private final List<Call<?>> mRequests = new ArrayList<>();
-    private boolean mEditing;
 
     public String getPageName() {
         return getClass().getSimpleName();
     }
 
-    protected void addRequest(@NonNull Call<?> call) {
+    protected void addRequest(Call<?> call) {
         mRequests.add(call);
     }
 
@@ -33,12 +30,7 @@ public class BaseFragment extends VisibleHintFragment {
         super.onDestroyView();
     }
 
-    /** A management page shows its delete buttons while editing. */
+    /** A management page shows its delete buttons while editing; other pages have no edit mode. */
     public void setEditing(boolean edit) {
-        mEditing = edit;
-    }
-
-    public boolean isEditing() {
-        return mEditing;
     }
 }

@@ -5,6 +5,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
 import app.receiver.SilentPushReceiver
+import app.sound.SoundServiceRegistry
 import app.theme.ThemeInstallManager
 import appinit.AppInitializer
 
@@ -18,6 +19,7 @@ open class IMEApplication : Application() {
         super.onCreate()
         AppContext.getInstance().init(this)
         AppInitializer.init(this)
+        SoundServiceRegistry.registerSoundService()
         ThemeInstallManager.INSTANCE.init(this)
         ContextCompat.registerReceiver(this, SilentPushReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
     }

@@ -3,6 +3,7 @@ package com.bralerix.inputmethod.keyboard.internal;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ public class PreviewPlacerView extends RelativeLayout {
     }
 
     private final List<Layer> layers = new ArrayList<>();
-    private final int[] keyboardOrigin = new int[2];
 
     public PreviewPlacerView(Context context, AttributeSet attrs) {
         super(context, null);
@@ -32,12 +32,16 @@ public class PreviewPlacerView extends RelativeLayout {
     }
 
     /**
-     * Records the keyboard view's place in the window; the children are laid out in window
-     * coordinates.
+     * The children are laid out in window coordinates (the keyboard view's place in the window is
+     * added to each key's), so the layer's origin is moved to the window's.
      */
     public void place(int[] originInWindow, int width, int height) {
-        keyboardOrigin[0] = originInWindow[0];
-        keyboardOrigin[1] = originInWindow[1];
+        if (getParent() instanceof View) {
+            int[] parentInWindow = new int[2];
+            ((View) getParent()).getLocationInWindow(parentInWindow);
+            setTranslationX(-parentInWindow[0]);
+            setTranslationY(-parentInWindow[1]);
+        }
         invalidate();
     }
 

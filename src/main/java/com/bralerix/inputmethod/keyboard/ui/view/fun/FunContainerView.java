@@ -24,6 +24,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel.FunType;
 
 import app.britenix.BritenixType;
+import app.effect.FunPanelViews;
 import app.ime2.InputViewState;
 import app.keyboard.emoji.EmojiLoader;
 import app.process.FileNameUtils;
@@ -122,7 +123,10 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         }
     }
 
-    /** The page of a tab; types without a page here (GIF, emoticon) give null. */
+    /**
+     * The page of a tab. A type whose bottom-bar model is a content model (FunPanelViews keeps
+     * them by type) shows that model's page; other types without a page here give null.
+     */
     private View createPage(FunType funType) {
         if (contentModel != null) {
             contentModel.cancelFetchCategories();
@@ -140,7 +144,8 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
             case FUN_TYPE_QUOTE:
                 return createContentPage(new BritenixModel(BritenixType.QUOTE));
             default:
-                return null;
+                FunContentModel model = FunPanelViews.getContentByType().get(funType);
+                return model == null ? null : createContentPage(model);
         }
     }
 

@@ -157,4 +157,37 @@ class KeyboardExtrasTest {
         assertEquals("ko_KR", com.bralerix.subtype.SubtypeManager.getInstance().currentSubtype.locale)
         assertTrue(keyboard.keyboard.keyboardId.id, keyboard.keyboard.keyboardId.id.startsWith("ko"))
     }
+
+    @Test
+    fun tiltingTheDeviceMovesTheThemesGravityImages() {
+        // No theme package with gravity images loads yet (theme core): a default theme that carries one.
+        val theme = object : app.theme.builtin.DefaultTheme(0) {
+            override fun isEnabled() = true
+            override fun getSuggestions() = listOf(keyboardlayout.KeyboardLayoutConfig.GravityItem().apply { name = "ball"; circle = true; density = 1f })
+            override fun getDrawableByName(name: String?) = android.graphics.drawable.ColorDrawable(android.graphics.Color.RED)
+        }
+        app.theme.ThemeManager.getInstance().applyTheme(theme, false)
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(android.hardware.SensorManager::class.java)
+        val accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        try {
+            showKeyboard()
+            val gravity = findGravityView(LatinIME.getInstance().viewManager.rootView as View)!!
+            gravity.layout(0, 0, 1080, 600)
+            val ball = gravity.getChildAt(0)
+            // Tilted towards the bottom edge.
+            shadowOf(sensors).sendSensorEventToListeners(
+                org.robolectric.shadows.SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(-3f, 0f, 9f)).build())
+            assertTrue(ball.translationY > 0f)
+            assertEquals(0f, ball.translationX)
+        } finally {
+            app.theme.ThemeManager.getInstance().applyTheme(app.theme.builtin.DefaultTheme(0), false)
+        }
+    }
+
+    private fun findGravityView(view: View): com.bralerix.gravity.GravityView? = when (view) {
+        is com.bralerix.gravity.GravityView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findGravityView(view.getChildAt(it)) }
+        else -> null
+    }
 }

@@ -91,6 +91,23 @@ final class ContentRoutes {
             }
             return ContentServer.Response.json(o);
         });
+        // Legacy theme store (AppApi getThemeByKey, getCategoryThemes), from stubs/data/legacytheme/themes.json:
+        // a theme by key (unknown: errorCode 404); any category lists every theme.
+        s.route(".*/themes/(\\w+)", r -> {
+            for (JsonElement t : file(s, "legacytheme/themes.json").getAsJsonArray("themes")) {
+                if (r.match.group(1).equals(t.getAsJsonObject().get("key").getAsString())) {
+                    return ContentServer.Response.json(ContentServer.result(t));
+                }
+            }
+            JsonObject o = ContentServer.result(JsonNull.INSTANCE);
+            o.addProperty("errorCode", 404);
+            return ContentServer.Response.json(o);
+        });
+        s.route(".*/categories/\\w+/themes", r -> {
+            JsonObject data = new JsonObject();
+            data.add("themeList", file(s, "legacytheme/themes.json").getAsJsonArray("themes"));
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
         s.route("/img/(\\w+)\\.png", r -> {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);

@@ -76,8 +76,8 @@ class LimitUnlockManagerTest {
         assertTrue(LimitUnlockManager.isUnlockedByWatch())
         assertTrue(System.currentTimeMillis() / 1000 - cache.startCountDownTime in 0..5)
 
-        SubscribeManager.onSubscribedChanged(true)
-        call { LimitUnlockManager.resetOnSubscribe() }
+        // Set right before the reset: a billing refresh an earlier test left pending answers unpaid.
+        call { SubscribeManager.onSubscribedChanged(true); LimitUnlockManager.resetOnSubscribe() }
         assertEquals(0, cache.mode)
         assertTrue(LimitUnlockManager.lockedList.isEmpty())
         assertTrue(call { LimitLockedDBSource.getList() }.isEmpty())

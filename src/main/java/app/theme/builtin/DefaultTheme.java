@@ -1,5 +1,6 @@
 package app.theme.builtin;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import app.theme.SimpleKeyboardTheme;
@@ -50,5 +51,10 @@ public class DefaultTheme extends SimpleKeyboardTheme {
     @Override
     public Drawable getDrawableByName(String name) {
         return keyStyle.getDrawableByName(name);
+    }
+
+    @Override
+    public ColorStateList getColorStateListByName(String name) {
+        return keyStyle.getColorStateListByName(name);
     }
 }

@@ -3,10 +3,12 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -26,6 +28,7 @@ import preview.KeyParams;
 import app.keyboard.presenter.KeyPreviewPresenter;
 import app.keyboard.presenter.KeyRepeatPresenter;
 import app.keyboard.presenter.TouchPresenter;
+import app.theme.ThemeManager;
 
 /**
  * Draws the keys of the current layout and hands touches to one PointerTracker per pointer. Its
@@ -54,7 +57,6 @@ public class KeyboardView extends View {
         preview = new KeyPreviewPresenter();
         presenters = new EntryPresenter(this).add(new TouchPresenter()).add(timer).add(preview);
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(Color.WHITE);
         keyPaint.setColor(Color.DKGRAY);
     }
 
@@ -185,11 +187,20 @@ public class KeyboardView extends View {
             return;
         }
         float gap = getResources().getDisplayMetrics().density * 2;
+        // The current theme's key background and key text colour; the plain ones where it has none.
+        Drawable keyBackground = ThemeManager.getInstance().getDrawable("keyBackground");
+        ColorStateList textColor = ThemeManager.getInstance().getCurrentTheme().getColorStateListByName("keyTextColor");
+        labelPaint.setColor(textColor != null ? textColor.getDefaultColor() : Color.WHITE);
         for (List<Keyboard> row : keyboard.getRows()) {
             for (Keyboard key : row) {
                 keyRect.set(key.getX() + gap, key.getY() + gap,
                         key.getX() + key.getWidth() - gap, key.getY() + key.getHeight() - gap);
-                canvas.drawRoundRect(keyRect, gap * 2, gap * 2, keyPaint);
+                if (keyBackground != null) {
+                    keyBackground.setBounds((int) keyRect.left, (int) keyRect.top, (int) keyRect.right, (int) keyRect.bottom);
+                    keyBackground.draw(canvas);
+                } else {
+                    canvas.drawRoundRect(keyRect, gap * 2, gap * 2, keyPaint);
+                }
                 String label = key.getCode() == KeyboardLayoutSet.CODE_SPACE && inputLocale != null
                         ? inputLocale.getDisplayLanguage(inputLocale) : key.getLabel();
                 labelPaint.setTextSize(key.getHeight() * 0.4f);

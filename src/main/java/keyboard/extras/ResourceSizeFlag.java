@@ -1,6 +1,6 @@
 package keyboard.extras;
 
-import abtest.ConfigManager;
+import config.ConfigManager;
 
 public class ResourceSizeFlag {
     private static String categoryResourceSizeKey = "ab_category_resource_size";

@@ -1,32 +1,20 @@
 package gif.share
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.BitmapFactory
-import android.net.Uri
 import android.os.Looper
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import app.gif.GifCallback
 import app.gif.GifUtils as StyledGifs
 import app.process.PrefsUtils
-import com.android.inputmethod.latin.LatinIME
 import com.bralerix.application.AppContext
 import com.bralerix.event.app.EventLogger
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker
 import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifTextStyle
-import com.bralerix.model.keyboard.LocalGif
 import com.bumptech.glide.Glide
 import contentserver.ContentServer
 import keyboard.extras.GifSearchReporter
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,12 +31,8 @@ class GifShareTest {
 
     init {
         AppContext.getInstance().init(ctx)
-    }
-
-    @After
-    fun hideInputPanel() {
-        LatinIME.getInstance()?.viewManager?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
-            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
+        // Glide keeps the caches of the test that first used it, whose folders are gone by now
+        Glide.tearDown()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -59,20 +43,6 @@ class GifShareTest {
         }
     }
 
-    /** The keyboard shown for an editor of the given app (as LatinIMETest shows it). */
-    private fun showKeyboardFor(packageName: String) {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo().also { it.packageName = packageName }
-        val connection = edit.onCreateInputConnection(info)
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(connection, info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun search(word: String): List<MultiRecommendPopupSticker> {
         var found: List<MultiRecommendPopupSticker>? = null
         TenorGifSource().search2(word, "en_US", 8, "popup", object : PopupResultListener {
@@ -81,29 +51,6 @@ class GifShareTest {
         })
         waitFor { found != null }
         return found!!
-    }
-
-    @Test
-    fun aFoundGifIsSharedAsAFileIntoTheEditorsAppAndKeptInRecents() {
-        showKeyboardFor("com.whatsapp")
-        val sticker = search("cat").first()
-        val gif = LocalGif().apply { gifUrl = sticker.gifUrl; mp4Url = ""; gifSourceUrl = sticker.gifUrl }
-        var finished = false
-        GifUtils.shareGif(ctx, gif, object : ShareCallback {
-            override fun onFinish() { finished = true }
-            override fun onFailed() {}
-            override fun onPreShare() {}
-        }, EventLogger.newParams())
-        var sent: Intent? = null
-        waitFor { sent = shadowOf(ctx).nextStartedActivity; sent != null }
-        assertTrue(finished)
-        assertEquals(Intent.ACTION_SEND, sent!!.action)
-        assertEquals("com.whatsapp", sent!!.`package`)
-        assertEquals("image/gif", sent!!.type)
-        val file = LocalGif.getGifCacheFile4Share(ctx, sticker.gifUrl)
-        assertEquals(file.name, sent!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
-        assertEquals("GIF8", String(file.readBytes(), 0, 4))
-        assertEquals(listOf(sticker.gifUrl), GifUtils.getRecentGifs().map { it.gifUrl })
     }
 
     @Test

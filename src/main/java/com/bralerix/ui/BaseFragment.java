@@ -41,4 +41,9 @@ public class BaseFragment extends VisibleHintFragment {
     public boolean isEditing() {
         return mEditing;
     }
+
+    /** Whether the host offers the edit item for this page (it has something to delete). */
+    public boolean isShowMenu() {
+        return false;
+    }
 }

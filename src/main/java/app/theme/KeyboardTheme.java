@@ -329,6 +329,11 @@ public abstract class KeyboardTheme implements ResourceProvider {
         return this.key;
     }
 
+    /** The package the theme came from; a theme of no package answers its key. */
+    public String getPackageName() {
+        return this.key;
+    }
+
     public boolean isHighlighted() {
         return false;
     }

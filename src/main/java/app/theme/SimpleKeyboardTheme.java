@@ -43,6 +43,40 @@ public class SimpleKeyboardTheme extends KeyboardTheme {
         this.state = state;
     }
 
+    // A theme synced from the user's account (type 7): its store key, package, VIP flag and preview.
+    String pkgName;
+    int vip;
+    String preview;
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setPkgName(String pkgName) {
+        this.pkgName = pkgName;
+    }
+
+    public String getPkgName() {
+        return pkgName;
+    }
+
+    @Override
+    public String getPackageName() {
+        return pkgName;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
+    }
+
+    public boolean isVip() {
+        return vip == 1;
+    }
+
+    public void setPreview(String preview) {
+        this.preview = preview;
+    }
+
     @Override
     public void reset() {
 

@@ -202,6 +202,10 @@ public final class ThemeManager {
         scanManager.startFullScan(listener);
     }
 
+    public boolean isScanning() {
+        return scanManager.isScanning();
+    }
+
     /** Stops a scan still running. */
     public void release() {
         scanManager.cancelCombinedScan();

@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import retrofit2.Call;
 
 /**
@@ -14,6 +16,7 @@ import retrofit2.Call;
 public class BaseFragment extends VisibleHintFragment {
 
     private final List<Call<?>> mRequests = new ArrayList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private boolean mEditing;
 
     public String getPageName() {
@@ -24,12 +27,17 @@ public class BaseFragment extends VisibleHintFragment {
         mRequests.add(call);
     }
 
+    protected void addDisposable(@NonNull Disposable disposable) {
+        mDisposables.add(disposable);
+    }
+
     @Override
     public void onDestroyView() {
         for (Call<?> call : mRequests) {
             call.cancel();
         }
         mRequests.clear();
+        mDisposables.clear();
         super.onDestroyView();
     }
 

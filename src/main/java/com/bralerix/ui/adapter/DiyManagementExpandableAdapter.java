@@ -2,10 +2,12 @@ package com.bralerix.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.quaberia.diy.theme.create.CreateThemeActivity;
@@ -69,7 +71,7 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
 
     private void expandAll(){
         for (int i =0;i < realGroupIndexList.size(); i++) {
-            mRecyclerViewExpandableItemManager.d(i);
+            mRecyclerViewExpandableItemManager.expandGroup(i);
         }
     }
 
@@ -83,7 +85,7 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
 
         mCustomThemes.clear();
 
-        List<ThemeItem> themes = ThemeManager.getInstance().getCustomThemeList();
+        List<ThemeItem> themes = ThemeManager.getInstance().getCustomThemes();
 
 
         // the first entry (type 6) opens the theme creator
@@ -166,8 +168,8 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
 
                 // The setup wizard takes over before anything is applied or logged. The creator
                 // entry above skips this check.
-                if(SetupWizardManager.getInstance().needsSetup(mContext)){
-                    SetupWizardManager.getInstance().startSetup(mContext);
+                if(SetupWizardManager.getInstance().checkImeNotReady(mContext)){
+                    mContext.startActivity(SetupKeyboardActivity.newIntent(mContext, new Bundle()));
                     return;
                 }
 
@@ -192,11 +194,11 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
                 // These extra fields are read after applyTheme has been called. Type 3 applies
                 // carry only n and i.
                 if(theme.getType() != 3){
-                    params.put("theme_order_type", String.valueOf(KeyboardSettings.getKeyAdjustIndex()));
+                    params.put("theme_order_type", String.valueOf(KeyboardSettings.getKeyPosAdjustType()));
                     params.put("current_theme",(ThemeManager.getInstance().getCurrentTheme() == null) ? "null" : ThemeManager.getInstance().getCurrentTheme().getName());
                 }
                 EventLogger.logEvent(localThemeView.getContext(),"theme_local",event,"item",params);
-                AnalyticsReporter.getInstance().report("theme_local_" + event, params.build(), 2);
+                AnalyticsReporter.getInstance().logEventWithFlags("theme_local_" + event, params.build(), 2);
             }
         });
 
@@ -267,7 +269,7 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
                             && (theme.getType() != 2)) {
                         if (theme.getType() == 3) {
                             try {
-                                ThemeManager.getInstance().deleteCustomTheme((ThemeItem) theme);
+                                ThemeManager.getInstance().deleteThemeItem((ThemeItem) theme);
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }finally {
@@ -296,7 +298,7 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
 
                     } else {
                         if(theme.getType() == 2) {
-                            PackageUtils.uninstallPackage(view.getContext(), ((ApkTheme) theme).getPackageName());
+                            PackageUtils.uninstall(view.getContext(), ((ApkTheme) theme).getPackageName());
                         }
                         EventLogger.EventParams eventValue = EventLogger.newParams();
                         eventValue.put("i", String.valueOf(position));

@@ -36,28 +36,27 @@ import java.util.ListIterator;
 
 import app.keyboard.emoji.KeyboardSettings;
 
-import themes.ThemeManager;
+import app.theme.ThemeManager;
 import app.theme.KeyboardTheme;
 import app.theme.SimpleKeyboardTheme;
 
-import builtin.DefaultTheme;
+import app.theme.builtin.DefaultTheme;
 
-import apk.ApkTheme;
+import app.theme.apk.ApkTheme;
 
-import pack.PackTheme;
+import app.theme.pack.PackTheme;
 
 import app.theme2.ThemeItem;
 
 import keyboard.extras.SetupWizardManager;
 import keyboard.extras.AnalyticsReporter;
 
-import record.ThemeRecordManager;
+import app.theme.pack.ThemePackageManager;
 
 import user.session.UserManager;
 
 import config.AppConfig;
 
-import startup.ThemeInitializer;
 
 public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<BaseLocalGroupHolder, AbstractExpandableItemViewHolder> {
     /**
@@ -87,8 +86,8 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
     private final String[] GROUP_NAME = new String[]{"", "Synced", "downloaded", "Pre-installed"};
 
     /**
-     * The group titles are indexed by real group index. ThemeInitializer runs before initGroupList
-     * reads from ThemeManager.
+     * The group titles are indexed by real group index. ThemeManager rereads its theme lists before
+     * initGroupList reads them; the scan's end is reported to the page, which updates the list.
      */
     public ThemeManagementExpandableAdapter(String[] group, RecyclerViewExpandableItemManager recyclerViewExpandableItemManager) {
         super(group);
@@ -97,7 +96,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         this.mPackThemes = new ArrayList();
         this.mCollectThemes = new ArrayList();
         this.mCustomThemes = new ArrayList<>();
-        ThemeInitializer.getInstance().init();
+        ThemeManager.getInstance().refresh();
         this.mRecyclerViewExpandableItemManager = recyclerViewExpandableItemManager;
         setHasStableIds(true);
         initGroupList();
@@ -131,12 +130,12 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                 String pkg = iterator.next().getPkgName();
                 if (!TextUtils.isEmpty(pkg)) {
                     for (ApkTheme theme : this.mApkThemes) {
-                        if (pkg.equals(theme.getApkPackageName())) {
+                        if (pkg.equals(theme.getPackageName())) {
                             iterator.remove();
                         }
                     }
                     for (PackTheme theme2 : this.mPackThemes) {
-                        if (pkg.equals(theme2.getPackName())) {
+                        if (pkg.equals(theme2.getPackageName())) {
                             iterator.remove();
                         }
                     }
@@ -152,14 +151,14 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         if (AppConfig.apkThemesEnabled) {
             downloadThemesSize = 0 + this.mApkThemes.size();
         }
-        if (AppConfig.packThemesEnabled.booleanValue()) {
+        if (AppConfig.packThemesEnabled) {
             downloadThemesSize += this.mPackThemes.size();
         }
         if (downloadThemesSize > 0) {
             this.realGroupIndexList.add(2);
         }
         // Defaults are added after groups 0 to 2 are decided, keeping real index 3 last.
-        this.mInnerThemes.addAll(ThemeManager.getInstance().getDefaultThemes());
+        this.mInnerThemes.addAll(ThemeManager.getInstance().getThemes());
         if (this.mInnerThemes.size() > 0) {
             this.realGroupIndexList.add(3);
         }
@@ -318,6 +317,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
      * array by real index, not by position.
      */
     public void onBindGroupViewHolder(BaseLocalGroupHolder holder, int groupPosition, int viewType, List<Object> payloads) {
+        onBindGroupViewHolder(holder, groupPosition, viewType);
         int realGroupIndex = getRealGroupIndex(groupPosition);
         int groupItemViewType = getGroupItemViewType(groupPosition);
         if (!(this.group == null || realGroupIndex >= this.group.length || groupItemViewType == this.SYNC)) {
@@ -454,7 +454,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                             } else {
                                 if (7 == theme.getType() && (theme instanceof SimpleKeyboardTheme)) {
                                     SimpleKeyboardTheme simpleKeyboardTheme = (SimpleKeyboardTheme) theme;
-                                    Intent i = ThemeContentActivity.Companion.newIntent(view.getContext(), "MyDownloads", false, simpleKeyboardTheme.getKey(), simpleKeyboardTheme.getPkgName(), simpleKeyboardTheme.isVip());
+                                    Intent i = ThemeContentActivity.Companion.createPackageIntent(view.getContext(), "MyDownloads", false, simpleKeyboardTheme.getKey(), simpleKeyboardTheme.getPkgName(), simpleKeyboardTheme.isVip());
                                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                                     i.setFlags(67108864);
                                     view.getContext().startActivity(i);
@@ -472,7 +472,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                                         listener.onThemeApplied(themeManagementExpandableAdapter, view, groupNames[ThemeManagementExpandableAdapter.this.getRealGroupIndex(groupPosition)], childPosition, theme);
                                     }
                                     if (theme.getType() != 3) {
-                                        params.put("theme_order_type", String.valueOf(KeyboardSettings.getKeyAdjustIndex()));
+                                        params.put("theme_order_type", String.valueOf(KeyboardSettings.getKeyPosAdjustType()));
                                         // Read after applyTheme has run.
                                         params.put("current_theme", ThemeManager.getInstance().getCurrentTheme() != null ? ThemeManager.getInstance().getCurrentTheme().getPackageName() : "null");
                                     }
@@ -521,7 +521,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                     if (AppConfig.apkThemesEnabled) {
                         downloadThemesSize = 0 + this.mApkThemes.size();
                     }
-                    if (AppConfig.packThemesEnabled.booleanValue()) {
+                    if (AppConfig.packThemesEnabled) {
                         return downloadThemesSize + this.mPackThemes.size();
                     }
                     return downloadThemesSize;
@@ -580,7 +580,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                 if (type != 1 && type != 2) {
                     if (this.theme.getType() == 3) {
                         try {
-                            ThemeManager.getInstance().deleteCustomTheme((ThemeItem) this.theme);
+                            ThemeManager.getInstance().deleteThemeItem((ThemeItem) this.theme);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         } finally {
@@ -588,8 +588,8 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                         }
                     } else if (this.theme.getType() == 5) {
                         try {
-                            String pkg = ((PackTheme) this.theme).getPackName();
-                            ThemeRecordManager.getInstance().deleteRecord(pkg, false);
+                            String pkg = ((PackTheme) this.theme).getPackageName();
+                            ThemePackageManager.getInstance().deleteTheme(pkg, false);
                             ThemeManager.getInstance().deletePackTheme((PackTheme) this.theme);
                             EventLogger.Params params = EventLogger.newParams();
                             params.put("i", String.valueOf(this.position));
@@ -603,7 +603,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                     }
                 } else {
                     if (this.theme.getType() == 2) {
-                        PackageUtils.uninstallPackage(v.getContext(), ((ApkTheme) this.theme).getApkPackageName());
+                        PackageUtils.uninstall(v.getContext(), ((ApkTheme) this.theme).getPackageName());
                     }
                     EventLogger.Params params2 = EventLogger.newParams();
                     params2.put("i", String.valueOf(this.position));
@@ -614,7 +614,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                 // drops the record by key, then the first synced entry with the same package. An
                 // empty package returns before update() and logging, so the row stays.
                 if (7 == type && (this.theme instanceof SimpleKeyboardTheme)) {
-                    ThemeRecordManager.getInstance().deleteRecord(((SimpleKeyboardTheme) this.theme).getKey(), true);
+                    ThemePackageManager.getInstance().deleteTheme(((SimpleKeyboardTheme) this.theme).getKey(), true);
                     String pkg2 = ((SimpleKeyboardTheme) this.theme).getPkgName();
                     if (TextUtils.isEmpty(pkg2)) {
                         return;

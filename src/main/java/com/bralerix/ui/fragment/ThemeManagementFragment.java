@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.kika.kikaguide.moduleBussiness.theme.ThemeService;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
@@ -40,19 +41,19 @@ import app.theme.KeyboardTheme;
 import app.theme.SimpleKeyboardTheme;
 import app.theme.ThemeManager;
 import app.theme.ThemeScanManager;
-import app.pack.PackTheme;
+import app.theme.pack.PackTheme;
 import app.ad.ThemeInterstitialManager;
 import keyboard.extras.AnalyticsReporter;
 import user.session.UserManager;
-import app.config.AppConfig;
-import app.apk.ApkTheme;
-import app.async.Disposable;
+import config.AppConfig;
+import app.theme.apk.ApkTheme;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c, ThemeScanManager.ThemeChangeListener, ThemeScanManager.ScanFinishListener {
+public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener, ThemeScanManager.ThemeChangeListener, ThemeScanManager.ScanFinishListener {
 
     /**
      * Preferences key holding the time of the last theme count report.
@@ -76,7 +77,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         int margin;
         // Converts 16dp to pixels for both margins, e.g. density 2.0 gives 32px.
         margin = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
-        mRecyclerViewExpandableItemManager.q(groupPosition, 100, margin, margin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, 100, margin, margin);
     }
 
     private void fetch(final boolean byHand) {
@@ -90,17 +91,17 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         ((ThemeService) SystemContext.getInstance().getSystemService("kika_theme"))
                 .queryCollectThemes(pkg, new EventHandler<ThemeList>() {
             @Override
-            public void onError(AppException error) {
+            public void onFirst(AppException error) {
                 updateData();
             }
 
             @Override
-            public void onSubscribe(Disposable disposable) {
+            public void onSecond(Disposable disposable) {
                 addDisposable(disposable);
             }
 
             @Override
-            public void onSuccess(ThemeList list) {
+            public void onValue(ThemeList list) {
                 // The result can arrive after the fragment has left its activity, so the list is
                 // touched only while it is still attached.
                 if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
@@ -108,8 +109,8 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
                         List<Theme> themeList = list.themeList;
                         if (themeList != null && !themeList.isEmpty()) {
                             EventLogger.EventParams params = new EventLogger.EventParams();
-                            params.put("uid", UserManager.getInstance().getUserId());
-                            params.put("did", ScreenUtils.getDeviceId(AppContext.getInstance().getContext()));
+                            params.put("uid", UserManager.getInstance().getUserUid());
+                            params.put("did", ScreenUtils.getDeviceSeed(AppContext.getInstance().getContext()));
                             params.put("count", String.valueOf(themeList.size()));
                             EventLogger.reportEvent(AppContext.getInstance().getContext(), "user", "login_theme", "event", params);
                             AnalyticsReporter.getInstance().logEventWithFlags("user_login_theme", params.getParams(), 2);
@@ -179,13 +180,14 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             eimSavedState = savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER);
         }
         if (eimSavedState == null) {
-            // A restored expansion state always wins; the state built from {0, 1, 2} is used only
-            // when nothing was saved.
-            eimSavedState = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1, 2});
+            // A restored expansion state always wins; groups 0, 1 and 2 start expanded only when
+            // nothing was saved (each entry is a group id in the upper half, 0x80000000 = expanded).
+            eimSavedState = new RecyclerViewExpandableItemManager.SavedState(
+                    new long[]{0x80000000L, (1L << 32) | 0x80000000L, (2L << 32) | 0x80000000L});
         }
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         Resources resources = getActivity().getResources();
         String[] group_title_array = {
@@ -221,7 +223,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             @Override
             public int getSpanSize(int position) {
                 // group headers take the whole row
-                if (RecyclerViewExpandableItemManager.h(mRecyclerViewExpandableItemManager.f(position)) == -1) {
+                if (RecyclerViewExpandableItemManager.getPackedPositionChild(mRecyclerViewExpandableItemManager.getExpandablePosition(position)) == -1) {
                     return ((GridLayoutManager) mLayoutManager).getSpanCount();
                 } else {
                     return 1;
@@ -229,7 +231,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             }
         });
 
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);       // wrap for expanding
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);       // wrap for expanding
 
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         // Turning off change animations stops items from cross-fading when they are rebound by
@@ -242,7 +244,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
 
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
     }
 
     public boolean isShowMenu() {
@@ -291,7 +293,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with removeListener in onDestroy.
-        ThemeManager.getInstance().addListener(this);
+        ThemeManager.getInstance().addThemeChangeListener(this);
     }
 
     @Override
@@ -301,13 +303,13 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
 
     @Override
     public void onDestroy() {
-        ThemeManager.getInstance().removeListener(this);
+        ThemeManager.getInstance().removeThemeChangeListener(this);
         if (mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.p();
+            mRecyclerViewExpandableItemManager.release();
         }
 
         if (mWrappedAdapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.utils.b_2.b(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
         super.onDestroy();
 
@@ -321,11 +323,11 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only expansions made by the user move the scroll position.
         if (fromUser) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
@@ -367,7 +369,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
 
         if (mRecyclerViewExpandableItemManager != null) {
             // Read back in initRecyclerView so group expansion survives recreation.
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 
@@ -390,7 +392,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
 
         initRecyclerView(savedInstanceState);
         reportCount();
-        ThemeManager.getInstance().addScanListener(this);
+        ThemeManager.getInstance().setThemeScanListener(this);
     }
 
     @Override

@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralerix.emoticon.ui.fragment.EmoticonManagementFragment;
+import com.bralerix.ui.fragment.DiyManagementFragment;
+import com.bralerix.ui.fragment.ThemeManagementFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,11 +35,16 @@ public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_PAGE = "extra_page";
 
     /** Tab keys (as newIntent takes them), titles and pages, in tab order. */
-    static final String[] PAGE_KEYS = {"emoticon"};
-    private static final int[] PAGE_TITLES = {R.string.my_downloads_tab_emoticon};
+    static final String[] PAGE_KEYS = {"theme", "diy", "emoticon"};
+    private static final int[] PAGE_TITLES = {R.string.mine_download_tab_theme,
+            R.string.my_downloads_tab_diy, R.string.my_downloads_tab_emoticon};
 
     private static Fragment newPage(int index) {
         switch (index) {
+            case 0:
+                return new ThemeManagementFragment();
+            case 1:
+                return new DiyManagementFragment();
             default:
                 return new EmoticonManagementFragment();
         }

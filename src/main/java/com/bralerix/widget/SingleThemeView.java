@@ -40,8 +40,13 @@ public class SingleThemeView extends FrameLayout {
 
     /** 0 hides the hint. */
     public void setPreviewHintImageRes(int resId) {
-        mPreviewHint.setImageResource(resId);
-        mPreviewHint.setVisibility(resId == 0 ? GONE : VISIBLE);
+        if (resId == 0) {
+            mPreviewHint.setImageDrawable(null);
+            mPreviewHint.setVisibility(GONE);
+        } else {
+            mPreviewHint.setImageResource(resId);
+            mPreviewHint.setVisibility(VISIBLE);
+        }
     }
 
     public void setOnActionClickListener(OnActionClickListener listener) {

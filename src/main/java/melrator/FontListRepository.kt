@@ -6,8 +6,8 @@ import app.network.RetrofitManager
 import app.observer.ObserverBase
 import com.kika.kikaguide.moduleBussiness.font.model.FontList
 import com.kika.modulefont.internal.api.FontApi
-import oa.d_2
-import zl.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class FontListRepository {
 
@@ -34,8 +34,8 @@ class FontListRepository {
         }) as FontApi
 
         fontApi.getFontList()
-            .c(d_2.b())
-            .a(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 FontListObserver(queryFontCallBack)
             )
     }
@@ -44,15 +44,15 @@ class FontListRepository {
 
 private class FontListObserver(private val callback: EventHandler<FontList>) :
     ObserverBase<FontList>() {
-    override fun onSubscribe(d: b_2) {
-        callback.onSubscribe(d)
+    override fun onSubscribe(d: Disposable) {
+        callback.onSecond(d)
     }
 
     /**
      * Each emitted list is passed to the callback as a success. Completion adds nothing.
      */
     override fun onNext(data: FontList) {
-        callback.onSuccess(data)
+        callback.onValue(data)
     }
 
     override fun onComplete() {
@@ -60,7 +60,7 @@ private class FontListObserver(private val callback: EventHandler<FontList>) :
 
     override fun onError(e: Throwable) {
         // Every stream error reaches the caller wrapped with code 0.
-        callback.onFailure(AppException(e, 0))
+        callback.onFirst(AppException(e, 0))
     }
 
 }

@@ -38,7 +38,7 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
             for (com.xinmei365.fontsdk.bean.Font df : downloadedFonts) {
                 FontInfo info = new FontInfo(df.getFontName(), df.getEnLocalPath(),
                         "hiFont", packageName, false, 3);
-                info.sdkFont = df;
+                info.font = df;
                 fonts.add(info);
             }
         }
@@ -47,7 +47,7 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
         for (int i = 0; i < size; i++) {
             FontInfo font = fonts.get(i);
             if (fontName != null && fontPath != null && fontName.equals(font.fontName)
-                    && fontPath.equals(font.fontPath)) {
+                    && fontPath.equals(font.path)) {
                 index = i;
             }
         }

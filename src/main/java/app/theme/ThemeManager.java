@@ -322,6 +322,11 @@ public final class ThemeManager {
         scanThemes(themeScanListener);
     }
 
+    /** Whether the keyboard's theme is a DIY theme. */
+    public boolean isUsingCustomTheme() {
+        return getCurrentTheme() instanceof ThemeItem;
+    }
+
     /** The DIY theme being edited; null when none. */
     @Nullable
     public ThemeItem getCurrentThemeItem() {

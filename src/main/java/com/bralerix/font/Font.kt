@@ -8,4 +8,14 @@ object Font {
      */
     @JvmField
     val FONTS: Array<String> = emptyArray()
+
+    /** The typeface the keys are drawn in, set by applying a font (the theme's own font is kept). */
+    @JvmStatic
+    var typeface: android.graphics.Typeface? = null
+        private set
+
+    @JvmStatic
+    fun setFontTypeWithoutChangeThemeFont(typeface: android.graphics.Typeface) {
+        this.typeface = typeface
+    }
 }

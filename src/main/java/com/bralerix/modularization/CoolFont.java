@@ -31,4 +31,10 @@ public class CoolFont {
     public String getCoolFontStyle() {
         return style;
     }
+
+    /** Sets and saves the style; an empty one types plain letters. */
+    public void writeCoolFontStyle(Context context, String style) {
+        this.style = style;
+        PrefsUtils.putString(context, KEY_STYLE, style);
+    }
 }

@@ -25,20 +25,18 @@ import com.bralerix.font.FontInfo;
 import com.bralerix.modularization.CoolFont;
 import com.bralerix.modularization.Theme;
 import com.bralerix.ui.BaseDetailActivity;
-import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.themetry.ui.TryoutKeyboardActivity;
 import com.bralerix.ui.MyDownloadsActivity;
+import com.bralerix.app.dialog.GeneralDialogFragment;
 import com.xinmei365.fontsdk.FontCenter;
 import com.xinmei365.fontsdk.bean.Font;
 import com.xinmei365.fontsdk.callback.FontDownloadCallBack;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
-
 import transform.RoundedCornersTransformation;
 
-import event.KEventHolder;
+import keyboard.event.KeyEventHolder;
 
 import app.process.ScreenUtils;
 
@@ -127,19 +125,19 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
         mImagePreview.setBackground(null);
         RequestManager requestManager = Glide.with(this);
         RequestOptions glideOptions = new RequestOptions()
-                .q0(
+                .transform(
                         new RoundedCornersTransformation(
                                 this,
                                 this.getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0
                         )
-                ).c0(R.color.item_default_background);
-        requestManager.load(item.getPreviewUrl()).apply(glideOptions.n(R.color.item_default_background))
+                ).placeholder(R.color.item_default_background);
+        requestManager.load(item.getPreviewUrl()).apply(glideOptions.error(R.color.item_default_background))
                 .into(mImagePreview);
     }
 
     @Override
     protected String getKoalaOid() {
-        return ScreenUtils.formatOid("kk_comn_font_detl");
+        return "kk_comn_font_detl";
     }
 
     @Override
@@ -255,7 +253,7 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
         buttonDownloadTv.setOnClickListener(new ApplyFontClickListener());
         BannerEventSender.showToast(R.string.download_success_tip,
                 Toast.LENGTH_SHORT);
-        EventBus.getDefault().post(new KEventHolder(KEventHolder.EventType.REFRESH_FONT, mFont));
+        EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.REFRESH_FONT, mFont));
     }
 
     /**
@@ -326,24 +324,17 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
             // to open the "diy" downloads screen instead.
             if (ThemeManager.getInstance().isUsingCustomTheme()
                     && ((ThemeItem) ThemeManager.getInstance().getCurrentTheme()).canChangeFont()) {
-                MaterialDialog dialog = new MaterialDialog.Builder(view.getContext())
-                        .content(R.string.msg_font_can_not_set_for_custom_theme)
-                        .positiveText(R.string.action_modify_custom_theme)
-                        .onPositive(new MaterialDialog.SingleButtonCallback() {
-                            @Override
-                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                GeneralDialogFragment dialog = GeneralDialogFragment.Companion
+                        .content(getString(R.string.msg_font_can_not_set_for_custom_theme))
+                        .positiveText(getString(R.string.action_modify_custom_theme))
+                        .positiveClick(() -> {
                                 Intent i = MyDownloadsActivity.newIntent(view.getContext().getApplicationContext(),
                                         "diy");
                                 startActivity(i);
-                            }
+                                return true;
                         })
-                        .negativeText(R.string.action_ok)
-                        .onNegative(new MaterialDialog.SingleButtonCallback() {
-                            @Override
-                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                dialog.dismiss();
-                            }
-                        })
+                        .negativeText(getString(R.string.action_ok))
+                        .negativeClick(() -> true)
                         .build();
                 showDialog(dialog);
             } else {
@@ -394,11 +385,10 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
                 com.bralerix.font.Font.setFontTypeWithoutChangeThemeFont(fontInfo.getTypeface(getApplicationContext()));
                 // Finished first, so pressing Back on the try screen does not return to this page.
                 finish();
-                startActivity(KeyboardTryActivity.Companion.newIntent(
+                startActivity(TryoutKeyboardActivity.newKeyboardThemeIntent(
                         FontDetailActivity.this,
                         "font",
-                        fontInfo.name,
-                        -1, true));
+                        ThemeManager.getInstance().getCurrentTheme()));
             }
         }
     }

@@ -46,7 +46,7 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
         int index = -1;
         for (int i = 0; i < size; i++) {
             FontInfo font = fonts.get(i);
-            if (fontName != null && fontPath != null && fontName.equals(font.fontName)
+            if (fontName != null && fontPath != null && fontName.equals(font.name)
                     && fontPath.equals(font.path)) {
                 index = i;
             }

@@ -15,6 +15,11 @@ public class LocaleTextUtils {
         return parts.length == 2 ? new Locale(parts[0], parts[1]) : new Locale(parts[0], parts[1], parts[2]);
     }
 
+    /** The locale's name in the user's language, e.g. "Korean" for "ko". */
+    public static String getLocaleDisplayName(String localeString) {
+        return toLocale(localeString).getDisplayName();
+    }
+
     public static boolean isChineseLocale(Locale locale) {
         return Locale.CHINESE.getLanguage().equals(locale.getLanguage());
     }

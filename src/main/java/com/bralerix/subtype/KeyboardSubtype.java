@@ -8,9 +8,16 @@ import java.util.Locale;
 public class KeyboardSubtype {
 
     private final String locale;
+    private final String name;
 
     public KeyboardSubtype(String locale) {
+        this(locale, null, false, 0, "");
+    }
+
+    /** A subtype with its own name (a search's placeholder row names the query). */
+    public KeyboardSubtype(String locale, String name, boolean auxiliary, int iconRes, String extraValue) {
         this.locale = locale;
+        this.name = name;
     }
 
     public String getLocale() {
@@ -19,6 +26,11 @@ public class KeyboardSubtype {
 
     public String getLocaleString() {
         return locale;
+    }
+
+    /** The name given, else the display name. */
+    public String getName() {
+        return name != null ? name : getDisplayName();
     }
 
     /** The language's name in that language, e.g. "English (United States)" or "한국어". */

@@ -4,8 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingActivity
 import com.bralerix.subtype.SubtypeManager
+import com.bralerix.ui.adapter.SearchLanguageAdapter
 import com.bralerix.ui.fragment.SettingsLanguageFragment
 import com.synovik.inputmethod.databinding.ActivityLanguageChooserBinding
 
@@ -22,10 +26,30 @@ class LanguageChooserActivity : BindingActivity<ActivityLanguageChooserBinding>(
         return ActivityLanguageChooserBinding.inflate(layoutInflater)
     }
 
+    private val searchAdapter = SearchLanguageAdapter()
+
     override fun initViews() {
+        binding.listLanguage.choiceMode = ListView.CHOICE_MODE_SINGLE
+        showLanguages()
+        binding.rvSearch.layoutManager = LinearLayoutManager(this)
+        binding.rvSearch.adapter = searchAdapter
+        // An added language joins the enabled ones.
+        searchAdapter.setOnAddClickListener { SubtypeManager.getInstance().addSubtype(it) }
+        binding.etSearch.doAfterTextChanged { text ->
+            val searching = !text.isNullOrEmpty()
+            binding.rvSearch.isVisible = searching
+            binding.listLanguage.isVisible = !searching
+            if (searching) searchAdapter.filter.filter(text) else showLanguages()
+        }
+    }
+
+    /** Lists the enabled languages and gives the search the enabled and the other available ones. */
+    private fun showLanguages() {
         val manager = SubtypeManager.getInstance()
         val subtypes = manager.enabledSubtypes
-        binding.listLanguage.choiceMode = ListView.CHOICE_MODE_SINGLE
+        val enabledLocales = subtypes.map { it.localeString }
+        searchAdapter.setSubtypeData(subtypes,
+            manager.availableSubtypes.filter { it.localeString !in enabledLocales }, subtypes)
         binding.listLanguage.adapter = ArrayAdapter(
             this, android.R.layout.simple_list_item_single_choice, subtypes.map { it.displayName }
         )

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import locale.LocaleUtils;
+import locales.LocaleTextUtils;
 
 /**
  * Shows subtypes that match the search text. When nothing matches, the list holds one placeholder
@@ -107,7 +107,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             KeyboardSubtype item = mSearchResultSubtypeList.get(position);
             contentHolder.nameText.setText(item.getDisplayName());
             final String locale = item.getLocaleString();
-            contentHolder.subNameText.setText(LocaleUtils.getLocaleDisplayName(locale));
+            contentHolder.subNameText.setText(LocaleTextUtils.getLocaleDisplayName(locale));
             // Locales already added get a checkbox that mirrors the enabled set. All other locales
             // get the add button.
             if (mAddedSubtypeLocaleStrSet.contains(locale)) {
@@ -186,7 +186,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (mOriginSubtypeList != null) {
                 filterData = new ArrayList<KeyboardSubtype>();
                 for (KeyboardSubtype item : mOriginSubtypeList) {
-                    if (item.getDisplayName().toLowerCase().contains(patten) || LocaleUtils.getLocaleDisplayName(item.getLocaleString()).toLowerCase().contains(patten)) {
+                    if (item.getDisplayName().toLowerCase().contains(patten) || LocaleTextUtils.getLocaleDisplayName(item.getLocaleString()).toLowerCase().contains(patten)) {
                         filterData.add(item);
                     }
                 }

@@ -3,12 +3,14 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,10 +29,19 @@ public final class ActivityLanguageChooserBinding implements ViewBinding {
   @NonNull
   public final ListView listLanguage;
 
-  private ActivityLanguageChooserBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ListView listLanguage) {
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final RecyclerView rvSearch;
+
+  private ActivityLanguageChooserBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ListView listLanguage,
+      @NonNull EditText etSearch, @NonNull RecyclerView rvSearch) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.listLanguage = listLanguage;
+    this.etSearch = etSearch;
+    this.rvSearch = rvSearch;
   }
 
   @Override
@@ -70,7 +81,19 @@ public final class ActivityLanguageChooserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLanguageChooserBinding((LinearLayout) rootView, ivBack, listLanguage);
+      id = R.id.et_search;
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
+      if (etSearch == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_search;
+      RecyclerView rvSearch = ViewBindings.findChildViewById(rootView, id);
+      if (rvSearch == null) {
+        break missingId;
+      }
+
+      return new ActivityLanguageChooserBinding((LinearLayout) rootView, ivBack, listLanguage, etSearch, rvSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,0 +1,77 @@
+package com.bralerix.ui
+
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.ui.settings.AppSettingsActivity
+import com.bralerix.subtype.KeyboardSubtype
+import com.bralerix.subtype.SubtypeManager
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Searching the keyboard's languages from the settings' language page and adding one. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageSearchTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun keyboardChosenWithEnglishOnly() {
+        val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        shadowOf(imm).setEnabledInputMethodInfoList(listOf(ime))
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        SubtypeManager.getInstance().addSubtype(KeyboardSubtype("en_US"))
+        SubtypeManager.getInstance().removeSubtype(KeyboardSubtype("ko"))
+    }
+
+    private fun openLanguages(): LanguageChooserActivity {
+        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.btn_language).performClick()
+        return Robolectric.buildActivity(LanguageChooserActivity::class.java,
+            shadowOf(settings).nextStartedActivity).setup().get()
+    }
+
+    private fun search(activity: LanguageChooserActivity, text: String): RecyclerView {
+        activity.findViewById<EditText>(R.id.et_search).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+        val results = activity.findViewById<RecyclerView>(R.id.rv_search)
+        results.measure(0, 0)
+        results.layout(0, 0, 1000, 2000)
+        return results
+    }
+
+    @Test
+    fun aSearchedLanguageIsAdded() {
+        val activity = openLanguages()
+        val results = search(activity, "korea")
+        assertEquals(1, results.adapter!!.itemCount)
+        results.getChildAt(0).findViewById<View>(R.id.iv_add).performClick()
+        assertTrue(SubtypeManager.getInstance().enabledSubtypes.any { it.locale == "ko" })
+
+        search(activity, "")
+        assertEquals(2, activity.findViewById<ListView>(R.id.list_language).adapter.count)
+    }
+
+    @Test
+    fun aSearchWithNoMatchSaysSo() {
+        val results = search(openLanguages(), "xyz")
+        assertEquals(context.getString(R.string.search_language_no_result_content, "xyz"),
+            (results.getChildAt(0) as TextView).text.toString())
+    }
+}

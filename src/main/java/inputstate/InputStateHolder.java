@@ -35,6 +35,11 @@ public class InputStateHolder {
         return 0;
     }
 
+    /** True while the keys type into the keyboard's own search box rather than the editor. */
+    public boolean isSuspended() {
+        return app.ime2.InputViewState.getInstance().getEditorInfo() != null;
+    }
+
     /** Whether the keyboard's input view is on screen. */
     public boolean isInputViewVisible() {
         return app.ime2.InputSessionState.getInstance().isInputViewShown();

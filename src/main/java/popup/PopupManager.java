@@ -38,10 +38,28 @@ public class PopupManager {
     public void resetTimer() {
     }
 
-    public void dismiss() {
+    /** Returns whether a popup was showing and is now dismissed. */
+    public boolean dismiss() {
         if (popup != null) {
             popup.dismiss();
             popup = null;
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Whether the popup of the given task may not show now: popups are held back (see PopupState)
+     * or another task's popup is showing.
+     */
+    public boolean isSuppressed(Class<?> task) {
+        return keyboard.extras.PopupState.shouldSuppressPopup() || (isShowing() && !isShowing(task));
+    }
+
+    /** The showing popup's arguments get a new source (entry 2). */
+    public void refresh(String from) {
+        for (SuggestResult args : pending.values()) {
+            args.put(2, from);
         }
     }
 

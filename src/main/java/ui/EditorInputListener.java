@@ -7,15 +7,15 @@ import android.view.inputmethod.EditorInfo;
  */
 public interface EditorInputListener {
 
-    void onStartInput(EditorInfo editorInfo);
+    void onEditorInfo(EditorInfo editorInfo);
 
-    boolean isPassword();
+    boolean shouldShowOnSend();
 
-    boolean isComposing();
+    boolean shouldShowOnInput();
 
-    void setFocused(boolean focused);
+    void setSuggestionEnabled(boolean enabled);
 
     boolean isSuggestionEnabled();
 
-    boolean shouldShowBoard();
+    boolean isAvailable();
 }

@@ -9,9 +9,9 @@ public interface FlashMatchConfig {
 
     boolean isFlashEnabled();
 
-    boolean isFuzzyMatch();
+    boolean isShowInputEnabled();
 
-    boolean isPrefixMatch();
+    boolean isShowSendEnabled();
 
     MatchMethod getMatchMethod();
 }

@@ -11,15 +11,15 @@ import java.util.Set;
  */
 public interface StickerConfigSource {
 
-    long getLastUpdateTime();
+    long getGifShowTimeout();
 
-    List<String> getStickerNames();
+    List<String> getGifSearchWords();
 
     void onViewHidden();
 
-    int getConfigVersion();
+    int getDelayWhenTyping();
 
     Map<String, ConfigSticker2.ApplicationInfo> getApplicationInfos();
 
-    Set<String> getPackageNames();
+    Set<String> getTags();
 }

@@ -13,7 +13,6 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.tagconfig.PopupTagsConf
 import com.bralerix.model.app.ConfigSticker2;
 import com.bralerix.request.RequestManager;
 
-import app.sink.d_2;
 import config.ConfigManager;
 import app.config2.ConfigProvider;
 import app.config2.RemoteConfigSource;
@@ -21,9 +20,10 @@ import keyboard.extras.AnalyticsReporter;
 import app.process.ErrorLogger;
 import app.process.FileUtils;
 import app.process.RemoteConfig;
-import zn.w_2;
+import okhttp3.Request;
 
-import java.io.IOException;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,8 +31,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import no.o_2;
 
 import ui.StickerConfigSource;
 
@@ -43,7 +41,7 @@ import ui.StickerConfigSource;
 public class PopupConfigLoader implements StickerConfigSource {
     private Context context;
     private ConfigProvider configSource;
-    private d_2 cache;
+    private File cacheDir;
     private long gifShowTimeout = 1000 * 5;
     private int delayWhenTyping = 20;
     private List<String> gifSearchWords;
@@ -54,7 +52,7 @@ public class PopupConfigLoader implements StickerConfigSource {
 
     public PopupConfigLoader(Context context) {
         this.context = context;
-        this.cache = new d_2(io.a.b, FileUtils.getCacheDir(AppContext.getInstance().getContext()), 1, 1, 2 * 1024 * 1024, do_.e_2.i);
+        this.cacheDir = new File(AppContext.getInstance().getContext().getCacheDir(), "popup_tags");
         initSource();
         loadConfig();
     }
@@ -127,13 +125,14 @@ public class PopupConfigLoader implements StickerConfigSource {
             }
         }else{
             try {
-                // The cache is keyed by pair.first, and pair.second is the download source,
+                // The cache file is named by pair.first, and pair.second is the download source,
                 // fetched only on a cache miss. Any failure is caught and leaves tags as they
                 // were.
-                if (cache.H(pair.first) == null) {
-                    RequestManager.getInstance().download(new w_2.a().q(pair.second).b(), cache, pair.first);
+                File cached = new File(cacheDir, pair.first);
+                if (!cached.exists()) {
+                    RequestManager.getInstance().download(new Request.Builder().url(pair.second).build(), cached.getPath());
                 }
-                inputStream = o_2.d(cache.H(pair.first).c(0)).inputStream();
+                inputStream = new FileInputStream(cached);
                 result = LoganSquare.parse(inputStream, PopupTagsConfig.class);
                 useDefault = false;
                 AnalyticsReporter.getInstance().logEvent("normal_tag_use_online", 2);
@@ -198,12 +197,5 @@ public class PopupConfigLoader implements StickerConfigSource {
     @Override
     public void onViewHidden() {
         loadConfig();
-        if (cache != null) {
-            try {
-                cache.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

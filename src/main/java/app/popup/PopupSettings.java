@@ -2,7 +2,7 @@ package app.popup;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 import config.ConfigManager;
 
 import ui.FlashMatchConfig;

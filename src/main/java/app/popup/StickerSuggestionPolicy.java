@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.app.ConfigSticker2;
 
-import editor.EditorInfoUtils;
+import app.utils.EditorInfoUtils;
 import app.ime2.InputSessionState;
 import app.process.DeviceUtils;
 import app.process.PackageUtils;

@@ -23,6 +23,19 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** Popups over the keyboard are left out on low-memory devices. */
+    public static boolean shouldHidePopup() {
+        android.app.ActivityManager am = (android.app.ActivityManager) AppContext.getInstance().getContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    /** Whether this device's model is among the remote config's "popup_restricted_models". */
+    public static boolean isPopupRestricted() {
+        String models = RemoteConfig.getInstance().getString("popup_restricted_models");
+        return models != null && java.util.Arrays.asList(models.split(",")).contains(android.os.Build.MODEL);
+    }
+
     /** False for a null context, or one whose activity is finishing or destroyed. */
     public static boolean isContextValid(Context context) {
         if (context == null) {

@@ -10,22 +10,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.n_2;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
 
-import app.zalvanor.api.IZalvaNorFlowController;
-import app.zalvanor.api.IZalvaNorHostCallback;
-import app.zalvanor.api.IZalvaNorPanelView;
+import app.ime.SuggestionManager;
+import app.popup.PopupConfigLoader;
+import app.popup.PopupSettings;
+import app.popup.StickerSuggestionPolicy;
 import app.zalvanor.api.IZalvaNorSuggestionProvider;
 import app.zalvanor.flow.ZalvaNorFlow;
-import app.zalvanor.impl.ZalvaNorFlowController;
-import app.zalvanor.impl.ZalvaNorHostCallback;
-import app.zalvanor.impl.ZalvaNorPanelViewImpl;
 import app.zalvanor.impl.ZalvaNorSuggestionProvider;
-import app.input.InputStateHolder;
-import app.popup.PopupManager;
+import inputstate.InputStateHolder;
+import popup.PopupManager;
+import ui.EditorInputListener;
+import ui.FlashMatchConfig;
+import ui.StickerConfigSource;
 
 /**
  * Singleton owning one panel, host callback, suggestion provider, flow controller and flow, wired
@@ -40,10 +40,10 @@ public class ZalvaNorManager {
      * Field initializers run top to bottom: panelView and hostCallback must stay above the fields
      * whose constructors receive them.
      */
-    private volatile IZalvaNorPanelView panelView = new ZalvaNorPanelViewImpl(AppContext.getInstance().getContext());
-    private volatile IZalvaNorHostCallback hostCallback = new ZalvaNorHostCallback();
+    private volatile StickerConfigSource panelView = new PopupConfigLoader(AppContext.getInstance().getContext());
+    private volatile FlashMatchConfig hostCallback = new PopupSettings();
     private volatile IZalvaNorSuggestionProvider suggestionProvider = new ZalvaNorSuggestionProvider(panelView, hostCallback);
-    private volatile IZalvaNorFlowController flowController = new ZalvaNorFlowController(panelView, hostCallback);
+    private volatile EditorInputListener flowController = new StickerSuggestionPolicy(panelView, hostCallback);
     /**
      * getMainHandler runs during field initialization; mainHandler has no initializer of its own,
      * so the handler stored here is kept.
@@ -89,10 +89,10 @@ public class ZalvaNorManager {
         if (!enabled) {
             return false;
         }
-        if (!flowController.isConfigEnabled()) {
+        if (!flowController.isSuggestionEnabled()) {
             return false;
         }
-        if (!flowController.isInputSupported()) {
+        if (!flowController.isAvailable()) {
             return false;
         }
         return !PopupManager.getInstance().isSuppressed(ZalvaNorPanelView.class);
@@ -123,15 +123,15 @@ public class ZalvaNorManager {
         zalvaNorFlow.handleInputSync(context, input);
     }
 
-    public IZalvaNorHostCallback getHostCallback() {
+    public FlashMatchConfig getHostCallback() {
         return hostCallback;
     }
 
-    public IZalvaNorPanelView getPanelView() {
+    public StickerConfigSource getPanelView() {
         return panelView;
     }
 
-    public IZalvaNorFlowController getFlowController() {
+    public EditorInputListener getFlowController() {
         return flowController;
     }
 
@@ -145,7 +145,7 @@ public class ZalvaNorManager {
 
     public void onStartInput(EditorInfo editorInfo, boolean enabled) {
         this.enabled = enabled;
-        flowController.onStartInput(editorInfo);
+        flowController.onEditorInfo(editorInfo);
     }
 
     public void onPanelHidden() {
@@ -200,7 +200,7 @@ public class ZalvaNorManager {
 
         CharSequence input = text.toString();
         // The provider sees every non-empty text, including text the checks below turn away.
-        if (this.flowController.isInputSupported()) {
+        if (this.flowController.isAvailable()) {
             this.suggestionProvider.onTextChanged(text.toString());
         }
 
@@ -210,7 +210,7 @@ public class ZalvaNorManager {
         }
 
         // 只有在输入等待期间才能刷新推荐
-        if (!this.flowController.isWaitingForInput()) {
+        if (!this.flowController.shouldShowOnInput()) {
             return;
         }
 
@@ -221,11 +221,11 @@ public class ZalvaNorManager {
             return;
         }
 
-        // The flow is fed n_2.c().b(), not the text argument.
-        input = n_2.c().b().toString();
+        // The flow is fed the editor's whole text, not the text argument.
+        input = SuggestionManager.getInstance().getCurrentInput().getText();
 
         // 只有在等待期间才能刷新推荐
-        if (this.flowController.isWaitingForInput()) {
+        if (this.flowController.shouldShowOnInput()) {
             handleInput(LatinIME.getInstance(), input.toString());
         }
     }

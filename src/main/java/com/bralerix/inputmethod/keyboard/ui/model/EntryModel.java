@@ -8,7 +8,7 @@ public class EntryModel {
 
     public enum EntryType {
         ENTRY_MENU, ENTRY_EMOJI, ENTRY_THEME, ENTRY_LAYOUT, ENTRY_SEARCH, ENTRY_STICKER,
-        ENTRY_CLIPBOARD, ENTRY_HIDE, ENTRY_FLASH_POP
+        ENTRY_CLIPBOARD, ENTRY_HIDE, ENTRY_FLASH_POP, ENTRY_COOL_FONT
     }
 
     public enum EntryPos {

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import entry.presenter.ClipboardEntry;
+import entry.presenter.CoolFontEntry;
 import entry.presenter.EmojiToolbarEntry;
 import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
@@ -32,11 +34,18 @@ public class FunctionEntryView extends LinearLayout {
         setOrientation(HORIZONTAL);
         addEntry(new EntryModel(EntryType.ENTRY_EMOJI, EntryPos.POS_LEFT, false, null), new EmojiToolbarEntry());
         addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_COOL_FONT, EntryPos.POS_RIGHT, false, null), new CoolFontEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_CLIPBOARD, EntryPos.POS_RIGHT, false, null), new ClipboardEntry(),
+                R.layout.function_entry_clipboard_item);
         addEntry(new EntryModel(EntryType.ENTRY_HIDE, EntryPos.POS_RIGHT, false, null), new HideKeyboardEntry());
     }
 
     private void addEntry(EntryModel model, BasePresenter presenter) {
-        View item = LayoutInflater.from(getContext()).inflate(R.layout.function_entry_item, this, false);
+        addEntry(model, presenter, R.layout.function_entry_item);
+    }
+
+    private void addEntry(EntryModel model, BasePresenter presenter, int layout) {
+        View item = LayoutInflater.from(getContext()).inflate(layout, this, false);
         item.setContentDescription(model.getType().name());
         addView(item);
         types.add(model.getType());

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.model.CustomTheme2;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.effect.BannerEventSender;
 import app.process.FileUtils;
 import app.process.PrefsUtils;
 import app.theme.apk.ApkTheme;
@@ -166,6 +168,15 @@ public final class ThemeManager {
     public void applyTheme(LocalTheme theme, boolean fromKeyboard) {
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, theme.pkgName);
         currentTheme = createPackTheme(theme);
+        redrawKeys(fromKeyboard);
+    }
+
+    /** A theme applied from the keyboard shows on its keys at once. */
+    private static void redrawKeys(boolean fromKeyboard) {
+        KeyboardView keys = BannerEventSender.getKeyboardView();
+        if (fromKeyboard && keys != null) {
+            keys.redrawKeys();
+        }
     }
 
     /** Rereads the unpacked themes, after a download adds one. */
@@ -276,6 +287,7 @@ public final class ThemeManager {
         }
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
         currentTheme = theme;
+        redrawKeys(fromKeyboard);
     }
 
     /** True when the theme is the one the keyboard runs with (themes are equal by title). */

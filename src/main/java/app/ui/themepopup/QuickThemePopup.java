@@ -30,7 +30,6 @@ import com.bralerix.theme.like.DrameTec;
 import com.bralerix.ui.LikedThemesActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.adapter.MenuThemeAdapter;
-import com.bralerix.ui.themedetailpop.OnlineThemeRepository;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -50,9 +49,9 @@ import app.theme.ThemeScanManager;
 
 import app.theme2.ThemeItem;
 
-import packtheme.PackTheme;
-import apktheme.ApkTheme;
-import defaulttheme.DefaultTheme;
+import app.theme.pack.PackTheme;
+import app.theme.apk.ApkTheme;
+import app.theme.builtin.DefaultTheme;
 
 import keyboard.extras.AnalyticsReporter;
 
@@ -86,7 +85,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
         this.context = context;
         this.ime = ime;
 
-        final int skinHightColorInt = ThemeManager.getInstance().getIntOrDefault("colorSuggested", 0);
+        final int skinHightColorInt = ThemeManager.getInstance().getColor("colorSuggested", 0);
 
         TextView tvCustomThemes = view.findViewById(R.id.customThemeTV);
         TextView tvMyThemes = view.findViewById(R.id.myThemeTV);
@@ -122,7 +121,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
         // loadThemes triggers a rescan whose result reaches this popup through onThemeChange, so
         // the listener is added first.
         ThemeManager.getInstance().addThemeChangeListener(this);
-        ThemeManager.getInstance().loadThemes(null);
+        ThemeManager.getInstance().scanThemes(null);
 
     }
 
@@ -155,7 +154,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
     }
 
     private void refreshCustomItems() {
-        List<ThemeItem> customThemeItems = ThemeManager.getInstance().getThemeItems();
+        List<ThemeItem> customThemeItems = ThemeManager.getInstance().getCustomThemes();
         customItems.clear();
         customItems.add(new ActionItem(R.color.accent_color, true, R.drawable.ic_customize, this::openCreateTheme));
 
@@ -213,7 +212,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
     private void refreshMyItems() {
         List<PackTheme> packThemes = ThemeManager.getInstance().getPackThemes();
         List<ApkTheme> apkThemes = ThemeManager.getInstance().getApkThemes();
-        List<DefaultTheme> defaultThemes = ThemeManager.getInstance().getDefaultThemes();
+        List<DefaultTheme> defaultThemes = ThemeManager.getInstance().getThemes();
 
         myItems.clear();
         myItems.add(new ActionItem(R.drawable.img_card_bg, false, R.drawable.ic_kb_menu_add, themeStoreAction));
@@ -358,14 +357,14 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
 
     /** Load cached online themes and filter by install state. Runs off main thread. */
     private Void loadOnlineThemes(Runnable moreAction, Class type) {
-        List<Theme> items = OnlineThemeRepository.getCachedThemes();
+        List<Theme> items = app.theme3.ThemeManager.getInstance().getThemes();
         int size = 0;
         if (items != null && !items.isEmpty()) {
             for (Theme item : items) {
                 String pkg = item.pkg_name;
                 if (TextUtils.isEmpty(pkg)) continue;
                 if (PackageUtils.isInstalled(AppContext.getInstance().getContext(), pkg)) continue;
-                if (AppConfig.checkInstalled && ThemeManager.getInstance().isPackInstalled(pkg)) continue;
+                if (AppConfig.checkInstalled && ThemeManager.getInstance().isThemeInstalled(pkg)) continue;
                 // Same rule as the other rows: size counts every eligible theme, so 10 or more
                 // eligible themes add the "more" card.
                 if (size++ < 10) {

@@ -10,7 +10,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
  * when it was liked (wall-clock millis). Two likes are the same like when their keys match.
  */
 @JsonObject
-public class DrameTec {
+public class DrameTec implements Comparable<DrameTec> {
     @JsonField
     String key;
     @JsonField
@@ -57,6 +57,12 @@ public class DrameTec {
     /** A like names its theme by key and package. */
     public boolean isValid() {
         return !TextUtils.isEmpty(key) && !TextUtils.isEmpty(name);
+    }
+
+    /** The latest like first. */
+    @Override
+    public int compareTo(DrameTec other) {
+        return Long.compare(other.time, time);
     }
 
     @Override

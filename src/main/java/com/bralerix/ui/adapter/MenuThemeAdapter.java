@@ -24,13 +24,14 @@ import com.bralerix.menu.model.LikedThemeItem;
 import com.bralerix.menu.model.OnlineThemeItem;
 import com.bralerix.theme.like.DrameTec;
 import com.bralerix.ui.LikedThemesActivity;
+import com.bralerix.ui.ThemeContentActivity;
 import com.bralerix.ui.adapter.holder.RecommendImgViewHolderNew;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.effect.BannerEventSender;
 import app.process.PackageUtils;
-import process.ViewFeedback;
+import anim.ViewAnimations;
 import app.support.AppInstaller;
 import app.theme.KeyboardTheme;
 import app.theme.ThemeManager;
@@ -101,12 +102,12 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.itemView.setOnClickListener(v -> {
             try {
                 final Context context = v.getContext();
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                 if (theme.isLocalData) {
-                    AppInstaller.startDownload(context, theme.download_url, ReferrerParams.SOURCE_ONLINE_THEME);
+                    AppInstaller.openStore(context, theme.download_url, ReferrerParams.MORE_THEME);
                 } else {
                     final Intent intent = NavigationActivity.newIntent(context,
-                            theme, "keyboard_more_theme", true);
+                            ThemeContentActivity.Companion.createThemeIntent(context, theme, "keyboard_more_theme"));
                     // The click comes from a view in the keyboard window, whose context is not an
                     // Activity, so starting an Activity needs FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -126,7 +127,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
     private void bindKeyboardThemeHolder(RecommendImgViewHolderNew holder, KeyboardTheme theme) {
         holder.actionIV.setVisibility(View.GONE);
         holder.adImg.setVisibility(View.GONE);
-        holder.selected.setVisibility(ThemeManager.getInstance().isSelected(theme)
+        holder.selected.setVisibility(ThemeManager.getInstance().isCurrentTheme(theme)
                 ? View.VISIBLE : View.GONE);
         Drawable toolbarIcon = theme.getIcon();
         if (toolbarIcon != null) {
@@ -137,7 +138,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.itemView.setOnClickListener(v -> {
             // Taps on the already selected theme, or taps during the selection animation, are
             // ignored. This prevents applying a theme twice.
-            if (!ThemeManager.getInstance().isSelected(theme)
+            if (!ThemeManager.getInstance().isCurrentTheme(theme)
                     && !mDuringAnimation) {
                 // The check mark is shown at once, but the theme is applied only when the
                 // animation ends. A cancelled animation clears the busy flag without applying the
@@ -152,7 +153,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         mDuringAnimation = false;
-                        BannerEventSender.send(BoardModule.BOARD_MENU);
+                        BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                         ThemeManager.getInstance().applyTheme(theme, true);
                     }
 
@@ -161,7 +162,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
                         mDuringAnimation = true;
                     }
                 };
-                ViewFeedback.animate(holder.preViewImg, listener);
+                ViewAnimations.INSTANCE.play(holder.preViewImg, 0, listener);
                 // Called right after the animation starts, before the theme has been applied.
                 onKeyboardThemeClick(theme);
             }
@@ -173,18 +174,18 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.itemView.setOnClickListener(v -> {
             // The keyboard window is hidden before the item's own click action runs.
             mLatinIME.hideWindow();
-            BannerEventSender.send(BoardModule.BOARD_MENU);
+            BannerEventSender.closeModule(BoardModule.BOARD_MENU);
             item.onClick();
             onActionItemClick();
         });
     }
 
     private void bindLikedThemeHolder(RecommendImgViewHolderNew holder, DrameTec drameTec) {
-        final String pkgName = drameTec.getPackageName();
+        final String pkgName = drameTec.getName();
         final Context context = holder.itemView.getContext();
         // The ad badge is hidden for native themes and installed theme packages, and shown for
         // everything else.
-        final boolean isGenericTheme = ThemeManager.getInstance().isNativeTheme(pkgName)
+        final boolean isGenericTheme = ThemeManager.getInstance().isThemeInstalled(pkgName)
                 || PackageUtils.isPackageInstalled(context, pkgName);
         holder.actionIV.setVisibility(View.GONE);
         holder.selected.setVisibility(View.GONE);
@@ -197,17 +198,17 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.itemView.setOnClickListener(v -> {
             try {
                 final Context ctx = v.getContext();
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                 Intent intent = new Intent(ctx, LikedThemesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("key", drameTec.getKey());
-                intent.putExtra("package_name", drameTec.getPackageName());
+                intent.putExtra("package_name", drameTec.getName());
                 intent.putExtra("key_source", "keyboard_my_collections");
-                intent.putExtra("key_for_vip", drameTec.getForVip());
+                intent.putExtra("key_for_vip", drameTec.isVip());
                 Intent i = NavigationActivity.newIntent(ctx.getApplicationContext(), intent);
                 // The liked-themes intent is wrapped in a NavigationActivity intent only when
                 // NavigationGate allows it. Otherwise it is started directly.
-                ctx.startActivity(NavigationGate.shouldNavigate() ? i : intent);
+                ctx.startActivity(NavigationGate.isEnabled() ? i : intent);
                 mLatinIME.hideWindow();
                 onLikedThemeItemClick();
             } catch (Exception e) {

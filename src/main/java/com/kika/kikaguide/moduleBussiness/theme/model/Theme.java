@@ -23,6 +23,9 @@ public class Theme implements Serializable {
     /** The theme app's store page. */
     @JsonField
     public String download_url;
+    /** Listed from the app's own data rather than the server's: its store page opens directly. */
+    @JsonField
+    public boolean isLocalData;
     /** The theme package (a zip) the app downloads and unpacks itself. */
     @JsonField
     public String android_raw_zip_url;

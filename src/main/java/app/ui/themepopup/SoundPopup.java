@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.android.inputmethod.latin.InputController;
 import com.android.inputmethod.latin.LatinIME;
 import com.kika.kikaguide.moduleBussiness.sound.SoundService;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
@@ -188,7 +189,7 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
     }
 
     @Override
-    public void onItemClick(SoundManagementViewHolder holder, int pos) {
+    public void onLockedItemClick(SoundManagementViewHolder holder, int pos) {
         // Opens the subscription screen. NEW_TASK lets the launch come from a non-Activity
         // context, and CLEAR_TASK clears the existing task. When the navigation gate is on, the
         // intent is wrapped in a NavigationActivity intent.
@@ -204,9 +205,9 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
      * the list is ignored.
      */
     @Override
-    public void onLockedItemClick(SoundManagementViewHolder holder, int pos) {
-        if (SetupWizardManager.getInstance().needsSetup(context)) {
-            SetupWizardManager.getInstance().startSetup(context);
+    public void onItemClick(SoundManagementViewHolder holder, int pos) {
+        if (SetupWizardManager.getInstance().checkImeNotReady(context)) {
+            SetupWizardManager.getInstance().showStep3Dialog(context);
             return;
         }
 
@@ -218,8 +219,8 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
         // Stop the theme sound that was playing for the previously selected sound
         if (currentSound != null && currentSound.type == 4) {
             KeyboardTheme theme = ThemeManager.getInstance().getCurrentTheme();
-            if (theme != null && theme.isSoundPlaying()) {
-                theme.stopSound();
+            if (theme != null && theme.hasSound()) {
+                theme.onCleared();
             }
         }
 
@@ -281,8 +282,8 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
         } else {
             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(), selectedSound.pkgName);
         }
-        com.android.inputmethod.latin.b_2.h().w(keySound);
-        com.android.inputmethod.latin.b_2.h().p();
+        InputController.getInstance().setKeySound(keySound);
+        InputController.getInstance().reloadSound();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -295,9 +296,8 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
         getView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BannerEventSender.showMessage(context.getString(R.string.sound_changed),
-                        Toast.LENGTH_SHORT);
-                BannerEventSender.hideModule(BoardModule.BOARD_MENU);
+                BannerEventSender.showToast(R.string.sound_changed, Toast.LENGTH_SHORT);
+                BannerEventSender.closeModule(BoardModule.BOARD_MENU);
             }
         }, 500);
 

@@ -114,7 +114,7 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
                 public void onClick(View v) {
                     final LatinIME latinIME = LatinIME.getInstance();
                     latinIME.hideWindow();
-                    BannerEventSender.sendEvent(BoardModule.BOARD_MENU);
+                    BannerEventSender.closeModule(BoardModule.BOARD_MENU);
 
                     Intent intent = NavigationActivity.newIntent(AppContext.getInstance().getContext(), "keyboard_sound");
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -219,7 +219,7 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
         View v;
         switch (viewType) {
             case ADD:
-                v = inflater.inflate(R.layout.item_add_sound, parent, false);
+                v = inflater.inflate(R.layout.item_fragment_add_sound, parent, false);
                 return new AddHolder(v);
             case TIPS:
                 v = inflater.inflate(R.layout.layout_resource_download_size, parent, false);
@@ -296,8 +296,8 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
 
     /**
      * Marks the entry whose name or pkgName is a suffix of the stored sound name; for example, a
-     * stored "pack.Rain" matches name "Rain". An unset setting reads as "Sound Off". Outside a
-     * custom theme, a stored "Theme.Sound" is treated as Sound Off and the setting is rewritten to
+     * stored "pack.Rain" matches name "Rain". An unset setting reads as "Sound Off". When the current theme has no sound, a
+     * stored "Theme.Sound" is treated as Sound Off and the setting is rewritten to
      * "Default".
      */
     public void updateCurrentSound(boolean notify) {
@@ -305,7 +305,7 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
         String soundOffName = "Sound Off";
         KeyboardTheme currentTheme = ThemeManager.getInstance().getCurrentTheme();
         String currentSound = KeyboardSettings.getKeyboardSoundName(AppContext.getInstance().getContext(), soundOffName);
-        if ((currentTheme == null || !currentTheme.isCustom()) && "Theme.Sound".equals(currentSound)) {
+        if ((currentTheme == null || !currentTheme.hasSound()) && "Theme.Sound".equals(currentSound)) {
             currentSound = soundOffName;
             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(), defaultSoundName);
         }

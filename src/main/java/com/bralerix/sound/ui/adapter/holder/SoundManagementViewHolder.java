@@ -50,7 +50,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
     public SoundManagementViewHolder(View itemView) {
         super(itemView);
         mContainer = itemView.findViewById(R.id.card_view);
-        mImageView = itemView.findViewById(com.applovin.mediation.adapters.google.R.id.image_view);
+        mImageView = itemView.findViewById(R.id.image_view);
         mSoundSuperThemeIcon = itemView.findViewById(R.id.sound_super_theme_icon);
         mDeleteButtonAction = itemView.findViewById(R.id.delete_button_action);
         mSelected = itemView.findViewById(R.id.selected);

@@ -24,6 +24,10 @@ public class Sound implements Parcelable {
     public Sound() {
     }
 
+    public Sound(int type) {
+        this.type = type;
+    }
+
     protected Sound(Parcel in) {
         name = in.readString();
         pkgName = in.readString();

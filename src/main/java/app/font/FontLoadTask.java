@@ -38,7 +38,7 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
             for (com.xinmei365.fontsdk.bean.Font df : downloadedFonts) {
                 FontInfo info = new FontInfo(df.getFontName(), df.getEnLocalPath(),
                         "hiFont", packageName, false, 3);
-                info.sdkFont = df;
+                info.font = df;
                 fonts.add(info);
             }
         }
@@ -46,8 +46,8 @@ public class FontLoadTask extends AsyncTask<Void, Void, List<FontInfo>> {
         int index = -1;
         for (int i = 0; i < size; i++) {
             FontInfo font = fonts.get(i);
-            if (fontName != null && fontPath != null && fontName.equals(font.fontName)
-                    && fontPath.equals(font.fontPath)) {
+            if (fontName != null && fontPath != null && fontName.equals(font.name)
+                    && fontPath.equals(font.path)) {
                 index = i;
             }
         }

@@ -1,6 +1,7 @@
 package popup;
 
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.widget.PopupWindow;
 
 import java.util.LinkedHashMap;
@@ -13,6 +14,23 @@ public class PopupManager {
 
     private static final PopupManager INSTANCE = new PopupManager();
 
+    /**
+     * A popup drawn by the keyboard itself. A task class implementing it is made once, by its
+     * no-argument constructor, and shown as soon as it is submitted.
+     */
+    public interface Popup {
+        /** Shows with the arguments, or takes the new ones when already showing. */
+        void show(SuggestResult args);
+
+        void dismiss(Bundle args);
+
+        boolean isShowing();
+    }
+
+    private final Map<Class<?>, Popup> popups = new LinkedHashMap<>();
+    private Popup current;
+    private Class<?> currentTask;
+
     private final Map<Class<?>, SuggestResult> pending = new LinkedHashMap<>();
     private PopupWindow popup;
     private boolean dismissable = true;
@@ -22,12 +40,13 @@ public class PopupManager {
     }
 
     public boolean isShowing() {
-        return popup != null && popup.isShowing();
+        return popup != null && popup.isShowing() || current != null && current.isShowing();
     }
 
     /** Whether the popup showing is the one of the given task (a class submit took). */
     public boolean isShowing(Class<?> task) {
-        return isShowing() && pending.containsKey(task);
+        return current != null && current.isShowing() ? currentTask == task
+                : isShowing() && pending.containsKey(task);
     }
 
     public boolean isDismissable() {
@@ -40,6 +59,17 @@ public class PopupManager {
 
     /** Returns whether a popup was showing and is now dismissed. */
     public boolean dismiss() {
+        return dismiss(null);
+    }
+
+    /** Dismisses with arguments the popup reads (for one the keyboard draws). */
+    public boolean dismiss(Bundle args) {
+        if (current != null && current.isShowing()) {
+            Popup showing = current;
+            current = null;
+            showing.dismiss(args);
+            return true;
+        }
         if (popup != null) {
             popup.dismiss();
             popup = null;
@@ -61,6 +91,9 @@ public class PopupManager {
         for (SuggestResult args : pending.values()) {
             args.put(2, from);
         }
+        if (current != null && current.isShowing()) {
+            current.show(pending.get(currentTask));
+        }
     }
 
     /** A popup is placed for the old screen, so it goes when the screen turns. */
@@ -74,5 +107,23 @@ public class PopupManager {
      */
     public void submit(Class<?> task, SuggestResult args) {
         pending.put(task, args);
+        if (!Popup.class.isAssignableFrom(task)) {
+            return;
+        }
+        Popup shown = popups.get(task);
+        if (shown == null) {
+            try {
+                shown = (Popup) task.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            popups.put(task, shown);
+        }
+        if (current != shown) {
+            dismiss();
+        }
+        current = shown;
+        currentTask = task;
+        shown.show(args);
     }
 }

@@ -15,6 +15,14 @@ public class CurrentInput {
         this.controller = controller;
     }
 
+    /** Moves the cursor of the field to the given position. */
+    public void setCursor(int position) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic != null) {
+            ic.setSelection(position, position);
+        }
+    }
+
     /** The whole text of the field, or "" when there is no connection. */
     public String getText() {
         InputConnection ic = controller.getInputConnection();

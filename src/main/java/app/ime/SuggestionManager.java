@@ -223,6 +223,26 @@ public class SuggestionManager implements KeyboardActionListener {
         finishComposing(controller.getInputConnection());
     }
 
+    /** Empties the field: its text goes with the word being composed. */
+    public void clear() {
+        InputConnection ic = controller.getInputConnection();
+        composing.setLength(0);
+        if (ic != null) {
+            ic.finishComposingText();
+            CharSequence before = ic.getTextBeforeCursor(Integer.MAX_VALUE / 2, 0);
+            CharSequence after = ic.getTextAfterCursor(Integer.MAX_VALUE / 2, 0);
+            ic.deleteSurroundingText(before != null ? before.length() : 0, after != null ? after.length() : 0);
+        }
+        updateSuggestions();
+    }
+
+    public void setSelection(int start, int end) {
+        InputConnection ic = controller.getInputConnection();
+        if (ic != null) {
+            ic.setSelection(start, end);
+        }
+    }
+
     /** A new editor: nothing of the last one's word is kept. */
     public void resetSuggestions() {
         composing.setLength(0);

@@ -30,6 +30,16 @@ public final class DeviceUtils {
         return am != null && am.isLowRamDevice();
     }
 
+    /** Whether a strip may show while the word is still being typed (remote flag "fpopup_early_pop"). */
+    public static boolean isEarlyPopEnabled() {
+        return "1".equals(config.ConfigManager.getInstance().getString("fpopup_early_pop", "0"));
+    }
+
+    /** Whether the GIF search closes, with the keyboard, once a GIF is sent (remote flag "fpopup_close_after_send"). */
+    public static boolean shouldCloseAfterSend() {
+        return "1".equals(config.ConfigManager.getInstance().getString("fpopup_close_after_send", "0"));
+    }
+
     /** Whether this device's model is among the remote config's "popup_restricted_models". */
     public static boolean isPopupRestricted() {
         String models = RemoteConfig.getInstance().getString("popup_restricted_models");

@@ -380,6 +380,37 @@ public class GifSearchReporter {
         popupState = 0;
     }
 
+    /** The strip was scrolled: how often up and down, and how long it stayed. */
+    public static void reportScroll(int scrollCount, long stayMillis) {
+        if (!isReportEnabled()) {
+            return;
+        }
+        EventParams event = EventLogger.newParams();
+        event.put("count", String.valueOf(scrollCount));
+        event.put("time", String.valueOf(stayMillis));
+        AnalyticsReporter.getInstance().logEventWithFlags("popup_scroll", event.build(), 2);
+    }
+
+    /** How many stickers the settled strip shows. */
+    public static void reportItemShown(int count) {
+        if (!isReportEnabled()) {
+            return;
+        }
+        EventParams event = EventLogger.newParams();
+        event.put("count", String.valueOf(count));
+        AnalyticsReporter.getInstance().logEventWithFlags("popup_item_show", event.build(), 2);
+    }
+
+    /** How many stickers the strip held when it went. */
+    public static void reportItemHidden(int count) {
+        if (!isReportEnabled()) {
+            return;
+        }
+        EventParams event = EventLogger.newParams();
+        event.put("count", String.valueOf(count));
+        AnalyticsReporter.getInstance().logEventWithFlags("popup_item_hide", event.build(), 2);
+    }
+
     public static void reportSuggestFlashClick() {
         if (!isReportEnabled()) {
             return;

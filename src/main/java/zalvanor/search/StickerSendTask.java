@@ -53,12 +53,12 @@ class StickerSendTask implements Runnable {
             // The cache name is the url hash, a dash and the uri's last segment, e.g.
             // "<hash>-x.gif".
             String path = new File(downloader.cacheDir, FileNameUtils.hash(downloader.url) + "-" + downloader.uri.getLastPathSegment()).getAbsolutePath();
-            if (FileUtils.copy(file, path)) {
+            if (FileUtils.copyFile(file, new File(path))) {
                 // Outside search the pop send is reported. Inside search the search-send and
                 // panel-open events are reported instead.
                 if (downloader.panel.state != PopState.GifSearch) {
                     downloader.panel.reportPopSend(downloader.position);
-                    GifSearchReporter.reportPopSend();
+                    GifSearchReporter.reportGifClickSend();
                     if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR && !TextUtils.isEmpty(downloader.sticker.getResId())) {
                         GifUtils.reportTenorShare(downloader.sticker.getResId());
                     }

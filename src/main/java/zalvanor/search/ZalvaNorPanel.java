@@ -92,7 +92,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.s_2;
+import retrofit2.Response;
 
 /**
  * Drives the flash-pop popup, a draggable strip of suggested stickers that slides in from the
@@ -152,7 +152,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             ZalvaNorPanel.this.handler.removeCallbacks(ZalvaNorPanel.this.hideTask);
             Bundle bundle = new Bundle();
             bundle.putBoolean("auto_dismiss", true);
-            PopupManager.getInstance().dismissWith(bundle);
+            PopupManager.getInstance().dismiss(bundle);
         }
     };
     /**
@@ -212,7 +212,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             public void onChildViewDetachedFromWindow(View view) {
                 // Only children tagged with an Integer are reported.
                 if (view.getTag() instanceof Integer) {
-                    GifSearchReporter.reportItemDetached((Integer) view.getTag());
+                    GifSearchReporter.onLoadFinished((Integer) view.getTag());
                 }
             }
         });
@@ -469,7 +469,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             this.dismissTime = System.currentTimeMillis();
         }
         // The open event is logged only when the keyboard and its input board are both visible.
-        if (LatinIME.getInstance().isInputViewShown() && BannerEventSender.isInputBoardShown()) {
+        if (LatinIME.getInstance().isInputViewShown() && BannerEventSender.isModuleShown(BoardModule.BOARD_INPUT)) {
             logPopOpenEvent();
         }
     }
@@ -482,11 +482,11 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private void updatePopPosition(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         int spance = AppContext.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_recyclerview_container_height_with_shadow);
-        int keyboardShadow = ScreenUtils.getKeyboardShadowHeight(view);
+        int keyboardShadow = 0; // the keyboard draws no shadow over its top edge
         int arrowHeight = -AppContext.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_open_list_arrow_height);
         int[] prewEntryPos = new int[2];
-        if (BannerEventSender.getEntryView() != null) {
-            BannerEventSender.getEntryView().getLocationOnScreen(prewEntryPos);
+        if (BannerEventSender.getFunctionStripLayout() != null) {
+            BannerEventSender.getFunctionStripLayout().getLocationOnScreen(prewEntryPos);
             layoutParams.topMargin = (prewEntryPos[1] - spance) - this.tipContainerHeight;
             layoutParams.topMargin -= keyboardShadow;
             layoutParams.topMargin -= arrowHeight;
@@ -499,7 +499,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * appended when there are none.
      */
     private void appendDefaultTips() {
-        List<String> defaultTips = ZalvaNorManager.getInstance().getPanelView().getDefaultTips();
+        List<String> defaultTips = ZalvaNorManager.getInstance().getPanelView().getGifSearchWords();
         if (defaultTips != null) {
             List<ZalvaNorTip> tips = new ArrayList<>();
             tips.add(new ZalvaNorTip(ResultType.TipSetting));
@@ -523,14 +523,14 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         }
         this.tipAdapter.appendGifOrTips(tips);
         if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
-            RequestManager.getInstance().getTenorApi().getCategories(ThemeExclusions.TENOR_KEY, InputLocaleHolder.getInstance().getLocale().toString(), "medium").enqueue(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
+            RequestManager.getInstance().getTenorApi().getCategories(config.AppConfig.tenorApiKey, InputLocaleHolder.getInstance().getLocale().toString(), "medium").enqueue(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
                 @Override
                 public void onError() {
                     ZalvaNorPanel.this.appendDefaultTips();
                 }
 
                 @Override
-                public void success(s_2<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> data) {
+                public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> data) {
                     if (data == null || data.tags == null) {
                         ZalvaNorPanel.this.appendDefaultTips();
                         return;
@@ -575,23 +575,23 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             animatePopDismiss();
             ErrorLogger.log("popup", "match onDismiss real");
             EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.Dismiss));
-            GifSearchReporter.reportRealDismiss();
+            GifSearchReporter.reportPopupAwayDuration();
         } else if (this.popContainer == null || (this.popContainer.getTranslationX() != 0.0f && this.popContainer.getTranslationX() != ((float) ScreenUtils.getScreenWidth(AppContext.getInstance().getContext())))) {
             // Popup is neither fully shown nor off-screen: skip the exit animation
             EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.Dismiss));
             ErrorLogger.log("popup", "match onDismiss not real " + this.popContainer.getTranslationX());
             this.dismissTime = 0;
-            GifSearchReporter.reportDismiss();
+            GifSearchReporter.reportPopupDuration();
             // Returns early so the dismiss is not reported a second time below.
             return;
         } else {
             animatePopDismiss();
             ErrorLogger.log("popup", "match onDismiss real");
             EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.Dismiss));
-            GifSearchReporter.reportRealDismiss();
+            GifSearchReporter.reportPopupAwayDuration();
         }
         this.dismissTime = 0;
-        GifSearchReporter.reportDismiss();
+        GifSearchReporter.reportPopupDuration();
     }
 
     /**
@@ -634,7 +634,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             this.handler.removeCallbacks(this.hideTask);
             // A drag that opens search while the guide animation ran counts as a guide conversion.
             if (this.guideAnimating) {
-                GifSearchReporter.reportGuideConverted();
+                GifSearchReporter.reportLightningGuideSlide();
             }
             startGifSearch(true, "popup");
             return;
@@ -705,7 +705,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             this.popContainer.animate().translationX((float) this.popTargetX).setDuration(500);
             this.guideShowCount++;
             PrefsUtils.putInt(AppContext.getInstance().getContext(), "gif_search_guide_show", this.guideShowCount);
-            GifSearchReporter.reportGuideShow();
+            GifSearchReporter.reportLightningGuide();
             this.guideAnimating = true;
         }
     }
@@ -738,7 +738,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         // Taps during a drag are ignored. StickerDownloader fetches the file on the IO work mode,
         // and StickerSendTask sends it.
         if (this.state != PopState.Dragging) {
-            String cacheDir = FileUtils.getGifCacheDir(AppContext.getInstance().getContext());
+            String cacheDir = FileUtils.getShareDir(AppContext.getInstance().getContext());
             Uri uri = Uri.parse(url);
             WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), new StickerDownloader(
                     this, url, cacheDir, uri, position, item)
@@ -871,9 +871,9 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private void logPopShowType() {
         if (this.suggest != null && TextUtils.isEmpty(this.suggest.flashPopupGifPanel)) {
             if (this.suggest.showType == 0) {
-                GifSearchReporter.reportEarlyPopDragOpen();
+                GifSearchReporter.reportLightningShowInput();
             } else {
-                GifSearchReporter.reportPopDragOpen();
+                GifSearchReporter.reportLightningShowSend();
             }
         }
     }
@@ -884,19 +884,19 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      */
     final void logGifPanelOpen() {
         if ("lighting".equals(this.searchMode)) {
-            GifSearchReporter.reportFlashBtnSend();
+            GifSearchReporter.reportGifClickToolbar();
         } else if ("lighting_suggest".equals(this.searchMode)) {
-            GifSearchReporter.reportSuggestSend();
+            GifSearchReporter.reportGifClickWordbar();
         } else if (this.suggest != null) {
             if ("lighting".equals(this.suggest.flashPopupGifPanel)) {
-                GifSearchReporter.reportFlashBtnSend();
+                GifSearchReporter.reportGifClickToolbar();
             } else if ("lighting_suggest".equals(this.suggest.flashPopupGifPanel)) {
-                GifSearchReporter.reportSuggestSend();
+                GifSearchReporter.reportGifClickWordbar();
             } else if ("popup".equals(this.searchMode)) {
                 if (this.suggest.showType == 0) {
-                    GifSearchReporter.reportEarlyPopSearchSend();
+                    GifSearchReporter.reportGifClickInput();
                 } else {
-                    GifSearchReporter.reportPopSearchSend();
+                    GifSearchReporter.reportGifClickSend();
                 }
             }
         }
@@ -905,9 +905,9 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private void logPopOpenEvent() {
         if (this.suggest != null && TextUtils.isEmpty(this.suggest.flashPopupGifPanel)) {
             if (this.suggest.showType == 0) {
-                GifSearchReporter.reportEarlyPopOpen();
+                GifSearchReporter.reportShowInput();
             } else {
-                GifSearchReporter.reportPopOpen();
+                GifSearchReporter.reportShowSend();
             }
         }
     }
@@ -915,15 +915,15 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private void logPopDragStart() {
         if (this.suggest != null && TextUtils.isEmpty(this.suggest.flashPopupGifPanel)) {
             if (this.suggest.showType == 0) {
-                GifSearchReporter.reportEarlyPopDragDismiss();
+                GifSearchReporter.reportSlideAwayInput();
             } else {
-                GifSearchReporter.reportPopDragDismiss();
+                GifSearchReporter.reportSlideAwaySend();
             }
         }
     }
 
     private boolean isNotEmojiBoard() {
-        return !BannerEventSender.isBoardShown(BoardModule.BOARD_EMOJI);
+        return !BannerEventSender.isModuleShown(BoardModule.BOARD_EMOJI);
     }
 
     private void reportGifSearchClose() {
@@ -974,7 +974,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         params.put("gif_api_source", GifProvider.getInstance().getApiMode().name());
         EventLogger.reportEvent(AppContext.getInstance().getContext(), "sticker2_fpopup_gif_search", "show", "show", params);
         if ("flash_btn".equals(from)) {
-            GifSearchReporter.reportFlashBtnSearchShow();
+            GifSearchReporter.reportToolbarFlashClick();
         }
     }
 
@@ -1039,7 +1039,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.tipContainer.setBackground(resources.getDrawable(R.drawable.fpopup_bg_open_list_kika_3));
         this.tipAdapter.setCallback(this);
         updateFunEntryOffset();
-        GifSearchReporter.resetSession(context2);
+        GifSearchReporter.loadStats(context2);
     }
 
     /**
@@ -1050,7 +1050,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     @Override
     public void updateFunEntryOffset() {
         FunctionEntryView functionEntryView = null;
-        BoardInputModule boardInput = (BoardInputModule) BannerEventSender.getBoardModule(BoardModule.BOARD_INPUT);
+        BoardInputModule boardInput = (BoardInputModule) BannerEventSender.getBoard(BoardModule.BOARD_INPUT);
         if (boardInput != null && boardInput.getFunctionStrip() != null) {
             functionEntryView = boardInput.getFunctionStrip().getFunEntryView();
         }
@@ -1060,7 +1060,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 index = 0;
             }
             int child = functionEntryView.getEntryContainerChildWidth();
-            this.arrowMarginRight = (functionEntryView.getEntryEightContainerWidth() -
+            this.arrowMarginRight = (functionEntryView.getWidth() -
                     (child * index)) - (
                     DimenUtils.dpToPx(AppContext.getInstance().getContext(), 5.0f) +
                             ((child - AppContext.getInstance().getContext().getResources().getDimensionPixelOffset(
@@ -1072,7 +1072,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * True only when the config restricts the strip to one item and the emoji board is shown.
      */
     private boolean isEmojiBoardShown() {
-        return isOnlyDisplayFirst() && BannerEventSender.isBoardShown(BoardModule.BOARD_EMOJI);
+        return isOnlyDisplayFirst() && BannerEventSender.isModuleShown(BoardModule.BOARD_EMOJI);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         setSearchVisible(true);
         this.searchEditText.setText(tip);
         this.searchEditText.setSelection(this.searchText.length());
-        SuggestionManager.getInstance().getCurrentInput().refresh(0, true);
+        SuggestionManager.getInstance().getCurrentInput().setCursor(0);
     }
 
     /**
@@ -1105,7 +1105,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             String lang = InputLocaleHolder.getInstance().getLocale().toString();
             GifRequestSource gifRequestSource = new KikaGifSource();
             String searchMode2 = this.searchMode;
-            if ((flash && ZalvaNorManager.getInstance().getHostCallback().isKikaSourcePreferred()) || GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
+            if ((flash && ZalvaNorManager.getInstance().getHostCallback().isFlashEnabled()) || GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
                 gifRequestSource = new KikaGifSource();
             } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
                 gifRequestSource = new TenorGifSource();
@@ -1286,7 +1286,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         if (!empty) {
             this.searchEditText.setText(this.searchText);
             this.searchEditText.setSelection(this.searchText.length());
-            SuggestionManager.getInstance().getCurrentInput().refresh(0, true);
+            SuggestionManager.getInstance().getCurrentInput().setCursor(0);
         }
         return empty;
     }
@@ -1346,7 +1346,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         CharSequence text;
         CurrentInput input = SuggestionManager.getInstance().getCurrentInput();
         String searchText2 = "";
-        if (input == null || (text = input.getComposingText()) == null) {
+        if (input == null || (text = input.getText()) == null) {
             return searchText2;
         }
         return text.toString();
@@ -1408,7 +1408,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         // The composing text is read on the IO work mode, then applied on the UI work mode.
         WorkMan.getInstance().obtain(void.class).next(WorkMode.IO(),
                 input -> ZalvaNorPanel.getCurrentInputText(input))
-                .next(WorkMode.UI(), input -> this.applySearchText(input)).submit();
+                .submit(WorkMode.UI(), input -> this.applySearchText(input));
         Intent intent = new Intent();
         intent.putExtra("show_gif_search_with_contents", autoOpen);
         EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.Open, intent));

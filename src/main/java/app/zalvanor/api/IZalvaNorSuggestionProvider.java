@@ -17,4 +17,10 @@ public interface IZalvaNorSuggestionProvider {
 
     /** The stickers of a tag: at once when fetched ahead, else after a request. */
     void loadGroup(String tag, @Nullable MultiRecommendCallback callback);
+
+    /** A sticker of a strip shown after the word was typed was sent. */
+    void onPopSent();
+
+    /** A sticker of a strip shown while the word was typed was sent. */
+    void onEarlyPopSent();
 }

@@ -14,6 +14,7 @@ import java.util.Set;
 
 import app.talriza.GifProvider;
 import app.zalvanor.api.IZalvaNorSuggestionProvider;
+import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.MultiRecommendCache;
 import recommend.MultiRecommendCallback;
 import recommend2.RecommendHandler;
@@ -83,6 +84,16 @@ public class ZalvaNorSuggestionProvider implements IZalvaNorSuggestionProvider {
             return;
         }
         request(tag, callback);
+    }
+
+    @Override
+    public void onPopSent() {
+        AnalyticsReporter.getInstance().logEvent("flash_pop_send", 2);
+    }
+
+    @Override
+    public void onEarlyPopSent() {
+        AnalyticsReporter.getInstance().logEvent("flash_pop_send_early", 2);
     }
 
     private synchronized void request(String tag, @Nullable MultiRecommendCallback callback) {

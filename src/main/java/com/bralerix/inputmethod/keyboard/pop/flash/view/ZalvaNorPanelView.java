@@ -1,8 +1,61 @@
 package com.bralerix.inputmethod.keyboard.pop.flash.view;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import app.effect.BannerEventSender;
+import keyboard.extras.ZalvaNorManager;
+import popup.PopupManager;
+import popup.SuggestResult;
+import zalvanor.search.ZalvaNorCallback;
+import zalvanor.search.ZalvaNorPanel;
+
 /**
  * The flash-pop panel over the keyboard: the strip of stickers suggested for the typed word, which
- * opens into a GIF search. Popups are submitted to PopupManager by this class.
+ * opens into a GIF search. PopupManager shows it when a suggestion is submitted for this class; it
+ * sits in the input panel's layout and hands its life to ZalvaNorPanel.
  */
-public class ZalvaNorPanelView {
+public class ZalvaNorPanelView implements PopupManager.Popup {
+
+    private final ZalvaNorCallback content = new ZalvaNorPanel();
+    private View view;
+
+    @Override
+    public void show(SuggestResult args) {
+        if (isShowing()) {
+            content.onSuggestChanged(args);
+            return;
+        }
+        ViewGroup parent = BannerEventSender.getLayout();
+        if (parent == null) {
+            return;
+        }
+        if (view == null) {
+            content.onAttach(parent.getContext());
+            view = LayoutInflater.from(parent.getContext()).inflate(content.getLayout(), parent, false);
+            content.onViewCreated(view);
+        }
+        content.onSuggestLoaded(args);
+        parent.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        content.onShow(parent, view, args);
+    }
+
+    @Override
+    public void dismiss(Bundle args) {
+        if (!isShowing()) {
+            return;
+        }
+        content.onDismiss(args);
+        ((ViewGroup) view.getParent()).removeView(view);
+        ZalvaNorManager.getInstance().onPanelHidden();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return view != null && view.getParent() != null;
+    }
 }

@@ -6,7 +6,8 @@ package com.bralerix.inputmethod.keyboard.pop.flash.model.cache;
  */
 public class MultiRecommendPopupSticker {
     private final String resId;
-    private final String tag;
+    /** Search results are tagged again with the word searched, which send reports carry. */
+    public String tag;
     public final String gifUrl;
     public final int width;
     public final int height;

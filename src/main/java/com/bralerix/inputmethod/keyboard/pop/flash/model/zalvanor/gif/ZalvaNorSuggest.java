@@ -10,4 +10,8 @@ public class ZalvaNorSuggest {
     public String keyWord;
     public MultiRecommendGroup multiGroup;
     public String flashPopupGifPanel;
+    /** 0 for a strip shown while the word is still being typed (early pop), 1 after it. */
+    public int showType = 1;
+    /** Where the stickers came from, reported with sends; null reports "recommend". */
+    public String multiGroupSource;
 }

@@ -1,0 +1,15 @@
+package com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif;
+
+import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
+
+/** One item of the sticker strip. */
+public class ZalvaNorSearchResult {
+    public final ResultType type;
+    public final MultiRecommendPopupSticker sticker;
+
+    public ZalvaNorSearchResult(ResultType type, MultiRecommendPopupSticker sticker) {
+        this.type = type;
+        this.sticker = sticker;
+    }
+}

@@ -1,5 +1,5 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/), Giphy's search, the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
+// under /tenor/v1/), Giphy's search, the app's own GIF search and GIF text search, and the small GIF files of stubs/data/gif they point at.
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,36 @@ final class GifRoutes {
             });
             JsonObject data = new JsonObject();
             data.add("gifList", ContentServer.slice(all, (r.intParam("pageNum", 1) - 1) * size, size));
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
+        // The app's GIF text search (KikaTalriZa.searchCustomGifs): for a text, one "default" tab of every GIF,
+        // each with a text style (outline width and colours); a text without letters finds none.
+        s.route("/gif/search/customization", r -> {
+            JsonArray tifs = new JsonArray();
+            if (r.query.getOrDefault("text", "").chars().anyMatch(Character::isLetter)) {
+                JsonArray gifs = new JsonArray();
+                for (String name : GIFS) {
+                    JsonObject file = gif(s, "text_" + name, name).getAsJsonArray("media").get(0).getAsJsonObject()
+                            .getAsJsonObject("gif");
+                    JsonObject style = new JsonObject();
+                    style.addProperty("stroke", "2");
+                    style.addProperty("strokeColor", "#FFFFFF");
+                    style.addProperty("textColor", "#000000");
+                    JsonObject g = new JsonObject();
+                    g.addProperty("gifId", "text_" + name);
+                    g.add("gifUrl", file.get("url"));
+                    g.add("width", file.getAsJsonArray("dims").get(0));
+                    g.add("height", file.getAsJsonArray("dims").get(1));
+                    g.add("gifStyle", style);
+                    gifs.add(g);
+                }
+                JsonObject tif = new JsonObject();
+                tif.addProperty("tag", "default");
+                tif.add("gifList", gifs);
+                tifs.add(tif);
+            }
+            JsonObject data = new JsonObject();
+            data.add("tifList", tifs);
             return ContentServer.Response.json(ContentServer.result(data));
         });
         // Giphy (the com.giphy stand-in's client): the same GIFs as Tenor's search for q, up to limit, as

@@ -57,7 +57,7 @@ import app.stats.GifTextStats;
 
 import gif.share.GifShareUtils;
 
-import keyboard.extras.GifActionCache;
+import keyboard.extras.KikaGifActionCache;
 
 import app.ime.SuggestionManager;
 
@@ -108,7 +108,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
 
     @Override
     public boolean onBackPressed() {
-        BannerEventSender.hideBoard(BoardModule.BOARD_GIF_TEXT);
+        BannerEventSender.closeBoard(BoardModule.BOARD_GIF_TEXT);
         return true;
     }
 
@@ -148,15 +148,15 @@ public class GifTextBoard extends Panel implements GifTextListener {
         }
         pagerAdapter = null;
         gifRecyclerView.removeOnScrollListener(scrollListener);
-        presenterBase.release();
+        presenterBase.unbind();
     }
 
     @Override
     public void onHide() {
         // The loading overlay is visible both while the list loads and while a picked GIF renders.
         // Hiding the active board at such a time shows the banner.
-        if (BannerEventSender.isBoardActive(BoardModule.BOARD_GIF_TEXT) && loadingView.getVisibility() == View.VISIBLE) {
-            BannerEventSender.showBanner(R.string.gif_text_undo_send, Toast.LENGTH_SHORT);
+        if (BannerEventSender.isModuleActive(BoardModule.BOARD_GIF_TEXT) && loadingView.getVisibility() == View.VISIBLE) {
+            BannerEventSender.showToast(R.string.gif_text_undo_send, Toast.LENGTH_SHORT);
         }
         super.onHide();
     }
@@ -170,7 +170,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
     private void loadGifTexts() {
         showLoading();
         // Every result is posted to the main looper because the handlers change views.
-        RequestManager.getInstance().getApi().fetchGifTexts(keyword, 1, 30, "2")
+        RequestManager.getInstance().kikaApi().searchCustomGifs(keyword, 1, 30, "2")
                 .enqueue(new RequestManager.RequestCallback<ResultData<KikaTifsList>>() {
 
             private void handleEmpty() {
@@ -210,7 +210,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
             }
 
             @Override
-            public void success(retrofit2.s_2<ResultData<KikaTifsList>> response, ResultData<KikaTifsList> data) {
+            public void success(retrofit2.Response<ResultData<KikaTifsList>> response, ResultData<KikaTifsList> data) {
                 // A reply with no entries shows the empty view, which offers no retry.
                 if (data == null || data.data == null || data.data.tifList == null || data.data.tifList.size() < 1) {
                     new Handler(Looper.getMainLooper())
@@ -269,7 +269,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.s(i);
+                tab.setId(i);
                 tab.setCustomView(R.layout.layout_gif_text_pager_tab);
             }
         }
@@ -283,7 +283,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
         rootView.setOnClickListener(GifTextBoard::onRootClick);
         presenter = new BoardBgPresenter();
         presenterBase = new EntryPresenter(rootView);
-        presenterBase.attachPresenter(presenter).setListener(null);
+        presenterBase.add(presenter).bind(null);
         ImageView ivLine = rootView.findViewById(R.id.iv_gif_text_line);
         ImageView ivClose = rootView.findViewById(R.id.iv_gif_text_close);
         int gifTextLineColor = ivLine.getContext().getResources().getColor(R.color.gif_text_title_color);
@@ -317,7 +317,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
     private static void onCloseClick(View view) {
         // Pending GIF rendering is cancelled before the board is hidden.
         GifUtils.cancel();
-        BannerEventSender.hideBoard(BoardModule.BOARD_GIF_TEXT);
+        BannerEventSender.closeBoard(BoardModule.BOARD_GIF_TEXT);
     }
 
     private static void onLoadingClick(View view) {
@@ -363,7 +363,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
                     // visible.
                     try {
                         GifTextStats.logItemShow();
-                        GifActionCache.getInstance().addTextAction("SHOW", gifList.get(position).gifId, 0, keyword, "default");
+                        KikaGifActionCache.getInstance().addTextAction("SHOW", gifList.get(position).gifId, 0, keyword, "default");
                     } catch (Exception e) {
                     }
                 }
@@ -397,21 +397,21 @@ public class GifTextBoard extends Panel implements GifTextListener {
         }
         showLoading();
         String url = gif.gifUrl;
-        String filePath = FileUtils.getCacheDirPath(AppContext.getInstance().getContext());
+        String filePath = AppContext.getInstance().getContext().getCacheDir().getAbsolutePath();
         Uri uri = Uri.parse(url);
-        FileUtils.makeDirs(new File(filePath));
+        FileUtils.ensureDir(new File(filePath));
         // There is one output file per source file name, and any earlier file with that name is
         // deleted before rendering.
         final String styleGifPath = new File(filePath, "gif_text_share-" + uri.getLastPathSegment()).getAbsolutePath();
         // Send duration runs from before the delete and render until success.
         final long startTime = System.currentTimeMillis();
-        FileUtils.deleteFile(styleGifPath);
+        FileUtils.delete(new File(styleGifPath));
         GifUtils.saveStyledGif(AppContext.getInstance().getContext(), url, styleGifPath, keyword, new GifCallback() {
             @Override
             public void onError(String e) {
                 // Results arriving after the board closed are dropped and leave the overlay
                 // untouched.
-                if (!BannerEventSender.isBoardActive(BoardModule.BOARD_GIF_TEXT)) {
+                if (!BannerEventSender.isModuleActive(BoardModule.BOARD_GIF_TEXT)) {
                     return;
                 }
                 hideLoading();
@@ -419,7 +419,7 @@ public class GifTextBoard extends Panel implements GifTextListener {
 
             @Override
             public void onSuccess(String gifPath) {
-                if (!BannerEventSender.isBoardActive(BoardModule.BOARD_GIF_TEXT)) {
+                if (!BannerEventSender.isModuleActive(BoardModule.BOARD_GIF_TEXT)) {
                     return;
                 }
                 long costTime = System.currentTimeMillis() - startTime;
@@ -428,16 +428,16 @@ public class GifTextBoard extends Panel implements GifTextListener {
                 String pkgName = InputViewState.getInstance().getCurrentPackageName();
                 // Suggestions are cleared for every target app except WhatsApp.
                 if (!"com.whatsapp".equals(pkgName)) {
-                    SuggestionManager.getInstance().clear();
+                    SuggestionManager.getInstance().resetSuggestions();
                 }
                 // Shares to the package of the currently focused editor.
                 GifShareUtils.shareMediaSimple(AppContext.getInstance().getContext(), gifPath, LatinIME.getInstance().getCurrentInputEditorInfo().packageName, "", "", false);
-                GifActionCache.getInstance().addTextAction("SENT", gif.gifId, 0, keyword,  tag);
+                KikaGifActionCache.getInstance().addTextAction("SENT", gif.gifId, 0, keyword,  tag);
             }
-        }, Glide.d(AppContext.getInstance().getContext()).g(), gif.gifStyle);
+        }, Glide.get(AppContext.getInstance().getContext()).getBitmapPool(), gif.gifStyle);
         // CLICK is logged as soon as rendering starts, whether or not it succeeds; SENT only on
         // success.
         GifTextStats.logClick("default".equals(tag));
-        GifActionCache.getInstance().addTextAction("CLICK", gif.gifId, 0, keyword, tag);
+        KikaGifActionCache.getInstance().addTextAction("CLICK", gif.gifId, 0, keyword, tag);
     }
 }

@@ -1,7 +1,11 @@
 package com.bralerix.inputmethod.keyboard.pop.flash.model.kika;
 
+import java.util.List;
+
 /**
- * One GIF text style.
+ * One tab of GIF text results: its tag ("default" or empty for the single grid) and its GIFs.
  */
 public class KikaTif {
+    public String tag;
+    public List<KikaGif> gifList;
 }

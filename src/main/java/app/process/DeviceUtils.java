@@ -30,6 +30,14 @@ public final class DeviceUtils {
         return am != null && am.isLowRamDevice();
     }
 
+    /**
+     * Whether the keyboard steps aside for the app after a media share: not on low-memory devices,
+     * where the popups over the keyboard are left out too.
+     */
+    public static boolean isSupported() {
+        return !shouldHidePopup();
+    }
+
     /** Whether this device's model is among the remote config's "popup_restricted_models". */
     public static boolean isPopupRestricted() {
         String models = RemoteConfig.getInstance().getString("popup_restricted_models");

@@ -10,6 +10,11 @@ import app.talriza.GifProvider;
  */
 public class GifTracker extends LoadTimeTracker {
 
+    /** The page's session starts when its tabs have come. */
+    public void recordTime(long time) {
+        sessionStartTime = time;
+    }
+
     @Override
     protected String getPageName() {
         return "keyboard_gif";

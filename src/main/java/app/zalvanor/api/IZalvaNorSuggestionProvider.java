@@ -1,5 +1,7 @@
 package app.zalvanor.api;
 
+import java.util.List;
+
 import androidx.annotation.Nullable;
 
 import recommend.MultiRecommendCallback;
@@ -8,6 +10,9 @@ import recommend.MultiRecommendCallback;
  * Finds the sticker tag in the typed text and fetches the stickers suggested for a tag.
  */
 public interface IZalvaNorSuggestionProvider {
+
+    /** The words that have suggestions (the GIF tab lists them as its tags). */
+    List<String> getTags();
 
     /** Told of each non-empty text typed; may fetch ahead for a tag it finds. */
     void onTextChanged(String text);

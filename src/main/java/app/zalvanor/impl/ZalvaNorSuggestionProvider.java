@@ -1,5 +1,9 @@
 package app.zalvanor.impl;
 
+import java.util.ArrayList;
+
+import java.util.List;
+
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
@@ -47,6 +51,13 @@ public class ZalvaNorSuggestionProvider implements IZalvaNorSuggestionProvider {
         String tag = matchTag(text);
         if (!TextUtils.isEmpty(tag)) {
             request(tag, null);
+        }
+    }
+
+    @Override
+    public List<String> getTags() {
+        synchronized (config.getTags()) {
+            return new ArrayList<>(config.getTags());
         }
     }
 

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import app.talriza.AppApi;
 import app.talriza.KikaTalriZa;
 import app.talriza.TenorApi;
+import app.talriza.TrackApi;
 import app.talriza.UserApi;
 import config.AppConfig;
 import net.ellazo.HttpClientProvider;
@@ -75,6 +76,11 @@ public final class RequestManager {
     /** The app's own backend (sticker store, themes, notifications...), on the base URL. */
     public AppApi getApi() {
         return create(AppApi.class);
+    }
+
+    /** Click reports of the GIF tab, on the base URL. */
+    public TrackApi getTrackApi() {
+        return create(TrackApi.class);
     }
 
     public UserApi getUserApi() {

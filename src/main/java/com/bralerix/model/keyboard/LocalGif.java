@@ -5,11 +5,13 @@ import android.content.Context;
 import java.io.File;
 
 import app.process.FileNameUtils;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
 
 /**
- * A GIF the keyboard has sent: kept in the recent list, and shared from files cached by URL.
+ * A GIF the keyboard has sent: kept in the recent list, and shared from files cached by URL; an
+ * item of the GIF tab's recent page, read by its GIF URL.
  */
-public class LocalGif {
+public class LocalGif implements SyneZoModel.DataItem {
     public String gifUrl;
     public String mp4Url;
     public String gifSourceUrl;
@@ -43,5 +45,15 @@ public class LocalGif {
     @Override
     public int hashCode() {
         return gifUrl == null ? 0 : gifUrl.hashCode();
+    }
+
+    @Override
+    public int getInt() {
+        return 0;
+    }
+
+    @Override
+    public String getString() {
+        return gifUrl;
     }
 }

@@ -11,6 +11,8 @@ import java.util.Map;
 public class TenorGifObject {
     @SerializedName("id")
     public String tenorId;
+    @SerializedName("title")
+    public String tenorTitle;
     @SerializedName("media")
     public List<Map<String, TenorMediaObject>> tenorMedia;
 }

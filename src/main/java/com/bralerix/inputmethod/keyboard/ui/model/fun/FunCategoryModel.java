@@ -34,6 +34,12 @@ public class FunCategoryModel {
         this.column = column;
     }
 
+    /** A tab at its place among the page's tabs, listed by key and title. */
+    public FunCategoryModel(PresentType presentType, int index, String key, String title, int column) {
+        this(presentType, index, key, 0, column);
+        this.title = title;
+    }
+
     /** A tab listed by key and title (text and britenix tabs). */
     public FunCategoryModel(PresentType presentType, String key, String title, int column) {
         this(presentType, 0, key, 0, column);

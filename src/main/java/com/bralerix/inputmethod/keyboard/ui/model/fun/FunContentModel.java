@@ -31,6 +31,11 @@ public abstract class FunContentModel extends FunModel {
         super(new FunModelBuilder(null));
     }
 
+    /** A bottom-bar button of its own that shows this content page. */
+    protected FunContentModel(FunModelBuilder builder) {
+        super(builder);
+    }
+
     public abstract void fetchCategories(OnFetchCategoriesFinishListener listener);
 
     public abstract void cancelFetchCategories();

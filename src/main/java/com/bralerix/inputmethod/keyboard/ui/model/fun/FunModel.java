@@ -85,7 +85,11 @@ public class FunModel {
             return this;
         }
 
+        /** The GIF button is the GIF page's content model; the others are plain buttons. */
         public FunModel build() {
+            if (funType == FunType.FUN_TYPE_GIF) {
+                return new GifModel(this);
+            }
             return new FunModel(this);
         }
     }

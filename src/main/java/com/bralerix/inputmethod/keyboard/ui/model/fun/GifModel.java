@@ -14,7 +14,7 @@ import com.giphy.sdk.core.network.api.CompletionHandler;
 import com.giphy.sdk.core.network.response.ListMediaResponse;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.application.AppContext;
-import com.bralerix.application.ThemeExclusions;
+import config.AppConfig;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.model.keyboard.LocalGif;
 import com.bralerix.model.keyboard.gif.Gif;
@@ -53,7 +53,7 @@ import app.talriza.GifProvider;
 import app.stats.track.ShowEventTracker;
 import board.BoardModule;
 import gif.share.GifUtils;
-import analytics.GifEvents;
+import log.rnn.RnnTraceLogger;
 
 public class GifModel extends FunContentModel {
 
@@ -71,7 +71,8 @@ public class GifModel extends FunContentModel {
      */
     private int LIMIT_COUNT = 30;
 
-    GifModel() {
+    GifModel(FunModelBuilder builder) {
+        super(builder);
         mGifEventSender = new GifTracker();
     }
 
@@ -138,7 +139,7 @@ public class GifModel extends FunContentModel {
         // every other mode uses the Kika tag endpoint.
         if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
             //get tag tenor
-            mCallCategoryTenor = RequestManager.getInstance().getTenorApi().getCategories(ThemeExclusions.apiKey, InputLocaleHolder.getInstance().getRegion().toString(), "medium");
+            mCallCategoryTenor = RequestManager.getInstance().getTenorApi().getCategories(AppConfig.tenorApiKey, InputLocaleHolder.getInstance().getLocale().toString(), "medium");
             mCallCategoryTenor.enqueue(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
                 @Override
                 public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> data) {
@@ -203,7 +204,7 @@ public class GifModel extends FunContentModel {
             }
         } else {
             //get tag kika
-            mCall = RequestManager.getInstance().getKikaApi().getGifTags(cuid, "kika");
+            mCall = RequestManager.getInstance().getApi().getGifTags(cuid, "kika");
             mCall.enqueue(new RequestManager.RequestCallback<ResultData<GifTag.GifTagList>>() {
                 @Override
                 public void success(Response<ResultData<GifTag.GifTagList>> response, ResultData<GifTag.GifTagList> data) {
@@ -273,25 +274,25 @@ public class GifModel extends FunContentModel {
         //call api search
         if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
             //search tag gif kika
-            String lang = InputLocaleHolder.getInstance().getCurrentLocale().getLanguageTag().toLowerCase();
+            String lang = InputLocaleHolder.getInstance().getCurrentLocale().toLanguageTag().toLowerCase();
             int cuid = RequestManager.getCurrentUserId();
-            mDataCall = RequestManager.getInstance().getKikaApi()
+            mDataCall = RequestManager.getInstance().getApi()
                     .searchGifs(categoryModel.getKey(), lang, 1, "base",
                             cuid);
             mDataCall.enqueue(new Callback(categoryModel, listener));
         } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
             //search tag gif tenor
-            mDataCallFromTenor = RequestManager.getInstance().getTenorApi().search(ThemeExclusions.apiKey,
-                    InputLocaleHolder.getInstance().getRegion().toString(), categoryModel.getKey(), "minimal", "medium", LIMIT_COUNT);
+            mDataCallFromTenor = RequestManager.getInstance().getTenorApi().searchTenorGifs(AppConfig.tenorApiKey,
+                    InputLocaleHolder.getInstance().getLocale().toString(), categoryModel.getKey(), "minimal", "medium", LIMIT_COUNT);
             // The search call built just above is replaced by a trending call when the key is
             // empty or "trending". Only the last call assigned is enqueued and kept for
             // cancelFetchItems.
             if (TextUtils.isEmpty(categoryModel.getKey())) {
-                mDataCallFromTenor = RequestManager.getInstance().getTenorApi().trending(ThemeExclusions.apiKey,
-                        InputLocaleHolder.getInstance().getRegion().toString(), "minimal", "medium", LIMIT_COUNT);
+                mDataCallFromTenor = RequestManager.getInstance().getTenorApi().getTrending(AppConfig.tenorApiKey,
+                        InputLocaleHolder.getInstance().getLocale().toString(), "minimal", "medium", LIMIT_COUNT);
             } else if ("trending".equalsIgnoreCase(categoryModel.getKey())) {
-                mDataCallFromTenor = RequestManager.getInstance().getTenorApi().trending(ThemeExclusions.apiKey,
-                        InputLocaleHolder.getInstance().getRegion().toString(), "minimal", "medium", LIMIT_COUNT);
+                mDataCallFromTenor = RequestManager.getInstance().getTenorApi().getTrending(AppConfig.tenorApiKey,
+                        InputLocaleHolder.getInstance().getLocale().toString(), "minimal", "medium", LIMIT_COUNT);
             }
             mDataCallFromTenor.enqueue(new CallbackTenor(categoryModel, listener));
         } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.GIPHY) {
@@ -372,7 +373,7 @@ public class GifModel extends FunContentModel {
                 return;
             }
             String sections = EventLogger.tabName;
-            String lang = InputLocaleHolder.getInstance().getCurrentLocale().getLanguageTag().toLowerCase();
+            String lang = InputLocaleHolder.getInstance().getCurrentLocale().toLanguageTag().toLowerCase();
             RequestManager.getInstance().getTrackApi().trackGifClick(gif.sourceId, sections, lang, gif.index, itemModel.categoryModel.getKey(), RequestManager.getCurrentUserId())
                     .enqueue(RequestManager.getCallbackHandler());
 
@@ -394,8 +395,8 @@ public class GifModel extends FunContentModel {
             // All three network callbacks set source, so these events fire for every network item.
             // Recent items go through onLocalGifItemClick and log none.
             if (!TextUtils.isEmpty(gif.source)) {
-                AnalyticsReporter.getInstance().logEvent(GifEvents.EventKeyBuilder.buildKey("kb_gif_click", gif.source, "gif_tab"), 2);
-                AnalyticsReporter.getInstance().logEvent(GifEvents.EventKeyBuilder.buildKey("kb_gif_sent", gif.source, "gif_tab"), 2);
+                AnalyticsReporter.getInstance().logEvent(RnnTraceLogger.EventKeyBuilder.buildKey("kb_gif_click", gif.source, "gif_tab"), 2);
+                AnalyticsReporter.getInstance().logEvent(RnnTraceLogger.EventKeyBuilder.buildKey("kb_gif_sent", gif.source, "gif_tab"), 2);
             }
             // The item is saved as a LocalGif so that the share path matches the one used by the
             // Recent tab.
@@ -429,7 +430,7 @@ public class GifModel extends FunContentModel {
             // The keyboard is hidden and the banner event sent only on supported devices.
             if (DeviceUtils.isSupported()) {
                 LatinIME.getInstance().hideWindow();
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.openBoard(BoardModule.BOARD_MENU);
             }
         }
 

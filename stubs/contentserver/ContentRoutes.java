@@ -112,6 +112,23 @@ final class ContentRoutes {
             data.add("themeList", file(s, "legacytheme/themes.json").getAsJsonArray("themes"));
             return ContentServer.Response.json(ContentServer.result(data));
         });
+        // AppApi.searchThemes: the themes whose name holds the keyword (any case), page pageNum
+        // (from 1) of pageSize.
+        s.route(".*/want/search/theme/list", r -> {
+            String keyword = r.query.getOrDefault("keyword", "").toLowerCase();
+            int size = r.intParam("pageSize", 20);
+            int skip = (r.intParam("pageNum", 1) - 1) * size;
+            JsonArray found = new JsonArray();
+            for (JsonElement t : file(s, "legacytheme/themes.json").getAsJsonArray("themes")) {
+                if (t.getAsJsonObject().get("name").getAsString().toLowerCase().contains(keyword)
+                        && skip-- <= 0 && found.size() < size) {
+                    found.add(t);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("themeList", found);
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
         s.route("/img/(\\w+)\\.png", r -> {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);

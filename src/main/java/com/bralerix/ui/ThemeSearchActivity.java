@@ -284,7 +284,7 @@ public class ThemeSearchActivity extends BaseActivity {
             DeviceUtils.hideKeyboard(ThemeSearchActivity.this);
             mEtThemeSearch.clearFocus();
             if (SetupWizardManager.getInstance().checkImeNotReady(ThemeSearchActivity.this)) {
-                BannerEventSender.send(BoardModule.BOARD_MENU);
+                BannerEventSender.send(BoardModule.BOARD_MENU, null);
             }
         });
         mLlThemeSearchHistory.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class ThemeSearchActivity extends BaseActivity {
             return;
         }
         mLoadingState = true;
-        Call<ResultData<ThemeList>> request = RequestManager.getInstance().getThemeApi().searchThemes(keyword, mPage, PAGE_SIZE);
+        Call<ResultData<ThemeList>> request = RequestManager.getInstance().getApi().searchThemes(keyword, mPage, PAGE_SIZE);
         request.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
             @Override
             public void success(Response<ResultData<ThemeList>> response, ResultData<ThemeList> result) {

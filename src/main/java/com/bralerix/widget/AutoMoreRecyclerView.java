@@ -153,7 +153,9 @@ public class AutoMoreRecyclerView extends FrameLayout {
     /** The rows of the list; subclasses give the normal rows, the loading row is added here. */
     public abstract static class Adapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        private static final int TYPE_LOAD_MORE = Integer.MAX_VALUE;
+        /** The types callers' span lookups name: a normal row, and the loading row. */
+        public static final int TYPE_NORMAL = 285212672;
+        private static final int TYPE_LOAD_MORE = 285212673;
 
         boolean mLoadMore;
 
@@ -164,12 +166,17 @@ public class AutoMoreRecyclerView extends FrameLayout {
         public abstract void onBindNormalViewHolder(RecyclerView.ViewHolder holder, int position);
 
         public int getNormalItemViewType(int position) {
-            return 0;
+            return TYPE_NORMAL;
         }
 
         /** More pages may come: the loading row shows at the end until they do. */
         public void setEnableLoadMore() {
             setLoadMore(true);
+        }
+
+        /** No more pages: the loading row goes. */
+        public void disableLoadMore() {
+            setLoadMore(false);
         }
 
         /** The layout of the loading row at the end; 0 for a plain spinner. */

@@ -86,8 +86,8 @@ public class ThemeSearchAdapter extends AutoMoreRecyclerView.Adapter<RecyclerVie
         themeVMHolder.setTheme(theme, position);
         // The ad tag shows only when ads are enabled, the user has no purchase and the theme is
         // not VIP. Otherwise 0 is passed.
-        themeVMHolder.setAdTagRes(mIsShowGoogleAdTag && !mIsVIP && !theme.isVIP() ? R.drawable.img_google_ad_bottom : 0);
-        themeVMHolder.itemView.setOnClickListener(v -> v.getContext().startActivity(ThemeContentActivity.Companion.newIntent(v.getContext().getApplicationContext(), theme, mIsShowGuessLikeTitle ? SOURCE_THEME_SEARCH_GUESS_LIKE : SOURCE_THEME_SEARCH, 0, true, theme.isVIP())));
+        themeVMHolder.setAdTagRes(mIsShowGoogleAdTag && !mIsVIP && !theme.vip ? R.drawable.img_google_ad_bottom : 0);
+        themeVMHolder.itemView.setOnClickListener(v -> v.getContext().startActivity(ThemeContentActivity.Companion.createVipThemeIntent(v.getContext().getApplicationContext(), theme, mIsShowGuessLikeTitle ? SOURCE_THEME_SEARCH_GUESS_LIKE : SOURCE_THEME_SEARCH, 0, true, theme.vip)));
     }
 
     @Override

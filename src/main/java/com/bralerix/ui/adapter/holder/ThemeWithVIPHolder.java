@@ -17,22 +17,21 @@ import com.bumptech.glide.request.RequestOptions;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.application.AppContext;
 import com.bralerix.glide.ImeGlideModule;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.Target;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import transform.DrawableTransformation;
 
-import imageeffect.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
-import support.AdRegistry;
 import app.support.RtlUtils;
 
 import app.process.DimenUtils;
 
-import target.Target;
 
-import imageload.CachePolicy;
-import imageload.EventTracker;
 
 /**
  * Binds one theme cover. Its outer margins alternate with the item position, so even and odd items
@@ -45,7 +44,7 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
      * Converted once when the class loads, using the application context. Every holder shares this
      * corner radius.
      */
-    private static final int sCoverRadius = AdRegistry.dpToPx(AppContext.getInstance().getContext(), 4.0f);
+    private static final int sCoverRadius = DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0f);
     private View mContainer;
     private ImageView mCoverIV;
     private TextView mActionTV;
@@ -59,7 +58,7 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
         super(view);
         // This 8dp on both sides holds only until the first setTheme, which replaces it with the
         // 15dp/5dp split.
-        mMargin = AdRegistry.dpToPx(AppContext.getInstance().getContext(), 8.0f);
+        mMargin = DimenUtils.dpToPx(AppContext.getInstance().getContext(), 8.0f);
         mMarginMax = DimenUtils.dpToPx(itemView.getContext(), 15f);
         mMarginMin = DimenUtils.dpToPx(itemView.getContext(), 5f);
         mCoverIV = view.findViewById(R.id.cover);
@@ -70,7 +69,7 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
         mVipTagIV.setVisibility(View.GONE);
         mActionTV.setText("GET");
         mAdTagIV = view.findViewById(R.id.iv_theme_ad_tag);
-        mVipTagIV.setImageResource(RtlUtils.isRtl(view.getContext())
+        mVipTagIV.setImageResource(RtlUtils.isRtlLayout(view.getContext())
                 ? R.drawable.ic_vip_theme_slice_rtl : R.drawable.ic_vip_theme_slice);
         //设置外间距
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mContainer.getLayoutParams();
@@ -123,21 +122,21 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
         // The cover corners are rounded by sCoverRadius (4dp).
         Glide.with(itemView.getContext()).load(theme.icon)
                 .apply(new RequestOptions()
-                        .j(CachePolicy.DEFAULT)
-                        .n(R.color.item_default_background)
-                        .c0(R.color.item_default_background)
-                        .t0(new DrawableTransformation(),new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
                 )
-                .K0(new ImeGlideModule.ImageLoadListener<Drawable>() {
+                .listener(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable EventTracker e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }
                 })
                 .into(mCoverIV);
         // Both branches are needed because recycled holders would otherwise keep the previous
         // theme's VIP tag.
-        if (theme.isVIP()) {
+        if (theme.vip) {
             mVipTagIV.setVisibility(View.VISIBLE);
         } else {
             mVipTagIV.setVisibility(View.GONE);

@@ -12,4 +12,11 @@ import java.util.List;
 public class ThemeList {
     @JsonField
     public List<Theme> themeList;
+    /** A search that found nothing answers themes the user may like instead, with this set. */
+    @JsonField
+    public boolean themeGuessLike;
+
+    public boolean isThemeGuessLike() {
+        return themeGuessLike;
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.R;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import androidx.databinding.ViewDataBinding;
 
 public class FragmentBottomSetupBindingImpl extends FragmentBottomSetupBinding {

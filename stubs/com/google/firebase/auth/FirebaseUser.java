@@ -6,4 +6,7 @@ public abstract class FirebaseUser {
     public abstract String getDisplayName();
 
     public abstract String getEmail();
+
+    /** The user's ID token (the cached one unless forceRefresh or expired). */
+    public abstract com.google.android.gms.tasks.Task<GetTokenResult> getIdToken(boolean forceRefresh);
 }

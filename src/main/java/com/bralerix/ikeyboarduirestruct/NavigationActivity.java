@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bralerix.ui.fragment.UserMineFragment;
 import com.synovik.inputmethod.databinding.ActivityNavigationNewBinding;
 
 import app.process.PrefsUtils;
@@ -103,6 +104,9 @@ public class NavigationActivity extends AppCompatActivity {
 
     /** The page each bottom tab shows; null leaves the current page in place. */
     private Fragment newTabFragment(View tab) {
+        if (tab == binding.userTab) {
+            return new UserMineFragment();
+        }
         return null;
     }
 

@@ -33,6 +33,11 @@ public class SubtypeManager {
         return INSTANCE;
     }
 
+    /** The keyboard has its languages (at least one enabled), so its settings can open. */
+    public static boolean isReady() {
+        return !INSTANCE.getEnabledSubtypes().isEmpty();
+    }
+
     public List<KeyboardSubtype> getSubtypes() {
         return getEnabledSubtypes();
     }

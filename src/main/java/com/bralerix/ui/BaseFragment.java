@@ -1,5 +1,7 @@
 package com.bralerix.ui;
 
+import android.app.Dialog;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
@@ -25,6 +27,25 @@ public class BaseFragment extends VisibleHintFragment {
 
     protected void addRequest(@NonNull Call<?> call) {
         mRequests.add(call);
+    }
+
+    private Dialog mDialog;
+
+    /** Shows the page's dialog (one at a time) while the page is attached to a live screen. */
+    protected void showDialog(Dialog dialog) {
+        if (dialog == null || getActivity() == null || getActivity().isFinishing() || !isAdded()) {
+            return;
+        }
+        dismissDialog();
+        mDialog = dialog;
+        dialog.show();
+    }
+
+    protected void dismissDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
     }
 
     protected void addDisposable(@NonNull Disposable disposable) {

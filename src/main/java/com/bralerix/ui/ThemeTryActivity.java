@@ -42,12 +42,12 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.PopupState;
-import interstitial.ThemeInterstitialManager;
+import app.ad.ThemeInterstitialManager;
 import app.support.KeyboardVisibilityListener;
 import app.support.ShareUtils;
 import app.support.ThemeAppliedFlag;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,7 +118,6 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         return intent;
     }
 
-    @Override
     public void initStatusBar() {
 
     }
@@ -279,7 +278,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         clearIV = findViewById(R.id.clearIV);
         clearIV.setOnClickListener(this);
 
-        mAdContainerView = findViewById(com.applovin.mediation.adapters.facebook.R.id.ad_container);
+        mAdContainerView = findViewById(R.id.ad_container);
 
         // Both stay invisible until the keyboard-shown callback.
         llShare.setAlpha(0);
@@ -387,7 +386,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
 
     private void showShareLayout() {
         if (isShowShare) {
-            List<ThemeShare> themeShareList = ShareUtils.buildShareTargets(shareSource);
+            ArrayList<ThemeShare> themeShareList = ShareUtils.buildShareTargets(shareSource);
             if (themeShareList != null && !themeShareList.isEmpty()) {
                 // The span count equals the number of targets, so all of them sit in one
                 // non-scrolling row.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
-/** The user's downloads, opened as the keyboard's menu opens them: through the store's host. */
+/** The user's downloads, opened from the store host's user tab (UserMineFragment). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h4000dp")
 class MyDownloadsActivityTest {
@@ -33,7 +33,10 @@ class MyDownloadsActivityTest {
 
     private fun openDownloads(): MyDownloadsActivity {
         val nav = Robolectric.buildActivity(NavigationActivity::class.java,
-            NavigationActivity.newIntent(app, MyDownloadsActivity.newIntent(app, "theme"))).setup().get()
+            NavigationActivity.newIntent(app, "theme_more")).setup().visible().get()
+        nav.findViewById<View>(R.id.user_tab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        nav.findViewById<View>(R.id.ll_download_new).performClick()
         val target = shadowOf(nav).nextStartedActivity
         val downloads = Robolectric.buildActivity(MyDownloadsActivity::class.java, target).setup().visible().get()
         // the page lists the themes once the theme scan it started has ended

@@ -4,10 +4,10 @@ import app.error.AppException
 import app.handler.EventHandler
 import app.network.RetrofitManager
 import app.observer.ObserverBase
-import app.scheduler.Schedulers
 import com.kika.kikaguide.moduleBussiness.EmptyBean
 import com.kika.kikaguide.moduleBussiness.user.model.UserInfo
-import zl.b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call builds a fresh UserApi and runs its request on the io scheduler.
@@ -20,20 +20,22 @@ internal class UserRepository {
     fun fetchUserInfo(token: String, callBack: EventHandler<UserInfo>) {
         // Results arrive only through callBack: the value via onValue, any failure wrapped as
         // AppException with code 0 via onFirst.
-        RetrofitManager.create<UserApi>()
+        RetrofitManager.create<AccountApi>()
             .authenticate(token)
-            .c(Schedulers.io())
-            .a(UserInfoObserver(callBack))
+            .map { it.data }
+            .subscribeOn(Schedulers.io())
+            .subscribe(UserInfoObserver(callBack))
     }
 
     /**
      * 记录注销事件
      */
     fun cancelAccount(callBack: EventHandler<EmptyBean>) {
-        RetrofitManager.create<UserApi>()
+        RetrofitManager.create<AccountApi>()
             .cancel()
-            .c(Schedulers.io())
-            .a(CancelObserver(callBack))
+            .map { it.data }
+            .subscribeOn(Schedulers.io())
+            .subscribe(CancelObserver(callBack))
 
     }
 
@@ -42,7 +44,7 @@ internal class UserRepository {
          * Passes the subscription handle to the caller through onSecond, before any value or
          * error.
          */
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSecond(d)
         }
 
@@ -66,7 +68,7 @@ internal class UserRepository {
      * Same mapping as UserInfoObserver, for the cancel call's empty body.
      */
     private class CancelObserver(val callBack: EventHandler<EmptyBean>) : ObserverBase<EmptyBean>() {
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSecond(d)
         }
 
@@ -86,17 +88,18 @@ internal class UserRepository {
      * 获取用户权益情况
      */
     fun fetchStatus(callBack: EventHandler<UserInfo>) {
-        RetrofitManager.create<UserApi>()
+        RetrofitManager.create<AccountApi>()
             .getStatus()
-            .c(Schedulers.io())
-            .a(StatusObserver(callBack))
+            .map { it.data }
+            .subscribeOn(Schedulers.io())
+            .subscribe(StatusObserver(callBack))
     }
 
     /**
      * Same mapping as UserInfoObserver, for the status request.
      */
     private class StatusObserver(val callBack: EventHandler<UserInfo>) : ObserverBase<UserInfo>() {
-        override fun onSubscribe(d: b_2) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSecond(d)
         }
 

@@ -13,6 +13,8 @@ import sdk.SdkInitializer;
 
 public class UserManager {
     public static int NAME_MAX_LENGTH = 500;
+    /** The request code a screen starts Google sign-in with and reads its result by. */
+    public static final int REQUEST_CODE_SIGN_IN = 9001;
     private static volatile UserManager instance;
 
     /**

@@ -39,17 +39,16 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.i_2;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.ui.BaseFragment;
-import com.bralerix.ui.FeedbackActivity;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.ui.LikedThemesActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.SettingsActivity;
-import com.bralerix.ui.WebViewActivity;
+import com.bralerix.ui.WebPageActivity;
 import com.bralerix.ui.adapter.SettingsAdapter;
 import com.bralerix.ui.adapter.ClickableItem;
 import com.bralerix.widget.NoneScrollGridLayoutManager;
@@ -57,18 +56,19 @@ import com.bralerix.widget.CacheCleanResult;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import e.b_2;
-import e.f_2;
+import androidx.appcompat.app.AlertDialog;
+
+import activityutil.IntentUtils;
 
 import cache.ImageCacheManager;
 
-import app.process.DeviceUtils;
+import app.process.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.ITheme;
-import theme.ThemeManager;
+import app.theme.KeyboardTheme;
+import app.theme.ThemeManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,7 +82,6 @@ import config.AppConfig;
 import user.session.UserManager;
 import app.effect.BannerEventSender;
 import drametec.DrameTecStatus;
-import prefs.MarkerPreferences;
 
 public class UserMineFragment extends BaseFragment {
     private static final String TAG = "UserMineFragment";
@@ -244,7 +243,7 @@ public class UserMineFragment extends BaseFragment {
                             if (!LatinImeUtils.isLanguageChooserAvailable()) {
                                 return;
                             }
-                            startActivity(LanguageChooserActivity.newIntent(getActivity()));
+                            startActivity(LanguageChooserActivity.Companion.newIntent(getActivity()));
                             EventLogger.logEvent(getContext(), "app_menu",
                                     "language", "item");
                         }
@@ -273,7 +272,7 @@ public class UserMineFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(FeedbackActivity.Companion.newIntent(getActivity()));
+                        IntentUtils.INSTANCE.sendEmail(getActivity(), "feedback@app-support.example", "Feedback");
                         EventLogger.logEvent(getContext(), "app_menu",
                                 "feedback", "item");
                         AnalyticsReporter.getInstance().logEventWithFlags(
@@ -288,12 +287,11 @@ public class UserMineFragment extends BaseFragment {
                         // configuration.
                         String url = "https://api.vendor.example/assets/getAssets?packageName=coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes" +
                                 "&lang=" + getResources().getConfiguration().locale.getLanguage() +
-                                "&country=" + DeviceUtils.getCountryCode() +
+                                "&country=" + ScreenUtils.getCountryCode() +
                                 "&version=173" +
                                 "&phone=" + Build.MANUFACTURER +
                                 "&type=faq";
-                        startActivity(WebViewActivity.newIntent(getActivity(), getString(R.string.title_faq),
-                                url));
+                        startActivity(WebPageActivity.newIntent(getActivity(), url, getString(R.string.title_faq), "app_menu"));
                         EventLogger.logEvent(getContext(), "app_menu",
                                 "help", "item");
                     }
@@ -311,8 +309,8 @@ public class UserMineFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(WebViewActivity.newIntent(getActivity(), getString(R.string.b2b_service),
-                                "https://www.vendor.example/global_ime_service/"));
+                        startActivity(WebPageActivity.newIntent(getActivity(), "https://www.vendor.example/global_ime_service/",
+                                getString(R.string.b2b_service), "app_menu"));
                     }
                 }));
         return settingList;
@@ -364,9 +362,9 @@ public class UserMineFragment extends BaseFragment {
         });
         // The red dot needs three things: a current theme, a theme type other than 1, and the
         // marker still set. The marker is cleared on a header tap or on logout.
-        ITheme iTheme = ThemeManager.getInstance().getCurrentTheme();
+        KeyboardTheme iTheme = ThemeManager.getInstance().getCurrentTheme();
         if (iTheme != null && 1 != iTheme.getType()
-                && MarkerPreferences.getInstance().hasDownloadMarker("reddot_mine_user")) {
+                && app.theme3.ThemeManager.getInstance().hasDownloadMarker("reddot_mine_user")) {
             mReddotView.setVisibility(View.VISIBLE);
         }
     }
@@ -395,7 +393,7 @@ public class UserMineFragment extends BaseFragment {
      * offline.
      */
     private void switchContentView() {
-        MarkerPreferences.getInstance().setDownloadMarker("reddot_mine_user", false);
+        app.theme3.ThemeManager.getInstance().setDownloadMarker("reddot_mine_user", false);
         mReddotView.setVisibility(View.GONE);
         if (!UserManager.getInstance().isOnline()) {
             // Passes whether the list is visible now, so each tap flips it. A visible list becomes
@@ -435,35 +433,21 @@ public class UserMineFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing() || isDetached() || !isAdded()) {
             return;
         }
-        f_2 dialog = new f_2.d_2(getActivity())
-                .h(R.layout.dialog_account_logout, false)
-                .t(R.string.dialog_yes)
-                .r(getResources().getColor(R.color.accent_color))
-                .l(getResources().getColor(R.color.accent_color))
-                .q(new f_2.l_2() {
-                    @Override
-                    public void a(@NonNull f_2 materialDialog,
-                            @NonNull b_2 dialogAction) {
-                        UserManager.getInstance().logout();
-                        // Online state is read back from UserManager after logout rather than
-                        // assumed false. The header then shows what UserManager reports.
-                        boolean isOnline = UserManager.getInstance().isOnline();
-                        invalidateUserAvatar(isOnline);
-                        setLoginBtnClickable(true);
-                        MarkerPreferences.getInstance().setDownloadMarker("reddot_mine_user", false);
-                        mReddotView.setVisibility(View.GONE);
-                        materialDialog.dismiss();
-                    }
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setView(R.layout.dialog_account_logout)
+                .setPositiveButton(R.string.dialog_yes, (materialDialog, which) -> {
+                    UserManager.getInstance().logout();
+                    // Online state is read back from UserManager after logout rather than
+                    // assumed false. The header then shows what UserManager reports.
+                    boolean isOnline = UserManager.getInstance().isOnline();
+                    invalidateUserAvatar(isOnline);
+                    setLoginBtnClickable(true);
+                    app.theme3.ThemeManager.getInstance().setDownloadMarker("reddot_mine_user", false);
+                    mReddotView.setVisibility(View.GONE);
+                    materialDialog.dismiss();
                 })
-                .n(R.string.dialog_cancel)
-                .p(new f_2.l_2() {
-                    @Override
-                    public void a(@NonNull f_2 materialDialog,
-                            @NonNull b_2 dialogAction) {
-                        materialDialog.dismiss();
-                    }
-                })
-                .a();
+                .setNegativeButton(R.string.dialog_cancel, (materialDialog, which) -> materialDialog.dismiss())
+                .create();
         showDialog(dialog);
     }
 
@@ -657,11 +641,11 @@ public class UserMineFragment extends BaseFragment {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (user != null) {
                     // getIdToken(false) returns the cached token unless it has expired. Only
-                    // failures of type i_2 log the user out; any other failure is ignored.
+                    // an invalid user (disabled or deleted) logs the user out; any other failure is ignored.
                     user.getIdToken(false).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            if (e instanceof i_2) {
+                            if (e instanceof FirebaseAuthInvalidUserException) {
                                 UserManager.getInstance().logout();
                                 BannerEventSender.showToast(R.string.user_toast_login_failed, 0);
                                 EventLogger.logEventWithExtra(AppContext.getInstance().getContext(),

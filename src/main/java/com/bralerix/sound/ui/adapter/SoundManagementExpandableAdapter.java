@@ -73,10 +73,10 @@ public class SoundManagementExpandableAdapter
         // Built-in sounds come first, then the SoundManager local sounds. The free count below
         // applies to that combined order.
         ArrayList<Sound> defaultSound = service.querySoundsFromLocal();
-        defaultSound.addAll(SoundManager.getInstance().getLocalSounds());
+        defaultSound.addAll(SoundManager.getInstance().getSoundList());
         if (!defaultSound.isEmpty()) {
             // The first "count" sounds are free, the rest are VIP
-            int count = SoundManager.getInstance().getFreeSoundCount(defaultSound);
+            int count = SoundManager.getInstance().getHiddenCount(defaultSound);
             // vip_status is overwritten on the Sound objects themselves. With count 3 and five
             // sounds, indices 0 to 2 become free and 3 to 4 become VIP.
             for (int i = 0; i < defaultSound.size(); i++) {
@@ -93,12 +93,12 @@ public class SoundManagementExpandableAdapter
     }
 
     private void addDownloadData() {
-        ArrayList<String> downloadSoundList = SoundManager.getInstance().getDownloadedSoundNames();
+        ArrayList<String> downloadSoundList = SoundManager.getInstance().getRecentKeys();
         if (downloadSoundList == null || downloadSoundList.isEmpty()) {
             return;
         }
         for (String pkg : downloadSoundList) {
-            Sound sound = SoundManager.getInstance().getDownloadedSound(pkg);
+            Sound sound = SoundManager.getInstance().loadSound(pkg);
             if (sound == null) {
                 continue;
             }
@@ -315,7 +315,7 @@ public class SoundManagementExpandableAdapter
         boolean lock = false;
         if (sound.vip_status == 1) {
             lock = !PurchaseManager.getInstance().isVip();
-            final int vipImageRes = RtlUtils.isRtl(viewHolder.itemView.getContext())
+            final int vipImageRes = RtlUtils.isRtlLayout(viewHolder.itemView.getContext())
                     ? R.drawable.ic_vip_theme_slice_rtl : R.drawable.ic_vip_theme_slice;
             viewHolder.setPreviewHintImageRes(vipImageRes);
         } else {
@@ -381,13 +381,13 @@ public class SoundManagementExpandableAdapter
                             mCurrentSoundPkg = null;
                             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(),
                                     "Sound Off");
-                            KeyboardSettings settings = (KeyboardSettings) ServiceRouter.getService(
+                            KeyboardSettings settings = (KeyboardSettings) ServiceRouter.get(
                                     ServiceType.SERVICE_SETTING);
                             settings.setSoundOn(false);
-                            InputController.getInstance().setSound(null);
-                            InputController.getInstance().reload();
+                            InputController.getInstance().setKeySound(null);
+                            InputController.getInstance().reloadSound();
                         }
-                        SoundManager.getInstance().deleteSound(soundItem.name);
+                        SoundManager.getInstance().removeRecentKey(soundItem.name);
                         removeBoughtSound(soundItem.name);
                         mDownloadSoundList.remove(soundItem);
                         refreshData();

@@ -92,13 +92,13 @@ public class EmojiManagementFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so APK changes are heard for the
         // fragment's whole life, not only while its view exists.
-        ApkMonitorReceiver.register(this);
+        ApkMonitorReceiver.addListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ApkMonitorReceiver.unregister(this);
+        ApkMonitorReceiver.removeListener(this);
         if (mRecyclerViewExpandableItemManager != null) {
             mRecyclerViewExpandableItemManager.release();
         }

@@ -12,6 +12,8 @@ public final class ReferrerParams {
     public static final String MORE_THEME = BASE + "%26utm_medium%3Dmore_theme";
     public static final String IN_APP_SEARCH = BASE + "%26utm_medium%3Dinappsearch";
     public static final String IN_APP_SEARCH_GUESS_YOU_LIKE = BASE + "%26utm_medium%3Dinappsearch_guess_you_like";
+    /** A store list's card that downloads the theme without its detail page. */
+    public static final String DIRECT_DOWNLOAD = BASE + "%26utm_medium%3Ddirect_download";
 
     private ReferrerParams() {
     }

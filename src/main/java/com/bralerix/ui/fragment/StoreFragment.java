@@ -51,11 +51,11 @@ import com.bralerix.ui.themedetailpop.ThemeDetailPopManager;
 
 import bk.Showable;
 
-import e.b_2;
-import e.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.support.AppInstaller;
-import app.support.DimenUtils;
+import app.process.DimenUtils;
 import app.support.RtlUtils;
 import app.support.TabLayoutHelper;
 
@@ -63,7 +63,10 @@ import app.push.PushRedDots;
 
 import app.process.PrefsUtils;
 
-import j1.l_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,10 +79,8 @@ import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.DailyCheckUtils;
 import keyboard.extras.SetupWizardManager;
 
-import va.ConfigManager;
+import config.ConfigManager;
 
-import y0.j_2;
-import y0.q_2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -154,9 +155,9 @@ public class StoreFragment extends BaseFragment {
         TabLayout.Tab tab = mTabLayout.getTabAt(position);
         if (tab == null) return;
         if (visible) {
-            tab.p(R.drawable.red_dot);
+            tab.setIcon(R.drawable.red_dot);
         } else {
-            tab.q(null);
+            tab.setIcon(null);
         }
     }
 
@@ -359,7 +360,7 @@ public class StoreFragment extends BaseFragment {
         mTabLayout.setupWithViewPager(mViewPager);
         // Registered after setupWithViewPager so this listener is attached to the tabs that were
         // just built.
-        mTabLayout.d(mTabSelectedListener);
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
 
         // The search entry appears only when the config value is exactly "1". Any code added after
         // this check runs only in that case.
@@ -395,7 +396,7 @@ public class StoreFragment extends BaseFragment {
     private TabLayout.OnTabSelectedListener mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            mCurrentTabIndex = tab.g();
+            mCurrentTabIndex = tab.getPosition();
 
             if (getActivity() instanceof NavigationActivity) {
                 NavigationActivity activity = (NavigationActivity) getActivity();
@@ -469,57 +470,57 @@ public class StoreFragment extends BaseFragment {
         // Type 2 builds the image dialog. Every other type builds the title and content dialog.
         boolean isImage = tip.type == 2;
 
-        f_2 dialog;
+        MaterialDialog dialog;
         if (isImage) {
-            dialog = new f_2.d_2(getContext())
-                    .h(R.layout.force_update_image_dialog, false)
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .q(new f_2.l_2() {
+            dialog = new MaterialDialog.Builder(getContext())
+                    .customView(R.layout.force_update_image_dialog, false)
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             AppInstaller.install(getContext(), AppInstaller.buildUrl("utm_source%3Dapp_pop_up",
                                     "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
                             // Log an event for clicking button "update".
                             EventLogger.logEvent(getContext(), "app_pop_up", "update", "item");
                         }
                     })
-                    .p(new f_2.l_2() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Log an event for clicking button "later".
                             EventLogger.logEvent(getContext(), "app_pop_up", "later", "item");
                         }
-                    }).a();
+                    }).build();
 
             // The image and progress bar exist only inside the custom layout, so nothing is loaded
             // when the dialog has no custom view.
-            if (dialog.h() != null) {
-                AppCompatImageView imageView = (AppCompatImageView) dialog.h().findViewById(com.applovin.sdk.R.id.image);
+            if (dialog.getCustomView() != null) {
+                AppCompatImageView imageView = (AppCompatImageView) dialog.getCustomView().findViewById(R.id.image);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // 130 dp is turned into pixels for the screen density, so the banner is the same
                 // physical size on every device.
                 layoutParams.height = DimenUtils.dpToPx(getContext(), 130.0F);
 
-                final ProgressBar progressBar = (ProgressBar) dialog.h().findViewById(R.id.progress_bar);
+                final ProgressBar progressBar = (ProgressBar) dialog.getCustomView().findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
                 // Both listener methods return false, so Glide still puts the image or the error
                 // drawable into the view. The listeners only hide the spinner.
-                Glide.with(imageView.getContext()).p(tip.banner)
+                Glide.with(imageView.getContext()).load(tip.banner)
                         .apply(new RequestOptions()
-                                .n(R.drawable.app_update_default)
-                                .j(j_2.a_4)
-                                .c0(R.color.image_place_holder))
-                        .K0(new RequestListener<Drawable>() {
+                                .error(R.drawable.app_update_default)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.color.image_place_holder))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable q_2 e, Object model, l_2<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, l_2<Drawable> target, w0.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
@@ -527,28 +528,28 @@ public class StoreFragment extends BaseFragment {
 
             }
         } else {
-            dialog = new f_2.d_2(getContext())
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .y(tip.title)
-                    .g(tip.content)
-                    .q(new f_2.l_2() {
+            dialog = new MaterialDialog.Builder(getContext())
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .title(tip.title)
+                    .content(tip.content)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             AppInstaller.install(getContext(), AppInstaller.buildUrl("utm_source%3Dapp_pop_up",
                                     "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
                             // Log an event for clicking button "update".
                             EventLogger.logEvent(getContext(), "app_pop_up", "update", "item");
                         }
                     })
-                    .p(new f_2.l_2() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(@NonNull f_2 dialog, @NonNull b_2 which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Log an event for clicking button "later".
                             EventLogger.logEvent(getContext(), "app_pop_up", "later", "item");
                         }
-                    }).a();
+                    }).build();
         }
         // The day marker and the show event are recorded only after a dialog has actually been
         // built and shown.
@@ -965,7 +966,7 @@ public class StoreFragment extends BaseFragment {
         }
         mAdapter = null;
         try {
-            Glide.get(AppContext.getInstance().getContext()).c();
+            Glide.get(AppContext.getInstance().getContext()).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }

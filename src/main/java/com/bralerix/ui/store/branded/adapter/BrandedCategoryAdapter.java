@@ -22,7 +22,7 @@ import app.support.AppInstaller;
 import java.util.ArrayList;
 import java.util.List;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import keyboard.extras.AdGate;
 import keyboard.extras.AnalyticsReporter;
@@ -30,7 +30,7 @@ import keyboard.extras.PurchaseManager;
 
 import referrer.ReferrerParams;
 
-import remoteconfig.ConfigManager;
+import config.ConfigManager;
 
 /**
  * Grid adapter for branded theme thumbnails. It keeps its own list, and setThumbs copies entries
@@ -100,7 +100,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         // opens.
         if (AppConfig.directDownloadEnabled && "1".equals(ConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(item.getDownloadUrl())) {
-                AppInstaller.startDownload(mContext, item.getDownloadUrl(), ReferrerParams.DIRECT_DOWNLOAD);
+                AppInstaller.openStore(mContext, item.getDownloadUrl(), ReferrerParams.DIRECT_DOWNLOAD);
                 isDirectDownload = true;
             }
         } else {
@@ -111,7 +111,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
             theme.key = item.getKey();
             theme.name = item.getName();
             theme.pkg_name = item.getPackageName();
-            Intent intent = ThemeContentActivity.Companion.newIntent(mContext, theme, "store_branded");
+            Intent intent = ThemeContentActivity.Companion.createThemeIntent(mContext, theme, "store_branded");
             mContext.startActivity(intent);
         }
 

@@ -1,12 +1,12 @@
 package com.bralerix.ui.store.branded.adapter;
 
-import anim.LikeAnimator;
+import app.anim.LikeAnimationHelper;
 
 /**
  * Runs when the like animation ends. It clears the running flag first, then opens the theme as a
  * card click would.
  */
-class LikeAnimEndListener implements LikeAnimator.AnimEndListener {
+class LikeAnimEndListener implements LikeAnimationHelper.Listener {
     final ThumbClickListener thumbClickListener;
 
     LikeAnimEndListener(ThumbClickListener thumbClickListener) {

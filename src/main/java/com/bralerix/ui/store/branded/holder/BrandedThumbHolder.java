@@ -16,9 +16,9 @@ import com.bralerix.ui.store.branded.model.BrandedThumb;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import anim.LikeAnimator;
+import app.anim.LikeAnimationHelper;
 
-import bitmap.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import transform.RoundedCornersTransformation;
 
@@ -67,9 +67,9 @@ public class BrandedThumbHolder extends RecyclerView.ViewHolder {
 
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
-                .apply(new RequestOptions().c0(R.color.item_default_background)
-                        .n(R.color.item_default_background)
-                        .t0(new CropTransformation(),
+                .apply(new RequestOptions().placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background)
+                        .transform(new CenterCrop(),
                                 new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)
                         )
                 )
@@ -96,8 +96,8 @@ public class BrandedThumbHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void startLikeAnim(LikeAnimator.AnimEndListener endListener) {
-        LikeAnimator.playLikeAnim(mLikeIV, mUnlikeIV, 250L, 300L, 250L, endListener);
+    public void startLikeAnim(LikeAnimationHelper.Listener endListener) {
+        LikeAnimationHelper.playLikeAnimation(mLikeIV, mUnlikeIV, 250L, 300L, 250L, endListener);
     }
 
     /**

@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 import drametec.DrameTecManager;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 /**
  * Lists the themes of one category in a two-column grid, leaving out themes already on the device.
@@ -97,9 +97,9 @@ public class CategoryBrandedNewFragment extends BaseFragment {
         mThemeKey = getArguments().getString(KEY_THEME_KEY);
         // Hides content and the empty view and shows only the loading state until the request
         // answers.
-        mEmptyLayout.showContent(false);
-        mEmptyLayout.showEmpty(false);
-        mEmptyLayout.showLoading(true);
+        mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setErrorVisible(false);
+        mEmptyLayout.setLoadingVisible(true);
         fetchInternal(mThemeKey);
     }
 
@@ -109,7 +109,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
         // showEmptyMessage relies on them.
         mEmptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLifeCycle() {
             @Override
-            public void onHide() {
+            public void onReset() {
             }
 
             @Override
@@ -117,22 +117,22 @@ public class CategoryBrandedNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onEmptyViewCreated(View emptyLayout) {
+            public void onViewReady(View emptyLayout) {
                 mEmptyTitleTV = emptyLayout.findViewById(R.id.empty_title);
                 mEmptyBtn = emptyLayout.findViewById(R.id.empty_btn);
                 // Retry repeats exactly the state reset and fetch that initData does.
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mEmptyLayout.showContent(false);
-                        mEmptyLayout.showEmpty(false);
-                        mEmptyLayout.showLoading(true);
+                        mEmptyLayout.setContentVisible(false);
+                        mEmptyLayout.setErrorVisible(false);
+                        mEmptyLayout.setLoadingVisible(true);
                         fetchInternal(mThemeKey);
                     }
                 });
             }
         });
-        mEmptyLayout.initialize();
+        mEmptyLayout.start();
     }
 
     /**
@@ -205,9 +205,9 @@ public class CategoryBrandedNewFragment extends BaseFragment {
     private void updateUI(ThemeList themeList) {
         // A response can arrive after the fragment has left its activity.
         if (isDetached() || !isAdded()) return;
-        mEmptyLayout.showContent(true);
-        mEmptyLayout.showEmpty(false);
-        mEmptyLayout.showLoading(false);
+        mEmptyLayout.setContentVisible(true);
+        mEmptyLayout.setErrorVisible(false);
+        mEmptyLayout.setLoadingVisible(false);
         List<Theme> themeList1 = themeList.themeList;
         List<BrandedThumb> thumbList = new ArrayList<>();
         // pos counts only the themes that are kept, so the alternating flag follows display order.
@@ -222,8 +222,8 @@ public class CategoryBrandedNewFragment extends BaseFragment {
             // themes already present on the device are not listed
             boolean isInstalled =
                     PackageUtils.isInstalled(AppContext.getInstance().getContext(), pkgName) ||
-                            AppConfig.filterLocalThemes.booleanValue() &&
-                                    ThemeManager.getInstance().isLocalTheme(pkgName);
+                            AppConfig.filterLocalThemes &&
+                                    ThemeManager.getInstance().isThemeInstalled(pkgName);
             if (!isInstalled) {
                 String cover = theme.preview;
                 // The compressed preview is preferred, with the full preview as fallback.
@@ -274,9 +274,9 @@ public class CategoryBrandedNewFragment extends BaseFragment {
     private void showEmptyMessage(String message) {
         // Callbacks may run after detach, so the guard also protects the views touched below.
         if (isDetached() || !isAdded()) return;
-        mEmptyLayout.showContent(false);
-        mEmptyLayout.showEmpty(true);
-        mEmptyLayout.showLoading(false);
+        mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setErrorVisible(true);
+        mEmptyLayout.setLoadingVisible(false);
         mEmptyTitleTV.setText(message);
     }
 }

@@ -56,9 +56,9 @@ import retrofit2.Response;
 import keyboard.extras.SetupWizardManager;
 import keyboard.extras.AnalyticsReporter;
 
-import remoteconfig.ConfigManager;
+import config.ConfigManager;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 
 import drametec.DrameTecManager;
 

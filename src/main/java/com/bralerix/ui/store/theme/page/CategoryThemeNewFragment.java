@@ -52,9 +52,9 @@ import retrofit2.Response;
 
 import keyboard.extras.SetupWizardManager;
 
-import mk.AppConfig;
+import config.AppConfig;
 
-import va.ConfigManager;
+import config.ConfigManager;
 
 import drametec.DrameTecManager;
 

@@ -16,6 +16,9 @@ public class Theme implements Serializable {
     public boolean vip;
     @JsonField
     public String preview;
+    /** A smaller copy of the preview for lists; lists fall back to preview without it. */
+    @JsonField
+    public String previewCompress;
     @JsonField
     public String pkg_name;
     @JsonField

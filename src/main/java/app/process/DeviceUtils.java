@@ -87,6 +87,11 @@ public final class DeviceUtils {
         return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
+    /** The long string on a tablet's wide rows, the short one on a phone. */
+    public static String pickStringBySize(Context context, int largeResId, int smallResId) {
+        return context.getString(isTablet() ? largeResId : smallResId);
+    }
+
     /** Large or extra-large screens. */
     /** WebP with transparency decodes from Android 4.3 on; older devices get PNG. */
     public static boolean shouldUseWebp() {

@@ -14,6 +14,10 @@ object Font {
     var typeface: android.graphics.Typeface? = null
         private set
 
+    /** Whether the keys use the applied APK theme's own font (no font the user applied replaces it). */
+    @JvmStatic
+    fun isUsingThemeFont(): Boolean = !com.bralerix.modularization.Font.readFontSettingWithApkTheme()
+
     @JvmStatic
     fun setFontTypeWithoutChangeThemeFont(typeface: android.graphics.Typeface) {
         this.typeface = typeface

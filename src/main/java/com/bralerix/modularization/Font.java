@@ -53,6 +53,10 @@ public class Font {
         PrefsUtils.putBoolean(context(), KEY_FONT_WITH_APK_THEME, withApkTheme);
     }
 
+    public static boolean readFontSettingWithApkTheme() {
+        return PrefsUtils.getBoolean(context(), KEY_FONT_WITH_APK_THEME, false);
+    }
+
     /** The applied font: the package holding it, its name and its file path. */
     public static void writeFontSettingPackageName(String packageName) {
         PrefsUtils.putString(context(), KEY_FONT_PACKAGE_NAME, packageName);

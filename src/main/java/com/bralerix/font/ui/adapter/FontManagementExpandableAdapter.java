@@ -56,7 +56,7 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<B
         // Expands every visible group. It runs after notifyDataSetChanged, so it covers the new
         // group count.
         for (int i = 0; i < (realGroupIndexList.size()); i++) {
-            mRecyclerViewExpandableItemManager.d(i);
+            mRecyclerViewExpandableItemManager.expandGroup(i);
         }
     }
 

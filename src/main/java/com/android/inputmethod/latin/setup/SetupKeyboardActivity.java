@@ -8,6 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bralerix.ui.dialog.setup.BottomSetUpDialogFragment;
+import com.bralerix.ui.dialog.setup.SetupBundleBuilder;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import inpututil.ImeStatusChecker;
 import keyboard.extras.SetupWizardManager;
@@ -43,6 +46,16 @@ public class SetupKeyboardActivity extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showInputMethodPicker();
         });
+        // The setup sheet's tapped step runs here.
+        getSupportFragmentManager().setFragmentResultListener(BottomSetUpDialogFragment.REQUEST_CODE_ENABLE, this,
+                (key, result) -> {
+                    String code = result.getString(BottomSetUpDialogFragment.RESULT_CODE_ENABLE);
+                    if (BottomSetUpDialogFragment.RESULT_START_STEP1.equals(code)) {
+                        step1.performClick();
+                    } else if (BottomSetUpDialogFragment.RESULT_START_STEP2.equals(code)) {
+                        step2.performClick();
+                    }
+                });
     }
 
     @Override
@@ -72,5 +85,19 @@ public class SetupKeyboardActivity extends AppCompatActivity {
         step1.setEnabled(!enabled);
         step1Done.setVisibility(enabled ? View.VISIBLE : View.GONE);
         step2.setEnabled(enabled);
+        showSetupSheet(enabled ? 2 : 1);
+    }
+
+    /** The setup sheet over this screen, at the step to do now. */
+    private void showSetupSheet(int step) {
+        BottomSetUpDialogFragment sheet = (BottomSetUpDialogFragment)
+                getSupportFragmentManager().findFragmentByTag(BottomSetUpDialogFragment.SHOW_TAG);
+        if (sheet == null) {
+            String themeName = getIntent().getStringExtra(SetupBundleBuilder.KEY_THEME_NAME);
+            BottomSetUpDialogFragment.Companion.newInstance(step, themeName != null ? themeName : "")
+                    .showAllowingStateLoss(getSupportFragmentManager(), BottomSetUpDialogFragment.SHOW_TAG);
+        } else if (sheet.getRealBinding() != null) {
+            sheet.updateUi(step);
+        }
     }
 }

@@ -101,7 +101,7 @@ class BottomSetUpDialogFragment : BindingBottomSheetDialogFragment<FragmentBotto
 
     override fun initObservers() {
         super.initObservers()
-        ActivateEvent.showInView(binding.adContainer, requireActivity())
+        ActivateEvent.INSTANCE.showInView(binding.adContainer, requireActivity())
         binding.llStep1.setOnClickListener {
             // setOnClickListener makes the view clickable again, so this check, not isClickable,
             // is what blocks taps on steps that are not current.

@@ -20,6 +20,7 @@ import entry.presenter.CoolFontEntry;
 import entry.presenter.EmojiToolbarEntry;
 import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
+import entry.presenter.MenuEntryPresenter;
 
 /**
  * The toolbar over the keys: one item per entry, each driven by the presenter of its type, which
@@ -32,6 +33,7 @@ public class FunctionEntryView extends LinearLayout {
     public FunctionEntryView(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
+        addEntry(new EntryModel(EntryType.ENTRY_MENU, EntryPos.POS_LEFT, false, null), new MenuEntryPresenter());
         addEntry(new EntryModel(EntryType.ENTRY_EMOJI, EntryPos.POS_LEFT, false, null), new EmojiToolbarEntry());
         addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
         addEntry(new EntryModel(EntryType.ENTRY_COOL_FONT, EntryPos.POS_RIGHT, false, null), new CoolFontEntry());

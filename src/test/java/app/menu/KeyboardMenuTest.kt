@@ -16,6 +16,7 @@ import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -75,7 +76,7 @@ class KeyboardMenuTest {
     }
 
     @Test
-    fun aThemeChosenOnTheKeyboardsThemeBoardIsApplied() {
+    fun aThemeChosenOnTheKeyboardsThemeBoardIsAppliedAndTheKeysRedraw() {
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.green").mkdirs()
         manager.refreshLocalThemes()
@@ -86,8 +87,12 @@ class KeyboardMenuTest {
 
         val myThemes = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.rvMyTheme)
         myThemes.layout(0, 0, 1080, 200)
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        shadowOf(keys).clearWasInvalidated()
         // the create tile leads, then the downloaded theme
         myThemes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(manager.isThemeApplied("com.example.theme.green"))
+        // the keys are drawn again in the new theme
+        assertTrue(shadowOf(keys).wasInvalidated())
     }
 }

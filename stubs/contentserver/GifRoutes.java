@@ -23,6 +23,21 @@ final class GifRoutes {
             o.add("results", results);
             return ContentServer.Response.json(o);
         });
+        // Tenor's categories: two search terms.
+        s.route("/tenor/v1/categories", r -> {
+            JsonArray tags = new JsonArray();
+            for (String term : new String[]{"hello", "party"}) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("searchterm", term);
+                tag.addProperty("name", "#" + term);
+                tag.addProperty("path", "/v1/search?tag=" + term);
+                tag.addProperty("image", s.baseUrl() + "gif/red.gif");
+                tags.add(tag);
+            }
+            JsonObject o = new JsonObject();
+            o.add("tags", tags);
+            return ContentServer.Response.json(o);
+        });
         // Trending: each GIF once, up to limit.
         s.route("/tenor/v1/trending", r -> {
             JsonArray results = new JsonArray();
@@ -116,7 +131,7 @@ final class GifRoutes {
         });
     }
 
-    /** {id, media: [{tinygif: {url, dims}, gif: {url, dims}}]}; dims as the file's header says. */
+    /** {id, media: [{tinygif: {url, dims}, gif: {url, dims}, mp4: {url, dims}}]}; dims as the file's header says. */
     private static JsonObject gif(ContentServer s, String id, String name) {
         JsonObject file = new JsonObject();
         file.addProperty("url", s.baseUrl() + "gif/" + name + ".gif");
@@ -132,6 +147,10 @@ final class GifRoutes {
         JsonObject media = new JsonObject();
         media.add("tinygif", file);
         media.add("gif", file);
+        JsonObject mp4 = new JsonObject();
+        mp4.addProperty("url", s.baseUrl() + "gif/" + name + ".mp4");
+        mp4.add("dims", dims);
+        media.add("mp4", mp4);
         JsonArray list = new JsonArray();
         list.add(media);
         JsonObject o = new JsonObject();

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.britenix.BritenixType
 import app.data.source.BritenixRepository
 import app.effect.FunPanelViews
+import app.talriza.GifProvider
+import com.bumptech.glide.Glide
 import app.keyboard.emoji.EmojiLoader
 import app.module.Panel
 import app.service.ServiceRouter
@@ -67,11 +69,11 @@ class FunBoardModuleTest {
      * Shows the keyboard for an EditText of a chat app and opens the fun panel from the toolbar's
      * entry, which opens it on the kaomoji tab.
      */
-    private fun openFunPanel(): Pair<LatinIME, EditText> {
+    private fun openFunPanel(app: String = "com.example.chat"): Pair<LatinIME, EditText> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val edit = EditText(activity)
         activity.setContentView(edit)
-        val info = EditorInfo().apply { packageName = "com.example.chat" }
+        val info = EditorInfo().apply { packageName = app }
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
         ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
         activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
@@ -163,5 +165,32 @@ class FunBoardModuleTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(container.isAttachedToWindow)
         assertEquals(null, ime.viewManager.getContainerFor(Panel.PanelSlot.SECONDARY).getCurrent())
+    }
+
+    @Test
+    fun theGifTabListsTenorGifsAndAPickedGifIsSharedToTheEditorsApp() {
+        ContentServer.start()
+        Glide.tearDown()
+        val app = RuntimeEnvironment.getApplication()
+        val mode = GifProvider::class.java.getDeclaredField("apiMode").apply { isAccessible = true }
+        val before = mode.get(GifProvider.getInstance())
+        mode.set(GifProvider.getInstance(), GifProvider.ApiMode.TENOR)
+        try {
+            val (ime, _) = openFunPanel("com.whatsapp")
+            tapTab(ime, FunType.FUN_TYPE_GIF)
+            val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+            waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+            // The first tag ("hello") is shown: a GIF for each of its letters h, e, l, o.
+            assertEquals(4, pageItems(container)!!.adapter!!.itemCount)
+
+            pageItems(container)!!.getChildAt(0).performClick()
+            var sent: Intent? = null
+            waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+            assertEquals(Intent.ACTION_SEND, sent!!.action)
+            assertEquals("image/gif", sent!!.type)
+            assertEquals("com.whatsapp", sent!!.`package`)
+        } finally {
+            mode.set(GifProvider.getInstance(), before)
+        }
     }
 }

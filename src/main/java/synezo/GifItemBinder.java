@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,10 +48,10 @@ public class GifItemBinder extends SyneZoBinder2<LocalGif> {
         Glide.with(imageView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .c0(R.color.item_default_background)
-                        .n(R.color.item_default_background)
-                        .j(y0.j_2.c_3))
-                .K0(new RequestListener<Drawable>() {
+                        .placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                      Object model,

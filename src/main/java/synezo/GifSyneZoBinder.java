@@ -80,16 +80,16 @@ public class GifSyneZoBinder extends SyneZoBinder2<Gif> {
         boolean isGiphyGif = gif.getGiphyMedia() != null && !TextUtils.isEmpty(media.getTid());
 
         RequestOptions options = new RequestOptions()
-                .c0(R.color.transparent)
-                .n(R.color.item_default_background);
+                .placeholder(R.color.transparent)
+                .error(R.color.item_default_background);
 
         final int finalFileSize = fileSize;
         Glide.with(imageView.getContext())
                 .asGif()
                 .load(url)
                 .apply(options.diskCacheStrategy(
-                        isGiphyGif ? DiskCacheStrategy.b : DiskCacheStrategy.c_3).p())
-                .K0(new RequestListener<GifDrawable>() {
+                        isGiphyGif ? DiskCacheStrategy.NONE : DiskCacheStrategy.DATA).centerCrop())
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean isFirstResource) {
                         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUN_GIF_LOAD_UPDATE,

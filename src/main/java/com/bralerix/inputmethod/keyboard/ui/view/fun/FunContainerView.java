@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputConnection;
@@ -22,6 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel.FunType;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import synezo.GifItemBinder;
+import synezo.GifSyneZoBinder;
 
 import app.britenix.BritenixType;
 import app.effect.FunPanelViews;
@@ -53,7 +59,7 @@ import java.util.Map;
  * category of EmojiLoader, after the recent emojis' tab; a tap commits the emoji to the editor
  * and makes it the most recent. A page built before EmojiLoader has loaded is built again when
  * the load finishes. The kaomoji, text-art and quote pages show their BritenixModel's tabs over
- * the chosen tab's items (a tap goes to the model); the sticker page shows the added sticker
+ * the chosen tab's items (a tap goes to the model), and the GIF page its GIFs as cards; the sticker page shows the added sticker
  * groups, and a tapped sticker is downloaded and shared into the editor's app.
  */
 public class FunContainerView extends FrameLayout implements EmojiLoader.LoadListener {
@@ -234,6 +240,11 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         model.fetchItems(category, new FunContentModel.OnItemFetchedListener() {
             @Override
             public void onFetchFinish(List<SyneZoModel> result) {
+                if (!result.isEmpty() && (result.get(0).dataType == GIF || result.get(0).dataType == SENT_GIF)) {
+                    items.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, category.column)));
+                    items.setAdapter(new GifCardAdapter(result));
+                    return;
+                }
                 List<String> texts = new ArrayList<>();
                 for (SyneZoModel item : result) {
                     texts.add(item.dataItem.getString());
@@ -336,6 +347,48 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         setVisibility(VISIBLE);
         if (currentFunType == FunType.FUN_TYPE_EMOJI) {
             switchTab(FunType.FUN_TYPE_EMOJI, true);
+        }
+    }
+
+    /** A GIF as a card: one the GIF service found (GIF), or one sent before (SENT_GIF). */
+    private static final int GIF = 5;
+    private static final int SENT_GIF = 6;
+
+    /** GIF items as cards, each drawn by its binder; a tap goes to the item's listener. */
+    private static class GifCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<SyneZoModel> gifs;
+
+        GifCardAdapter(List<SyneZoModel> gifs) {
+            this.gifs = gifs;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.fun_syne_zo_card_item, parent, false);
+            return new RecyclerView.ViewHolder(card) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            SyneZoModel item = gifs.get(position);
+            if (holder.itemView.getTag() instanceof EntryPresenter) {
+                ((EntryPresenter) holder.itemView.getTag()).unbind();
+            }
+            EntryPresenter presenter = new EntryPresenter(holder.itemView);
+            presenter.add(item.dataType == SENT_GIF ? new GifItemBinder() : new GifSyneZoBinder()).bind(item);
+            holder.itemView.setTag(presenter);
+            holder.itemView.setOnClickListener(v -> {
+                if (item.getOnItemClickListener() != null) {
+                    item.getOnItemClickListener().onItemClick(v, holder.getBindingAdapterPosition(), item);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return gifs.size();
         }
     }
 

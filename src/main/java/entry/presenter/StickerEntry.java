@@ -28,7 +28,7 @@ public class StickerEntry extends EntryPresenter {
         ZalvaNorManager.getInstance().dismissPanelIfShowing();
         Intent intent = new Intent();
         intent.putExtra("source", "keyboard_toolbar_sticker");
-        BannerEventSender.showBoardWithIntent(BoardModule.BOARD_EMOJI, intent);
+        BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);
 
         trackStickerClick();
     }

@@ -7,7 +7,7 @@ import app.process.RemoteConfig;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import remote.FetchConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import keyboard.extras.AnalyticsReporter;
 
@@ -27,7 +27,7 @@ public class RemoteConfigLoader  implements Lifecycle2{
     private void listenForFetch(){
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // The task's result is reported whether it succeeded or failed.
-        firebaseRemoteConfig.j().addOnCompleteListener(task -> reportFetchResult(task));
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> reportFetchResult(task));
     }
 
     /**
@@ -37,11 +37,11 @@ public class RemoteConfigLoader  implements Lifecycle2{
     private void initRemoteConfig(){
         try {
             long fetchInterval = AppConfig.releaseBuild ? releaseFetchInterval : debugFetchInterval;
-            FetchConfig configSettings = new FetchConfig.Builder()
-                    .setFetchInterval(fetchInterval)
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(fetchInterval)
                     .build();
-            FirebaseRemoteConfig.getInstance().u(configSettings);
-            FirebaseRemoteConfig.getInstance().w(R.xml.remote_config_defaults);
+            FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
             // Set listener only after initialization
             listenForFetch();
         }catch (Exception ignore){

@@ -1,5 +1,5 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/), Giphy's search, the app's own GIF search, and the small GIF files of stubs/data/gif they point at.
+// under /tenor/v1/), Giphy's search, the app's own GIF search, the flash-pop tags file, and the small GIF files of stubs/data/gif they point at.
 package contentserver;
 
 import com.google.gson.JsonArray;
@@ -80,6 +80,8 @@ final class GifRoutes {
             o.add("data", data);
             return ContentServer.Response.json(o);
         });
+        // The flash-pop tags file (remote config "normaltags_config_url"): the words that have sticker suggestions.
+        s.route("/popup/tags", r -> new ContentServer.Response(200, "application/json", s.bytes("popup/tags.json")));
         s.route("/gif/(\\w+)\\.gif", r -> {
             byte[] gif = s.bytes("gif/" + r.match.group(1) + ".gif");
             return gif == null ? null : new ContentServer.Response(200, "image/gif", gif);

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import keyboard.extras.ZalvaNorManager;
+
 import com.android.inputmethod.latin.InputLocaleHolder;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
@@ -95,6 +97,7 @@ public class SuggestionManager implements KeyboardActionListener {
             } else {
                 onCodeInput(code, ic);
             }
+            ZalvaNorManager.getInstance().onTextUpdated(currentInput.getText());
         }
         BritenixPanel panel = BannerEventSender.getBritenixPanel();
         if (panel != null) {

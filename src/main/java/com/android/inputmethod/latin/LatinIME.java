@@ -101,6 +101,9 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : listeners) {
             listener.onInit();
         }
+        // Sticker suggestions are off while the keys type into the keyboard's own search box.
+        keyboard.extras.ZalvaNorManager.getInstance().onStartInput(attribute,
+                !inputstate.InputStateHolder.getInstance().isSuspended());
         if (pendingInputText != null && getCurrentInputConnection() != null) {
             getCurrentInputConnection().commitText(pendingInputText, 1);
             pendingInputText = null;

@@ -48,6 +48,17 @@ class FunctionEntryViewTest {
     }
 
     @Test
+    fun theCoolFontAndClipboardEntriesOpenTheirBoards() {
+        val toolbar = showStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_COOL_FONT)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_COOLFONT)!!.isAvailable)
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_CLIPBOARD)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_CLIPBOARD)!!.isAvailable)
+    }
+
+    @Test
     fun suggestionsTakeTheToolbarsPlaceUntilThereAreNone() {
         val strip = showStrip()
         strip.showSuggestions(listOf("hello"), {})

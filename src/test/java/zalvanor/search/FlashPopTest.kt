@@ -1,0 +1,124 @@
+package zalvanor.search
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.board.BoardInputModule
+import app.process.RemoteConfig
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bumptech.glide.Glide
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import keyboard.extras.ZalvaNorManager
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import popup.PopupManager
+
+@RunWith(RobolectricTestRunner::class)
+class FlashPopTest {
+
+    private val server = ContentServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The chat app is one the remote config lets stickers pop up in; the tags come from the content server. */
+    @Before
+    fun setUp() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        Glide.tearDown()
+        RemoteConfig.getInstance().setValues(mapOf(
+            "popup_support_applications" to """[{"package_name":"com.example.chat"}]""",
+            "normaltags_config_url" to server.baseUrl() + "popup/tags",
+            "normaltags_version_code" to "1"))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.chat" })
+        val config = ZalvaNorManager.getInstance().panelView
+        config.onViewHidden()
+        waitFor { "cat" in config.tags }
+    }
+
+    @After
+    fun tearDown() {
+        PopupManager.getInstance().dismiss()
+        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
+            ?.let { EventBus.getDefault().unregister(it) }
+        RemoteConfig.getInstance().setValues(emptyMap())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Shows the keyboard for an EditText of the chat app and types the word on its keys. */
+    private fun type(word: String) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val edit = EditText(activity)
+        activity.setContentView(edit)
+        val info = EditorInfo()
+        val connection = edit.onCreateInputConnection(info)
+        info.packageName = "com.example.chat"
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(connection, info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        keys.layout(0, 0, 1080, keys.keyboard.keyboardHeight)
+        word.forEach {
+            val key = keys.keyboard.findKey(it.code)
+            val now = SystemClock.uptimeMillis()
+            val x = key.x + key.width / 2f
+            val y = key.y + key.height / 2f
+            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun strip(): RecyclerView = LatinIME.getInstance().viewManager.rootView.findViewById(R.id.content_list)
+
+    @Test
+    fun aTypedWordWithStickersShowsTheStripAndATappedStickerIsSentToTheEditorsApp() {
+        type("cat")
+        waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) && strip().childCount > 0 }
+        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertTrue(strip().adapter!!.itemCount > 0)
+
+        strip().getChildAt(0).performClick()
+        var sent: Intent? = null
+        waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+        assertEquals("image/gif", sent!!.type)
+        assertEquals("com.example.chat", sent!!.`package`)
+        assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+    }
+
+    @Test
+    fun aWordWithoutStickersShowsNoStrip() {
+        type("dog")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+    }
+}

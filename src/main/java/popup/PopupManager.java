@@ -49,6 +49,11 @@ public class PopupManager {
                 : isShowing() && pending.containsKey(task);
     }
 
+    /** Whether the popup shown last (showing or not) is the one of the given task. */
+    public boolean isCurrent(Class<?> task) {
+        return currentTask == task;
+    }
+
     public boolean isDismissable() {
         return dismissable;
     }

@@ -47,9 +47,8 @@ public class ZalvaNorEntry extends EntryPresenter {
         aQuery.setOnClickListener(clickListener);
         // Visible only when the flow controller is enabled and the host either supports or forces
         // flash.
-        boolean flashEnabled = ZalvaNorManager.getInstance().getFlowController().isEnabled()
-                && (ZalvaNorManager.getInstance().getHostCallback().isFlashSupported()
-                || ZalvaNorManager.getInstance().getHostCallback().isFlashForced());
+        boolean flashEnabled = ZalvaNorManager.getInstance().getFlowController().isSuggestionEnabled()
+                && ZalvaNorManager.getInstance().getHostCallback().isFlashEnabled();
         aQuery.setVisibility(flashEnabled ? View.VISIBLE : View.GONE);
 
         // The guard keeps repeated binds from registering twice.
@@ -178,7 +177,7 @@ public class ZalvaNorEntry extends EntryPresenter {
                 }
 
                 // 切换到open图标
-                PopupManager.getInstance().onOpened();
+                PopupManager.getInstance().resetTimer();
                 setIcon(R.drawable.newpop_ic_close_white);
                 break;
             case Close:

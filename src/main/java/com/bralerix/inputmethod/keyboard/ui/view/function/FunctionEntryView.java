@@ -20,6 +20,7 @@ import entry.presenter.CoolFontEntry;
 import entry.presenter.EmojiToolbarEntry;
 import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
+import entry.presenter.ZalvaNorEntry;
 
 /**
  * The toolbar over the keys: one item per entry, each driven by the presenter of its type, which
@@ -34,6 +35,8 @@ public class FunctionEntryView extends LinearLayout {
         setOrientation(HORIZONTAL);
         addEntry(new EntryModel(EntryType.ENTRY_EMOJI, EntryPos.POS_LEFT, false, null), new EmojiToolbarEntry());
         addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new ZalvaNorEntry(),
+                R.layout.function_entry_flash_item);
         addEntry(new EntryModel(EntryType.ENTRY_COOL_FONT, EntryPos.POS_RIGHT, false, null), new CoolFontEntry());
         addEntry(new EntryModel(EntryType.ENTRY_CLIPBOARD, EntryPos.POS_RIGHT, false, null), new ClipboardEntry(),
                 R.layout.function_entry_clipboard_item);

@@ -49,6 +49,9 @@ class FunctionEntryViewTest {
 
     @Test
     fun theCoolFontAndClipboardEntriesOpenTheirBoards() {
+        // Popups held back by an earlier test would turn the taps away.
+        keyboard.extras.PopupState.setKillPopupPending(false)
+        keyboard.extras.PopupState.setPopupLocked(false)
         val toolbar = showStrip().funEntryView
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_COOL_FONT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -48,6 +48,20 @@ class FunctionEntryViewTest {
     }
 
     @Test
+    fun theCoolFontAndClipboardEntriesOpenTheirBoards() {
+        // Popups held back by an earlier test would turn the taps away.
+        keyboard.extras.PopupState.setKillPopupPending(false)
+        keyboard.extras.PopupState.setPopupLocked(false)
+        val toolbar = showStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_COOL_FONT)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_COOLFONT)!!.isAvailable)
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_CLIPBOARD)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_CLIPBOARD)!!.isAvailable)
+    }
+
+    @Test
     fun suggestionsTakeTheToolbarsPlaceUntilThereAreNone() {
         val strip = showStrip()
         strip.showSuggestions(listOf("hello"), {})

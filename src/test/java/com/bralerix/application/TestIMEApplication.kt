@@ -20,6 +20,10 @@ class TestIMEApplication : IMEApplication() {
         // FileProvider keeps each authority's roots for the process: drop the last test's data dir.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as HashMap<*, *>).clear()
+        // The push singletons register their unlock receiver on the application they were made with.
+        listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
+            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         super.onCreate()
         SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))

@@ -168,10 +168,6 @@ class LatinIMETest {
     fun aMessagePulledWhenTheKeyboardHidesIsNotifiedWhenTheUserUnlocks() {
         contentserver.ContentServer.start()
         app.process.RemoteConfig.getInstance().setValues(mapOf("feat_pull_msg" to "1"))
-        // The push singletons of earlier tests hold those tests' applications.
-        listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
-            it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
         val context = RuntimeEnvironment.getApplication()
         val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
         try {

@@ -26,6 +26,12 @@ class TestIMEApplication : IMEApplication() {
         }
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         super.onCreate()
+        // A theme scan an earlier test left running ends on that test's main looper, so it would never end here.
+        val scans = app.theme.ThemeManager.getInstance().let { m ->
+            m.javaClass.getDeclaredField("scanManager").apply { isAccessible = true }.get(m) }
+        listOf("combinedScanTask", "packageScanTask", "customThemeScanTask", "packThemeScanTask").forEach {
+            scans.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(scans, null)
+        }
         SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))
     }
 }

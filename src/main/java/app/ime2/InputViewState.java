@@ -55,7 +55,7 @@ public class InputViewState {
         inputMethodService.onFinishInputView(true);
         if (null != SuggestionManager.getInstance().getController()) {
             SuggestionManager.getInstance().getController()
-                    .setInputConnection(searchEditText.onCreateInputConnection(null));
+                    .setInputConnection(searchEditText.onCreateInputConnection(new EditorInfo()));
         }
         editorInfo = searchEditText.getEditInfo();
         inputMethodService.onStartInputView(editorInfo, false);

@@ -98,16 +98,16 @@ class FlashPopTest {
         }
     }
 
-    private fun strip(): RecyclerView = LatinIME.getInstance().viewManager.rootView.findViewById(R.id.content_list)
+    private fun strip(): RecyclerView? = LatinIME.getInstance().viewManager.rootView.findViewById(R.id.content_list)
 
     @Test
     fun aTypedWordWithStickersShowsTheStripAndATappedStickerIsSentToTheEditorsApp() {
         type("cat")
-        waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) && strip().childCount > 0 }
+        waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) && strip()!!.childCount > 0 }
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
-        assertTrue(strip().adapter!!.itemCount > 0)
+        assertTrue(strip()!!.adapter!!.itemCount > 0)
 
-        strip().getChildAt(0).performClick()
+        strip()!!.getChildAt(0).performClick()
         var sent: Intent? = null
         waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
         assertEquals("image/gif", sent!!.type)
@@ -120,5 +120,26 @@ class FlashPopTest {
         type("dog")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+    }
+
+    /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
+    private fun tapFlashEntry() {
+        RemoteConfig.getInstance().setValues(mapOf("kika_gif_test" to "1"))
+        type("cat")
+        PopupManager.getInstance().dismiss()
+        // Popups held back by an earlier test would turn the tap away.
+        keyboard.extras.PopupState.setKillPopupPending(false)
+        keyboard.extras.PopupState.setPopupLocked(false)
+        val toolbar = LatinIME.getInstance().viewManager.rootView
+            .findViewById<com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView>(R.id.function_strip_view).funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType.ENTRY_FLASH_POP)).performClick()
+    }
+
+    @Test
+    fun theToolbarsFlashEntryOpensTheGifSearch() {
+        tapFlashEntry()
+        waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertTrue(strip()!!.adapter!!.itemCount > 0)
     }
 }

@@ -123,10 +123,13 @@ class FlashPopTest {
     }
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
-    private fun tapFlashEntry() {
+    private fun tapFlashEntry(beforeTap: () -> Unit = {}) {
         RemoteConfig.getInstance().setValues(mapOf("kika_gif_test" to "1"))
         type("cat")
+        beforeTap()
         PopupManager.getInstance().dismiss()
+        // The entry drops a tap within 500 ms of the clock's start (Robolectric's starts near 0).
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500))
         // Popups held back by an earlier test would turn the tap away.
         keyboard.extras.PopupState.setKillPopupPending(false)
         keyboard.extras.PopupState.setPopupLocked(false)
@@ -141,5 +144,22 @@ class FlashPopTest {
         waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
         assertTrue(strip()!!.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aFailedGifSearchShowsTheNoInternetTip() {
+        val search = "/(giphy/v1/gifs|gif)/search"
+        try {
+            tapFlashEntry {
+                // The strip for the typed word has come; the GIF search after the tap fails.
+                waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) }
+                server.routeFirst(search) { ContentServer.Response(500, "application/json", "{}".toByteArray()) }
+            }
+            val tips = { LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.TextView>(R.id.tv_search_res_tips) }
+            waitFor { tips()?.visibility == android.view.View.VISIBLE }
+            assertEquals(app.getString(R.string.error_internet), tips()!!.text.toString())
+        } finally {
+            server.unroute(search)
+        }
     }
 }

@@ -45,4 +45,56 @@ public class Emoji2 extends Keyboard {
     public boolean isEmpty() {
         return empty;
     }
+
+    /** An image emoji's picture and its skin-tone pictures (tones U+1F3FB.. in order); null for a drawn emoji. */
+    public String imageUrl;
+    public String[] variantImageUrls;
+
+    /** The emoji's codes as a drawable-name part: "1f46e_200d_2642". */
+    public String getKeyName() {
+        StringBuilder sb = new StringBuilder();
+        String text = getOutputText() != null ? getOutputText() : getLabel();
+        if (text != null) {
+            text.codePoints().forEach(cp -> sb.append(sb.length() == 0 ? "" : "_").append(Integer.toHexString(cp)));
+        }
+        return sb.toString();
+    }
+
+    /** The emoji takes a skin tone (EmojiData lists it). */
+    public boolean hasSkinTone() {
+        for (int code : EmojiData.getInstance().getToneCodePoints()) {
+            if (code == getCode()) {
+                return true;
+            }
+        }
+        for (String spec : EmojiData.getInstance().getToneTexts()) {
+            if (emojicode.EmojiCodeUtils.toLabel(spec).equals(getOutputText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Its index in EmojiData when it takes a skin tone, else -1. */
+    public int getVariantIndex() {
+        return hasSkinTone() ? emojiIndex : -1;
+    }
+
+    /** The name its chosen skin tone is kept under (KeyboardSettings.getEmojiMaskKeysByName). */
+    public String getMaskName() {
+        return getKeyName();
+    }
+
+    /** It has an image of the chosen emoji style. */
+    public boolean isStyledEmoji() {
+        return iconResId != 0;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String[] getVariantImageUrls() {
+        return variantImageUrls;
+    }
 }

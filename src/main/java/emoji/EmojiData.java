@@ -76,6 +76,27 @@ public class EmojiData {
         return 0;
     }
 
+    /** The codes of the emojis in index order (0 for one indexed by its text). */
+    public int[] getEmojiCodes() {
+        String[] keys = getEmojiNames();
+        int[] codes = new int[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            codes[i] = keys[i].matches("[0-9a-f]+") ? Integer.parseInt(keys[i], 16) : 0;
+        }
+        return codes;
+    }
+
+    /** The keys of the emojis (hex code or text) in index order. */
+    public String[] getEmojiNames() {
+        synchronized (indexes) {
+            String[] keys = new String[indexes.size()];
+            for (Map.Entry<String, Integer> entry : indexes.entrySet()) {
+                keys[entry.getValue()] = entry.getKey();
+            }
+            return keys;
+        }
+    }
+
     public String[] getToneTexts() {
         return TONE_TEXTS;
     }

@@ -47,7 +47,7 @@ public class EmojiBitmapBinder extends SyneZoBinder {
         if (emoji2 == null || emojiView == null) {
             return;
         }
-        if (emoji2.keyCode == 0) {
+        if (emoji2.getCode() == 0) {
             aQuery.getView().setVisibility(View.INVISIBLE);
             return;
         }
@@ -137,7 +137,7 @@ public class EmojiBitmapBinder extends SyneZoBinder {
                                         // text through withModifier.
                                         drawableName = emoji + CodePointUtils.fromCodePoint(codePoint);
                                     } else {
-                                        drawableName = EmojiCodeUtils.withModifier(emoji,
+                                        drawableName = EmojiCodeUtils.withSkinTone(emoji,
                                                 codePoint,
                                                 1);
                                     }

@@ -40,7 +40,7 @@ public class EmojiIconBinder extends SyneZoBinder {
         }
         // keyCode 0 marks an empty cell. INVISIBLE keeps its space in the grid, and the next bind
         // makes it visible again.
-        if (emoji2.keyCode == 0) {
+        if (emoji2.getCode() == 0) {
             aQuery.getView().setVisibility(View.INVISIBLE);
             return;
         }

@@ -32,7 +32,7 @@ public class ImageSyneZoBinder extends SyneZoBinder {
         if (imageView == null || emoji2 == null) {
             return;
         }
-        int color = ThemeManager.getInstance().getThemeColor("emojiBaseContainerColor");
+        int color = ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0);
         // The tinted placeholder is built once per binder and reused on every later bind.
         if (placeholder == null) {
             placeholder = BitmapUtils.getTintedDrawable(aQuery.getContext(),
@@ -53,9 +53,9 @@ public class ImageSyneZoBinder extends SyneZoBinder {
 
                 Glide.with(aQuery.getContext()).load(index <= 0 ? emoji2.getImageUrl() : urls[index - 1])
                         .apply(new RequestOptions()
-                                .d0(placeholder)
-                                .o(placeholder)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .placeholder(placeholder)
+                                .error(placeholder)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
 
             } else {
@@ -63,17 +63,17 @@ public class ImageSyneZoBinder extends SyneZoBinder {
                 // is loaded.
                 Glide.with(aQuery.getContext()).load(emoji2.getImageUrl())
                         .apply(new RequestOptions()
-                                .d0(placeholder)
-                                .o(placeholder)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .placeholder(placeholder)
+                                .error(placeholder)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
             }
         } else {
             Glide.with(aQuery.getContext()).load(emoji2.getImageUrl())
                     .apply(new RequestOptions()
-                            .d0(placeholder)
-                            .o(placeholder)
-                            .diskCacheStrategy(DiskCacheStrategy.c_3))
+                            .placeholder(placeholder)
+                            .error(placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imageView);
         }
     }

@@ -43,7 +43,7 @@ public class StickerSyneZoBinder extends SyneZoBinder {
             return;
         }
         imageView.setRatio(1.2f);
-        int color = ThemeManager.getInstance().getThemeColor("emojiBaseContainerColor");
+        int color = ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0);
         // The placeholder is tinted once per binder and kept for later binds.
         if (placeholder == null) {
             placeholder = BitmapUtils.getTintedDrawable(aQuery.getContext(), R.drawable.keyboard_sticker_default, color);
@@ -55,10 +55,10 @@ public class StickerSyneZoBinder extends SyneZoBinder {
                 new LoadTimeTracker.LoadEvent(o.categoryModel.getPosition(), ((OnlineStickerObject)o.dataItem).id, 1)));
         Glide.with(aQuery.getContext()).load(o.dataItem.getString())
                 .apply(new RequestOptions()
-                        .c0(R.color.item_default_background)
-                        .n(R.color.item_default_background)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3))
-                .K0(new RequestListener<Drawable>() {
+                        .placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUN_GIF_LOAD_UPDATE,

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.ui.adapter.MojitokGroupDetailAdapter;
@@ -35,7 +37,7 @@ import board.BoardModule;
 import app.module.PopupPanel;
 import app.process.BitmapUtils;
 import app.process.DimenUtils;
-import app.theme.KeyboardThemeManager;
+import app.theme.ThemeManager;
 
 /**
  * Panel showing one sticker group as a 4-column grid. A long press opens a preview popup. While
@@ -85,7 +87,7 @@ public class MojitokGroupDetailPanel extends PopupPanel {
                 ContextCompat.getColor(context, R.color.text_color_secondary)
         );
 
-        int colorSuggested = KeyboardThemeManager.getInstance().getThemeColor("colorSuggested", Color.TRANSPARENT);
+        int colorSuggested = ThemeManager.getInstance().getColor("colorSuggested", Color.TRANSPARENT);
         ImageView backView = rootView.findViewById(R.id.iv_mojitok_detail_back);
         View divider = rootView.findViewById(R.id.view_mojitok_detail_divider);
 
@@ -311,7 +313,7 @@ public class MojitokGroupDetailPanel extends PopupPanel {
             View contentView = View.inflate(AppContext.getInstance().getContext(), R.layout.popup_image_preview, null);
             ImageView imageView = contentView.findViewById(R.id.iv_sticker_preview);
 
-            preloadImage(imageView, imageUrl, new RequestOptions().l());
+            preloadImage(imageView, imageUrl, new RequestOptions().dontTransform());
 
             previewPopup = new PopupWindow(
                     contentView,
@@ -383,10 +385,10 @@ public class MojitokGroupDetailPanel extends PopupPanel {
      */
     private void preloadImage(ImageView imageView, String url, RequestOptions baseOptions) {
         RequestOptions options = baseOptions
-                .j(y0.j_2.c_3)
-                .d0(placeholderDrawable)
-                .q(w0.b_2.PREFER_ARGB_8888)
-                .o(placeholderDrawable);
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(placeholderDrawable)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .error(placeholderDrawable);
         Glide.with(rootView.getContext())
                 .load(url)
                 .apply(options)

@@ -101,6 +101,26 @@ public class BannerEventSender {
         return root != null ? root.getPaddingLeft() + root.getPaddingRight() : 0;
     }
 
+    /** The input view's height in pixels (0 while it is not shown). */
+    public static int getBoardHeight() {
+        KeyboardViewManager manager = viewManager();
+        View root = manager != null ? manager.getRootView() : null;
+        return root != null ? root.getHeight() : 0;
+    }
+
+    /** The height of the bar over the keys (the function strip). */
+    public static int getTopBarHeight() {
+        View strip = getFunctionStripLayout();
+        return strip != null ? strip.getHeight() : 0;
+    }
+
+    /** The width of the keys' area (the screen's width before it is laid out). */
+    public static int getPanelWidth() {
+        View keys = getKeyboardLayout();
+        return keys != null && keys.getWidth() > 0 ? keys.getWidth()
+                : getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
     /**
      * Room over the keys for the top bar of the panel over them (the fun panel's big emojis): the
      * keyboard container, and with it the panel, is made this many pixels taller; 0 (or a

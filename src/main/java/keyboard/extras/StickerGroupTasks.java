@@ -179,6 +179,44 @@ public class StickerGroupTasks {
         }
     }
 
+    /** Told whether a group was added to the user's groups. */
+    public interface SaveCallback {
+        void onSuccessful(Sticker2.StickerGroup group);
+
+        void onFailure(Sticker2.StickerGroup group);
+    }
+
+    /** Adds a group to the user's groups off the main thread (addStickerGroup) and tells the callback. */
+    public static class SaveTask extends AsyncTask<Void, Void, Boolean> {
+        private final WeakReference<Context> contextRef;
+        private final Sticker2.StickerGroup group;
+        private final SaveCallback callback;
+
+        public SaveTask(Context context, Sticker2.StickerGroup group, SaveCallback callback) {
+            this.contextRef = new WeakReference<>(context);
+            this.group = group;
+            this.callback = callback;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... voids) {
+            Context context = contextRef.get();
+            return context != null && getInstance().addStickerGroup(context, group);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean saved) {
+            if (isCancelled() || callback == null) {
+                return;
+            }
+            if (saved) {
+                callback.onSuccessful(group);
+            } else {
+                callback.onFailure(group);
+            }
+        }
+    }
+
     /** As QueryTask, for pages that listen through Listener. */
     public static class LoadTask extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
         private final WeakReference<Context> contextRef;

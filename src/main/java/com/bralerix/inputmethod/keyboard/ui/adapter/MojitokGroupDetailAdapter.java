@@ -21,7 +21,8 @@ import listener.OnStickerGroupActionListener;
 import listener.OnStickerLongClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.event.app.EventLogger.EventParams;
@@ -33,7 +34,7 @@ import com.bralerix.widget.RoundedRatioImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import imaging.RoundedCornerTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.process.BitmapUtils;
 import app.process.DeviceUtils;
@@ -204,8 +205,8 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
         // This stored flag for the group key is what updateState later checks, together with the
         // installed check, to show the group as added.
         PrefsUtils.remove(AppContext.getInstance().getContext(), "sticker2_last_display_item");
-        if (DeviceUtils.isValidGroup(sticker2Group)) {
-            PrefsUtils.putInt(AppContext.getInstance().getContext(), DeviceUtils.getGroupKey(sticker2Group), 1);
+        if (DeviceUtils.isApkGroup(sticker2Group)) {
+            PrefsUtils.putInt(AppContext.getInstance().getContext(), DeviceUtils.getPackageName(sticker2Group), 1);
         }
         TitleViewHolder2 titleViewHolder = this.mTitleViewHolder;
         if (titleViewHolder != null) {
@@ -313,8 +314,8 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
             this.listener = listener2;
             this.group = group2;
             // Loads the icon with the shared default drawable and 6 dp rounded corners.
-            Glide.v(itemView.getContext()).p(group2.icon)
-                    .b(((h_2) ((h_2) new h_2().d0(placeHolder)).q0(new RoundedCornerTransformation(DimenUtils.dpToPx(itemView.getContext(), 6.0f)))).o(placeHolder)).I0(this.icon);
+            Glide.with(itemView.getContext()).load(group2.icon)
+                    .apply(new RequestOptions().placeholder(placeHolder).transform(new RoundedCornersTransformation(itemView.getContext(), DimenUtils.dpToPx(itemView.getContext(), 6.0f), 0)).error(placeHolder)).into(this.icon);
 
             this.title.setText(group2.name);
 
@@ -390,8 +391,8 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
             }
 
-            if (DeviceUtils.isValidGroup(this.group)) {
-                String key = DeviceUtils.getGroupKey(this.group);
+            if (DeviceUtils.isApkGroup(this.group)) {
+                String key = DeviceUtils.getPackageName(this.group);
                 if (PackageUtils.isInstalled(AppContext.getInstance().getContext(), key)
                         && PrefsUtils.getInt(AppContext.getInstance().getContext(), key, 0) == 1) {
                     this.action.setEnabled(false);
@@ -422,9 +423,9 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
          * Uses the item background color while the preview loads.
          */
         private void loadImage(Sticker2 sticker2, RatioImageView imageView, int width, int height) {
-            h_2 options = (h_2) new h_2().l().c0(R.color.item_default_background).n(R.color.item_default_background).k()
-                    .j(y0.j_2.c_3);
-            Glide.v(itemView.getContext()).p(sticker2.image.getValidPreview()).b(options).I0(this.imageView);
+            RequestOptions options = new RequestOptions().dontTransform().placeholder(R.color.item_default_background).error(R.color.item_default_background).dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(itemView.getContext()).load(sticker2.image.getValidPreview()).apply(options).into(this.imageView);
         }
 
         void bind(Sticker2 sticker2, Drawable placeHolder) {

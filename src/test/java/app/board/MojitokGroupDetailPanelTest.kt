@@ -83,7 +83,7 @@ class MojitokGroupDetailPanelTest {
         assertEquals(app.getString(R.string.action_add_title), action.text.toString())
 
         action.performClick()
-        waitFor { "mojitok_free" in addedKeys() }
+        waitFor { !action.isEnabled && action.text == app.getString(R.string.action_added_title) }
         assertTrue(addedKeys().contains("mojitok_free"))
         assertEquals(app.getString(R.string.action_added_title), action.text.toString())
         assertFalse(action.isEnabled)

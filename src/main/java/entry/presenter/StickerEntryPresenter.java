@@ -13,14 +13,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.process.ErrorLogger;
-import app.support.PrefsUtils;
+import app.process.PrefsUtils;
 import app.theme.ThemeManager;
 import app.effect.BannerEventSender;
 import board.BoardModule;
@@ -28,9 +31,6 @@ import keyboard.event.KeyEventHolder;
 import keyboard.extras.ZalvaNorManager;
 import ime.ImeController;
 import config.ConfigManager;
-import imageload.ImageLoadOptions;
-import imagetarget.ImageTarget;
-import imagetransition.ImageTransition;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,12 +58,12 @@ public class StickerEntryPresenter extends EntryPresenter {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        BannerEventSender.openBoard(BoardModule.BOARD_EMOJI, intent);
+                        BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);
                         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUNCTION_CLEAN_NOTICE));
                     }
                 }, 400);
             } else {
-                BannerEventSender.openBoard(BoardModule.BOARD_EMOJI, intent);
+                BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);
                 EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUNCTION_CLEAN_NOTICE));
             }
             // With the time flag on, a click records the current icon URL as ignored and removes
@@ -91,7 +91,7 @@ public class StickerEntryPresenter extends EntryPresenter {
                 // A theme counts as origin when it names an entry image but the theme manager has
                 // no image for that name.
                 boolean isOriginTheme = null != entryModel.getThemeImageName()
-                        && null == themeManager.getThemeImage(entryModel.getThemeImageName());
+                        && null == themeManager.getDrawable(entryModel.getThemeImageName());
                 // Only themes without their own entry image show the remote sticker icon
                 if (isOriginTheme && (lastIconUrl == null || (!lastIconUrl.equals(iconUrl) && !TextUtils.isEmpty(iconUrl)))) {
                     // An ignored URL is stored as last without loading, so later window shows skip
@@ -103,17 +103,17 @@ public class StickerEntryPresenter extends EntryPresenter {
                     // The request options are built once and reused for every load.
                     if (requestOptions == null) {
                         requestOptions = new RequestOptions();
-                        requestOptions.j(ImageLoadOptions.DEFAULT_TRANSFORM);
-                        requestOptions.c0(R.color.item_default_background);
-                        requestOptions.n(R.color.item_default_background);
+                        requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                        requestOptions.placeholder(R.color.item_default_background);
+                        requestOptions.error(R.color.item_default_background);
                     }
                     Glide.with(aQuery.getContext())
                             .asBitmap()
                             .apply(requestOptions)
                             .load(iconUrl)
-                            .into(new ImageTarget<Bitmap>() {
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     ImageView maskImageView = (ImageView) aQuery.id(R.id.entry_image_mask).getView();
                                     if (null == maskImageView) {
                                         maskImageView = createMaskImageView(AppContext.getInstance().getApplication());
@@ -123,6 +123,10 @@ public class StickerEntryPresenter extends EntryPresenter {
                                     // lastIconUrl changes only when a load succeeds, so a failed
                                     // load is retried on the next window show.
                                     lastIconUrl = iconUrl;
+                                }
+
+                                @Override
+                                public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
                                 }
                             });
                 }

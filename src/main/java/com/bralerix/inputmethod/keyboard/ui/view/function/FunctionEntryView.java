@@ -21,6 +21,7 @@ import entry.presenter.EmojiToolbarEntry;
 import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
 import entry.presenter.MenuEntryPresenter;
+import entry.presenter.StickerEntryPresenter;
 import entry.presenter.ZalvaNorEntry;
 
 /**
@@ -39,6 +40,8 @@ public class FunctionEntryView extends LinearLayout {
         addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
         addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new ZalvaNorEntry(),
                 R.layout.function_entry_flash_item);
+        addEntry(new EntryModel(EntryType.ENTRY_STICKER, EntryPos.POS_RIGHT, false, null), new StickerEntryPresenter(),
+                R.layout.function_entry_sticker_item);
         addEntry(new EntryModel(EntryType.ENTRY_COOL_FONT, EntryPos.POS_RIGHT, false, null), new CoolFontEntry());
         addEntry(new EntryModel(EntryType.ENTRY_CLIPBOARD, EntryPos.POS_RIGHT, false, null), new ClipboardEntry(),
                 R.layout.function_entry_clipboard_item);

@@ -9,6 +9,8 @@ import app.module.Panel
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel.FunType
+import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +43,7 @@ class FunctionEntryViewTest {
     fun theInputViewShowsTheToolbarAndItsLayoutEntryOpensTheLayoutPanel() {
         val toolbar = showStrip().funEntryView
         assertTrue(toolbar.isAttachedToWindow)
-        assertEquals(7, toolbar.childCount)
+        assertEquals(8, toolbar.childCount)
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT)!!.isAvailable)
@@ -59,6 +61,16 @@ class FunctionEntryViewTest {
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_CLIPBOARD)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_CLIPBOARD)!!.isAvailable)
+    }
+
+    @Test
+    fun theStickerEntryOpensTheFunPanelOnItsStickerTab() {
+        val toolbar = showStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_STICKER)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_EMOJI)!!.isAvailable)
+        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+        assertEquals(FunType.FUN_TYPE_STICKER, container.currentFunType)
     }
 
     @Test

@@ -77,6 +77,12 @@ public class BannerEventSender {
         return findInRoot(R.id.function_strip_view);
     }
 
+    /** The toolbar's height over the keys; 0 while there is none. */
+    public static int getBarHeight() {
+        View bar = getFunctionStripLayout();
+        return bar != null ? bar.getHeight() : 0;
+    }
+
     public static View getTopLayout() {
         return findInRoot(R.id.top_container);
     }

@@ -115,14 +115,14 @@ public abstract class KeyboardListBaseView extends FrameLayout
     protected void showEmptyError() {
         hideProgress();
         getRecyclerView().setVisibility(GONE);
-        errorView.showEmptyState();
+        errorView.showEmpty();
         errorView.setVisibility(VISIBLE);
     }
 
     protected void showErrorWithRetry() {
         hideProgress();
         getRecyclerView().setVisibility(GONE);
-        errorView.showRetryState(this);
+        errorView.showRetry(this);
         errorView.setVisibility(VISIBLE);
     }
 

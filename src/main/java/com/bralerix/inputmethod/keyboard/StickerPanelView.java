@@ -22,7 +22,9 @@ import app.process.BitmapUtils;
 import app.process.DimenUtils;
 import com.android.inputmethod.latin.InputLocaleHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
@@ -39,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.s_2;
+import retrofit2.Response;
 
 public class StickerPanelView extends KeyboardListBaseView {
 
@@ -62,7 +64,7 @@ public class StickerPanelView extends KeyboardListBaseView {
             if (contextRef != null) {
                 Context context = contextRef.get();
                 if (context != null) {
-                    return StickerGroupTasks.getInstance().saveStickerGroup(context, group);
+                    return StickerGroupTasks.getInstance().addStickerGroup(context, group);
                 }
             }
             return false;
@@ -141,7 +143,7 @@ public class StickerPanelView extends KeyboardListBaseView {
                     contentView = View.inflate(AppContext.getInstance().getContext(), R.layout.popup_image_preview, null);
                     previewPopup.setContentView(contentView);
                 }
-                Glide.w(this).p(str).b(new h_2().j(y0.j_2.c_3).d0(placeholder).q(w0.b_2.PREFER_ARGB_8888).o(placeholder)).I0((ImageView) contentView.findViewById(R.id.iv_sticker_preview));
+                Glide.with(this).load(str).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into((ImageView) contentView.findViewById(R.id.iv_sticker_preview));
                 return;
             }
             return;
@@ -149,7 +151,7 @@ public class StickerPanelView extends KeyboardListBaseView {
         previewUrl = str;
         View contentView = View.inflate(AppContext.getInstance().getContext(), R.layout.popup_image_preview, null);
         View image = contentView.findViewById(R.id.iv_sticker_preview);
-        Glide.w(this).p(str).b(new h_2().l().j(y0.j_2.c_3).d0(placeholder).q(w0.b_2.PREFER_ARGB_8888).o(placeholder)).I0((ImageView) image);
+        Glide.with(this).load(str).apply(new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(placeholder).format(DecodeFormat.PREFER_ARGB_8888).error(placeholder)).into((ImageView) image);
         // -1 is MATCH_PARENT, so the popup is as wide as its window and as tall as the keyboard
         // view.
         previewPopup = new PopupWindow(contentView, -1, keyboardView.getHeight());
@@ -163,7 +165,7 @@ public class StickerPanelView extends KeyboardListBaseView {
         keyboardView.getLocationInWindow(location);
         // 80 is Gravity.BOTTOM. The offset is the keyboard height minus half the bar height minus
         // 4 dp. For example, 800 px minus 60 px minus 12 px gives 728 px.
-        previewPopup.showAtLocation(keyboardView, 80, 0, BannerEventSender.getKeyboardHeight() - (BannerEventSender.getBarHeight() / 2) - DimenUtils.dpToPx(keyboardView.getContext(), 4.0f));
+        previewPopup.showAtLocation(keyboardView, 80, 0, keyboardView.getHeight() - (BannerEventSender.getBarHeight() / 2) - DimenUtils.dpToPx(keyboardView.getContext(), 4.0f));
     }
 
     /**
@@ -210,16 +212,16 @@ public class StickerPanelView extends KeyboardListBaseView {
      */
     private void loadStickers(String name) {
         showLoading();
-        pendingCall = RequestManager.getInstance().getApi().getStickers(name, InputLocaleHolder.getInstance().getCurrentLocale().getLanguage());
-        pendingCall.c(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
+        pendingCall = RequestManager.getInstance().getApi().getStickerSeries(name, InputLocaleHolder.getInstance().getCurrentLocale().getLanguage());
+        pendingCall.enqueue(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
             @Override
-            public void serverError(s_2<ResultData<Sticker2.Stickers>> response, String key) {
+            public void serverError(Response<ResultData<Sticker2.Stickers>> response, String key) {
                 super.serverError(response, key);
                 showErrorWithRetry();
             }
 
             @Override
-            public void success(s_2<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
+            public void success(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
                 hideProgress();
                 Object obj = data.data;
                 // A missing body, missing list or empty list all end in the empty state.
@@ -238,7 +240,7 @@ public class StickerPanelView extends KeyboardListBaseView {
             }
 
             @Override
-            public void clientError(s_2<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String msg) {
+            public void clientError(Response<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String msg) {
                 super.clientError(response, error, msg);
                 showErrorWithRetry();
             }
@@ -256,7 +258,7 @@ public class StickerPanelView extends KeyboardListBaseView {
             }
 
             @Override
-            public void unauthenticated(s_2<ResultData<Sticker2.Stickers>> response) {
+            public void unauthenticated(Response<ResultData<Sticker2.Stickers>> response) {
                 super.unauthenticated(response);
                 showErrorWithRetry();
             }
@@ -286,7 +288,7 @@ public class StickerPanelView extends KeyboardListBaseView {
     }
 
     @Override
-    public void onListScrollStateChanged(RecyclerView rv, int newState) {
+    public void onScrolled(RecyclerView rv, int newState) {
     }
 
     public void endPreview() {
@@ -340,7 +342,7 @@ public class StickerPanelView extends KeyboardListBaseView {
     @Override
     public RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter(Context context) {
         return new StickerContentAdapter(
-                mColor,
+                color,
                 this.stickerGroup,
                 new Sticker2Adapter.StickerAdapterConfig(context.getApplicationContext(), StickerRepository.getInstance(), getKAELayout()),
                 (url, pos) -> onStickerLongPress(url, pos)
@@ -352,7 +354,7 @@ public class StickerPanelView extends KeyboardListBaseView {
      */
     @Override
     public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        return KeyboardSettings.isWideLayout() ? new GridLayoutManager(getContext(), 5, RecyclerView.VERTICAL, false) :
+        return KeyboardSettings.isOneHandModeAllowed() ? new GridLayoutManager(getContext(), 5, RecyclerView.VERTICAL, false) :
                 new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false);
     }
 
@@ -428,7 +430,7 @@ public class StickerPanelView extends KeyboardListBaseView {
      */
     public void setSticker2Group(@NonNull Sticker2.StickerGroup group) {
         hideProgress();
-        int spanCount = KeyboardSettings.isWideLayout() ? 5 : 4;
+        int spanCount = KeyboardSettings.isOneHandModeAllowed() ? 5 : 4;
         manager = new GridLayoutManager(getContext(), spanCount);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -2,7 +2,6 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -31,25 +30,19 @@ import synezo.GifSyneZoBinder;
 
 import app.britenix.BritenixType;
 import app.effect.FunPanelViews;
-import app.ime2.InputViewState;
 import app.keyboard.emoji.EmojiLoader;
-import app.process.FileNameUtils;
-import app.process.FileUtils;
 import app.support.TaskExecutor;
-import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
 import com.bralerix.model.Sticker2;
 import com.bumptech.glide.Glide;
-import gif.share.GifShareUtils;
-import gif.share.ResourceDownloadTask;
 import keyboard.extras.StickerGroupTasks;
+import repository.StickerRepository;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 import emoji.Emoji2;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -290,37 +283,6 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         return holder;
     }
 
-    /**
-     * Downloads a sticker's image into the sticker folder (once) and shares it into the app of the
-     * current editor, as a big emoji is shared.
-     */
-    private static void sendSticker(Sticker2 sticker) {
-        if (sticker.image == null || TextUtils.isEmpty(sticker.image.url)) {
-            return;
-        }
-        Context context = AppContext.getInstance().getContext();
-        String url = sticker.image.url;
-        String packageName = InputViewState.getInstance().getCurrentPackageName();
-        File dir = new File(context.getFilesDir(), "stickers");
-        FileUtils.ensureDir(dir);
-        String filePath = new File(dir, FileNameUtils.hashName(url) + "-" + Uri.parse(url).getLastPathSegment())
-                .getAbsolutePath();
-        ResourceDownloadTask.download(context, url, filePath, new ResourceDownloadTask.DownloadCallback() {
-            @Override
-            public void onPreShare() {
-            }
-
-            @Override
-            public void onFinish() {
-                GifShareUtils.shareMediaSimple(context, filePath, packageName, url, url, false);
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-    }
-
     @Override
     public void onLoadFinish(List<FunCategoryModel> categories, Map<String, List<Emoji2>> categoryMap) {
         if (currentFunType == FunType.FUN_TYPE_EMOJI) {
@@ -458,7 +420,7 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
             if (sticker.image != null) {
                 Glide.with(holder.itemView).load(sticker.image.getValidPreview()).into((ImageView) holder.itemView);
             }
-            holder.itemView.setOnClickListener(v -> sendSticker(sticker));
+            holder.itemView.setOnClickListener(v -> StickerRepository.getInstance().sendSticker(sticker));
         }
 
         @Override

@@ -19,6 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.effect.BannerEventSender;
 import app.effect.EntryFactory;
+import app.ime2.InputViewState;
 import app.support.AppUtils;
 import board.BoardModule;
 import keyboard.event.KeyEventHolder;
@@ -105,7 +106,7 @@ public class StickerView extends RelativeLayout{
      */
     public boolean consumeRecentShow() {
         if (System.currentTimeMillis() - lastShowTime < 5000) {
-            if (AppUtils.isWhatsApp(EventLogger.currentPackageName)){
+            if (AppUtils.isWhatsApp(InputViewState.getInstance().getCurrentPackageName())){
                 lastShowTime = 0;
                 return true;
             }
@@ -130,7 +131,7 @@ public class StickerView extends RelativeLayout{
             // The emoji board gets the package name as "id" and "toolbar_sticker" as the source.
             intent.putExtra("id", sticker.packageName);
             intent.putExtra("source", "toolbar_sticker");
-            BannerEventSender.showBoard(BoardModule.BOARD_EMOJI, intent);
+            BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);
             EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUNCTION_SWITCH_ENTRY));
         }
     };
@@ -140,9 +141,9 @@ public class StickerView extends RelativeLayout{
         entryLeftContainer = findViewById(R.id.entry_left_container);
         presenters = new ArrayList<>();
         // The inflated layout must contain views with these ids, or the listener calls below fail.
-        iconView = findViewById(androidx.media.R.id.icon);
+        iconView = findViewById(R.id.icon);
         iconView.setOnClickListener(clickListener);
-        textView = findViewById(androidx.media.R.id.text);
+        textView = findViewById(R.id.text);
         textView.setOnClickListener(clickListener);
     }
 

@@ -33,15 +33,16 @@ import java.util.List;
 import app.keyboard.emoji.KeyboardSettings;
 import app.process.BitmapUtils;
 import app.process.DimenUtils;
-import app.sticker.StickerRepository;
 import app.support.AppInstaller;
-import app.support.PackageUtils;
+import app.process.PackageUtils;
 import app.support.PermissionUtils;
 import app.support.TaskExecutor;
 import app.theme.ThemeManager;
-import imageload.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.StickerGroupTasks;
+import repository.StickerRepository;
 
 /**
  * Keyboard panel that shows the first loaded sticker group as a grid, or a download or add-emoji
@@ -121,10 +122,10 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
             params.leftMargin = margin;
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-            com.bumptech.glide.request.h_2 no_transition = new com.bumptech.glide.request.h_2().l();
-            com.bumptech.glide.request.h_2 img_transition = no_transition.d0(placeholderImage);
-            com.bumptech.glide.request.h_2 options = img_transition.o(placeholderImage).j(CacheStrategies.DISK_CACHE);
-            Glide.v(imageView.getContext()).p(item.image.url).b(options).I0(imageView);
+            RequestOptions no_transition = new RequestOptions().dontAnimate();
+            RequestOptions img_transition = no_transition.placeholder(placeholderImage);
+            RequestOptions options = img_transition.error(placeholderImage).diskCacheStrategy(DiskCacheStrategy.DATA);
+            Glide.with(imageView.getContext()).load(item.image.url).apply(options).into(imageView);
             itemView.setOnClickListener(this);
         }
 
@@ -269,7 +270,7 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
         addEmojiView = LayoutInflater.from(getContext()).inflate(R.layout.item_view_sticker2_emoji_maker_add_emoji, this, false);
         AppCompatTextView tv = addEmojiView.findViewById(R.id.description);
         // The description takes its colour from the theme key "emojiBaseContainerColor".
-        tv.setTextColor(ThemeManager.getInstance().getThemeColor("emojiBaseContainerColor"));
+        tv.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -366,7 +367,7 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
                 // The tinted default drawable is built once, on the first image bind, using the
                 // colour at that time, and then shared by all cells.
                 if (this.defaultDrawable == null) {
-                    this.defaultDrawable = BitmapUtils.tintDrawable(holder.itemView.getContext(), R.drawable.keyboard_sticker_default, this.color);
+                    this.defaultDrawable = BitmapUtils.getTintedDrawable(holder.itemView.getContext(), R.drawable.keyboard_sticker_default, this.color);
                 }
                 ((EmojiMakerImageViewHolder) holder).bind(group, sticker, defaultDrawable, this.mOnItemClickListener, position);
 

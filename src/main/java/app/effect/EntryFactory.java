@@ -1,0 +1,87 @@
+package app.effect;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import entry.presenter.ClipboardEntry;
+import entry.presenter.CoolFontEntry;
+import entry.presenter.EmojiToolbarEntry;
+import entry.presenter.HideKeyboardEntry;
+import entry.presenter.LayoutEntry;
+import entry.presenter.MenuEntryPresenter;
+import entry.presenter.StickerEntryPresenter;
+import entry.presenter.ZalvaNorEntry;
+
+/**
+ * A toolbar entry's view and presenter by the entry's type, the ones FunctionEntryView shows, for
+ * views that show toolbar entries of their own (the sticker view's left entries).
+ */
+public final class EntryFactory {
+
+    private EntryFactory() {
+    }
+
+    /** The left entries such a view shows at most: as many as the toolbar's left side has. */
+    public static int getMaxEntryCount() {
+        return 3;
+    }
+
+    public static View createEntryView(EntryModel model, Context context) {
+        int layout;
+        switch (model.getType()) {
+            case ENTRY_STICKER:
+                layout = R.layout.function_entry_sticker_item;
+                break;
+            case ENTRY_FLASH_POP:
+                layout = R.layout.function_entry_flash_item;
+                break;
+            case ENTRY_CLIPBOARD:
+                layout = R.layout.function_entry_clipboard_item;
+                break;
+            default:
+                layout = R.layout.function_entry_item;
+        }
+        View view = LayoutInflater.from(context).inflate(layout, null, false);
+        view.setContentDescription(model.getType().name());
+        return view;
+    }
+
+    /** The entry's presenter bound to the view; a type without one leaves the view inert. */
+    public static EntryPresenter createEntryPresenter(View view, EntryModel model) {
+        EntryPresenter entry = new EntryPresenter(view);
+        BasePresenter presenter = createPresenter(model.getType());
+        if (presenter != null) {
+            entry.add(presenter).bind(model);
+        }
+        return entry;
+    }
+
+    private static BasePresenter createPresenter(EntryModel.EntryType type) {
+        switch (type) {
+            case ENTRY_MENU:
+                return new MenuEntryPresenter();
+            case ENTRY_EMOJI:
+                return new EmojiToolbarEntry();
+            case ENTRY_LAYOUT:
+                return new LayoutEntry();
+            case ENTRY_STICKER:
+                return new StickerEntryPresenter();
+            case ENTRY_FLASH_POP:
+                return new ZalvaNorEntry();
+            case ENTRY_COOL_FONT:
+                return new CoolFontEntry();
+            case ENTRY_CLIPBOARD:
+                return new ClipboardEntry();
+            case ENTRY_HIDE:
+                return new HideKeyboardEntry();
+            default:
+                return null;
+        }
+    }
+}

@@ -252,6 +252,13 @@ public class SuggestionManager implements KeyboardActionListener {
         updateSuggestions();
     }
 
+    /** After resetSuggestions: the word being composed is the given text again, with its suggestions. */
+    public void restore(String text) {
+        composing.setLength(0);
+        composing.append(text);
+        updateSuggestions();
+    }
+
     /** The service goes: its engine is dropped. */
     public void release() {
         reloadEngine();

@@ -11,7 +11,7 @@ import com.bralerix.ui.WebPageActivity;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import skin.ApkTheme;
+import app.theme.apk.ApkTheme;
 import app.support.AppInstaller;
 import app.theme.ThemeManager;
 import app.process.DeviceUtils;
@@ -48,11 +48,11 @@ public class AdEntry extends EntryPresenter {
             // With no title the URL goes to AppInstaller. With a title it opens in WebPageActivity
             // under that title.
             if(TextUtils.isEmpty(keyboard.getToolbarConfig().title)) {
-                AppInstaller.open(v.getContext(), openUrl);
+                AppInstaller.openUrl(v.getContext(), openUrl);
             } else {
                 Intent intent = WebPageActivity.newIntent(
                         v.getContext(),
-                        DeviceUtils.buildUrl(openUrl, "clavier"),
+                        DeviceUtils.appendSource(openUrl, "clavier"),
                         keyboard.getToolbarConfig().title,
                         "kb_toolbar");
                 v.getContext().startActivity(intent);

@@ -40,7 +40,7 @@ public class FlashSuggestionEntry extends EntryPresenter {
     private void trackFlashClick() {
         EventLogger.log(AppContext.getInstance().getContext(), "suggest_word_flash_pop",
                 "click", "click");
-        GifSearchReporter.report();
+        GifSearchReporter.reportSuggestFlashClick();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -54,11 +54,11 @@ public class FlashSuggestionEntry extends EntryPresenter {
             if (input != null) {
                 // The current text is saved before reset so that restore can put it back.
                 String gifPlaceholder = SuggestionManager.getInstance()
-                        .getCurrent().getText();
-                SuggestionManager.getInstance().reset();
+                        .getCurrentInput().getText();
+                SuggestionManager.getInstance().resetSuggestions();
                 SuggestionManager.getInstance().restore(gifPlaceholder);
 
-                input.getController().close();
+                input.reset();
 
                 trackFlashClick();
             }

@@ -18,7 +18,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.process.DimenUtils;
 import app.theme.ThemeManager;
-import app.effect.BannerEventSender;
+import inputstate.InputStateHolder;
 import popup.PopupManager;
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.PopupState;
@@ -98,14 +98,14 @@ public class SearchEntryPresenter extends BasePresenter implements View.OnClickL
         if (PopupState.shouldSuppressPopup()) {
             return;
         }
-        if (BannerEventSender.isSearchBlocked()) {
+        if (InputStateHolder.getInstance().isSuspended()) {
             return;
         }
 
         trackSearchClick();
         // With the flash pop panel open, the flow is stopped and the switch is posted 500 ms
         // later. Otherwise it is posted at once.
-        if (PopupManager.getInstance().isPopupShowing(ZalvaNorPanelView.class)) {
+        if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
             ZalvaNorManager.getInstance().stopFlow();
             aQuery.getView().postDelayed(new Runnable() {
                 @Override

@@ -30,12 +30,12 @@ public class SuggestionCloseEntry extends EntryPresenter {
             if (input != null) {
                 // The text is saved, reset and restored. Then reset runs again before the board
                 // closes, so the click ends in the reset state.
-                String gifPlaceholder = SuggestionManager.getInstance().getCurrent().getText();
-                SuggestionManager.getInstance().reset();
+                String gifPlaceholder = SuggestionManager.getInstance().getCurrentInput().getText();
+                SuggestionManager.getInstance().resetSuggestions();
                 SuggestionManager.getInstance().restore(gifPlaceholder);
 
-                SuggestionManager.getInstance().reset();
-                input.getController().close();
+                SuggestionManager.getInstance().resetSuggestions();
+                input.reset();
 
                 // Tracking runs only when the input board exists.
                 trackClose();

@@ -76,7 +76,7 @@ public class SuggestionEntry extends BasePresenter {
                 EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_FEEDBACK, info));
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (kbView != null) {
-                    kbView.dismissPreview(null);
+                    kbView.dismissPreview();
                 }
                 final String text = ((AppCompatTextView) v).getText().toString();
                 // The text is read at up time, and posting it runs the commit after the current

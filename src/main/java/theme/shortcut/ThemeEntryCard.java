@@ -10,13 +10,13 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppContext;
 import com.bralerix.app.main.MainActivity;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
-import com.bralerix.ui.themedetailpop.ThemeDetailPop;
+import com.bralerix.ui.themedetailpop.ThemeDetailPopHelper;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.analytics.ActionLogger;
 import app.effect.BannerEventSender;
-import app.ime.ImeController;
+import ime.ImeController;
 import app.track.ThemeTracker;
 import app.track.ToolbarAction;
 import board.BoardModule;
@@ -46,9 +46,9 @@ public class ThemeEntryCard extends EntryPresenter {
     private void openThemeMenu() {
         ZalvaNorManager.getInstance().dismissPanelIfShowing();
         LatinIME.getInstance().hideWindow();
-        BannerEventSender.sendBoardEvent(BoardModule.BOARD_MENU);
+        BannerEventSender.send(BoardModule.BOARD_MENU, null);
         Intent intent = MainActivity.newIntent(AppContext.getInstance().getContext(), 1);
-        KeyboardHostEntryManage.instance
+        KeyboardHostEntryManage.INSTANCE
                 .launchWithOpenType(intent, "keyboard_theme_toolbar", "menu_keyboard", false);
     }
 
@@ -71,14 +71,14 @@ public class ThemeEntryCard extends EntryPresenter {
         public void onClick(View view) {
             // While a popup is open, clicks are ignored unless it allows toolbar clicks or the
             // tryout editor is active.
-            if (PopupState.isShowing() && !PopupState.allowsToolbarClick()) {
-                if (!EditorExtras.instance.isTryoutEditor()) {
+            if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState()) {
+                if (!EditorExtras.INSTANCE.isTryoutEditor()) {
                     return;
                 }
             }
 
             ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.KB_THEME);
-            ImeController.getInstance().setEntryType(3);
+            ImeController.getInstance().recordEntryClick(3);
             ThemeShortcutLogger.logShortcut(animating);
 
             ActionLogger.logThemeClick();
@@ -107,7 +107,7 @@ public class ThemeEntryCard extends EntryPresenter {
             // Hiding the window falls through to the cases below, so it also cancels the
             // animation.
             case KEYBOARD_WINDOW_HIDE:
-                ThemeDetailPop.onKeyboardHidden((Application) entryImage.getContext().getApplicationContext());
+                ThemeDetailPopHelper.onKeyboardHidden((Application) entryImage.getContext().getApplicationContext());
             case FUN_EMOJI_VIEW_SHOW: // fall through
             case FUN_THEME_GUIDE_SHOW:
             case FUN_WORD_VIEW_SHOW:

@@ -13,10 +13,11 @@ import com.bralerix.application.AppContext;
 import com.bralerix.widget.RippleView;
 
 import app.effect.BannerEventSender;
-import app.popup.PopupManager;
+import popup.PopupManager;
 import app.process.ErrorLogger;
 import app.theme.ThemeManager;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import inputstate.InputStateHolder;
 import keyboard.extras.PopupState;
 
 /**
@@ -57,7 +58,7 @@ public class ThemeIconAnimator {
                 popupWindow.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e, 1);
+            ErrorLogger.reportError(e, 1);
         }
     }
 
@@ -71,17 +72,17 @@ public class ThemeIconAnimator {
                 return;
             }
             // Shows nothing unless the keyboard is up and no board or other popup is covering it.
-            if (!BannerEventSender.isKeyboardShown() || BannerEventSender.isBoardShown() ||
-                    PopupState.isShowing() || PopupManager.getInstance().isShowing()) {
+            if (!InputStateHolder.getInstance().isInputViewVisible() || BannerEventSender.isBoardOpen() ||
+                    PopupState.shouldSuppressPopup() || PopupManager.getInstance().isShowing()) {
                 return;
             }
             int suggestionHeight = AppContext.getInstance().getContext().getResources()
-                    .getDimensionPixelSize(R.dimen.suggestions_strip_height);
+                    .getDimensionPixelSize(R.dimen.function_strip_height);
             Context context = anchorView.getContext();
             // The popup is a square 1.5 times the suggestion strip height. For example, a 40 px
             // strip gives 60 px.
             int size = (int) (1.5F * suggestionHeight);
-            int typedWordColor = ThemeManager.getInstance().getThemeColor("colorTypedWord", 0);
+            int typedWordColor = ThemeManager.getInstance().getColor("colorTypedWord", 0);
             View animateView = LayoutInflater
                     .from(context)
                     .inflate(R.layout.theme_icon_animate_effect, null);
@@ -123,7 +124,7 @@ public class ThemeIconAnimator {
                         })
                         .start();
             } catch (Exception e) {
-                ErrorLogger.logException(e, 1);
+                ErrorLogger.reportError(e, 1);
             }
         }
     };

@@ -18,13 +18,13 @@ public class ThemeShortcutLogger {
         // empty name is reported as "default".
         String themeName = ThemeManager.getInstance().getCurrentTheme().getName();
         if (TextUtils.isEmpty(themeName)) {
-            if (ThemeManager.getInstance().getThemeType() == 3) {
+            if (ThemeManager.getInstance().getCurrentTheme().getType() == 3) {
                 themeName = "custom";
             } else {
                 themeName = "default";
             }
         }
-        if (3 == ThemeManager.getInstance().getThemeType()) {
+        if (3 == ThemeManager.getInstance().getCurrentTheme().getType()) {
             themeName = "custom";
         }
 
@@ -34,7 +34,7 @@ public class ThemeShortcutLogger {
         EventLogger.logEvent(LatinIME.getInstance(), "plugin_tab", "theme_shortcut", "item", params);
         // The same parameters go to both loggers. "animation" records whether the ripple prompt
         // was active at the click.
-        AnalyticsReporter.getInstance().logEvent("plugin_tab", params.getParams(), 2);
+        AnalyticsReporter.getInstance().logEventWithFlags("plugin_tab", params.getParams(), 2);
     }
 
     public static void logSpecialShow() {

@@ -75,6 +75,29 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
         return keyStyle == null ? null : keyStyle.getColorStateListByName(name);
     }
 
+    public ToolbarConfig getToolbarConfig() {
+        return new ToolbarConfig();
+    }
+
+    /**
+     * The entry a theme app puts in the keyboard's toolbar: the page it opens (string
+     * keyboard_toolbar_ad_url; with keyboard_toolbar_ad_title it opens in the app's web page) and
+     * its images. Anything the theme app lacks is null.
+     */
+    public class ToolbarConfig {
+        public final String url = string("keyboard_toolbar_ad_url");
+        public final String title = string("keyboard_toolbar_ad_title");
+
+        public Drawable getDrawable(String name) {
+            return identifier(name, "drawable") != 0 ? getDrawableByName(name) : null;
+        }
+
+        private String string(String name) {
+            int id = identifier(name, "string");
+            return id != 0 ? packageContext.getResources().getString(id) : null;
+        }
+    }
+
     @Override
     public int compareTo(ApkTheme o) {
         return themeName.compareTo(o.themeName);

@@ -22,6 +22,7 @@ import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
 import entry.presenter.MenuEntryPresenter;
 import entry.presenter.ZalvaNorEntry;
+import theme.shortcut.ThemeEntryCard;
 
 /**
  * The toolbar over the keys: one item per entry, each driven by the presenter of its type, which
@@ -36,6 +37,7 @@ public class FunctionEntryView extends LinearLayout {
         setOrientation(HORIZONTAL);
         addEntry(new EntryModel(EntryType.ENTRY_MENU, EntryPos.POS_LEFT, false, null), new MenuEntryPresenter());
         addEntry(new EntryModel(EntryType.ENTRY_EMOJI, EntryPos.POS_LEFT, false, null), new EmojiToolbarEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_THEME, EntryPos.POS_LEFT, false, null), new ThemeEntryCard());
         addEntry(new EntryModel(EntryType.ENTRY_LAYOUT, EntryPos.POS_LEFT, false, null), new LayoutEntry());
         addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new ZalvaNorEntry(),
                 R.layout.function_entry_flash_item);

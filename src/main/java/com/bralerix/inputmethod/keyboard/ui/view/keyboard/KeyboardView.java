@@ -162,6 +162,11 @@ public class KeyboardView extends View {
         preview.hidePreviews(true);
     }
 
+    /** A preview of the text (a tapped suggestion) over the given area; textSize 0 is the key size. */
+    public void showPreview(String text, int x, int y, int w, int h, int textSize) {
+        preview.showTextPreviewAt(null, text, x, y, w, h, textSize);
+    }
+
     public KeyboardActionListener getActionListener() {
         return SuggestionManager.getInstance();
     }

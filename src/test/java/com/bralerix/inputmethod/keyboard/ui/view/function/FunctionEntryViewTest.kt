@@ -8,6 +8,9 @@ import android.widget.EditText
 import app.module.Panel
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.splash.LaunchActivity
+import com.bralerix.utils.IntentPack
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -41,7 +44,7 @@ class FunctionEntryViewTest {
     fun theInputViewShowsTheToolbarAndItsLayoutEntryOpensTheLayoutPanel() {
         val toolbar = showStrip().funEntryView
         assertTrue(toolbar.isAttachedToWindow)
-        assertEquals(7, toolbar.childCount)
+        assertEquals(8, toolbar.childCount)
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT)!!.isAvailable)
@@ -59,6 +62,21 @@ class FunctionEntryViewTest {
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_CLIPBOARD)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_CLIPBOARD)!!.isAvailable)
+    }
+
+    @Test
+    fun theThemeEntryOpensTheAppOnItsKeyboardThemesTab() {
+        keyboard.extras.PopupState.setKillPopupPending(false)
+        keyboard.extras.PopupState.setPopupLocked(false)
+        val toolbar = showStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_THEME)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the app starts through its launch screen, which then shows the main screen's tab
+        val started = shadowOf(ime.application).nextStartedActivity
+        assertEquals(LaunchActivity::class.java.name, started.component!!.className)
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(MainActivity::class.java.name, target.className)
+        assertEquals(1, target.extras!!.getInt("key_target"))
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.bralerix.utils.IntentPack
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,19 @@ class FunctionEntryViewTest {
         val target = started.getParcelableExtra<IntentPack>("key_intent")!!
         assertEquals(MainActivity::class.java.name, target.className)
         assertEquals(1, target.extras!!.getInt("key_target"))
+    }
+
+    @Test
+    fun theThemeEntryIgnoresTapsWhilePopupsAreHeldBack() {
+        keyboard.extras.PopupState.setPopupLocked(true)
+        try {
+            val toolbar = showStrip().funEntryView
+            toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_THEME)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(ime.application).nextStartedActivity)
+        } finally {
+            keyboard.extras.PopupState.setPopupLocked(false)
+        }
     }
 
     @Test

@@ -8,11 +8,15 @@ import android.widget.EditText
 import app.module.Panel
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.splash.LaunchActivity
+import com.bralerix.utils.IntentPack
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel.FunType
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +47,7 @@ class FunctionEntryViewTest {
     fun theInputViewShowsTheToolbarAndItsLayoutEntryOpensTheLayoutPanel() {
         val toolbar = showStrip().funEntryView
         assertTrue(toolbar.isAttachedToWindow)
-        assertEquals(8, toolbar.childCount)
+        assertEquals(9, toolbar.childCount)
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT)!!.isAvailable)
@@ -71,6 +75,34 @@ class FunctionEntryViewTest {
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_EMOJI)!!.isAvailable)
         val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
         assertEquals(FunType.FUN_TYPE_STICKER, container.currentFunType)
+    }
+
+    @Test
+    fun theThemeEntryOpensTheAppOnItsKeyboardThemesTab() {
+        keyboard.extras.PopupState.setKillPopupPending(false)
+        keyboard.extras.PopupState.setPopupLocked(false)
+        val toolbar = showStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_THEME)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the app starts through its launch screen, which then shows the main screen's tab
+        val started = shadowOf(ime.application).nextStartedActivity
+        assertEquals(LaunchActivity::class.java.name, started.component!!.className)
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(MainActivity::class.java.name, target.className)
+        assertEquals(1, target.extras!!.getInt("key_target"))
+    }
+
+    @Test
+    fun theThemeEntryIgnoresTapsWhilePopupsAreHeldBack() {
+        keyboard.extras.PopupState.setPopupLocked(true)
+        try {
+            val toolbar = showStrip().funEntryView
+            toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_THEME)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(ime.application).nextStartedActivity)
+        } finally {
+            keyboard.extras.PopupState.setPopupLocked(false)
+        }
     }
 
     @Test

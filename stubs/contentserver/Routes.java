@@ -79,6 +79,23 @@ final class Routes {
             }
             return ContentServer.Response.json(ContentServer.result(weather(lat, lon, LocalDate.now(ZoneOffset.UTC))));
         });
+        // A language's dictionary (AppApi.getDictDownload): where stubs/data/dicts/<toDownLocale>.dict is
+        // served; a locale with no file: errorCode 404. The file itself under /dicts/.
+        s.route(".*/dicts/download", r -> {
+            String locale = r.query.getOrDefault("toDownLocale", "");
+            if (!locale.matches("\\w+") || s.bytes("dicts/" + locale + ".dict") == null) {
+                JsonObject o = ContentServer.result(com.google.gson.JsonNull.INSTANCE);
+                o.addProperty("errorCode", 404);
+                return ContentServer.Response.json(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("url", s.baseUrl() + "dicts/" + locale + ".dict");
+            return ContentServer.Response.json(ContentServer.result(data));
+        });
+        s.route("/dicts/(\\w+)\\.dict", r -> {
+            byte[] dict = s.bytes("dicts/" + r.match.group(1) + ".dict");
+            return dict == null ? ContentServer.Response.notFound() : new ContentServer.Response(200, "application/octet-stream", dict);
+        });
     }
 
     private static final int[] ICONS = {1, 7, 11, 15, 18, 22};

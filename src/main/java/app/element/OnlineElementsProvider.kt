@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class OnlineElementsProvider(private val viewScale:Float):ElementsProviderBase() {
 
     init {
-        LogUtil.log("LogUtil", "viewScale = $viewScale")
+        LogUtil.debug("LogUtil", "viewScale = $viewScale")
     }
 
     private val requests=ArrayList<FutureTarget<Drawable>>()
@@ -44,7 +44,7 @@ class OnlineElementsProvider(private val viewScale:Float):ElementsProviderBase()
     private val requestLock=Any()
 
     private suspend fun decodeImage(context: Context, url:String, width:Int, height: Int, needScale:Boolean):Drawable= withContext(Dispatchers.IO) {
-        val future=Glide.with(context).load(url).m0(true).submit(width,height)
+        val future=Glide.with(context).load(url).skipMemoryCache(true).submit(width,height)
         // Requests are added from IO threads and drained by cancelAll, so both go through the same
         // lock.
         synchronized(requestLock){

@@ -18,7 +18,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.LinkedHashSet;
 
 import download.DownloadResult;
-import download.DownloadTask;
+import app.download2.DownloadTask;
 
 /**
  * One instance per language download. The static sets and builders are shared by every instance,

@@ -8,10 +8,16 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingActivity
+import com.bralerix.model.app.DictDownloadData
+import com.bralerix.model.app.ResultData
+import com.bralerix.request.RequestManager
+import com.bralerix.subtype.DictDownloadNotification
+import com.bralerix.subtype.KeyboardSubtype
 import com.bralerix.subtype.SubtypeManager
 import com.bralerix.ui.adapter.SearchLanguageAdapter
 import com.bralerix.ui.fragment.SettingsLanguageFragment
 import com.synovik.inputmethod.databinding.ActivityLanguageChooserBinding
+import retrofit2.Response
 
 /**
  * The keyboard's enabled languages, the current one checked. Tapping a language makes it the current
@@ -33,8 +39,11 @@ class LanguageChooserActivity : BindingActivity<ActivityLanguageChooserBinding>(
         showLanguages()
         binding.rvSearch.layoutManager = LinearLayoutManager(this)
         binding.rvSearch.adapter = searchAdapter
-        // An added language joins the enabled ones.
-        searchAdapter.setOnAddClickListener { SubtypeManager.getInstance().addSubtype(it) }
+        // An added language joins the enabled ones and its dictionary is downloaded.
+        searchAdapter.setOnAddClickListener {
+            SubtypeManager.getInstance().addSubtype(it)
+            downloadDictionary(it)
+        }
         binding.etSearch.doAfterTextChanged { text ->
             val searching = !text.isNullOrEmpty()
             binding.rvSearch.isVisible = searching
@@ -64,6 +73,18 @@ class LanguageChooserActivity : BindingActivity<ActivityLanguageChooserBinding>(
                 .addToBackStack(null)
                 .commit()
         }
+    }
+
+    /** Asks where the language's dictionary is and downloads it; its notifications tell how that went. */
+    private fun downloadDictionary(subtype: KeyboardSubtype) {
+        val using = SubtypeManager.getInstance().currentSubtype?.localeString
+        RequestManager.getInstance().api.getDictDownload(subtype.localeString, using, 0, 0, 0, 0, 0, 0, 0)
+            .enqueue(object : RequestManager.RequestCallback<ResultData<DictDownloadData>>() {
+                override fun success(response: Response<ResultData<DictDownloadData>>, data: ResultData<DictDownloadData>?) {
+                    val dict = data?.takeIf { it.hasSuccessful() }?.data?.takeIf { it.url != null } ?: return
+                    DictDownloadNotification(dict, subtype.displayName).start()
+                }
+            })
     }
 
     override fun initObservers() {

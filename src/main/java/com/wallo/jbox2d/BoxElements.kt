@@ -7,7 +7,7 @@ data class BoxElements(
     val elements: List<Element> = emptyList(),
 )
 
-/** One body of a gravity scene: its image, density and shape (0 circle, 1 box). */
+/** One body of a gravity scene: its image, density and shape (1: round, drawn through a circle mask; else a box). */
 data class Element(
     val url: String,
     val density: Float = 1f,

@@ -67,9 +67,12 @@ object ThemeTab {
     }
 
     /** From the tab's first pack through its preview (download, install) to the pack's detail page. */
-    fun openFirstPackDetail(): ThemePackDetailActivity {
+    fun openFirstPackDetail(): ThemePackDetailActivity = openPackDetail(0)
+
+    /** From the tab's pack at [position] through its preview (download, install) to the pack's detail page. */
+    fun openPackDetail(position: Int): ThemePackDetailActivity {
         val main = open()
-        val intent = tap(main, ThemePackListAdapter::class.java, 0)
+        val intent = tap(main, ThemePackListAdapter::class.java, position)
         val preview = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, intent).setup().get()
         preview.findViewById<View>(R.id.btnDownload).performClick()
         val install = preview.findViewById<View>(R.id.tvInstall)

@@ -78,7 +78,7 @@ public class DictDownloadNotification extends DictDownloadTask {
                         AppContext.getInstance().getContext(), 1001, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            progressNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            progressNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
@@ -99,7 +99,7 @@ public class DictDownloadNotification extends DictDownloadTask {
                         AppContext.getInstance().getContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            resultNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            resultNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_notification)

@@ -1,6 +1,10 @@
 package com.bralerix.subtype;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.model.app.DictDownloadData;
@@ -8,6 +12,7 @@ import com.bralerix.model.app.DictDownloadData;
 import java.io.File;
 
 import app.download2.DownloadTask;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import download.DownloadResult;
 
 /**
@@ -17,11 +22,18 @@ import download.DownloadResult;
 public class DictDownloadTask implements DownloadTask.ProgressListener {
 
     public static final int REASON_FAILED = 1;
+    /** The notification channel of the dictionary downloads (made with the first task). */
+    public static final String CHANNEL_ID = "dictionary";
 
     private final DictDownloadData data;
 
     public DictDownloadTask(DictDownloadData data) {
         this.data = data;
+        if (Build.VERSION.SDK_INT >= 26) {
+            Context context = AppContext.getInstance().getContext();
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, context.getString(R.string.dict_download_notify_title), NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public void start() {

@@ -20,7 +20,7 @@ class Scene(val color: Int, val images: List<String>) {
 
 /**
  * The shortest live wallpaper: draws the scene the app handed over, still. It is the plain
- * stand-in for the 3D, physics and video renderers, which are not rebuilt. A change announced
+ * stand-in for the 3D and video renderers, which are not rebuilt. A change announced
  * through [changed] redraws every visible engine.
  */
 abstract class SceneWallpaperService : WallpaperService() {

@@ -2,14 +2,17 @@ package com.wallo.gwp
 
 import android.content.Context
 import com.bralerix.application.AppContext
-import com.kk.parallax3d.SceneWallpaperService
 import com.wallo.jbox2d.BoxElements
+import java.util.concurrent.CopyOnWriteArraySet
 import util.GsonHolder
 
 /** The gravity scene the live wallpaper shows, kept in the app's preferences. */
 object GravityWallpaperConfig {
     private const val PREFS = "gravity_wallpaper"
     private const val KEY = "elements"
+
+    /** The running gravity wallpapers' reloads. */
+    val listeners = CopyOnWriteArraySet<() -> Unit>()
 
     private fun prefs() =
         AppContext.getInstance().context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
@@ -23,6 +26,6 @@ object GravityWallpaperConfig {
 
     /** Tells a running gravity wallpaper to show the scene set last. */
     fun notifyChanged(context: Context) {
-        SceneWallpaperService.changed()
+        listeners.forEach { it() }
     }
 }

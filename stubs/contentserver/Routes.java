@@ -79,17 +79,18 @@ final class Routes {
             }
             return ContentServer.Response.json(ContentServer.result(weather(lat, lon, LocalDate.now(ZoneOffset.UTC))));
         });
-        // A language's dictionary (AppApi.getDictDownload): where stubs/data/dicts/<toDownLocale>.dict is
-        // served; a locale with no file: errorCode 404. The file itself under /dicts/.
+        // A language's main dictionary (AppApi.getDictDownload): where stubs/data/dicts/<toDownLocale>_0_0.dict
+        // (locale, type, version: the name DictionaryFacade looks for) is served; a locale with no file:
+        // errorCode 404. The file itself under /dicts/.
         s.route(".*/dicts/download", r -> {
             String locale = r.query.getOrDefault("toDownLocale", "");
-            if (!locale.matches("\\w+") || s.bytes("dicts/" + locale + ".dict") == null) {
+            if (!locale.matches("\\w+") || s.bytes("dicts/" + locale + "_0_0.dict") == null) {
                 JsonObject o = ContentServer.result(com.google.gson.JsonNull.INSTANCE);
                 o.addProperty("errorCode", 404);
                 return ContentServer.Response.json(o);
             }
             JsonObject data = new JsonObject();
-            data.addProperty("url", s.baseUrl() + "dicts/" + locale + ".dict");
+            data.addProperty("url", s.baseUrl() + "dicts/" + locale + "_0_0.dict");
             return ContentServer.Response.json(ContentServer.result(data));
         });
         s.route("/dicts/(\\w+)\\.dict", r -> {

@@ -16,8 +16,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import download.DownloadResult;
 
 /**
- * Downloads the dictionary a DictDownloadData points at into the app's files (dicts/), and tells
- * its subclass how it goes: progress, success, or failure (reason {@link #REASON_FAILED}).
+ * Downloads the dictionary a DictDownloadData points at into the app's files (dicts/, under the
+ * file's own name, which says its locale, type and version as DictionaryFacade reads them), and
+ * tells its subclass how it goes: progress, success, or failure (reason {@link #REASON_FAILED}).
  */
 public class DictDownloadTask implements DownloadTask.ProgressListener {
 

@@ -85,16 +85,16 @@ class LanguageSearchTest {
     @Test
     fun aLanguageAddedGetsItsDictionaryDownloaded() {
         assertEquals(context.getString(R.string.dict_download_complete, "한국어"), addKoreanAndDownloadItsDictionary())
-        assertTrue(File(context.filesDir, "dicts/ko.dict").isFile)
+        assertTrue(File(context.filesDir, "dicts/ko_0_0.dict").isFile)
     }
 
     @Test
     fun aDictionaryThatFailsToDownloadIsReported() {
-        server.routeFirst("/dicts/ko\\.dict") { ContentServer.Response(500, "text/plain", ByteArray(0)) }
+        server.routeFirst("/dicts/ko_0_0\\.dict") { ContentServer.Response(500, "text/plain", ByteArray(0)) }
         try {
             assertEquals(context.getString(R.string.dict_download_all_complete_failed, "한국어", "0"), addKoreanAndDownloadItsDictionary())
         } finally {
-            server.unroute("/dicts/ko\\.dict")
+            server.unroute("/dicts/ko_0_0\\.dict")
         }
     }
 

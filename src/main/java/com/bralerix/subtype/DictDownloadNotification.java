@@ -18,7 +18,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.LinkedHashSet;
 
 import download.DownloadResult;
-import download.DownloadTask;
+import app.download2.DownloadTask;
 
 /**
  * One instance per language download. The static sets and builders are shared by every instance,
@@ -78,7 +78,7 @@ public class DictDownloadNotification extends DictDownloadTask {
                         AppContext.getInstance().getContext(), 1001, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            progressNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            progressNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setContentIntent(contentIntent)
@@ -99,7 +99,7 @@ public class DictDownloadNotification extends DictDownloadTask {
                         AppContext.getInstance().getContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            resultNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext())
+            resultNotification = new NotificationCompat.Builder(AppContext.getInstance().getContext(), CHANNEL_ID)
                     .setContentTitle(AppContext.getInstance().getContext().getString(R.string.dict_download_notify_title))
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_notification)

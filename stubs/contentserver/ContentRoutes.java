@@ -112,6 +112,12 @@ final class ContentRoutes {
             data.add("themeList", file(s, "legacytheme/themes.json").getAsJsonArray("themes"));
             return ContentServer.Response.json(ContentServer.result(data));
         });
+        // The legacy store's pages (AppApi getHomePage, getThemePage): page 1 (pageNum) is
+        // stubs/data/legacytheme/home.json, later pages have no sections; getHomeLayout: categories.json.
+        s.route(".*/home/(theme/)?page", r -> ContentServer.Response.json(ContentServer.result(
+                r.intParam("pageNum", 1) == 1 ? file(s, "legacytheme/home.json") : new JsonObject())));
+        s.route(".*/home/category/page", r -> ContentServer.Response.json(ContentServer.result(
+                file(s, "legacytheme/categories.json"))));
         // AppApi.searchThemes: the themes whose name holds the keyword (any case), page pageNum
         // (from 1) of pageSize.
         s.route(".*/want/search/theme/list", r -> {

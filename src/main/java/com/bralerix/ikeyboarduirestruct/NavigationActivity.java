@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bralerix.ui.fragment.StoreFragment;
 import com.bralerix.ui.fragment.UserMineFragment;
 import com.synovik.inputmethod.databinding.ActivityNavigationNewBinding;
 
@@ -102,10 +103,21 @@ public class NavigationActivity extends AppCompatActivity {
         setTabSelected(binding.vipTab, binding.vipTabSelectedBg, binding.vipTabIndicator);
     }
 
-    /** The page each bottom tab shows; null leaves the current page in place. */
+    /**
+     * The page each bottom tab shows; null leaves the current page in place. The store opens on its
+     * theme page when the intent names it (currentFragment "theme", or the keyboard's "more themes").
+     */
     private Fragment newTabFragment(View tab) {
         if (tab == binding.userTab) {
             return new UserMineFragment();
+        }
+        if (tab == binding.storeTab) {
+            StoreFragment store = new StoreFragment();
+            if ("theme".equals(getIntent().getStringExtra(EXTRA_CURRENT_FRAGMENT))
+                    || "theme_more".equals(getIntent().getStringExtra(EXTRA_SOURCE))) {
+                store.selectThemeTab();
+            }
+            return store;
         }
         return null;
     }

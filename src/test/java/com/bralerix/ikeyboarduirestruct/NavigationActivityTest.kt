@@ -3,7 +3,13 @@ package com.bralerix.ikeyboarduirestruct
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.ui.ThemeContentActivity
 import com.bralerix.ui.WebPageActivity
+import com.bralerix.ui.fragment.StoreFragment
+import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme
+import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationActivityTest {
@@ -33,5 +40,37 @@ class NavigationActivityTest {
         assertEquals(0, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.store_tab_indicator).visibility)
         assertFalse(activity.findViewById<View>(R.id.user_tab).isSelected)
+    }
+
+    /** The store tab opens on the home page, which lists the stand-in's themes; a theme opens its detail page. */
+    @Test
+    fun theStoreListsThemesAndATapOpensTheDetail() {
+        ContentServer.start()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java,
+            NavigationActivity.newIntent(app, "kb_toolbar")).setup().visible().get()
+        val list = homeList(activity)
+
+        val card = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.likeLayout) != null }
+        card.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemeContentActivity::class.java.name, started.component!!.className)
+        assertEquals("lt_neon", (started.getSerializableExtra("key_theme") as Theme).key)
+    }
+
+    /** The store's home page list, once it has rows, laid out. */
+    private fun homeList(activity: NavigationActivity): RecyclerView {
+        val store = activity.supportFragmentManager.fragments.first { it is StoreFragment }
+        var list: RecyclerView? = null
+        val end = System.currentTimeMillis() + 10000
+        while ((list?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            list = store.childFragmentManager.fragments.firstOrNull { it is CategoryHomeNewFragment }
+                ?.view?.findViewById(R.id.contentContainer)
+        }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list
     }
 }

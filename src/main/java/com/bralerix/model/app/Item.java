@@ -15,6 +15,19 @@ public class Item implements Serializable {
     /** The package of a theme entry. */
     public String pkgName;
 
+    public String name;
+
+    /** The picture, and a smaller copy of it when the server has one. */
+    public String image;
+
+    public String imageCompress;
+
+    public String url;
+
+    public String downloadUrl;
+
+    public String description;
+
     public Item() {
     }
 

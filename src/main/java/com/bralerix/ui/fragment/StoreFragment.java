@@ -46,7 +46,6 @@ import com.bralerix.ui.store.foryou.page.CategoryForyouFragment;
 import com.bralerix.ui.store.home.page.CategoryHomeNewFragment;
 import com.bralerix.ui.store.theme.page.CategoryThemeNewFragment;
 import com.bralerix.ui.store.threedimen.page.CategoryThreeDimensionFragment;
-import com.bralerix.ui.store.vip.page.CategoryVipNewFragment;
 import com.bralerix.ui.themedetailpop.ThemeDetailPopManager;
 
 import bk.Showable;
@@ -185,10 +184,10 @@ public class StoreFragment extends BaseFragment {
         PushRedDots.RedDotType type = PushRedDots.RedDotType.RD_AP_THEME;
         // Once the state moves from 1 to 2 the dot counts as used, so a second call returns -1 and
         // does not read pub_id again.
-        if (tabIndex >= 0 && PushRedDots.getDotState(type) == 1) {
+        if (tabIndex >= 0 && PushRedDots.getRedDotValue(type) == 1) {
             themePubId = PrefsUtils.getInt(getContext(), "pub_id", -1);
             displayRedDot(tabIndex, false);
-            PushRedDots.setDotState(type, 2); // Used.
+            PushRedDots.setRedDot(type, 2); // Used.
         }
         return themePubId;
     }
@@ -286,13 +285,13 @@ public class StoreFragment extends BaseFragment {
 
         if ("1".equals(vip)) {
             String vipTabName = getString(R.string.vip_premium);
-            tabs.add(new Pair<String, Fragment>(vipTabName, CategoryVipNewFragment.newInstance("XlLGp0JRjW")));
+            tabs.add(new Pair<String, Fragment>(vipTabName, CategoryBrandedNewFragment.newInstance("XlLGp0JRjW")));
             INDEX_VIP_TAB = tabs.size() - 1;
         }
 
         if ("0".equals(vip)) {
             String vipTabName = getString(R.string.vip_premium);
-            tabs.add(new Pair<String, Fragment>(vipTabName, CategoryVipNewFragment.newInstance("XlLGp0JRjW")));
+            tabs.add(new Pair<String, Fragment>(vipTabName, CategoryBrandedNewFragment.newInstance("XlLGp0JRjW")));
             INDEX_VIP_TAB = tabs.size() - 1;
         }
 
@@ -437,9 +436,9 @@ public class StoreFragment extends BaseFragment {
             mWarningBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppInstaller.install(getContext(),
-                            AppInstaller.buildUrl("utm_source%3Dwarning_bar",
-                                    "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
+                    AppInstaller.openMarket(getContext(),
+                            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes",
+                            "utm_source=warning_bar");
                     EventLogger.logEvent(getContext(), "warning_bar", "click", "item");
                 }
             });
@@ -480,8 +479,8 @@ public class StoreFragment extends BaseFragment {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            AppInstaller.install(getContext(), AppInstaller.buildUrl("utm_source%3Dapp_pop_up",
-                                    "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
+                            AppInstaller.openMarket(getContext(),
+                                    "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes", "utm_source=app_pop_up");
                             // Log an event for clicking button "update".
                             EventLogger.logEvent(getContext(), "app_pop_up", "update", "item");
                         }
@@ -537,8 +536,8 @@ public class StoreFragment extends BaseFragment {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            AppInstaller.install(getContext(), AppInstaller.buildUrl("utm_source%3Dapp_pop_up",
-                                    "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
+                            AppInstaller.openMarket(getContext(),
+                                    "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes", "utm_source=app_pop_up");
                             // Log an event for clicking button "update".
                             EventLogger.logEvent(getContext(), "app_pop_up", "update", "item");
                         }
@@ -564,7 +563,7 @@ public class StoreFragment extends BaseFragment {
      * 从服务端拉取更新提示信息
      */
     private void showForceUpdateDialog() {
-        Call<ResultData<UpdateTipList>> call = RequestManager.getInstance().getService().getUpdateTips();
+        Call<ResultData<UpdateTipList>> call = RequestManager.getInstance().getApi().getUpdateTips();
         call.enqueue(new RequestManager.RequestCallback<ResultData<UpdateTipList>>() {
 
             @Override
@@ -666,7 +665,7 @@ public class StoreFragment extends BaseFragment {
                 mWarningBar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SetupWizardDialogActivity.start(getContext(), true);
+                        SetupWizardDialogActivity.start(getContext(), 3);
                     }
                 });
             } else {

@@ -29,7 +29,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.model.app.Item;
 import com.bralerix.model.app.LayoutItem;
-import com.bralerix.model.app.LayoutList;
+import com.bralerix.model.LayoutList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.BaseFragment;
@@ -226,7 +226,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
         mEmptyLayout = view.findViewById(R.id.emptyLayout);
         mEmptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLifeCycle() {
             @Override
-            public void onInflate(View empty) {
+            public void onViewReady(View empty) {
                 mEmptyTitleTV = empty.findViewById(R.id.empty_title);
                 mEmptyBtn = empty.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -245,16 +245,16 @@ public class CategoryHomeNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onHide() {
+            public void onReset() {
             }
         });
-        mEmptyLayout.init();
+        mEmptyLayout.start();
     }
 
     private void initData() {
-        mEmptyLayout.setLoading(false);
-        mEmptyLayout.setEmpty(false);
-        mEmptyLayout.setContentVisible(true);
+        mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setErrorVisible(false);
+        mEmptyLayout.setLoadingVisible(true);
 
         // fetch() is posted to the empty layout's queue, so it runs after the current call returns
         // and not during view setup.
@@ -307,7 +307,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                         // how many items left for scrolling
                         int remainItemCount = totalItemCount - glm.findLastVisibleItemPosition();
                         if (remainItemCount <= mOffset) {
-                            postDelay(() -> showAdapterLoadMore(), 0);
+                            recyclerView.post(() -> showAdapterLoadMore());
                             loadMore();
                         }
                     }
@@ -375,7 +375,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void fetchCategoryData() {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().getCategories();
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().getHomeLayout();
         call.enqueue(new RequestManager.RequestCallback<ResultData<LayoutList>>() {
             @Override
             public void clientError(Response<ResultData<LayoutList>> response, RequestManager.Error error, String errorMsg) {
@@ -422,7 +422,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void fetchByPageAndSize(String theme_key, String position, int count, int showBanner, int page, int pageSize) {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().getHomeData(theme_key, position, count, showBanner, mPage, DEFAULT_PAGE_SIZE);
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().getHomePage(theme_key, position, count, showBanner, mPage, DEFAULT_PAGE_SIZE);
         call.enqueue(new RequestManager.RequestCallback<ResultData<LayoutList>>() {
             @Override
             public void clientError(Response<ResultData<LayoutList>> response, RequestManager.Error error, String errorMsg) {
@@ -549,9 +549,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
         if (categoryAdded) {
             return;
         }
-        mEmptyLayout.setLoading(true);
-        mEmptyLayout.setEmpty(false);
-        mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setContentVisible(true);
+        mEmptyLayout.setErrorVisible(false);
+        mEmptyLayout.setLoadingVisible(false);
         List<Object> addData = new ArrayList<>();
         List<LayoutItem> layoutItems = data.layoutList;
         int size = layoutItems.size();
@@ -589,9 +589,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void updateThemeUI(LayoutList data) {
-        mEmptyLayout.setLoading(true);
-        mEmptyLayout.setEmpty(false);
-        mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setContentVisible(true);
+        mEmptyLayout.setErrorVisible(false);
+        mEmptyLayout.setLoadingVisible(false);
 
         List<Object> tempData = new ArrayList<Object>();
         List<LayoutItem> layoutList = data.layoutList;
@@ -629,7 +629,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                         // A theme is hidden when its package is installed, or, with DIY enabled,
                         // when ThemeManager already has it.
                         boolean toBeRemoved = hasInstalled
-                                || (AppConfig.isDiyEnabled && ThemeManager.getInstance().hasTheme(item.pkgName));
+                                || (AppConfig.isDiyEnabled && ThemeManager.getInstance().isThemeInstalled(item.pkgName));
                         if (toBeRemoved) {
 
                             layoutItem.items.remove(i);
@@ -686,9 +686,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
         if (isDetached() || !isAdded()) {
             return;
         }
-        mEmptyLayout.setLoading(false);
-        mEmptyLayout.setEmpty(true);
         mEmptyLayout.setContentVisible(false);
+        mEmptyLayout.setErrorVisible(true);
+        mEmptyLayout.setLoadingVisible(false);
         mEmptyTitleTV.setText(errorMsg);
     }
 

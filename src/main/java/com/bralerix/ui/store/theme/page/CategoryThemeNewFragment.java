@@ -26,7 +26,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.ThemeThumb;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.app.Item;
 import com.bralerix.model.app.LayoutItem;
-import com.bralerix.model.app.LayoutList;
+import com.bralerix.model.LayoutList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.BaseFragment;
@@ -36,7 +36,7 @@ import com.bralerix.widget.EmptyLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import ck.ThemeThumbUtils;
+import thumbs.ThemeThumbUtils;
 
 import app.process.DimenUtils;
 import app.process.PackageUtils;
@@ -136,13 +136,13 @@ public class CategoryThemeNewFragment extends BaseFragment {
 
             //创建empty布局时调用，一般是创建布局后进行view相关初始化
             @Override
-            public void onEmptyViewCreated(View view) {
+            public void onViewReady(View view) {
                 mEmptyTitleTV = (TextView) view.findViewById(R.id.empty_title);
                 mEmptyBtn = (TextView) view.findViewById(R.id.empty_btn);
                 // Retry switches to the loading state and starts again from a cleared adapter.
                 mEmptyBtn.setOnClickListener(view1 -> {
                     mEmptyLayout.setContentVisible(false);
-                    mEmptyLayout.setEmptyVisible(false);
+                    mEmptyLayout.setErrorVisible(false);
                     mEmptyLayout.setLoadingVisible(true);
                     fetch();
                 });
@@ -150,11 +150,11 @@ public class CategoryThemeNewFragment extends BaseFragment {
 
             //隐藏时调用的方法
             @Override
-            public void onHide() {
+            public void onReset() {
 
             }
         });
-        mEmptyLayout.init();
+        mEmptyLayout.start();
     }
 
     private void initDataContainer(View view) {
@@ -199,7 +199,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
                     // 3 and triggers.
                     if (totalItemCount - ((GridLayoutManager) recyclerView.getLayoutManager())
                             .findLastVisibleItemPosition() <= mOffset) {
-                        postDelay(this::showLoadMoreIndicator, 0L);
+                        recyclerView.post(this::showLoadMoreIndicator);
                         loadMore();
                     }
                 }
@@ -224,7 +224,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
 
     private void initData() {
         mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(false);
+        mEmptyLayout.setErrorVisible(false);
         mEmptyLayout.setLoadingVisible(true);
         fetch();
     }
@@ -365,8 +365,8 @@ public class CategoryThemeNewFragment extends BaseFragment {
     }
 
     private void fetchByPageAndSize(String mgspType, String reqId, int pos, int assignNum, final int page, int pageSize) {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getRequestApi()
-                .fetchCategoryThemes(mgspType, reqId, pos, assignNum, mPage, DEFAULT_PAGE_SIZE);
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi()
+                .getThemePage(mgspType, reqId, pos, assignNum, mPage, DEFAULT_PAGE_SIZE);
         call.enqueue(new RequestManager.RequestCallback<ResultData<LayoutList>>() {
 
             @Override
@@ -465,7 +465,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
             return;
         }
         mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(true);
+        mEmptyLayout.setErrorVisible(true);
         mEmptyLayout.setLoadingVisible(false);
         mEmptyTitleTV.setText(setEmptyMessage);
     }
@@ -475,7 +475,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
             return;
         }
         mEmptyLayout.setContentVisible(true);
-        mEmptyLayout.setEmptyVisible(false);
+        mEmptyLayout.setErrorVisible(false);
         mEmptyLayout.setLoadingVisible(false);
         List<Object> mThumbs = new ArrayList<>();
         List<LayoutItem> layoutItems = layoutList.layoutList;
@@ -515,7 +515,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
                         }
                         Item item = bannerData.items.get(j);
                         boolean installed = PackageUtils.isAppInstalled(AppContext.getInstance().getContext(), item.pkgName);
-                        installed = installed || (AppConfig.checkLocalThemes && ThemeManager.getInstance().hasTheme(item.pkgName));
+                        installed = installed || (AppConfig.checkLocalThemes && ThemeManager.getInstance().isThemeInstalled(item.pkgName));
                         if (installed) {
                             // drop themes that are already available on the device
                             bannerData.items.remove(j);
@@ -554,7 +554,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
                         mThumbs.add(new TitleNav(bannerData.title, getString(R.string.title_more),
                                 bannerData.key, bannerData.url,
                                 bannerData.type));
-                        ThemeThumbUtils.arrange(themeThumbs);
+                        ThemeThumbUtils.prepareList(themeThumbs);
                         mThumbs.addAll(themeThumbs);
                     }
                 } catch (Exception e) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.adapters.facebook.R;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import com.bralerix.widget.AdViewLayout;
 import com.bralerix.widget.RatioCardView;
 

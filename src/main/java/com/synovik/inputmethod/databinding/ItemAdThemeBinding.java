@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.adapters.facebook.R;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import com.bralerix.widget.RatioCardView;
 import com.bralerix.widget.RatioImageView;
 

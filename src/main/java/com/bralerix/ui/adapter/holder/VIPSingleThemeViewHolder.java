@@ -19,19 +19,18 @@ import com.bralerix.glide.ImeGlideModule;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import transform.DrawableTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import imageeffect.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
-import support.AdRegistry;
+import app.process.DimenUtils;
 import app.support.RtlUtils;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import imageload.CachePolicy;
-import imageload.EventTracker;
-
-import anim.LikeAnimator;
+import app.anim.LikeAnimationHelper;
 
 /**
  * Shows one VIP theme preview with a like toggle. A spacer on one side alternates with the
@@ -39,7 +38,7 @@ import anim.LikeAnimator;
  */
 public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
     public static final int LAYOUT = R.layout.item_vip_theme_single;
-    private static final int sCoverRadius = AdRegistry.dpToPx(AppContext.getInstance().getContext(), 4.0f);
+    private static final int sCoverRadius = DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4.0f);
     public final View mLikeLayout;
     private ImageView vipTag;
     private TextView mActionTV;
@@ -53,14 +52,14 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
         super(view);
         spaceStart = view.findViewById(R.id.view_space_start);
         spaceEnd = view.findViewById(R.id.view_space_end);
-        imageView = view.findViewById(com.applovin.mediation.adapters.google.R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         mActionTV = view.findViewById(R.id.action);
         vipTag = view.findViewById(R.id.vip_tag);
         mLikeLayout = view.findViewById(R.id.likeLayout);
         mLikeIV = view.findViewById(R.id.likeIV);
         mUnlikeIV = view.findViewById(R.id.unlikeIV);
         // The RTL or LTR slice is picked once, from the context direction at construction time.
-        vipTag.setImageResource(RtlUtils.isRtl(view.getContext())
+        vipTag.setImageResource(RtlUtils.isRtlLayout(view.getContext())
                 ? R.drawable.ic_vip_theme_slice_rtl : R.drawable.ic_vip_theme_slice);
     }
 
@@ -92,14 +91,14 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
 
         Glide.with(itemView.getContext()).load(icon)
                 .apply(new RequestOptions()
-                        .j(CachePolicy.DEFAULT)
-                        .c0(R.color.item_default_background)
-                        .n(R.color.item_default_background)
-                        .t0(new DrawableTransformation(), new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background)
+                        .transform(new CenterCrop(), new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
                 )
-                .K0(new ImeGlideModule.ImageLoadListener<Drawable>() {
+                .listener(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable EventTracker e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }
                 })
@@ -111,9 +110,9 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
         mLikeLayout.setVisibility(View.VISIBLE);
     }
 
-    public void startLikeAnim(LikeAnimator.MessageCallback callback) {
+    public void startLikeAnim(LikeAnimationHelper.Listener callback) {
         // Runs the animation across both like icons and forwards the callback unchanged.
-        LikeAnimator.start(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
+        LikeAnimationHelper.playLikeAnimation(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
     }
 
     public void updateLikeStatus(boolean liked) {

@@ -13,7 +13,7 @@ import com.android.inputmethod.latin.LatinIME;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.process.ScreenUtils;
+import app.process.BitmapUtils;
 
 /**
  * Image card for a recommended theme, with a progress bar tinted in the accent color.
@@ -29,7 +29,7 @@ public class RecommendImgViewHolder extends BaseRecommendViewHolder {
         llManageTheme = view.findViewById(R.id.llManageTheme);
         preViewImg = view.findViewById(R.id.card_image);
         progressBae = view.findViewById(R.id.card_progress);
-        ScreenUtils.isDarkStyle();
+        BitmapUtils.isDarkMode(view.getContext());
         // mutate() gives this bar its own drawable state, so the tint does not reach other views
         // that share the same drawable. Building the holder needs LatinIME.getInstance() to return
         // an instance.

@@ -20,7 +20,7 @@ public class RecommendTextViewHolder extends BaseRecommendViewHolder {
         preViewText = view.findViewById(R.id.card_image_text);
         preViewText.setOnLayoutCallback(new LayoutSensitiveTextView.OnLayoutCallback() {
             @Override
-            public void onLayoutChanged(int width, int height) {
+            public void onLayout(int width, int height) {
                 String text;
                 // Four emoji per row when a row of four fits the width, otherwise three.
                 if (Float.compare(preViewText.getPaint().measureText("\uD83D\uDE00 \uD83D\uDE03 \uD83D\uDE0A \u263A"), width) < 0) {

@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -23,6 +26,7 @@ public class SingleThemeView extends FrameLayout {
     protected ImageView mPreview;
     protected ImageView mPreviewHint;
     protected TextView mName;
+    protected ImageView mAdTag;
     protected OnActionClickListener mOnActionClickListener;
 
     public SingleThemeView(Context context, AttributeSet attrs) {
@@ -36,6 +40,7 @@ public class SingleThemeView extends FrameLayout {
         mPreview = findViewById(R.id.preview);
         mPreviewHint = findViewById(R.id.preview_hint);
         mName = findViewById(R.id.name);
+        mAdTag = findViewById(R.id.iv_theme_ad_tag);
     }
 
     /** 0 hides the hint. */
@@ -46,6 +51,22 @@ public class SingleThemeView extends FrameLayout {
         } else {
             mPreviewHint.setImageResource(resId);
             mPreviewHint.setVisibility(VISIBLE);
+        }
+    }
+
+    /** An online theme: its preview (the smaller copy when there is one) and its name. */
+    public void setTheme(Theme theme) {
+        String preview = theme.previewCompress != null && !theme.previewCompress.isEmpty()
+                ? theme.previewCompress : theme.preview;
+        Glide.with(getContext()).load(preview).placeholder(R.color.item_default_background).into(mPreview);
+        mName.setText(theme.name);
+    }
+
+    /** The ad badge on the card; 0 hides it. */
+    public void setAdTagRes(int resId) {
+        mAdTag.setVisibility(resId == 0 ? GONE : VISIBLE);
+        if (resId != 0) {
+            mAdTag.setImageResource(resId);
         }
     }
 

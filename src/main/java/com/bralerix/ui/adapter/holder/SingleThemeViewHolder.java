@@ -20,7 +20,7 @@ public class SingleThemeViewHolder extends RecyclerView.ViewHolder {
 
     public SingleThemeViewHolder(View view) {
         super(view);
-        themeView = (SingleThemeView) view.findViewById(com.mbridge.msdk.video.R.id.item);
+        themeView = (SingleThemeView) view.findViewById(R.id.item);
     }
 
     public static SingleThemeViewHolder holder(LayoutInflater inflater, ViewGroup parent) {

@@ -20,13 +20,14 @@ import com.bralerix.model.app.Item;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import j1.l_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import y0.j_2;
-import y0.q_2;
 
 /**
  * One layout entry shown as a horizontal strip of images. A tap reports both the entry and the
@@ -133,17 +134,17 @@ public class ColorViewHolder extends BaseViewHolder {
             // screen that shows the strip.
             Glide.with(AppContext.getInstance().getContext())
                     .load(url)
-                    .apply(new RequestOptions().j(j_2.c_3).n(R.color.theme_color_item_inner).c0(R.color.theme_color_item_inner))
-                    .K0(new ImeGlideModule.ImageLoadListener<Drawable>() {
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.color.theme_color_item_inner).placeholder(R.color.theme_color_item_inner))
+                    .listener(new ImeGlideModule.ImageLoadListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable q_2 e, Object model, l_2<Drawable> target, boolean isFirstResource) {
-                            return super.a(e, model, target, isFirstResource);
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return super.onLoadFailed(e, model, target, isFirstResource);
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, l_2<Drawable> target, w0.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             imageView.setImageDrawable(resource);
-                            return super.b(resource, model, target, dataSource, isFirstResource);
+                            return super.onResourceReady(resource, model, target, dataSource, isFirstResource);
                         }
                     })
                     .into(imageView);

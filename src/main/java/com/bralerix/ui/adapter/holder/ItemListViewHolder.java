@@ -136,7 +136,7 @@ public class ItemListViewHolder extends BaseViewHolder {
         public ItemTextViewHolder(View itemView) {
             super(itemView);
             // The row layout must contain a TextView with this id, or binding throws.
-            textView = (TextView) itemView.findViewById(androidx.media.R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
         }
     }
 }

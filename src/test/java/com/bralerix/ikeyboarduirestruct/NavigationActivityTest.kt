@@ -3,8 +3,10 @@ package com.bralerix.ikeyboarduirestruct
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ui.ThemeContentActivity
+import com.google.gson.JsonObject
 import com.bralerix.ui.WebPageActivity
 import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
@@ -13,6 +15,7 @@ import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,20 +60,43 @@ class NavigationActivityTest {
         assertEquals("lt_neon", (started.getSerializableExtra("key_theme") as Theme).key)
     }
 
+    /** A home page the stand-in answers without sections shows the empty message, not the list. */
+    @Test
+    fun aStoreHomeWithoutThemesSaysSo() {
+        val server = ContentServer.start()
+        server.routeFirst(".*/home/page") { ContentServer.Response.json(ContentServer.result(JsonObject())) }
+        try {
+            val activity = Robolectric.buildActivity(NavigationActivity::class.java,
+                NavigationActivity.newIntent(app, "kb_toolbar")).setup().visible().get()
+            val empty = app.getString(R.string.empty_data)
+            val page = homePage(activity) { it.findViewById<TextView>(R.id.empty_title)?.text == empty }
+            assertTrue(page.findViewById<View>(R.id.empty_title).isShown)
+            assertFalse(page.findViewById<View>(R.id.contentContainer).isShown)
+        } finally {
+            server.unroute(".*/home/page")
+        }
+    }
+
     /** The store's home page list, once it has rows, laid out. */
     private fun homeList(activity: NavigationActivity): RecyclerView {
-        val store = activity.supportFragmentManager.fragments.first { it is StoreFragment }
-        var list: RecyclerView? = null
-        val end = System.currentTimeMillis() + 10000
-        while ((list?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            list = store.childFragmentManager.fragments.firstOrNull { it is CategoryHomeNewFragment }
-                ?.view?.findViewById(R.id.contentContainer)
-        }
-        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        val list = homePage(activity) { (it.findViewById<RecyclerView>(R.id.contentContainer).adapter?.itemCount ?: 0) > 0 }
+            .findViewById<RecyclerView>(R.id.contentContainer)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return list
+    }
+
+    /** The store's home page view, once [done] holds for it (at most 10 s). */
+    private fun homePage(activity: NavigationActivity, done: (View) -> Boolean): View {
+        val store = activity.supportFragmentManager.fragments.first { it is StoreFragment }
+        var page: View? = null
+        val end = System.currentTimeMillis() + 10000
+        while ((page == null || !done(page)) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            page = store.childFragmentManager.fragments.firstOrNull { it is CategoryHomeNewFragment }?.view
+        }
+        return page!!
     }
 }

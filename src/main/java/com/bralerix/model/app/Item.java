@@ -26,8 +26,6 @@ public class Item implements Serializable {
 
     public String downloadUrl;
 
-    public String description;
-
     public Item() {
     }
 

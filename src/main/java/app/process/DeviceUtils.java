@@ -12,7 +12,11 @@ import android.view.inputmethod.InputMethodManager;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.Sticker2;
 
+import keyboard.extras.StickerGroupTasks;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -171,5 +175,16 @@ public final class DeviceUtils {
 
     public static String getPackageName(Sticker2.StickerGroup group) {
         return group == null ? null : group.packageName;
+    }
+
+    /** The package names of the sticker apps whose groups the user has added (their APK groups). */
+    public static String[] getStickerIds(Context context) {
+        List<String> ids = new ArrayList<>();
+        for (Sticker2.StickerGroup group : StickerGroupTasks.getInstance().loadGroups(context)) {
+            if (isApkGroup(group)) {
+                ids.add(group.packageName);
+            }
+        }
+        return ids.toArray(new String[0]);
     }
 }

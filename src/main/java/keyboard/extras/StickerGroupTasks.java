@@ -1,13 +1,17 @@
 package keyboard.extras;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.model.Sticker2;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -213,6 +217,98 @@ public class StickerGroupTasks {
                 callback.onSuccessful(group);
             } else {
                 callback.onFailure(group);
+            }
+        }
+    }
+
+    /**
+     * Loads the user's group of a sticker app (its package name) once the app is installed and
+     * puts it first among the groups (addStickerGroup); onFailure when the user has no group of
+     * that app.
+     */
+    public static class StickerLoadTask extends AsyncTask<Void, Void, Sticker2.StickerGroup> {
+        private final WeakReference<Context> contextRef;
+        private final String packageName;
+        private final SaveCallback callback;
+
+        public StickerLoadTask(Context context, String packageName, SaveCallback callback) {
+            this.contextRef = new WeakReference<>(context);
+            this.packageName = packageName;
+            this.callback = callback;
+        }
+
+        @Override
+        protected Sticker2.StickerGroup doInBackground(Void... voids) {
+            Context context = contextRef.get();
+            if (context == null) {
+                return null;
+            }
+            for (Sticker2.StickerGroup group : getInstance().loadGroups(context)) {
+                if (packageName.equals(group.packageName)) {
+                    return getInstance().addStickerGroup(context, group) ? group : null;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Sticker2.StickerGroup group) {
+            if (isCancelled() || callback == null) {
+                return;
+            }
+            if (group != null) {
+                callback.onSuccessful(group);
+            } else {
+                callback.onFailure(null);
+            }
+        }
+    }
+
+    /** Told the emoji maker's groups (StickerGroupLoader). */
+    public interface StickerGroupsListener {
+        void onStickerGroupsLoaded(StickerGroupLoader task, List<Sticker2.StickerGroup> result);
+    }
+
+    /**
+     * Reads the emojis made with the emoji maker app from external storage: the image files of its
+     * folder (EMOJI_MAKER_DIR) as one group, newest first; an empty list when there are none.
+     */
+    public static class StickerGroupLoader extends AsyncTask<Void, Void, List<Sticker2.StickerGroup>> {
+        static final String EMOJI_MAKER_DIR = "EmojiMaker";
+        private final StickerGroupsListener listener;
+
+        public StickerGroupLoader(Context context, StickerGroupsListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        protected List<Sticker2.StickerGroup> doInBackground(Void... voids) {
+            List<Sticker2.StickerGroup> groups = new ArrayList<>();
+            File[] files = new File(Environment.getExternalStorageDirectory(), EMOJI_MAKER_DIR).listFiles(
+                    file -> file.isFile() && file.getName().matches("(?i).+\\.(png|jpe?g|gif|webp)"));
+            if (files == null || files.length == 0) {
+                return groups;
+            }
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Sticker2.StickerGroup group = new Sticker2.StickerGroup();
+            group.key = EMOJI_MAKER_DIR;
+            group.name = EMOJI_MAKER_DIR;
+            group.stickers = new ArrayList<>();
+            for (File file : files) {
+                Sticker2 sticker = new Sticker2();
+                sticker.key = file.getName();
+                sticker.image = new Sticker2.Image();
+                sticker.image.url = Uri.fromFile(file).toString();
+                group.stickers.add(sticker);
+            }
+            groups.add(group);
+            return groups;
+        }
+
+        @Override
+        protected void onPostExecute(List<Sticker2.StickerGroup> result) {
+            if (!isCancelled() && listener != null) {
+                listener.onStickerGroupsLoaded(this, result);
             }
         }
     }

@@ -248,7 +248,7 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
         downloadView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppInstaller.launchInstall(getContext(), "com.emoji.android.emojidiy", "clavier");
+                AppInstaller.openMarket(getContext(), "com.emoji.android.emojidiy", "clavier");
                 EventLogger.logEvent(AppContext.getInstance().getContext(), "kb_sticker", "emoji_maker_download", "click");
                 AnalyticsReporter.getInstance().logEventWithFlags("kb_sticker_emoji_maker_download", null, 2);
             }

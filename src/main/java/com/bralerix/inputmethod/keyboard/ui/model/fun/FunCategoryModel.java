@@ -1,5 +1,14 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentAdapter;
+
+import java.util.List;
+
 /**
  * One tab of the fun panel: how its items are shown, its place, key and category id, and how
  * many columns its grid has.
@@ -25,6 +34,7 @@ public class FunCategoryModel {
     public String title;
     /** Space kept at the end of the tab's item list. */
     public int itemListPageEdge;
+    private FunContentAdapter adapter;
 
     public FunCategoryModel(PresentType presentType, int index, String key, int categoryId, int column) {
         this.presentType = presentType;
@@ -62,5 +72,26 @@ public class FunCategoryModel {
 
     public boolean isNeedColored() {
         return needColored;
+    }
+
+    public PresentType getCategoryType() {
+        return presentType;
+    }
+
+    public int getItemListPageEdge() {
+        return itemListPageEdge;
+    }
+
+    /** The adapter of the tab's items, made once per tab. */
+    public FunContentAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new FunContentAdapter();
+        }
+        return adapter;
+    }
+
+    /** The tab's items in a grid of its columns (at least one). */
+    public RecyclerView.LayoutManager getLayoutManager(Context context, List<SyneZoModel> items) {
+        return new GridLayoutManager(context, Math.max(1, column));
     }
 }

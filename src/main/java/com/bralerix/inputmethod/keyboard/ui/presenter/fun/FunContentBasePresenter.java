@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.inputmethod.latin.InputLocaleHolder;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.app.main.MainActivity;
 import com.bralerix.app.ui.limit.LimitUnlockManager;
@@ -29,6 +28,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentPageView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentView;
 import com.bralerix.inputmethod.keyboard.views.ErrorView;
+import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.widget.rtlviewpager.NoneScrollViewPager;
 import com.bralerix.widget.viewpagerindicator.IndicatorAdapter;
 import com.bralerix.widget.viewpagerindicator.IndicatorItem;
@@ -108,12 +108,12 @@ public class FunContentBasePresenter extends BasePresenter
         mContext = aQuery.getContext();
         EventBus.getDefault().register(this);
         mFunContentModel = (FunContentModel) data;
-        mFunContentView = (FunContentView) aQuery.getTypedView();
+        mFunContentView = (FunContentView) aQuery.getView();
         mCalveLioRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
         updateCalveLio();
         bindBritenixMoreButton(mFunContentModel);
-        mViewPager = (NoneScrollViewPager) aQuery.id(R.id.fun_content_view_pager).getTypedView();
-        mTabLayout = (RecyclerViewIndicator) aQuery.id(R.id.fun_content_tab).getTypedView();
+        mViewPager = (NoneScrollViewPager) aQuery.id(R.id.fun_content_view_pager).getView();
+        mTabLayout = (RecyclerViewIndicator) aQuery.id(R.id.fun_content_tab).getView();
         mTabAdapter = new TabAdapter();
         mTabLayout.setAdapter(mTabAdapter);
         mTabAdapter.setListener(this);
@@ -131,7 +131,7 @@ public class FunContentBasePresenter extends BasePresenter
 
     private View.OnClickListener clickListener = (v) -> {
         LatinIME mInputMethodService = LatinIME.getInstance();
-        InputLocaleHolder.getInstance().switchLanguage(mInputMethodService);
+        SubtypeManager.getInstance().switchToNextSubtype();
     };
 
     private void bindBritenixMoreButton(FunContentModel contentModel) {
@@ -149,7 +149,7 @@ public class FunContentBasePresenter extends BasePresenter
         // extra.
         Intent intent = MainActivity.newIntent(britenixDownloadView.getContext(), 0, 2);
         intent.putExtra("extra_britenix_type", britenixType);
-        KeyboardHostEntryManage.instance.launchWithOpenType(
+        KeyboardHostEntryManage.INSTANCE.launchWithOpenType(
                 intent, "keyboard_britenix_add", "menu_kao_emoji", false);
         ActionLogger.logAddClick(britenixType);
     }
@@ -167,22 +167,22 @@ public class FunContentBasePresenter extends BasePresenter
             }
         }
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onShow();
+            mFunContentModel.getEventSender().reportShow();
         }
         updateCalveLio();
         updateDatas();
     }
 
     /**
-     * The current page's leave event is sent before the panel's hide event.
+     * The current page's load session ends (onLoadEnd) before the panel's hide event.
      */
     @Override
     public void onViewHidden() {
         if (mCurrentPagePos != NON_SELECT_POS && mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onPageLeave(mCurrentPagePos);
+            mFunContentModel.getEventSender().onLoadEnd(mCurrentPagePos);
         }
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onHide();
+            mFunContentModel.getEventSender().onHidden();
         }
     }
 
@@ -223,7 +223,7 @@ public class FunContentBasePresenter extends BasePresenter
         pageView.showLoading();
         pageView.setTag(categoryModel.getKey());
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onCategoryLoad(curPos, categoryModel.getKey());
+            mFunContentModel.getEventSender().onLoadStart(curPos, categoryModel.getKey());
         }
         mFunContentModel.fetchItems(categoryModel, new ItemFetchCallback(pageView, curPos));
     }
@@ -374,17 +374,17 @@ public class FunContentBasePresenter extends BasePresenter
     }
 
     /**
-     * The selection is reported with the tab-click flag, which is then reset. A leave event goes
-     * only to a previous page that differs from the new one.
+     * The selection is reported with the tab-click flag, which is then reset. The load session
+     * of a previous page that differs from the new one ends (onLoadEnd).
      */
     @Override
     public void onPageSelected(int position) {
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onPageSelected(position, mCategoryList.get(position).getKey(), mIsClickTab);
+            mFunContentModel.getEventSender().onTabSwitch(position, mCategoryList.get(position).getKey(), mIsClickTab);
         }
         mIsClickTab = false;
         if (mCurrentPagePos != NON_SELECT_POS && mCurrentPagePos != position && mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().onPageLeave(mCurrentPagePos);
+            mFunContentModel.getEventSender().onLoadEnd(mCurrentPagePos);
         }
         mCurrentPagePos = position;
         mTabAdapter.setCurrentItem(mCurrentPagePos);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.Sticker2Adapter;
 import com.bralerix.inputmethod.keyboard.Sticker2ContainerLayout;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.StickerModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -27,13 +26,13 @@ import app.effect.BannerEventSender;
 
 import keyboard.extras.StickerGroupTasks;
 
-import britenix.BritenixPanel;
+import app.keyboard.panel.BritenixPanel;
 
 /**
  * Hosts the sticker container and starts loading sticker groups from installed packages whenever
  * it is shown.
  */
-public class StickerPresenter extends BasePresenter implements FunContainerView.ContainerEventListener, StickerGroupTasks.StickerCallback {
+public class StickerPresenter extends BasePresenter implements FunContainerView.ContainerEventListener, StickerGroupTasks.SaveCallback {
     private FunContentView contentView;
     private Sticker2ContainerLayout containerLayout;
     private boolean firstShow = true;
@@ -53,8 +52,8 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
 
     @Override
     protected void bind(Object data) {
-        containerLayout = new Sticker2ContainerLayout(BannerEventSender.getKeyboardContext(), intent);
-        contentView = (FunContentView) aQuery.getTypedView();
+        containerLayout = new Sticker2ContainerLayout(BannerEventSender.getContext(), intent);
+        contentView = (FunContentView) aQuery.getView();
         contentView.addView(containerLayout);
 
         // Sticker content never shows the big emoji switch.
@@ -73,17 +72,18 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
     public void onSuccessful(Sticker2.StickerGroup stickerGroup) {
         // Unsupported groups are skipped. A stored value of 1 makes onViewShown skip that id
         // later.
-        if (!DeviceUtils.isSupported(stickerGroup)) return;
-        PrefsUtils.putInt(AppContext.getInstance().getContext(), DeviceUtils.getGroupKey(stickerGroup), 1);
+        if (!DeviceUtils.isApkGroup(stickerGroup)) return;
+        PrefsUtils.putInt(AppContext.getInstance().getContext(), DeviceUtils.getPackageName(stickerGroup), 1);
     }
 
     @Override
     public void onViewShown(Bundle bundle) {
-        // A pending intent hides the britenix panel when the sticker panel is shown.
+        // A pending intent puts the keys' layout state back to the editor's first layout when the
+        // sticker panel is shown.
         if (intent != null) {
             BritenixPanel emotionPanel = BannerEventSender.getBritenixPanel();
             if (emotionPanel != null) {
-                emotionPanel.setShowing(false);
+                emotionPanel.refresh();
             }
         }
 
@@ -123,8 +123,7 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
 
     @Override
     protected void unBind() {
-        // The adapter map is cleared, then the container is hidden before it is destroyed.
-        Sticker2Adapter.cleanMap();
+        // The container is hidden before it is destroyed.
         if (containerLayout != null) {
             containerLayout.hide();
             containerLayout.onDestroy();

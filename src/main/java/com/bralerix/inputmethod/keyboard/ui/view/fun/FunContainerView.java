@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputConnection;
@@ -22,11 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel.FunType;
-import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
-
-import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import synezo.GifItemBinder;
-import synezo.GifSyneZoBinder;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentAdapter;
 
 import app.britenix.BritenixType;
 import app.effect.FunPanelViews;
@@ -135,7 +130,7 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
             case FUN_TYPE_EMOJI:
                 return createEmojiPage();
             case FUN_TYPE_STICKER:
-                return createStickerPage();
+                return createStickerPage(getContext());
             case FUN_TYPE_BRITENIX:
                 return createContentPage(new BritenixModel(BritenixType.BRITENIX));
             case FUN_TYPE_TEXT_ART:
@@ -178,7 +173,7 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         list.setLayoutManager(new GridLayoutManager(getContext(), loader.getDefaultColumnCount()));
         list.setAdapter(new EmojiAdapter(loader, tabs.isEmpty() ? new ArrayList<>() : tabs.get(0)));
         FrameLayout holder = new FrameLayout(getContext());
-        holder.addView(createTabbedPage(titles,
+        holder.addView(createTabbedPage(getContext(), titles,
                 (view, position) -> list.setAdapter(new EmojiAdapter(loader, tabs.get(position))), list));
         return holder;
     }
@@ -187,11 +182,11 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
      * A page of tabs over items: the tab row (one text per tab) and the item list below it,
      * which the caller fills.
      */
-    private LinearLayout createTabbedPage(List<String> titles, ItemClick onTab, RecyclerView items) {
-        LinearLayout page = new LinearLayout(getContext());
+    private static LinearLayout createTabbedPage(Context context, List<String> titles, ItemClick onTab, RecyclerView items) {
+        LinearLayout page = new LinearLayout(context);
         page.setOrientation(LinearLayout.VERTICAL);
-        RecyclerView tabs = new RecyclerView(getContext());
-        tabs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView tabs = new RecyclerView(context);
+        tabs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         tabs.setAdapter(new TextAdapter(titles, 14, onTab));
         page.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -217,7 +212,7 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
                     titles.add(category.title != null ? category.title : category.getKey());
                 }
                 RecyclerView items = new RecyclerView(getContext());
-                holder.addView(createTabbedPage(titles,
+                holder.addView(createTabbedPage(getContext(), titles,
                         (view, position) -> showItems(model, result.get(position), items), items));
                 showItems(model, result.get(model.isSupportRecentPage() && result.size() > 1 ? 1 : 0), items);
             }
@@ -233,22 +228,10 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         model.fetchItems(category, new FunContentModel.OnItemFetchedListener() {
             @Override
             public void onFetchFinish(List<SyneZoModel> result) {
-                if (!result.isEmpty() && (result.get(0).dataType == GIF || result.get(0).dataType == SENT_GIF)) {
-                    items.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, category.column)));
-                    items.setAdapter(new GifCardAdapter(result));
-                    return;
-                }
-                List<String> texts = new ArrayList<>();
-                for (SyneZoModel item : result) {
-                    texts.add(item.dataItem.getString());
-                }
-                items.setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, category.column)));
-                items.setAdapter(new TextAdapter(texts, 18, (view, position) -> {
-                    SyneZoModel item = result.get(position);
-                    if (item.getOnItemClickListener() != null) {
-                        item.getOnItemClickListener().onItemClick(view, position, item);
-                    }
-                }));
+                items.setLayoutManager(category.getLayoutManager(getContext(), result));
+                FunContentAdapter adapter = category.getAdapter();
+                adapter.setDataList(result);
+                items.setAdapter(adapter);
             }
 
             @Override
@@ -263,10 +246,13 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         });
     }
 
-    /** The sticker groups the user added (in the store), one tab each, the first one shown. */
-    private View createStickerPage() {
-        FrameLayout holder = new FrameLayout(getContext());
-        new StickerGroupTasks.QueryTask(getContext(), (task, groups) -> {
+    /**
+     * The sticker page: the sticker groups the user added (in the store), one tab each, the first
+     * one shown.
+     */
+    public static View createStickerPage(Context context) {
+        FrameLayout holder = new FrameLayout(context);
+        new StickerGroupTasks.QueryTask(context, (task, groups) -> {
             if (groups == null || groups.isEmpty() || !holder.isAttachedToWindow()) {
                 return;
             }
@@ -274,9 +260,9 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
             for (Sticker2.StickerGroup group : groups) {
                 titles.add(group.name);
             }
-            RecyclerView items = new RecyclerView(getContext());
-            items.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            holder.addView(createTabbedPage(titles,
+            RecyclerView items = new RecyclerView(context);
+            items.setLayoutManager(new GridLayoutManager(context, 4));
+            holder.addView(createTabbedPage(context, titles,
                     (view, position) -> items.setAdapter(new StickerAdapter(groups.get(position).stickers)), items));
             items.setAdapter(new StickerAdapter(groups.get(0).stickers));
         }).executeOnExecutor(TaskExecutor.executor);
@@ -309,48 +295,6 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         setVisibility(VISIBLE);
         if (currentFunType == FunType.FUN_TYPE_EMOJI) {
             switchTab(FunType.FUN_TYPE_EMOJI, true);
-        }
-    }
-
-    /** A GIF as a card: one the GIF service found (GIF), or one sent before (SENT_GIF). */
-    private static final int GIF = 5;
-    private static final int SENT_GIF = 6;
-
-    /** GIF items as cards, each drawn by its binder; a tap goes to the item's listener. */
-    private static class GifCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<SyneZoModel> gifs;
-
-        GifCardAdapter(List<SyneZoModel> gifs) {
-            this.gifs = gifs;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.fun_syne_zo_card_item, parent, false);
-            return new RecyclerView.ViewHolder(card) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            SyneZoModel item = gifs.get(position);
-            if (holder.itemView.getTag() instanceof EntryPresenter) {
-                ((EntryPresenter) holder.itemView.getTag()).unbind();
-            }
-            EntryPresenter presenter = new EntryPresenter(holder.itemView);
-            presenter.add(item.dataType == SENT_GIF ? new GifItemBinder() : new GifSyneZoBinder()).bind(item);
-            holder.itemView.setTag(presenter);
-            holder.itemView.setOnClickListener(v -> {
-                if (item.getOnItemClickListener() != null) {
-                    item.getOnItemClickListener().onItemClick(v, holder.getBindingAdapterPosition(), item);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return gifs.size();
         }
     }
 

@@ -17,7 +17,9 @@ import com.bralerix.model.Sticker2;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.process.BitmapUtils;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -68,6 +70,8 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected int mCustomItemViewLayout = R.layout.item_view_sticker2_content_no_title;
     /** The placeholder, tinted with color; made on the first bind. */
     protected Drawable defaultDrawable;
+    /** Tinted placeholders by colour, shared by the open pages until the panel goes (cleanMap). */
+    private static final Map<Integer, Drawable> PLACEHOLDERS = new HashMap<>();
     private final List<Sticker2> items = new ArrayList<>();
 
     public Sticker2Adapter(@ColorInt int color, StickerItemListener listener) {
@@ -103,6 +107,10 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public static void cleanMap() {
+        PLACEHOLDERS.clear();
+    }
+
     public void setColor(@ColorInt int color) {
         this.color = color;
         defaultDrawable = null;
@@ -130,7 +138,11 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Sticker2 sticker = getItem(position);
         if (defaultDrawable == null) {
+            defaultDrawable = PLACEHOLDERS.get(color);
+        }
+        if (defaultDrawable == null) {
             defaultDrawable = BitmapUtils.getTintedDrawable(holder.itemView.getContext(), R.drawable.keyboard_sticker_default, color);
+            PLACEHOLDERS.put(color, defaultDrawable);
         }
         ImageView image = holder.itemView.findViewById(R.id.image);
         String url = sticker.image == null ? null : sticker.image.getValidPreview();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bralerix.application.AppContext;
+import com.bralerix.inputmethod.keyboard.Sticker2Adapter;
 import com.bralerix.inputmethod.keyboard.Sticker2ContainerLayout;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.StickerModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -123,7 +124,8 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
 
     @Override
     protected void unBind() {
-        // The container is hidden before it is destroyed.
+        // The adapter map is cleared, then the container is hidden before it is destroyed.
+        Sticker2Adapter.cleanMap();
         if (containerLayout != null) {
             containerLayout.hide();
             containerLayout.onDestroy();

@@ -11,6 +11,7 @@ import base.BindingActivity
 import cache.GlideOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.snackbar.Snackbar
 import com.bralerix.application.AppContext
 import com.bralerix.model.app.Emoji
 import com.bralerix.ui.viewmodel.EmojiContentViewModel
@@ -65,8 +66,7 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
         }
     }
 
-    override val pageName: String
-        get() = "EmojiContentActivity"
+    override fun getPageName(): String = "EmojiContentActivity"
 
     override fun getViewBinding(): ActivityEmojiContentBinding = ActivityEmojiContentBinding.inflate(layoutInflater)
 
@@ -126,13 +126,13 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
             Glide.with(this).load(
                 url
             )
-                .c0(R.color.item_default_background)
-                .n(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .apply(
                     RequestOptions()
-                        .j(GlideOptions.REMOTE_IMAGE)
-                        .e()
-                        .q0(
+                        .diskCacheStrategy(GlideOptions.REMOTE_IMAGE)
+                        .centerCrop()
+                        .transform(
                             RoundedCornersTransformation(
                                 this,
                                 DimenUtils.dpToPx(
@@ -153,13 +153,13 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
             }
             Glide.with(this)
                 .load(resId)
-                .c0(R.color.item_default_background)
-                .n(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .apply(
                     RequestOptions()
-                        .j(GlideOptions.LOCAL_IMAGE)
-                        .e()
-                        .q0(
+                        .diskCacheStrategy(GlideOptions.LOCAL_IMAGE)
+                        .centerCrop()
+                        .transform(
                             RoundedCornersTransformation(
                                 this,
                                 DimenUtils.dpToPx(
@@ -178,12 +178,12 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
             }
             Glide.with(this)
                 .load(url)
-                .c0(R.color.item_default_background)
-                .n(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .apply(
                     RequestOptions()
-                        .p()
-                        .q0(
+                        .fitCenter()
+                        .transform(
                             RoundedCornersTransformation(
                                 this,
                                 DimenUtils.dpToPx(
@@ -253,7 +253,7 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
 
             R.id.tv_emoji_apply -> {
                 // When the device is not ready, the tap is dropped without any message.
-                if (!DeviceUtils.isReady(this@EmojiContentActivity)) {
+                if (!DeviceUtils.isContextValid(this@EmojiContentActivity)) {
                     return
                 }
                 viewModel.applyEmoji()
@@ -274,8 +274,12 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
             }
 
             R.id.iv_emoji_share ->
-                ShareUtils.shareText(this@EmojiContentActivity, getString(R.string.emoji_share_content))
+                ShareUtils.shareViaChooser(this@EmojiContentActivity, getString(R.string.emoji_share_content))
         }
+    }
+
+    private fun showSnackBar(resId: Int) {
+        Snackbar.make(binding.root, resId, Snackbar.LENGTH_SHORT).show()
     }
 
     private inner class ViewModelFactoryProvider : () -> ViewModelProvider.Factory {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bralerix.emoticon.ui.fragment.EmoticonManagementFragment;
 import com.bralerix.ui.fragment.DiyManagementFragment;
+import com.bralerix.ui.fragment.EmojiManagementFragment;
 import com.bralerix.ui.fragment.ThemeManagementFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,9 +36,9 @@ public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_PAGE = "extra_page";
 
     /** Tab keys (as newIntent takes them), titles and pages, in tab order. */
-    static final String[] PAGE_KEYS = {"theme", "diy", "emoticon"};
+    static final String[] PAGE_KEYS = {"theme", "diy", "emoticon", "emoji"};
     private static final int[] PAGE_TITLES = {R.string.mine_download_tab_theme,
-            R.string.my_downloads_tab_diy, R.string.my_downloads_tab_emoticon};
+            R.string.my_downloads_tab_diy, R.string.my_downloads_tab_emoticon, R.string.my_downloads_tab_emoji};
 
     private static Fragment newPage(int index) {
         switch (index) {
@@ -45,8 +46,10 @@ public class MyDownloadsActivity extends AppCompatActivity {
                 return new ThemeManagementFragment();
             case 1:
                 return new DiyManagementFragment();
-            default:
+            case 2:
                 return new EmoticonManagementFragment();
+            default:
+                return new EmojiManagementFragment();
         }
     }
 

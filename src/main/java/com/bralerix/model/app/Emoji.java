@@ -1,11 +1,13 @@
 package com.bralerix.model.app;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * An emoji style: type 1 is a built-in style, type 3 an installed emoji app named by pkgName.
+ * Serializable: the style's page takes it as an extra.
  */
-public class Emoji {
+public class Emoji implements Serializable {
     public String pkgName;
     public String name;
     public String icon;

@@ -47,7 +47,7 @@ public class EmojiManagementExpandableAdapter extends BaseExpandableItemAdapter<
 
     private void expandAll() {
         for (int i = 0; i < realGroupIndexList.size(); i++) {
-            mRecyclerViewExpandableItemManager.d(i);
+            mRecyclerViewExpandableItemManager.expandGroup(i);
         }
     }
 
@@ -59,12 +59,12 @@ public class EmojiManagementExpandableAdapter extends BaseExpandableItemAdapter<
 
         // The order here fixes the visible order, downloaded before local. With no downloads,
         // realGroupIndexList is [1], and visible group 0 shows the local list.
-        mDownloadEmojiList.addAll(EmojiPackageCache.getInstance().getDownloadedEmojis());
+        mDownloadEmojiList.addAll(EmojiPackageCache.getInstance().getInstalledEmojis());
         if (mDownloadEmojiList.size() > 0) {
             realGroupIndexList.add(0);
         }
 
-        List<Emoji> localEmojis = EmojiPackageCache.getInstance().getLocalEmojis();
+        List<Emoji> localEmojis = EmojiPackageCache.getInstance().getDefaultEmojis();
         mLocalEmojiList.addAll(localEmojis);
         if (mLocalEmojiList.size() > 0) {
             realGroupIndexList.add(1);
@@ -170,8 +170,8 @@ public class EmojiManagementExpandableAdapter extends BaseExpandableItemAdapter<
 
     public void onItemClick(Emoji emoji) {
         // The setup check comes before the null check, so a null emoji can still open the wizard.
-        if (SetupWizardManager.getInstance().needsSetup(AppContext.getInstance().getContext())) {
-            SetupWizardManager.getInstance().startSetup(AppContext.getInstance().getContext());
+        if (SetupWizardManager.getInstance().checkImeNotReady(AppContext.getInstance().getContext())) {
+            SetupWizardManager.getInstance().showStep3Dialog(AppContext.getInstance().getContext());
             return;
         }
 

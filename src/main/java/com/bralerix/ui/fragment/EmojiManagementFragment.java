@@ -41,7 +41,7 @@ import keyboard.extras.EmojiPackageCache;
  * list when an APK is added or removed.
  */
 public class EmojiManagementFragment extends BaseFragment
-        implements ApkChangeListener, RecyclerViewExpandableItemManager.b_2, RecyclerViewExpandableItemManager.c {
+        implements ApkChangeListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
 
     /**
      * Preference key holding the time in milliseconds of the last count report; the same string is
@@ -123,7 +123,7 @@ public class EmojiManagementFragment extends BaseFragment
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only a user's tap scrolls the expanded group into view; restored or programmatic
         // expansion leaves the scroll position alone.
         if (fromUser) {
@@ -132,7 +132,7 @@ public class EmojiManagementFragment extends BaseFragment
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
@@ -144,12 +144,14 @@ public class EmojiManagementFragment extends BaseFragment
         // start expanded.
         Parcelable savedState = (savedInstanceState != null) ? savedInstanceState.getParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER) : null;
         if (savedState == null) {
-            savedState = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1, 2});
+            // each entry is a group id in the upper half, 0x80000000 = expanded
+            savedState = new RecyclerViewExpandableItemManager.SavedState(
+                    new long[]{0x80000000L, (1L << 32) | 0x80000000L, (2L << 32) | 0x80000000L});
         }
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(savedState);
 
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         String[] groupNames = new String[2];
         groupNames[0] = getActivity().getResources().getString(R.string.group_name_down);
@@ -179,7 +181,7 @@ public class EmojiManagementFragment extends BaseFragment
             public void onEmojiClick(Emoji emoji) {
                 EventLogger.logEvent(getActivity(), "download_item_click", "emoji", "click", null);
                 AnalyticsReporter.getInstance().logEventWithFlags("download_item_click_emoji", null, 2);
-                startActivity(EmojiContentActivity.Companion.newIntent(getActivity(), emoji, TAG, false));
+                startActivity(EmojiContentActivity.Companion.createIntentWithAd(getActivity(), emoji, TAG, false));
             }
 
             @Override

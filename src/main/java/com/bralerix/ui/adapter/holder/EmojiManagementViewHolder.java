@@ -30,7 +30,7 @@ import app.service.ServiceType;
 
 import app.process.DimenUtils;
 
-import y0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * One emoji style card. The picture comes from this app's drawables, from another installed
@@ -187,8 +187,8 @@ public class EmojiManagementViewHolder extends AbstractExpandableItemViewHolder 
         Glide.with(imageView.getContext())
                 .load(drawableModel)
                 .apply(new RequestOptions()
-                        .c0(R.color.image_place_holder)
-                        .j(j_2.b))
+                        .placeholder(R.color.image_place_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(imageView);
     }
 

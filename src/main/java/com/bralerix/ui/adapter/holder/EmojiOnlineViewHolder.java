@@ -69,10 +69,10 @@ public class EmojiOnlineViewHolder extends RecyclerView.ViewHolder {
         Glide.with(imageView.getContext())
                 .load(item.icon)
                 .apply(new RequestOptions()
-                        .n(R.color.item_default_background)
-                        .c0(R.color.item_default_background)
-                        .e()
-                        .q0(new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
+                        .error(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
+                        .centerCrop()
+                        .transform(new RoundedCornersTransformation(itemView.getContext(), sCoverRadius, 0))
                 )
                 .into(imageView);
     }

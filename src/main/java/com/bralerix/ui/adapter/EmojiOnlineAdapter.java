@@ -38,7 +38,7 @@ public class EmojiOnlineAdapter extends AdAdmobBaseAdapter{
         super(context);
         mSpanSize = span;
         // Read once per adapter. A later change in AdGate shows only in a new adapter.
-        mIsShowGoogleAdTag = AdGate.isShowGoogleAdTag();
+        mIsShowGoogleAdTag = AdGate.isAdEnabled();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class EmojiOnlineAdapter extends AdAdmobBaseAdapter{
 
         if (null != emoji) {
             // Reported on every bind, so a row scrolled back into view reports again.
-            FontEventReporter.report(emoji.key, 2);
+            FontEventReporter.reportShow(emoji.key, 2);
         }
     }
 

@@ -20,7 +20,7 @@ import com.bralerix.model.Sticker2.StickerGroup;
 import com.bralerix.model.Sticker2.Stickers;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import com.bralerix.ui.Sticker2CreateStickerActivity;
+import com.bralerix.app.sticker.StickerDesignActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -63,7 +63,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment impl
                         "enter_create_sticker_page_btn", "click",
                         params);
 
-                Intent intent = Sticker2CreateStickerActivity.newIntent(getContext());
+                Intent intent = StickerDesignActivity.Companion.newIntent(getContext(), "", getPageName());
                 startActivity(intent);
             }
         });

@@ -23,9 +23,9 @@ class StickerMakerGuideDialogFragment(override val getLayoutId: Int = R.layout.d
     private fun jumpToGPInstall() {
         // Dismissed before the store opens; the referrer is appended to the campaign string.
         dismissDialog()
-        AppInstaller.installFromStore(
+        AppInstaller.openMarket(
             AppContext.getInstance().context, "com.image.fun.stickers.create.maker",
-            "acme_to_sticker_popup" + ReferrerParams.referrer
+            "acme_to_sticker_popup" + ReferrerParams.SUFFIX
         )
         EventLogger.logEvent(AppContext.getInstance().context, "app_open_sticker", "install", "item")
         AnalyticsReporter.getInstance().logEvent("app_open_sticker_install", 2)

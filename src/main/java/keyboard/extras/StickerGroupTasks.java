@@ -38,8 +38,16 @@ public class StickerGroupTasks {
     /** The groups the user has added, as last read by the store; null until then. */
     private volatile List<Sticker2.StickerGroup> cachedGroups;
 
+    /** Keys of the groups that come with the app and can't be removed: the app ships none. */
+    public static final Set<String> defaultKeys = Collections.emptySet();
+
     public static StickerGroupTasks getInstance() {
         return INSTANCE;
+    }
+
+    /** The groups that come with the app (see defaultKeys): none. */
+    public static List<Sticker2.StickerGroup> getDefaultGroups() {
+        return new ArrayList<>();
     }
 
     /** Reads the counts again, as the keyboard opens. */

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bralerix.emoticon.ui.fragment.EmoticonManagementFragment;
 import com.bralerix.ui.fragment.DiyManagementFragment;
 import com.bralerix.ui.fragment.EmojiManagementFragment;
+import com.bralerix.ui.fragment.Sticker2ManagementFragment;
 import com.bralerix.ui.fragment.ThemeManagementFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,9 +37,10 @@ public class MyDownloadsActivity extends AppCompatActivity {
     public static final String EXTRA_PAGE = "extra_page";
 
     /** Tab keys (as newIntent takes them), titles and pages, in tab order. */
-    static final String[] PAGE_KEYS = {"theme", "diy", "emoticon", "emoji"};
+    static final String[] PAGE_KEYS = {"theme", "diy", "emoticon", "emoji", "sticker"};
     private static final int[] PAGE_TITLES = {R.string.mine_download_tab_theme,
-            R.string.my_downloads_tab_diy, R.string.my_downloads_tab_emoticon, R.string.my_downloads_tab_emoji};
+            R.string.my_downloads_tab_diy, R.string.my_downloads_tab_emoticon, R.string.my_downloads_tab_emoji,
+            R.string.my_downloads_tab_sticker};
 
     private static Fragment newPage(int index) {
         switch (index) {
@@ -48,8 +50,13 @@ public class MyDownloadsActivity extends AppCompatActivity {
                 return new DiyManagementFragment();
             case 2:
                 return new EmoticonManagementFragment();
-            default:
+            case 3:
                 return new EmojiManagementFragment();
+            default:
+                // the sticker page starts editable (as the store's own tab); here the menu turns editing on
+                Sticker2ManagementFragment stickers = new Sticker2ManagementFragment();
+                stickers.setEditing(false);
+                return stickers;
         }
     }
 

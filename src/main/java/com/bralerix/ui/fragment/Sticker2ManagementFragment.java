@@ -36,16 +36,16 @@ import com.bralerix.inputmethod.keyboard.StickerPositionListener;
 import com.bralerix.model.Sticker2;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.Sticker2StoreActivity;
-import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.ui.adapter.ItemDragCallback;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import referral.ReferrerParams;
+import referrer.ReferrerParams;
 
 import app.support.AppInstaller;
-import app.support.StickerMakerSupport;
+import app.support.StickerMakerUtils;
+import support.StickerMakerConfig;
 import app.support.TaskExecutor;
 
 import app.process.DimenUtils;
@@ -63,11 +63,11 @@ import java.util.List;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.StickerGroupTasks;
 
-import transformations.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
-import imaging.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import pages.ShowCallback;
+import bk.ShowListener;
 
 /**
  * Lists the user's sticker groups. It lets them be reordered by long-press drag and removed while
@@ -75,7 +75,7 @@ import pages.ShowCallback;
  * maker's store page.
  */
 public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implements StickerLoadListener,
-        StickerRemoveListener, StickerSaveListener, StickerPositionListener, ShowCallback {
+        StickerRemoveListener, StickerSaveListener, StickerPositionListener, ShowListener {
 
     private static final String TAG = "Sticker2";
 
@@ -114,10 +114,10 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
     private void assignStickerMakerSetting() {
         switch (mMineType) {
             case 1:
-                mIsShowStickerMakerGetMore = StickerMakerSupport.showGetMoreInApp(getContext());
+                mIsShowStickerMakerGetMore = StickerMakerConfig.isCardEnabledInApp(getContext());
                 break;
             case 2:
-                mIsShowStickerMakerGetMore = StickerMakerSupport.showGetMoreInKeyboard(getContext());
+                mIsShowStickerMakerGetMore = StickerMakerConfig.isCardEnabledInKeyboard(getContext());
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
                 public void onClick(View v) {
                     // Every type other than 1 is reported as the keyboard source.
                     String referrer = (mMineType == 1 ? "app_sticker_store_get_more" :
-                            "keyboard_sticker_store_get_more") + ReferrerParams.suffix;
+                            "keyboard_sticker_store_get_more") + ReferrerParams.SUFFIX;
                     AppInstaller.openMarket(v.getContext(), "com.image.fun.stickers.create.maker", referrer);
                     reportGetMoreClick();
                 }
@@ -217,12 +217,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
             Log.v(TAG, "load failed");
         }
         // The error view offers a retry that runs the same load again.
-        ultimateRecyclerView.e(getString(R.string.server_error_text), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                load();
-            }
-        });
+        ultimateRecyclerView.showMessage(getString(R.string.server_error_text));
     }
 
     @Override
@@ -243,7 +238,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
             saveTask.cancel(true);
         }
         List<Sticker2.StickerGroup> list = adapter.getGroupList();
-        StickerGroupTasks.getInstance().updateGroupOrder(list);
+        StickerGroupTasks.getInstance().cacheGroups(list);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), list, this);
         saveTask.executeOnExecutor(TaskExecutor.executor);
 
@@ -275,15 +270,13 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
             saveTask.cancel(true);
         }
         List<Sticker2.StickerGroup> list = adapter.getGroupList();
-        StickerGroupTasks.getInstance().updateGroupOrder(list);
+        StickerGroupTasks.getInstance().cacheGroups(list);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), list, this);
         saveTask.executeOnExecutor(TaskExecutor.executor);
         // The hosting activity also drops the group from its own local state; other hosts are not
         // told.
         if (getActivity() instanceof Sticker2StoreActivity) {
             ((Sticker2StoreActivity) getActivity()).removeGroupFromLocal(group);
-        } else if (getActivity() instanceof Sticker2StoreOptimizedActivity) {
-            ((Sticker2StoreOptimizedActivity) getActivity()).removeGroupFromLocal(group);
         }
 
         // Other components learn of the removal through a local broadcast.
@@ -295,7 +288,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        boolean isMaker = StickerMakerSupport.isStickerMaker(getContext());
+        boolean isMaker = StickerMakerUtils.isInstalled(getContext());
         // Setup runs again only when the sticker maker state has changed. This can add or remove
         // the extra row, so the whole list is rebound.
         if (mIsStickerMaker != isMaker) {
@@ -315,7 +308,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
     @Override
     public void onSuccessful(List<Sticker2.StickerGroup> list) {
         // The order is updated before the list reaches the adapter and the count report.
-        StickerGroupTasks.getInstance().updateGroupOrder(list);
+        StickerGroupTasks.getInstance().cacheGroups(list);
         adapter.addAll(list);
         reportCount(list);
 
@@ -338,10 +331,10 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
         }
 
         // Stored first so that onResume only reacts to a later change.
-        mIsStickerMaker = StickerMakerSupport.isStickerMaker(getContext());
+        mIsStickerMaker = StickerMakerUtils.isInstalled(getContext());
         assignStickerMakerSetting();
 
-        ultimateRecyclerView.b();
+        ultimateRecyclerView.disableLoadMore();
 
         adapter = new StickerAdapter(getContext(), getPageName(), this, this);
         adapter.setIsFromOptimazied(isFromOptimaziedActivity());
@@ -385,7 +378,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
         if (ultimateRecyclerView == null) {
             return;
         }
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.showProgress();
         // Cancels the previous load so that only the newest task adds its groups to the adapter.
         if (loadTask != null) {
             loadTask.cancel(true);
@@ -603,7 +596,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
             }
 
             // remove this group from device
-            if (DeviceUtils.hasPackageName(group)) {
+            if (DeviceUtils.isApkGroup(group)) {
                 String packageName = DeviceUtils.getPackageName(group);
                 if (PackageUtils.isInstalled(AppContext.getInstance().getContext(),
                         packageName)) {
@@ -673,8 +666,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
             Glide.with(iconView.getContext())
                     .load(sg.icon)
                     .apply(new RequestOptions()
-                            .c0(R.color.item_default_background).n(R.color.item_default_background).p()
-                            .t0(new CropTransformation(), new RoundedCornersTransformation(iconView.getContext(), DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4f), 0)))
+                            .placeholder(R.color.item_default_background).error(R.color.item_default_background).fitCenter()
+                            .transform(new CenterCrop(), new RoundedCornersTransformation(iconView.getContext(), DimenUtils.dpToPx(AppContext.getInstance().getContext(), 4f), 0)))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(iconView);
         }
@@ -777,7 +770,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
                     // reaches onFailure.
                     if (newDefaultList.size() > 0) {
                         newDefaultList.addAll(result);
-                        StickerGroupTasks.getInstance().persistGroups(context, newDefaultList);
+                        StickerGroupTasks.getInstance().saveGroups(context, newDefaultList);
                         result = newDefaultList;
                     }
                 }
@@ -893,7 +886,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
 
         // New groups go to the top, and the list scrolls there so the addition can be seen.
         adapter.addGroup(0, group);
-        smoothScrollToPosition(0);
+        ultimateRecyclerView.getRecyclerView().smoothScrollToPosition(0);
     }
 
     private void reportCount(List<Sticker2.StickerGroup> list) {

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bralerix.application.AppContext;
 import com.bralerix.model.Sticker2;
 import com.bralerix.ui.Sticker2ContentActivity;
-import com.bralerix.ui.VisibleHintFragment;
+import com.bralerix.ui.BaseFragment;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -40,7 +40,7 @@ import sticker.StickerCallback;
  * "group"); an add button saves the group to the user's groups and reports {@link #onSuccessful}.
  * The tab's requests are cancelled with its view.
  */
-public abstract class Sticker2StoreBaseFragment extends VisibleHintFragment implements StickerCallback {
+public abstract class Sticker2StoreBaseFragment extends BaseFragment implements StickerCallback {
 
     private static final int DEFAULT_BOTTOM_PADDING_DP = 16;
 

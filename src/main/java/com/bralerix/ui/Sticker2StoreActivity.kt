@@ -9,13 +9,14 @@ import base.BindingActivity
 import bk.ShowListener
 import com.bralerix.model.Sticker2
 import com.bralerix.ui.fragment.Sticker2StoreAllFragment
+import com.bralerix.ui.fragment.Sticker2ManagementFragment
 import com.bralerix.ui.fragment.Sticker2StoreBaseFragment
 import com.bralerix.ui.fragment.Sticker2StoreTrendingFragment
 import com.synovik.inputmethod.databinding.ActivitySticker2StoreBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 /**
- * The sticker store: its tabs (all groups, trending) in a pager under a tab strip. It opens on the
+ * The sticker store: its tabs (all groups, trending, the user's own groups) in a pager under a tab strip. It opens on the
  * page the intent names under "page": 29 the all tab, 30 the trending tab, 31 the all tab and then
  * the detail page of the first group it lists ([pushToFirstDetail], read once by that tab).
  */
@@ -32,13 +33,17 @@ class Sticker2StoreActivity : BindingActivity<ActivitySticker2StoreBinding>() {
         val page = intent.getIntExtra(EXTRA_PAGE, PAGE_ALL)
         pushToFirstDetail = page == PAGE_FIRST_DETAIL
         binding.ivSticker2StoreBack.setOnClickListener { finish() }
-        val titles = arrayOf(getString(R.string.sticker2_store_title_all), getString(R.string.sticker2_store_title_trending))
+        val titles = arrayOf(getString(R.string.sticker2_store_title_all), getString(R.string.sticker2_store_title_trending),
+            getString(R.string.title_mine))
         binding.vpSticker2Store.adapter =
             object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
                 override fun getCount() = titles.size
 
-                override fun getItem(position: Int): Fragment =
-                    if (position == 0) Sticker2StoreAllFragment.newInstance(true) else Sticker2StoreTrendingFragment()
+                override fun getItem(position: Int): Fragment = when (position) {
+                    0 -> Sticker2StoreAllFragment.newInstance(true)
+                    1 -> Sticker2StoreTrendingFragment()
+                    else -> Sticker2ManagementFragment()
+                }
 
                 override fun getPageTitle(position: Int): CharSequence = titles[position]
             }

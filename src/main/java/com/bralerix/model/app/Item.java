@@ -26,6 +26,8 @@ public class Item implements Serializable {
 
     public String downloadUrl;
 
+    public String description;
+
     public Item() {
     }
 

@@ -14,7 +14,7 @@ import com.bralerix.ui.adapter.holder.ItemSliderViewHolder;
 import com.bralerix.ui.adapter.holder.SingleThemeViewHolder;
 import com.bralerix.widget.SingleThemeView;
 
-import slider.SliderItemView;
+import app.slider.SliderItemView;
 
 import app.support.RtlUtils;
 
@@ -104,7 +104,7 @@ public class ThemeListAdapter extends AdAdmobBaseAdapter {
             singleHolder.setTheme(theme);
             // Both branches set a value, so a recycled holder never keeps the previous theme's
             // hint image or ad tag.
-            if (theme.isVIP()) {
+            if (theme.vip) {
                 singleHolder.themeView.setPreviewHintImageRes(
                         RtlUtils.isRtlLayout(singleHolder.themeView.getContext()) ? R.drawable.ic_vip_theme_slice_rtl : R.drawable.ic_vip_theme_slice);
             } else {
@@ -112,7 +112,7 @@ public class ThemeListAdapter extends AdAdmobBaseAdapter {
             }
             // The ad tag appears only when ads are enabled, the theme is not VIP and the user has
             // no purchase.
-            if (mIsShowGoogleAdTag && !theme.isVIP() && !mIsVIP) {
+            if (mIsShowGoogleAdTag && !theme.vip && !mIsVIP) {
                 singleHolder.setAdTagRes(R.drawable.img_google_ad_bottom);
             } else {
                 singleHolder.setAdTagRes(0);

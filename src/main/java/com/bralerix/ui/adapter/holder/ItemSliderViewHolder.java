@@ -46,7 +46,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
         if (null == list || list.size() == 0) {
             return;
         }
-        sliderLayout.g();
+        sliderLayout.removeAllSliders();
         sliderLayout.setVisibility(View.VISIBLE);
         for (int i = 0; i < list.size(); i++) {
             final ImageSliderView slider = new ImageSliderView(itemView.getContext());
@@ -65,7 +65,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
                     }
                 }
             });
-            sliderLayout.c(slider);
+            sliderLayout.addSlider(slider);
         }
     }
 
@@ -75,8 +75,8 @@ public class ItemSliderViewHolder extends BaseViewHolder {
 
     public void clean() {
         if (sliderLayout != null) {
-            sliderLayout.m();
-            sliderLayout.g();
+            sliderLayout.stopAutoCycle();
+            sliderLayout.removeAllSliders();
         }
     }
 
@@ -99,7 +99,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
      * Unlike initSlider and clean, this does not check for a missing slider view.
      */
     public void startAutoCycle() {
-        sliderLayout.k();
+        sliderLayout.startAutoCycle();
     }
 
     public interface SliderItemClickListener {

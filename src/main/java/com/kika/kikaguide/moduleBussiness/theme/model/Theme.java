@@ -41,6 +41,13 @@ public class Theme implements Serializable {
     /** The cover shown in theme grids. */
     @JsonField
     public String icon;
+    /** The banner picture when the theme is shown in a list's slider, its page and its blurb. */
+    @JsonField
+    public String carousel_icon;
+    @JsonField
+    public String url;
+    @JsonField
+    public String description;
     /** Whether the user liked it: set on this device from the likes, never sent. */
     private transient boolean isLiked;
 

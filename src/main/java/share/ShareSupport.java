@@ -24,7 +24,11 @@ public class ShareSupport {
     /** True when the current editor accepts content of mimeType (wildcards as the editor gives them). */
     public static boolean isMimeSupported(String mimeType) {
         LatinIME ime = LatinIME.getInstance();
-        EditorInfo info = ime == null ? null : ime.getCurrentInputEditorInfo();
+        return isMimeSupported(ime == null ? null : ime.getCurrentInputEditorInfo(), mimeType);
+    }
+
+    /** True when the editor described by info accepts content of mimeType. */
+    public static boolean isMimeSupported(EditorInfo info, String mimeType) {
         if (info == null) {
             return false;
         }

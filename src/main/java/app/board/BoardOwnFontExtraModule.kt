@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import share.ContentShareHelper
+import share.ShareSupport
 import startup.StartupChecker
 import toast.ToastHelper
 import kotlin.coroutines.CoroutineContext
@@ -96,7 +96,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
     }
 
     override fun createView(parent: ViewGroup?): View {
-        val context = parent?.context ?: BannerEventSender.getAppContext()
+        val context = parent?.context ?: BannerEventSender.getContext()
         // Gives the editor info used for this module's editor this app's package name.
         lastEditorInfo.packageName = context.packageName
         val themeWrapper =
@@ -118,9 +118,9 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         cancel()
         restoreEditorInput()
         EventBus.getDefault().unregister(this)
-        FontOtherManager.setSelectedFont(null)
-        if (BannerEventSender.isShowing(BoardModule.FLOAT_FONT_UNLOCK)) {
-            BannerEventSender.hide(BoardModule.FLOAT_FONT_UNLOCK)
+        FontOtherManager.selectedFont = null
+        if (BannerEventSender.isModuleShown(BoardModule.FLOAT_FONT_UNLOCK)) {
+            BannerEventSender.closeModule(BoardModule.FLOAT_FONT_UNLOCK)
         }
     }
 
@@ -131,8 +131,8 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
     }
 
     override fun onPause() {
-        BannerEventSender.hide(BoardModule.BOARD_OWN_FONT_EXTRA)
-        BannerEventSender.hide(BoardModule.STICKER_DESIGN_POP)
+        BannerEventSender.closeModule(BoardModule.BOARD_OWN_FONT_EXTRA)
+        BannerEventSender.closeModule(BoardModule.STICKER_DESIGN_POP)
     }
 
     private fun initListeners() {
@@ -222,7 +222,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         if (StickerManager.isDesignPopEnabled() && !isFontLocked()) {
             BannerEventSender.show(BoardModule.STICKER_DESIGN_POP)
         } else {
-            BannerEventSender.hide(BoardModule.STICKER_DESIGN_POP)
+            BannerEventSender.closeModule(BoardModule.STICKER_DESIGN_POP)
         }
     }
 
@@ -238,21 +238,21 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
     private fun refreshStickerDesign() = launch {
         val fontItem = fontItem ?: return@launch
         val binding = binding ?: return@launch
-        StickerDesignRepository.refresh(false)
+        StickerDesignRepository.getStickerDesignConfig(false)
         // A null or empty background path both fall back to the default editor drawable.
-        StickerDesignRepository.getBackgroundImage(fontItem)?.let {
+        StickerDesignRepository.getStickerFontBgUrl(fontItem)?.let {
             if (it.isEmpty()) {
                 binding.etContent.setBackgroundResource(R.drawable.bg_own_font_editor)
             } else {
                 // The image is sized to screen width minus 8 dp on each side by 40 dp tall, e.g.
                 // 1080 px at 3x density gives 1032x120.
                 Glide.with(binding.etContent)
-                    .c()
-                    .P0(it)
+                    .asBitmap()
+                    .load(it)
                     .override(
                         ScreenUtils.getScreenWidth(binding.etContent.context) - BatteryWidgetStore.dpToPx(8) * 2,
                         BatteryWidgetStore.dpToPx(40)
-                    ).e().into(
+                    ).centerCrop().into(
                         StickerBackgroundTarget(
                             binding
                         )
@@ -260,7 +260,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
             }
         } ?: binding.etContent.setBackgroundResource(R.drawable.bg_own_font_editor)
         // A null or empty color both fall back to the default dark text color.
-        StickerDesignRepository.getTextColor(fontItem)?.let {
+        StickerDesignRepository.getStickerFontColor(fontItem)?.let {
             if (it.isEmpty()) {
                 val color = ResourcesCompat.getColor(
                     binding.etContent.resources,
@@ -314,15 +314,14 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         val context = binding.root.context
         // The host editor must accept image/png; otherwise a 1.5 second toast is shown and nothing
         // is sent.
-        if (!ContentShareHelper.isMimeTypeSupported(
-                context,
+        if (!ShareSupport.isMimeSupported(
                 editorInfo,
                 "image/png"
             )
         ) {
             ToastHelper.show(
-                context.getString(R.string.own_font_send_remind),
-                1500L
+                R.string.own_font_send_remind,
+                1500
             )
             return@launch
         }
@@ -335,7 +334,7 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         // Input goes back to the host editor before the share call; moving this after shareFile
         // changes which editor is active when the share runs.
         restoreEditorInput()
-        ContentShareHelper.shareFile(context, "share", "image/png", pair)
+        ShareSupport.shareDirect(context, "share", "image/png", pair)
     }
 
     private fun setEditorTypeface(fontItem: BaseFontItem) {
@@ -374,9 +373,9 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
         // Restores only while this module's editor is still the IME target; if input has already
         // moved to another editor, it is left alone.
         if (lastEditorInfo == LatinIME.getInstance().currentInputEditorInfo) {
-            FontOtherManager.setSelectedFont(null)
-            if (BannerEventSender.isShowing(BoardModule.FLOAT_FONT_UNLOCK)) {
-                BannerEventSender.hide(BoardModule.FLOAT_FONT_UNLOCK)
+            FontOtherManager.selectedFont = null
+            if (BannerEventSender.isModuleShown(BoardModule.FLOAT_FONT_UNLOCK)) {
+                BannerEventSender.closeModule(BoardModule.FLOAT_FONT_UNLOCK)
             }
             LatinIME.getInstance().getInputMethodImpl()?.startInput(inputConnection, editorInfo)
         }
@@ -411,15 +410,15 @@ class BoardOwnFontExtraModule : PopupPanel(), CoroutineScope {
             // A missing or unparsable text color leaves the border color at the FontShareFile
             // default.
             val borderColor =
-                runCatching { StickerDesignRepository.getTextColor(fontItem)?.let { Color.parseColor(it) } }
+                runCatching { StickerDesignRepository.getStickerFontColor(fontItem)?.let { Color.parseColor(it) } }
                     .getOrNull()
             if (borderColor != null) {
                 this.setBorderColor(borderColor)
             }
             val previewUri =
-                StickerDesignRepository.getBackgroundImage(fontItem)?.let { fileSaver.loadImageUri(context, it) }
+                StickerDesignRepository.getStickerFontBgUrl(fontItem)?.let { fileSaver.download(context, it) }
             if (previewUri != null) {
-                this.setPreviewBitmap(imageLoader.decodeUri(context, previewUri, false).getBitmap())
+                this.setPreviewBitmap(imageLoader.parseBitmap(context, previewUri, false).bitmap)
             }
         }
     }

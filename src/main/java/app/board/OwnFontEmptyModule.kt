@@ -40,7 +40,7 @@ class OwnFontEmptyModule : PopupPanel() {
         this.binding = binding
         // Takes the suggestion strip drawable from the current keyboard theme so the panel matches
         // it.
-        binding.root.background = ThemeManager.getInstance().getThemeDrawable("suggestionStripBackground")
+        binding.root.background = ThemeManager.getInstance().getDrawable("suggestionStripBackground")
         return binding.root
     }
 

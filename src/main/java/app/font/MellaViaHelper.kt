@@ -1,6 +1,7 @@
 package app.font
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import app.track.putSpecInIntent
 import com.bralerix.app.track.TrackSpec
@@ -15,6 +16,14 @@ object MellaViaHelper {
             this.pageName = pageName
             putExtra("source", source)
         }
+    }
+
+    /** The spec of a page opened from outside the app's screens (the keyboard), naming where from. */
+    fun buildTrackSpec(source: String): TrackSpec = createSpec(source, source)
+
+    /** The maker's page for a new font, carrying the spec. */
+    fun createIntent(context: Context, spec: TrackSpec): Intent {
+        return Intent(context, CreateFontActivity::class.java).apply { putSpecInIntent(spec) }
     }
 
     /** Opens the maker for a new font, passing the spec on. */

@@ -30,10 +30,10 @@ import com.synovik.inputmethod.databinding.FunctionEntryOwnFontTabBinding
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import myfont.FontRepository
+import fonts.FontRepository
 
 import app.theme.ThemeManager
-import app.ime.SuggestionManager
+import app.ime2.InputViewState
 import app.effect.FunPanelViews
 import app.effect.dismiss
 import app.effect.isPopupShowing
@@ -123,7 +123,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         FontOtherManager.fontList.forEach {
             // This mutates the shared items in FontOtherManager.fontList, not copies made here.
             it.locked = true
-            result.add(Pair(it, it.typeface))
+            result.add(Pair(it, FontOtherManager.getTypeface(it)))
         }
         return result
     }
@@ -136,10 +136,10 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             // With no fonts of its own, a single EmptyMyFont placeholder keeps a "My Font" tab in
             // the strip.
             if (myFontList.isEmpty()) {
-                list.add(Pair(EmptyMyFont(), FontRepository.getDefaultTypeface()))
+                list.add(Pair(EmptyMyFont(), Typeface.DEFAULT))
             } else {
                 myFontList.forEach {
-                    list.add(Pair(ContentFontItem(it.key, it), FontRepository.getTypeface(it.key)))
+                    list.add(Pair(ContentFontItem(it.key, it), FontRepository.getTypeface(it.key) ?: Typeface.DEFAULT))
                 }
             }
             return@withContext list
@@ -208,7 +208,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             fetchList.forEach {
                 if (it is FontOtherItem) {
                     if (!containsOtherFont(it)) {
-                        netList.add(Pair(it, it.typeface))
+                        netList.add(Pair(it, FontOtherManager.getTypeface(it)))
                     }
                 }
             }
@@ -229,7 +229,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         val isExtraVisible =
             extraContainer?.visibility == View.VISIBLE
         return if (EditorExtras.isOwnFontPage(
-                SuggestionManager.getInstance().getEditorInfo()
+                InputViewState.getInstance().getCurrentEditorInfo()
             )
         ) {
             // On the own-font page, redraw only while the strip is hidden; elsewhere, act only
@@ -249,7 +249,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
     private fun refreshExtraEntry() {
         val container = extraContainer ?: return
         if (EditorExtras.isOwnFontPage(
-                SuggestionManager.getInstance().getEditorInfo()
+                InputViewState.getInstance().getCurrentEditorInfo()
             )
         ) {
             launch {
@@ -284,11 +284,11 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
                 "setFontEntryView: selectedFontKey = $selectedFontKey",
             )
         }
-        binding.tabLayout.o()
-        binding.tabLayout.E()
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
 
         val iconColor = FunPanelViews.getBottomIconColor()
-        val defaultColor = ThemeManager.getInstance().getThemeColor(
+        val defaultColor = ThemeManager.getInstance().getColor(
             "emojiBottomgBgColor",
             Color.WHITE,
         )
@@ -375,7 +375,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
                 ),
             )
             // Choosing anything other than an other font clears the selected other font.
-            FontOtherManager.setSelectedFont(item as? FontOtherItem)
+            FontOtherManager.selectedFont = item as? FontOtherItem
             EventBus.getDefault().post(
                 KeyEventHolder(
                     KeyEventHolder.EventType.DIY_FONT_SELECT_CHANGE,
@@ -435,8 +435,8 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         if (fontId.isNullOrEmpty().not()) {
             selectedFontKey = fontId
         } else if (selectedFontKey == null) {
-            if (StickerDesignRepository.getCurrentItem() != null) {
-                StickerDesignRepository.getCurrentItem()?.let {
+            if (StickerDesignRepository.getPendingFontId() != null) {
+                StickerDesignRepository.getPendingFontId()?.let {
                     if (it is BaseFontItem) {
                         selectedFontKey = it.key
                     }
@@ -530,6 +530,6 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
     override fun unBind() {
         cancel()
         EventBus.getDefault().unregister(this)
-        FontOtherManager.setSelectedFont(null)
+        FontOtherManager.selectedFont = null
     }
 }

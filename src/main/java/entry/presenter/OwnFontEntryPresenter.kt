@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import app.effect.BannerEventSender
-import app.ime.SuggestionManager
+import app.ime2.InputViewState
 import app.theme.ThemeManager
 import app.track.ThemeTracker
 import app.track.ToolbarAction
@@ -24,7 +24,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.widget.RippleView
 import com.synovik.inputmethod.databinding.OwnFontIconAnimateEffectBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import font.FontRepository
+import fonts.FontRepository
 import keyboard.event.KeyEventHolder
 import keyboard.extras.ZalvaNorManager
 import keyboard.extras.PopupState
@@ -38,7 +38,6 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sm.q_2
 
 /**
  * 自定义字体入口
@@ -95,7 +94,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
     }
 
     private fun getEditorKey():String{
-        val editorInfo = SuggestionManager.getInstance().getCurrentEditorInfo()
+        val editorInfo = InputViewState.getInstance().getCurrentEditorInfo()
         // Editors are told apart by hashCode alone. Two editor infos with equal hashes count as
         // the same editor.
         return if(editorInfo != null) editorInfo.hashCode().toString() else ""
@@ -110,7 +109,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
         // Only when popups are suppressed and the candidate strip is active: the earlier selection
         // is reopened, or the hint popup is shown if that selection is not a BaseFontItem.
         if(PopupState.shouldSuppressPopup() && PopupState.isCandidateState()){
-            val showFont = StickerDesignRepository.getSelectedItem()
+            val showFont = StickerDesignRepository.getPendingFontId()
             val lastFont = showFont as? BaseFontItem
             val h = aQuery?.getView()
             h?.postDelayed({
@@ -142,7 +141,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
             // The font list is read off the main thread, and the rest of the block resumes on
             // main.
             val userFont = withContext(Dispatchers.IO) {
-                q_2.T(FontRepository.getMyFonts())
+                FontRepository.getFontInfoList().firstOrNull()
             }
             FontOtherManager.initLockedList()
             // If popups are suppressed and the state is 20, the panel opens on FontOtherManager's
@@ -165,18 +164,18 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
                     intent.putExtra("extra_own_font_item", type as Parcelable)
                 }
                 is EmptyMyFont -> {
-                    fontKey = type.getKey()
+                    fontKey = type.key
                 }
             }
-            StickerDesignRepository.setSelectedItem(type)
+            StickerDesignRepository.setPendingFontId(type)
 
             EditorExtras.setOwnFontExtras(fontKey)
-            BannerEventSender.openBoard(BoardModule.BOARD_OWN_FONT_EXTRA, intent)
+            BannerEventSender.send(BoardModule.BOARD_OWN_FONT_EXTRA, intent)
 
             // A FontOtherItem broadcasts itself. EmptyMyFont shows the empty board once and posts
             // no event. A user font clears the selection and posts null.
             if(type is FontOtherItem){
-                FontOtherManager.setSelectedFont(type)
+                FontOtherManager.selectedFont = type
                 EventBus.getDefault().post(
                     KeyEventHolder(
                         KeyEventHolder.EventType.DIY_FONT_SELECT_CHANGE,
@@ -185,11 +184,11 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
                 )
             }else if(type is EmptyMyFont){
                 val id = BoardModule.BOARD_OWN_FONT_EMPTY
-                if(!BannerEventSender.isBoardShown(id)){
+                if(!BannerEventSender.isModuleShown(id)){
                     BannerEventSender.showBoard(id)
                 }
             }else{
-                FontOtherManager.setSelectedFont(null)
+                FontOtherManager.selectedFont = null
                 EventBus.getDefault().post(
                     KeyEventHolder(
                         KeyEventHolder.EventType.DIY_FONT_SELECT_CHANGE,
@@ -210,11 +209,11 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
                 intent.putExtra("extra_own_font_item", font as Parcelable)
             }
 
-            EditorExtras.setOwnFontExtras(font.getKey())
-            BannerEventSender.openBoard(BoardModule.BOARD_OWN_FONT_EXTRA, intent)
+            EditorExtras.setOwnFontExtras(font.key)
+            BannerEventSender.send(BoardModule.BOARD_OWN_FONT_EXTRA, intent)
 
             if(font is FontOtherItem){
-                FontOtherManager.setSelectedFont(font)
+                FontOtherManager.selectedFont = font
                 EventBus.getDefault().post(
                     KeyEventHolder(
                         KeyEventHolder.EventType.DIY_FONT_SELECT_CHANGE,
@@ -222,7 +221,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
                     )
                 )
             }else{
-                FontOtherManager.setSelectedFont(null)
+                FontOtherManager.selectedFont = null
                 EventBus.getDefault().post(
                     KeyEventHolder(
                         KeyEventHolder.EventType.DIY_FONT_SELECT_CHANGE,
@@ -253,7 +252,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
             )
 
             // 启动底部入口的点击效果播放（点击样式 ripple）
-            val color = ThemeManager.getInstance().getThemeColor("colorTypedWord", 0)
+            val color = ThemeManager.getInstance().getColor("colorTypedWord", 0)
             binding.rippleView.builder
                 .duration(200)
                 .startDelay(0)

@@ -21,6 +21,9 @@ object StickerManager {
         colorPopShown = PrefsUtils.getBoolean(context, KEY_COLOR_POP, false)
     }
 
+    /** The sticker design pop shows over the keyboard's own-font board until it is turned off. */
+    fun isDesignPopEnabled(): Boolean = designPopEnabled
+
     /** The colour pop of the font result page shows until it has been closed once. */
     fun shouldShowColorPop(): Boolean = !colorPopShown
 

@@ -287,7 +287,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         lifecycleScope.launch {
             // The item is marked locked before it is stored and before the change event is posted
             // with it.
-            fontOtherItem?.setLocked(true)
+            fontOtherItem?.locked = true
             FontOtherManager.setLock(fontOtherItem)
             EventBus.getDefault()
                 .post(

@@ -1,28 +1,53 @@
 package com.bralerix.handwriting.model.other
 
 import android.graphics.Typeface
+import android.os.Parcel
+import android.os.Parcelable
+import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.application.AppContext
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
+import util.GsonHolder
 
-/** A ready-made TTF font; lockType 0 is free. */
+/** A ready-made TTF font; lockType 0 is free, the others are for subscribers. Parcelled as its stored JSON. */
 class FontOtherItem(
     val fontKey: String,
     val lockType: Int,
     val fontInfo: FontInfo,
     var extra: FontOtherExtra? = null
-) : BaseFontItem(fontKey) {
+) : BaseFontItem(fontKey), Parcelable {
     override val stickerFontColorKey: String? get() = extra?.stickerFontColorKey
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
     override fun getTypeface(): Typeface? = fontInfo.getTypeface(AppContext.getInstance().context)
 
     /** Set when the font is unlocked and stored with the user's fonts (kept in the stored JSON). */
-    private var locked = false
+    var locked = false
 
-    fun setLocked(locked: Boolean) {
-        this.locked = locked
+    /** Whether a subscription unlocks the font, as refreshStatus last found it (not stored). */
+    @Transient
+    private var subscribed: Boolean? = null
+
+    /** Takes the current subscription state; called again when it changes. */
+    fun refreshStatus() {
+        subscribed = SubscribeManager.isSubscribed()
     }
 
-    /** A free font goes on the keys at once; a locked one must be unlocked first. */
-    fun canApply(): Boolean = lockType == 0
+    /** A free font goes on the keys at once; a locked one only for a subscriber, else it must be unlocked first. */
+    fun canApply(): Boolean {
+        if (subscribed == null) refreshStatus()
+        return lockType == 0 || subscribed == true
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(GsonHolder.getGson().toJson(this))
+    }
+
+    companion object CREATOR : Parcelable.Creator<FontOtherItem> {
+        override fun createFromParcel(source: Parcel): FontOtherItem =
+            GsonHolder.getGson().fromJson(source.readString(), FontOtherItem::class.java)
+
+        override fun newArray(size: Int): Array<FontOtherItem?> = arrayOfNulls(size)
+    }
 }

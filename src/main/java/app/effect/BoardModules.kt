@@ -1,0 +1,14 @@
+package app.effect
+
+import board.BoardModule
+
+/** A board of the running keyboard, opened, asked about and closed by its declaration. */
+fun BoardModule.show() = BannerEventSender.openBoard(this)
+
+fun BoardModule.dismiss() = BannerEventSender.closeModule(this)
+
+/** True while the board shows. */
+fun BoardModule.isShowing(): Boolean = BannerEventSender.isModuleShown(this)
+
+/** True while the board is open in its container, whether or not it is in front. */
+fun BoardModule.isPopupShowing(): Boolean = BannerEventSender.isModuleActive(this)

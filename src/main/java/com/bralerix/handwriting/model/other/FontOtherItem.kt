@@ -20,23 +20,17 @@ class FontOtherItem(
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
     override fun getTypeface(): Typeface? = fontInfo.getTypeface(AppContext.getInstance().context)
 
-    /** Set when the font is unlocked and stored with the user's fonts (kept in the stored JSON). */
+    /** True while the font is unlocked for the user: set when it is unlocked and stored with the user's fonts
+     * (kept in the stored JSON), and by refreshStatus. */
     var locked = false
 
-    /** Whether a subscription unlocks the font, as refreshStatus last found it (not stored). */
-    @Transient
-    private var subscribed: Boolean? = null
-
-    /** Takes the current subscription state; called again when it changes. */
+    /** Takes the current subscription state into the unlocked mark; called again when it changes. */
     fun refreshStatus() {
-        subscribed = SubscribeManager.isSubscribed()
+        locked = canApply()
     }
 
-    /** A free font goes on the keys at once; a locked one only for a subscriber, else it must be unlocked first. */
-    fun canApply(): Boolean {
-        if (subscribed == null) refreshStatus()
-        return lockType == 0 || subscribed == true
-    }
+    /** A free font goes on the keys at once; a locked one for a subscriber, for others once unlocked. */
+    fun canApply(): Boolean = lockType == 0 || SubscribeManager.isSubscribed()
 
     override fun describeContents(): Int = 0
 

@@ -21,6 +21,7 @@ import entry.presenter.EmojiToolbarEntry;
 import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
 import entry.presenter.MenuEntryPresenter;
+import entry.presenter.OwnFontEntryPresenter;
 import entry.presenter.ZalvaNorEntry;
 
 /**
@@ -40,6 +41,8 @@ public class FunctionEntryView extends LinearLayout {
         addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new ZalvaNorEntry(),
                 R.layout.function_entry_flash_item);
         addEntry(new EntryModel(EntryType.ENTRY_COOL_FONT, EntryPos.POS_RIGHT, false, null), new CoolFontEntry());
+        addEntry(new EntryModel(EntryType.ENTRY_OWN_FONT, EntryPos.POS_RIGHT, false, null), new OwnFontEntryPresenter(),
+                R.layout.function_entry_own_font_item);
         addEntry(new EntryModel(EntryType.ENTRY_CLIPBOARD, EntryPos.POS_RIGHT, false, null), new ClipboardEntry(),
                 R.layout.function_entry_clipboard_item);
         addEntry(new EntryModel(EntryType.ENTRY_HIDE, EntryPos.POS_RIGHT, false, null), new HideKeyboardEntry());

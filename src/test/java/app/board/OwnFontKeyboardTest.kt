@@ -1,0 +1,160 @@
+package app.board
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import app.effect.BannerEventSender
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.handwriting.create.CreateFontActivity
+import com.bralerix.handwriting.model.other.FontOtherItem
+import com.bralerix.handwriting.model.path.FontInfo
+import com.bralerix.handwriting.other.FontOtherManager
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bralerix.utils.IntentPack
+import com.google.android.material.tabs.TabLayout
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import fonts.FontFileStorage
+import fonts.FontRepository
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLegacyTypeface
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Typing in the user's own handwriting font from the keyboard's own-font entry (issue 18, K09). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class OwnFontKeyboardTest {
+
+    private val server = ContentServer.start()
+    private lateinit var host: EditText
+    private lateinit var ime: LatinIME
+
+    @After
+    fun tearDown() {
+        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
+        SubscribeManager.onSubscribedChanged(false)
+        runBlocking { FontRepository.getFontInfoList().forEach { FontRepository.deleteFont(it.key) } }
+    }
+
+    private fun showKeyboard(): KeyboardView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host = EditText(activity)
+        activity.setContentView(host)
+        val info = EditorInfo()
+        ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        ime.inputMethodImpl.startInput(host.onCreateInputConnection(info), info)
+        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+        ime.onStartInputView(info, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
+        return view
+    }
+
+    private fun KeyboardView.tap(code: Int) {
+        val key = keyboard.findKey(code)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2f, key.y + key.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** Taps the toolbar's own-font entry and returns the own-font board's editor. */
+    private fun openOwnFont(): EditText {
+        val toolbar = BannerEventSender.getFunctionStrip().funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_OWN_FONT)).performClick()
+        waitFor { BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA) != null }
+        return BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA)!!.view.findViewById(R.id.et_content)
+    }
+
+    /** The strip's font tabs, shown once the keyboard starts on the board's editor (as it does while shown). */
+    private fun fontTabs(): TabLayout {
+        ime.onStartInputView(ime.currentInputEditorInfo, true)
+        val tabs = BannerEventSender.getFunctionStrip().findViewById<View>(R.id.entry_extra_container)
+        waitFor { tabs.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
+        return tabs.findViewById(R.id.tab_layout)
+    }
+
+    @Test
+    fun aSubscribersKeysTypeIntoTheOwnFontBoardInTheirHandwritingFont() {
+        SubscribeManager.onSubscribedChanged(true)
+        runBlocking { FontRepository.insertFontInfo(FontInfo("own_test", "Mine", 1L, mutableListOf())) }
+        File(FontFileStorage.ttfDir, "own_test.ttf").writeBytes(byteArrayOf(0))
+        val keyboard = showKeyboard()
+        val editor = openOwnFont()
+        keyboard.tap('h'.code)
+        keyboard.tap('i'.code)
+        assertEquals("hi", editor.text.toString())
+        assertEquals("", host.text.toString())
+        val font = Shadow.extract<ShadowLegacyTypeface>(editor.typeface).fontDescription.familyName
+        assertEquals("own_test.ttf", File(font).name)
+        val tabs = fontTabs()
+        assertEquals("My Font", tabs.getTabAt(tabs.selectedTabPosition)!!.text)
+    }
+
+    @Test
+    fun aPaidFontTabIsLockedForANonSubscriberAndOpenForASubscriber() {
+        // A paid ready-made font the user has added: its tab follows "My Font".
+        val paid = FontOtherItem("paid_test", 1, com.bralerix.font.FontInfo("Paid", null, null, null, false, 1))
+        runBlocking { FontOtherManager.setLock(paid) }
+        showKeyboard()
+        val editor = openOwnFont()
+        val design = (editor.parent as View).findViewById<View>(R.id.iv_design)
+        val tabs = fontTabs()
+        editor.setText("hello")
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, design.visibility)
+        assertEquals("", editor.text.toString())
+
+        SubscribeManager.onSubscribedChanged(true)
+        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, design.visibility)
+    }
+
+    @Test
+    fun withoutAFontOfTheirOwnTheEmptyBoardOpensTheFontMaker() {
+        showKeyboard()
+        openOwnFont()
+        val empty = BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY)!!
+        empty.view.findViewById<View>(R.id.tv_add).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(CreateFontActivity::class.java.name, target.className)
+        assertEquals(null, BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY))
+    }
+}

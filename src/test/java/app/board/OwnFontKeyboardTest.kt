@@ -27,6 +27,7 @@ import fonts.FontRepository
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,11 +51,16 @@ class OwnFontKeyboardTest {
     private lateinit var host: EditText
     private lateinit var ime: LatinIME
 
+    /** No handwriting font is kept from an earlier test. */
+    @Before
+    fun setUp() {
+        runBlocking { FontRepository.getFontInfoList().forEach { FontRepository.deleteFont(it.key) } }
+    }
+
     @After
     fun tearDown() {
         ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         SubscribeManager.onSubscribedChanged(false)
-        runBlocking { FontRepository.getFontInfoList().forEach { FontRepository.deleteFont(it.key) } }
     }
 
     private fun showKeyboard(): KeyboardView {

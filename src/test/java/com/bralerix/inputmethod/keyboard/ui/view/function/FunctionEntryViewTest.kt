@@ -41,7 +41,7 @@ class FunctionEntryViewTest {
     fun theInputViewShowsTheToolbarAndItsLayoutEntryOpensTheLayoutPanel() {
         val toolbar = showStrip().funEntryView
         assertTrue(toolbar.isAttachedToWindow)
-        assertEquals(7, toolbar.childCount)
+        assertEquals(8, toolbar.childCount)
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_LAYOUT)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_LAYOUT)!!.isAvailable)

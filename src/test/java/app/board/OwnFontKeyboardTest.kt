@@ -61,6 +61,8 @@ class OwnFontKeyboardTest {
     fun tearDown() {
         ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         SubscribeManager.onSubscribedChanged(false)
+        // The state's live data posts to the main looper: a post left undone would hold back its later ones.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun showKeyboard(): KeyboardView {

@@ -51,14 +51,15 @@ class OwnFontKeyboardTest {
     private lateinit var host: EditText
     private lateinit var ime: LatinIME
 
-    /** No handwriting font is kept from an earlier test. */
+    /** No handwriting font is kept from an earlier test, nor left for a later one. */
     @Before
-    fun setUp() {
+    fun deleteFonts() {
         runBlocking { FontRepository.getFontInfoList().forEach { FontRepository.deleteFont(it.key) } }
     }
 
     @After
     fun tearDown() {
+        deleteFonts()
         ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         SubscribeManager.onSubscribedChanged(false)
         // The state's live data posts to the main looper: a post left undone would hold back its later ones.

@@ -32,6 +32,9 @@ class TestIMEApplication : IMEApplication() {
         listOf("combinedScanTask", "packageScanTask", "customThemeScanTask", "packThemeScanTask").forEach {
             scans.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(scans, null)
         }
+        // A post of the subscription state an earlier test left undone (its looper was reset) would hold back every later one.
+        val field = { name: String -> androidx.lifecycle.LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        field("mPendingData").set(SubscribeManager.subscribeLiveData(), field("NOT_SET").get(null))
         SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))
     }
 }

@@ -3,12 +3,10 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun.content;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
-import com.bralerix.inputmethod.keyboard.views.ErrorView;
 
 import java.util.List;
 
@@ -18,11 +16,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * One tab's page of a fun content panel (layout fun_content_page_view): the tab's items, a loading
  * wheel, an error or empty view, and a more button some tabs show.
  */
-public class FunContentPageView extends FrameLayout {
+public class FunContentPageView extends FunContentView {
 
     private RecyclerView recyclerView;
-    private View progress;
-    private ErrorView errorView;
     private View moreView;
     private FunContentAdapter adapter;
 
@@ -34,33 +30,12 @@ public class FunContentPageView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         recyclerView = findViewById(R.id.recycler_view);
-        progress = findViewById(R.id.progress_bar);
-        errorView = findViewById(R.id.error);
         moreView = findViewById(R.id.fun_content_page_more);
     }
 
-    private void show(boolean loading, boolean content, boolean error) {
-        progress.setVisibility(loading ? VISIBLE : GONE);
-        recyclerView.setVisibility(content ? VISIBLE : GONE);
-        errorView.setVisibility(error ? VISIBLE : GONE);
-    }
-
-    public void showLoading() {
-        show(true, false, false);
-    }
-
-    public void showContent() {
-        show(false, true, false);
-    }
-
-    public void showEmpty() {
-        errorView.showEmpty();
-        show(false, false, true);
-    }
-
-    public void showError(ErrorView.ErrorRetryListener listener) {
-        errorView.showRetry(listener);
-        show(false, false, true);
+    @Override
+    protected int bodyId() {
+        return R.id.recycler_view;
     }
 
     public void setRecyclerViewAdapter(FunContentAdapter adapter) {

@@ -27,9 +27,14 @@ public class FunContentView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        body = findViewById(R.id.fun_content_body);
+        body = findViewById(bodyId());
         progress = findViewById(R.id.progress_bar);
         errorView = findViewById(R.id.error);
+    }
+
+    /** The view shown with the content (a page's is its list). */
+    protected int bodyId() {
+        return R.id.fun_content_body;
     }
 
     private void show(boolean loading, boolean content, boolean error) {

@@ -2,7 +2,7 @@ package lookup;
 
 import java.util.HashMap;
 
-import share.ShareLinkBuilder;
+import app.support.ShareLinkBuilder;
 
 /**
  * Holds ShareLinkBuilder arrays keyed by an integer.

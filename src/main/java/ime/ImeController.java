@@ -27,7 +27,7 @@ public class ImeController {
         return PrefsUtils.getBoolean(AppContext.getInstance().getContext(), "space_long_press_shortcut", false);
     }
 
-    /** A toolbar entry was tapped (1 the menu, 2 the sticker entry, 3 the theme entry). */
+    /** A toolbar entry was tapped (1 the menu, 2 the sticker entry, 3 the theme entry, 6 the voice entry). */
     public void recordEntryClick(int entry) {
         EventLogger.logEvent(AppContext.getInstance().getContext(), "toolbar", "entry_" + entry, "click");
     }

@@ -42,9 +42,9 @@ public class VoiceEntry extends EntryPresenter {
         public void onClick(View v) {
             // Clicks are ignored while popups are suppressed, except in candidate state or the
             // tryout editor.
-            if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.instance.isTryoutEditor())
+            if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.INSTANCE.isTryoutEditor())
                 return;
-            ImeController.getInstance().dispatch(6);
+            ImeController.getInstance().recordEntryClick(6);
             InputLocaleHolder.getInstance().switchToVoiceInput(LatinIME.getInstance());
         }
     };

@@ -1,12 +1,18 @@
 package com.android.inputmethod.latin;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.subtype.KeyboardSubtype;
 import com.bralerix.subtype.SubtypeManager;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import dictionaries.DictionaryFacade;
 
@@ -41,6 +47,19 @@ public class InputLocaleHolder {
      */
     public boolean isMixtureLocale(String id) {
         return id != null && id.endsWith("_ZZ");
+    }
+
+    /** Switches the keyboard to the input method the system offers for voice (a "voice" subtype), if there is one. */
+    public void switchToVoiceInput(LatinIME ime) {
+        InputMethodManager imm = (InputMethodManager) ime.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (Map.Entry<InputMethodInfo, List<InputMethodSubtype>> entry : imm.getShortcutInputMethodsAndSubtypes().entrySet()) {
+            for (InputMethodSubtype subtype : entry.getValue()) {
+                if ("voice".equals(subtype.getMode())) {
+                    ime.switchInputMethod(entry.getKey().getId(), subtype);
+                    return;
+                }
+            }
+        }
     }
 
     /** The network changed: the locale's dictionary may have been downloaded meanwhile. */

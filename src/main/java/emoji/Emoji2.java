@@ -13,6 +13,12 @@ public class Emoji2 extends Keyboard {
 
     public int edgeFlags;
 
+    /**
+     * The row the emoji grid (EmojiRecycleAdapter) shows it as: 0 the gap closing a category (the
+     * empty key, code 0), 4 the emoji-style tip; any other value an emoji.
+     */
+    public int type;
+
     private final int iconResId;
     private final int emojiIndex;
     private final boolean empty;
@@ -32,6 +38,7 @@ public class Emoji2 extends Keyboard {
         this.iconResId = iconResId;
         this.emojiIndex = emojiIndex;
         this.empty = empty;
+        this.type = code == 0 ? 0 : 1;
     }
 
     public int getIconResId() {

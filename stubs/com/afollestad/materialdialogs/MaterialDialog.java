@@ -1,6 +1,6 @@
 // Stand-in for material-dialogs (com.afollestad.material-dialogs:core), which no registry here
 // serves: only the members the app calls. The dialog is a platform AlertDialog with the builder's
-// title, content or custom view and its two buttons.
+// title, content or custom view and its two buttons; cancelable/canceledOnTouchOutside as set.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -35,6 +35,9 @@ public class MaterialDialog extends AlertDialog {
         private Integer negativeColor;
         private SingleButtonCallback onPositive;
         private SingleButtonCallback onNegative;
+        private Boolean cancelable;
+        private Boolean canceledOnTouchOutside;
+        private boolean indeterminateIsHorizontalProgress;
 
         public Builder(Context context) {
             this.context = context;
@@ -81,6 +84,26 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
+        /**
+         * The look of an indeterminate progress indicator (horizontal bar or circle). As in the
+         * library it applies only to a progress() dialog, which no caller makes: the dialog shows
+         * its content.
+         */
+        public Builder progressIndeterminateStyle(boolean horizontal) {
+            this.indeterminateIsHorizontalProgress = horizontal;
+            return this;
+        }
+
         public MaterialDialog build() {
             final MaterialDialog dialog = new MaterialDialog(context);
             if (title != null) {
@@ -106,6 +129,12 @@ public class MaterialDialog extends AlertDialog {
                         onNegative.onClick(dialog, DialogAction.NEGATIVE);
                     }
                 });
+            }
+            if (cancelable != null) {
+                dialog.setCancelable(cancelable);
+            }
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
             if (negativeColor != null) {
                 dialog.setOnShowListener((DialogInterface d) ->

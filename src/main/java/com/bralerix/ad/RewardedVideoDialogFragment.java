@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 
-import e.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ public abstract class RewardedVideoDialogFragment<T> extends DialogFragment impl
     protected boolean mIsClickToShowRewardedAd;
 
     private T mObject;
-    private f_2 mProgressDialog;
+    private MaterialDialog mProgressDialog;
     private Handler mTimeoutHandler;
 
     /**
@@ -177,12 +177,12 @@ public abstract class RewardedVideoDialogFragment<T> extends DialogFragment impl
             // When detached, no dialog is shown and no timeout is scheduled.
             return;
         }
-        mProgressDialog = new f_2.d_2(context)
-                .g("Waiting...")
-                .w(false)
-                .b(false)
-                .c(false)
-                .a();
+        mProgressDialog = new MaterialDialog.Builder(context)
+                .content("Waiting...")
+                .progressIndeterminateStyle(false)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .build();
         mProgressDialog.show();
         mTimeoutHandler.sendEmptyMessageDelayed(MSG_LOAD_FAIL, TIMEOUT_DURATION);
     }

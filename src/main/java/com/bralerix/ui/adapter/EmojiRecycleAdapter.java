@@ -22,15 +22,15 @@ import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
 import app.process.DeviceUtils;
 import app.process.DimenUtils;
-import process.ViewFeedback;
+import process.ClickFeedback;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
 
-import codepoint.EmojiCodeUtils;
+import emojicode.EmojiCodeUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import common.CollectionUtils;
+import codepoint.CodePointUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,13 +107,13 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // is always shown as text. The type and drawable checks below are skipped for it.
         final boolean isDefaultAnimiEmoji = KeyboardSettings.isDefaultValue(
                 ((KeyboardSettings) ServiceRouter.get(ServiceType.SERVICE_SETTING)).getEmojiStyle()) &&
-                emoji.isCustomImage() && emoji.getCustomIndex() >= 0;
+                emoji.isStyledEmoji() && emoji.getVariantIndex() >= 0;
         if (!isDefaultAnimiEmoji) {
             if (emoji.type == 0) {
                 return EMOJI_TYPE_EMPTY;
             } else if (emoji.type == 4) {
                 return EMOJI_TYPE_STYLE_TIP;
-            } else if (emoji.getDrawableRes() == 0) {
+            } else if (emoji.getIconResId() == 0) {
                 return EMOJI_TYPE_TEXT;
             } else {
                 return EMOJI_TYPE_IMAGE;
@@ -320,7 +320,7 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (searchListener == null || !searchListener.test(emoji)) {
                 listener.onItemClick(v, emoji);
             }
-            ViewFeedback.performFeedback(v);
+            ClickFeedback.perform(v);
         }
 
         @Override
@@ -357,28 +357,28 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The long-click listener and background are cleared first, so a recycled view does
             // not keep the variant affordance from the emoji it showed before.
             if ((isUsingEmojiFont && isFontStyleEmoji)
-                    || emoji.isCustomImage()) {
+                    || emoji.isStyledEmoji()) {
                 textView.setOnLongClickListener(null);
                 textView.setBackground(null);
-                final int index = emoji.getCustomIndex();
+                final int index = emoji.getVariantIndex();
                 if (index >= 0) {
                     final int cp;
                     // Indexes inside the keys array map through a key. Larger indexes read the
                     // names array at index minus 10000, so index 10003 reads names[3].
-                    if (index < EmojiData.getInstance().getKeys().length) {
-                        int key = EmojiData.getInstance().getKeys()[index];
+                    if (index < EmojiData.getInstance().getEmojiCodes().length) {
+                        int key = EmojiData.getInstance().getEmojiCodes()[index];
                         cp = KeyboardSettings.getEmojiMaskKeys(key);
                     } else {
-                        String name = EmojiData.getInstance().getNames()[index - 10000];
+                        String name = EmojiData.getInstance().getEmojiNames()[index - 10000];
                         cp = KeyboardSettings.getEmojiMaskKeysByName(name);
                     }
                     // Only mask values above 127994 change the shown text. Key-based emoji get the
                     // code point appended, and name-based ones are rebuilt as variant text.
                     if (cp > 127994) {
-                        if (index < EmojiData.getInstance().getKeys().length) {
-                            textView.setText(text + CollectionUtils.codePointToString(cp));
+                        if (index < EmojiData.getInstance().getEmojiCodes().length) {
+                            textView.setText(text + CodePointUtils.fromCodePoint(cp));
                         } else {
-                            textView.setText(EmojiCodeUtils.buildVariantText(text, cp, 1));
+                            textView.setText(EmojiCodeUtils.withSkinTone(text, cp, 1));
                         }
                     }
                     // Any emoji with a custom index of 0 or more can be long-pressed, even when no
@@ -417,34 +417,34 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     || settings.getContext().getResources() == null) {
                 imageView.setImageDrawable(null);
                 // 图片资源
-                imageView.setImageResource(emoji.getDrawableRes());
+                imageView.setImageResource(emoji.getIconResId());
             } else {
                 imageView.setBackground(null);
                 imageView.setOnLongClickListener(null);
                 try {
-                    int drawableRes = emoji.getDrawableRes();
-                    final int index = emoji.getCustomIndex();
+                    int drawableRes = emoji.getIconResId();
+                    final int index = emoji.getVariantIndex();
                     if (index >= 0) { // custom drawable data
                         final int cp;
-                        if (index < EmojiData.getInstance().getKeys().length) {
-                            int key = EmojiData.getInstance().getKeys()[index];
+                        if (index < EmojiData.getInstance().getEmojiCodes().length) {
+                            int key = EmojiData.getInstance().getEmojiCodes()[index];
                             cp = KeyboardSettings.getEmojiMaskKeys(key);
                         } else {
-                            String name = EmojiData.getInstance().getNames()[index - 10000];
+                            String name = EmojiData.getInstance().getEmojiNames()[index - 10000];
                             cp = KeyboardSettings.getEmojiMaskKeysByName(name);
                         }
                         if (cp > 127994) {
                             Resources resource = settings.getContext().getResources();
                             final String drName;
-                            if (index < EmojiData.getInstance().getKeys().length) {
+                            if (index < EmojiData.getInstance().getEmojiCodes().length) {
                                 // The variant drawable name is the base name plus "_" and the code
                                 // point in lowercase hex. For example, cp 127995 gives the suffix
                                 // "_1f3fb".
-                                drName = EmojiDrawableNames.getBaseDrawableName(
-                                        emoji.getKey(), settings.getEmojiStyle())
+                                drName = EmojiDrawableNames.getDrawableName(
+                                        emoji.getCode(), settings.getEmojiStyle())
                                         + "_" + Integer.toHexString(cp);
                             } else {
-                                drName = EmojiDrawableNames.getVariantName(emoji.getSequence(),
+                                drName = EmojiDrawableNames.getVariantDrawableName(emoji.getKeyName(),
                                         settings.getEmojiStyle(), cp, 1);
                             }
                             int duplicateDrawableRes = resource.getIdentifier(drName, "drawable",

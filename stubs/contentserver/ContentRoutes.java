@@ -95,6 +95,13 @@ final class ContentRoutes {
         s.route(".*/(emoticon|sound)/list", r -> ContentServer.Response.json(ContentServer.result(
                 JsonParser.parseString(new String(s.bytes(r.match.group(1) + "/list.json"), StandardCharsets.UTF_8)
                         .replace("{base}", s.baseUrl())))));
+        // The font module's online fonts (FontApi getFontList): stubs/data/font/list.json as its fontList.
+        s.route(".*/api/font/list", r -> {
+            JsonObject o = new JsonObject();
+            o.add("fontList", JsonParser.parseString(new String(s.bytes("font/list.json"), StandardCharsets.UTF_8)
+                    .replace("{base}", s.baseUrl())));
+            return ContentServer.Response.json(o);
+        });
         // Legacy theme store (AppApi getThemeByKey, getCategoryThemes), from stubs/data/legacytheme/themes.json:
         // a theme by key (unknown: errorCode 404); any category lists every theme.
         s.route(".*/themes/(\\w+)", r -> {

@@ -2,7 +2,10 @@ package com.bralerix.modularization;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.bralerix.font.FontInfo;
+import com.bralerix.font.ui.fragment.CategoryFontFragment;
 
 import java.util.List;
 
@@ -40,6 +43,11 @@ public class Font {
 
     public static Font getInstance() {
         return INSTANCE;
+    }
+
+    /** The store's font tab. */
+    public Fragment getBaseCategoryFragment() {
+        return new CategoryFontFragment();
     }
 
     /** Whether the chosen custom theme's own font is used; false keeps the font the user picked. */

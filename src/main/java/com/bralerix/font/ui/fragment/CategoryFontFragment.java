@@ -1,0 +1,92 @@
+package com.bralerix.font.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bralerix.font.FontInfo;
+import com.bralerix.ui.BaseFragment;
+import com.bralerix.widget.AutoMoreRecyclerView;
+import com.kika.kikaguide.moduleBussiness.font.model.FontList;
+import com.xinmei365.fontsdk.bean.Font;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.error.AppException;
+import app.handler.EventHandler;
+import io.reactivex.disposables.Disposable;
+import melrator.FontListRepository;
+
+/**
+ * The store's font tab: the font server's online fonts.
+ */
+public class CategoryFontFragment extends BaseFragment {
+
+    private AutoMoreRecyclerView recyclerView;
+    private final List<FontInfo> fonts = new ArrayList<>();
+
+    @Override
+    public String getPageName() {
+        return "sticker_font";
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_category_font, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.showProgress();
+        fetch();
+    }
+
+    /** The online fonts, as entries holding the SDK's font (they are downloaded from its page). */
+    private void fetch() {
+        new FontListRepository().fetchFontList(new EventHandler<FontList>() {
+            @Override
+            public void onValue(FontList value) {
+                recyclerView.post(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    fonts.clear();
+                    if (value.fontList != null) {
+                        for (Font font : value.fontList) {
+                            FontInfo info = new FontInfo(font.getFontName(), null, "hiFont",
+                                    requireContext().getPackageName(), false, 3);
+                            info.font = font;
+                            fonts.add(info);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFirst(AppException t) {
+                recyclerView.post(() -> {
+                    if (isAdded()) {
+                        recyclerView.showMessage(getString(R.string.server_error_text));
+                    }
+                });
+            }
+
+            @Override
+            public void onSecond(Disposable d) {
+                addDisposable(d);
+            }
+        });
+    }
+}

@@ -51,6 +51,10 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** The dialog shows the layout; wrapInScrollView is not kept. */
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
+        }
+
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customViewRes = layoutRes;
             return this;
@@ -59,6 +63,14 @@ public class MaterialDialog extends AlertDialog {
         public Builder positiveText(CharSequence text) {
             this.positiveText = text;
             return this;
+        }
+
+        public Builder positiveText(int textRes) {
+            return positiveText(context.getText(textRes));
+        }
+
+        public Builder negativeText(int textRes) {
+            return negativeText(context.getText(textRes));
         }
 
         public Builder negativeText(CharSequence text) {

@@ -222,6 +222,15 @@ public final class FileUtils {
         return dir;
     }
 
+    /** The text of an asset of the app; null when there is none. */
+    public static String readAsset(Context context, String name) {
+        try {
+            return readText(context.getAssets().open(name));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The stream's text as UTF-8, closing it; null when it can't be read. */
     public static String readText(InputStream in) {
         try {

@@ -57,6 +57,18 @@ public final class PackageUtils {
         }
     }
 
+    /** Starts the package's launcher activity with the extras, if it has one. */
+    public static void launchApp(Context context, String packageName, android.os.Bundle extras) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Opens the system dialog that uninstalls the package. */
     public static void uninstall(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {

@@ -22,7 +22,9 @@ public class Font implements java.io.Serializable {
     public void setEnLocalPath(String enLocalPath) { this.enLocalPath = enLocalPath; }
     /** The promotion's picture and the promoted app's package (a promotion item). */
     public String getShowImg() { return showImg; }
+    public void setShowImg(String showImg) { this.showImg = showImg; }
     public String getPkgName() { return pkgName; }
+    public void setPkgName(String pkgName) { this.pkgName = pkgName; }
 
     /** The same font is the same key. */
     @Override

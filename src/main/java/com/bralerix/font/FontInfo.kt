@@ -2,6 +2,7 @@ package com.bralerix.font
 
 import android.content.Context
 import android.graphics.Typeface
+import com.bralerix.application.AppContext
 import com.xinmei365.fontsdk.bean.Font
 
 /**
@@ -11,7 +12,7 @@ import com.xinmei365.fontsdk.bean.Font
  */
 class FontInfo(
     @JvmField val name: String?,
-    @JvmField val path: String?,
+    @JvmField var path: String?,
     @JvmField val source: String?,
     @JvmField val packageName: String?,
     @JvmField val isAsset: Boolean,
@@ -20,6 +21,17 @@ class FontInfo(
     /** The downloaded font this entry was made from, if any. */
     @JvmField
     var font: Font? = null
+
+    /** An online font of the font SDK, at path once it is downloaded. */
+    constructor(font: Font, path: String?) : this(font.fontName, path, "hiFont",
+        AppContext.getInstance().context.packageName, false, 3) {
+        this.font = font
+    }
+
+    /** What every font row shows: the name. */
+    class ViewItem(@JvmField val name: String?)
+
+    fun toViewItem(): ViewItem = ViewItem(name)
 
     val fontName: String? get() = name
 

@@ -22,7 +22,7 @@ import com.bralerix.font.ui.adapter.holder.FontOnlineViewHolder;
 import com.bralerix.modularization.CoolFont;
 import com.bralerix.modularization.Theme;
 import com.bralerix.ui.FontEventReporter;
-import com.bralerix.ui.KeyboardTryActivity;
+import com.bralerix.themetry.ui.TryoutKeyboardActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.xinmei365.fontsdk.FontCenter;
@@ -30,7 +30,7 @@ import com.xinmei365.fontsdk.bean.Font;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import image.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.support.AppInstaller;
 
@@ -56,8 +56,8 @@ import keyboard.extras.SetupWizardManager;
 
 import fontlist.FontListSorter;
 
-import dialog.DialogAction;
-import dialog.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.keyboard.emoji.KeyboardSettings;
 
@@ -264,7 +264,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             Context context = fontHolder.itemView.getContext();
             String name = com.bralerix.modularization.Font.readFontSettingName(null);
             String path = com.bralerix.modularization.Font.readFontSettingPath(null);
-            if (ThemeManager.getInstance().isCustomThemeActive()) {
+            if (ThemeManager.getInstance().isUsingCustomTheme()) {
                 // 用户正在设定自定义主题中的字体
                 ThemeItem hcTheme = (ThemeItem) ThemeManager.getInstance().getCurrentTheme();
                 // Version 1 custom themes store their own font, so the mark follows that font
@@ -307,9 +307,9 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 fontHolder.textFontPreview.setVisibility(View.GONE);
                 Glide.with(context)
                         .load(font.getPreviewUrl())
-                        .p()
+                        .fitCenter()
                         .apply(new RequestOptions()
-                                .e()
+                                .centerCrop()
                                 .transforms(new RoundedCornersTransformation(context, context
                                         .getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0)))
                         .into(fontHolder.imageFontPreview);
@@ -348,7 +348,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 FontEventReporter.reportShow(font.getFontKey(), 4);
             } else {
                 fontHolder.actionDownload.setVisibility(View.GONE);
-                fontHolder.textFontPreview.setText(DeviceUtils.getSizedText(
+                fontHolder.textFontPreview.setText(DeviceUtils.pickStringBySize(
                         fontHolder.textFontPreview.getContext(),
                         R.string.font_preview_text_l,
                         R.string.font_preview_text_s));
@@ -391,7 +391,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                         PackageUtils.launchApp(view.getContext(), "com.xinmei365.font", null);
                     } else {
                         value = "font_online_downloaded";
-                        AppInstaller.openInStore(view.getContext(), promotionFont.getPkgName(), "clavier");
+                        AppInstaller.openMarket(view.getContext(), promotionFont.getPkgName(), "clavier");
                     }
                     EventLogger.logEvent(view.getContext(), "hifont_promotion", value, "item");
                     AnalyticsReporter.getInstance().logEvent("hifont_promotion".concat("_").concat(value), 2);
@@ -481,15 +481,15 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             SetupWizardManager.getInstance().showStep3Dialog(context);
             return;
         }
-        if (ThemeManager.getInstance().isCustomThemeActive()) {
+        if (ThemeManager.getInstance().isUsingCustomTheme()) {
             // 用户正在设定自定义主题中的字体
             ThemeItem hcTheme = (ThemeItem) ThemeManager.getInstance().getCurrentTheme();
             // This dialog ends the apply and offers the custom-theme screen instead.
             if (hcTheme.canChangeFont()) {
-                new MaterialDialog.MaterialDialogBuilder(context)
+                new MaterialDialog.Builder(context)
                         .content(R.string.msg_font_can_not_set_for_custom_theme)
                         .positiveText(R.string.action_modify_custom_theme)
-                        .onPositive(new MaterialDialog.DialogButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent intent = MyDownloadsActivity.newIntent(context, "diy");
@@ -497,7 +497,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                             }
                         })
                         .negativeText(R.string.action_ok)
-                        .onNegative(new MaterialDialog.DialogButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
@@ -515,7 +515,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             com.bralerix.modularization.Font.writeFontSettingWithApkTheme(true);
             Theme.getInstance().setThemeFontType(null);
         }
-        if (ThemeManager.getInstance().isCustomThemeActive()) {
+        if (ThemeManager.getInstance().isUsingCustomTheme()) {
             // 用户正在设定自定义主题中的字体
             ThemeItem hcTheme = (ThemeItem) ThemeManager.getInstance().getCurrentTheme();
             if (hcTheme.getVersion() == 1) {
@@ -541,7 +541,8 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
         if (mOnlineData != null && !mOnlineData.isEmpty()) {
             notifyDataSetChanged();
         }
-        Intent intent = KeyboardTryActivity.Companion.newIntent(context, "font", fontInfo.name, -1, true);
+        Intent intent = TryoutKeyboardActivity.newKeyboardThemeIntent(context, "font",
+                ThemeManager.getInstance().getCurrentTheme());
         context.startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bralerix.font.FontInfo;
+import com.bralerix.font.ui.adapter.FontsOnlineNewAdapter;
 import com.bralerix.ui.BaseFragment;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.kika.kikaguide.moduleBussiness.font.model.FontList;
@@ -31,7 +32,7 @@ import melrator.FontListRepository;
 public class CategoryFontFragment extends BaseFragment {
 
     private AutoMoreRecyclerView recyclerView;
-    private final List<FontInfo> fonts = new ArrayList<>();
+    private final FontsOnlineNewAdapter adapter = new FontsOnlineNewAdapter();
 
     @Override
     public String getPageName() {
@@ -49,11 +50,12 @@ public class CategoryFontFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
         recyclerView.showProgress();
         fetch();
     }
 
-    /** The online fonts, as entries holding the SDK's font (they are downloaded from its page). */
+    /** The online fonts, as entries holding the SDK's font (the adapter gives downloaded ones their path). */
     private void fetch() {
         new FontListRepository().fetchFontList(new EventHandler<FontList>() {
             @Override
@@ -62,15 +64,13 @@ public class CategoryFontFragment extends BaseFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    fonts.clear();
+                    List<FontInfo> fonts = new ArrayList<>();
                     if (value.fontList != null) {
                         for (Font font : value.fontList) {
-                            FontInfo info = new FontInfo(font.getFontName(), null, "hiFont",
-                                    requireContext().getPackageName(), false, 3);
-                            info.font = font;
-                            fonts.add(info);
+                            fonts.add(new FontInfo(font, null));
                         }
                     }
+                    adapter.setList(fonts);
                 });
             }
 

@@ -21,13 +21,19 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.error.AppException;
 import app.handler.EventHandler;
 import io.reactivex.disposables.Disposable;
+import keyboard.event.KeyEventHolder;
 import melrator.FontListRepository;
 
 /**
- * The store's font tab: the font server's online fonts.
+ * The store's font tab: the font server's online fonts. A font downloaded on its page is applied
+ * from its row.
  */
 public class CategoryFontFragment extends BaseFragment {
 
@@ -52,7 +58,22 @@ public class CategoryFontFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.showProgress();
+        EventBus.getDefault().register(this);
         fetch();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A font downloaded on its page: its row turns into one that applies it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(KeyEventHolder event) {
+        if (event.type == KeyEventHolder.EventType.REFRESH_FONT && event.payload instanceof Font) {
+            adapter.notifyItemStateChanged((Font) event.payload);
+        }
     }
 
     /** The online fonts, as entries holding the SDK's font (the adapter gives downloaded ones their path). */

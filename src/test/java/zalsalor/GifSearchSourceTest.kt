@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import recommend.ProgressCallback
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class GifSearchSourceTest {
@@ -21,14 +22,6 @@ class GifSearchSourceTest {
 
     init {
         AppContext.getInstance().init(RuntimeEnvironment.getApplication())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

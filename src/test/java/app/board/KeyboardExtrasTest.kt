@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testutil.waitWhileTimePasses
 
 /** The keyboard's extra boards (issue 18), opened in the running keyboard as their toolbar entries open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,22 +77,13 @@ class KeyboardExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        assertTrue("timed out", done())
-    }
-
     /** Opens the cool-font board and returns its row showing [name]. */
     private fun coolFontRow(name: String): View {
         BannerEventSender.showBoard(BoardModule.BOARD_COOLFONT)
         val list = BannerEventSender.getBoard<CoolFontBoardModule>(BoardModule.BOARD_COOLFONT)!!.view
             .findViewById<RecyclerView>(R.id.recycler_view)
         var row: View? = null
-        waitFor {
+        waitWhileTimePasses {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 1920)
             row = (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<TextView>(R.id.tvPreview).text == name }

@@ -41,6 +41,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLegacyTypeface
 import java.io.File
 import java.util.concurrent.TimeUnit
+import testutil.waitWhileTimePasses
 
 /** Typing in the user's own handwriting font from the keyboard's own-font entry (issue 18, K09). */
 @RunWith(RobolectricTestRunner::class)
@@ -90,20 +91,11 @@ class OwnFontKeyboardTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        assertTrue("timed out", done())
-    }
-
     /** Taps the toolbar's own-font entry and returns the own-font board's editor. */
     private fun openOwnFont(): EditText {
         val toolbar = BannerEventSender.getFunctionStrip().funEntryView
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_OWN_FONT)).performClick()
-        waitFor { BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA) != null }
+        waitWhileTimePasses { BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA) != null }
         return BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA)!!.view.findViewById(R.id.et_content)
     }
 
@@ -111,7 +103,7 @@ class OwnFontKeyboardTest {
     private fun fontTabs(): TabLayout {
         ime.onStartInputView(ime.currentInputEditorInfo, true)
         val tabs = BannerEventSender.getFunctionStrip().findViewById<View>(R.id.entry_extra_container)
-        waitFor { tabs.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
+        waitWhileTimePasses { tabs.findViewById<TabLayout>(R.id.tab_layout)?.tabCount ?: 0 > 1 }
         return tabs.findViewById(R.id.tab_layout)
     }
 

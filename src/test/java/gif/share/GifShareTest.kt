@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog
 import zalsalor.PopupResultListener
 import zalsalor.TenorGifSource
 import java.io.File
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class GifShareTest {
@@ -33,14 +34,6 @@ class GifShareTest {
         AppContext.getInstance().init(ctx)
         // Glide keeps the caches of the test that first used it, whose folders are gone by now
         Glide.tearDown()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun search(word: String): List<MultiRecommendPopupSticker> {

@@ -31,21 +31,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import lorveno.AdManager
 import java.util.concurrent.TimeUnit
+import testutil.waitWhileTimePasses
 
 /** The Fonts tab (shown first): its cool fonts open their content and letter pages. */
 @RunWith(RobolectricTestRunner::class)
 class CoolFontBrowseTest {
 
     private val server = ContentServer.start()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        assertTrue("timed out", done())
-    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent) = Robolectric.buildActivity(type, intent).setup().visible().get()
 
@@ -55,7 +47,7 @@ class CoolFontBrowseTest {
     private fun tapFont(name: String): Activity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         var row: View? = null
-        waitFor {
+        waitWhileTimePasses {
             val list = main.findViewById<RecyclerView>(R.id.recyclerView)
             row = list?.let { (0 until it.childCount).map(it::getChildAt) }
                 ?.firstOrNull { it.findViewById<TextView>(R.id.tvPreview)?.text == name }
@@ -71,9 +63,9 @@ class CoolFontBrowseTest {
         content.findViewById<EditText>(R.id.etTry).setText("Hi 2")
         assertEquals("𝐇𝐢 2", content.text(R.id.tvTry))
 
-        waitFor { content.text(R.id.tvAction) == "Add" }
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Add" }
         content.findViewById<View>(R.id.tvAction).performClick()
-        waitFor { content.text(R.id.tvAction) == "Apply" }
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Apply" }
 
         val letters = content.findViewById<RecyclerView>(R.id.recyclerList)
         letters.measure(0, 0)
@@ -81,7 +73,7 @@ class CoolFontBrowseTest {
         letters.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val letter = open(CoolFontLetterActivity::class.java, shadowOf(content).nextStartedActivity)
         assertEquals("𝐀𝐚", letter.text(R.id.tvCoolFontLetter))
-        waitFor { letter.text(R.id.tvAction) == "Apply all letters" }
+        waitWhileTimePasses { letter.text(R.id.tvAction) == "Apply all letters" }
         letter.findViewById<View>(R.id.tvAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(letter).nextStartedActivity.component?.className)
@@ -91,14 +83,14 @@ class CoolFontBrowseTest {
     fun aLockedVipFontIsAddedAfterARewardedAd() {
         runBlocking { AdManager.init(RuntimeEnvironment.getApplication()) } // as the launcher does
         val content = tapFont("Bubble")
-        waitFor { content.text(R.id.tvAction) == "Unlock" }
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Unlock" }
         content.findViewById<View>(R.id.tvAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = (content as CoolFontContentActivity).supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
 
         // A rewarded ad unlocks it; it is then added.
         sheet.requireView().findViewById<View>(R.id.btnUnlockAd).performClick()
-        waitFor { content.text(R.id.tvAction) == "Apply" }
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Apply" }
     }
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
@@ -110,11 +102,11 @@ class CoolFontBrowseTest {
         LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
         LimitUnlockManager.lockedList.clear()
         val start = GlobalScope.async(Dispatchers.IO) { LimitUnlockManager.initialize() }
-        waitFor { start.isCompleted }
+        waitWhileTimePasses { start.isCompleted }
         assertTrue(LimitUnlockManager.isInLockPeriod())
 
         val content = tapFont("Bubble") as CoolFontContentActivity
-        waitFor { content.text(R.id.tvAction) == "Unlock" }
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Unlock" }
         content.findViewById<View>(R.id.tvAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = content.supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
@@ -129,7 +121,7 @@ class CoolFontBrowseTest {
         server.routeFirst(route) { ContentServer.Response.json(ContentServer.result(JsonObject().apply { add("sections", JsonArray()) })) }
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-            waitFor { main.findViewById<View>(R.id.statusPage)?.findViewById<View>(R.id.errorGroup)?.isShown == true }
+            waitWhileTimePasses { main.findViewById<View>(R.id.statusPage)?.findViewById<View>(R.id.errorGroup)?.isShown == true }
             assertTrue(!main.findViewById<View>(R.id.recyclerView).isShown)
         } finally {
             server.unroute(route)

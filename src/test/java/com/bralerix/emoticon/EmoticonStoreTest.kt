@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.EmoticonStorage
 import java.time.Duration
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class EmoticonStoreTest {
@@ -34,14 +35,6 @@ class EmoticonStoreTest {
     @Before
     fun clearSets() {
         EmoticonStorage.getDownloadedNames(true).forEach { EmoticonStorage.removeEmoticon(EmoticonEntity().apply { title = it }) }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun host(fragment: androidx.fragment.app.Fragment): FragmentActivity {

@@ -18,19 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class RecommendActivityTest {
 
     private val server = ContentServer.start()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** Taps the Fonts tab's recommend button. */
     private fun launch(): RecommendActivity {

@@ -23,20 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SoundStoreTest {
 
     private val server = ContentServer.start()
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     /** The store's sound tab, its rows laid out once the server's sounds have come. */
     private fun openSoundTab(): Pair<FragmentActivity, List<SoundItemViewHolder>> {

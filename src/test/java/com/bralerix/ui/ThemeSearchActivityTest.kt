@@ -16,20 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeSearchActivityTest {
 
     private val server = ContentServer.start()
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun search(keyword: String): ThemeSearchActivity {
         val activity = Robolectric.buildActivity(ThemeSearchActivity::class.java,

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ImageCropTest {
@@ -20,13 +21,6 @@ class ImageCropTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Idles the main looper until [done], while the view model decodes off the main thread. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun crop(file: File): ImageCropActivity {
         val intent = ImageCropActivity.newIntent(app, Uri.fromFile(file))

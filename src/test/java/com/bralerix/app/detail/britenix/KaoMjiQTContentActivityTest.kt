@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testutil.waitWhileTimePasses
 
 /** The Fonts tab's text-art page: a group opens its texts, a text its page, whose Apply sends it to the try-out. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,21 +30,12 @@ class KaoMjiQTContentActivityTest {
         ContentServer.start()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        assertTrue("timed out", done())
-    }
-
     private fun RecyclerView.row(text: String): View? =
         (0 until childCount).map(::getChildAt).firstOrNull { (it as? TextView)?.text == text }
 
     private fun tapRow(activity: Activity, text: String): Intent {
         var row: View? = null
-        waitFor {
+        waitWhileTimePasses {
             row = activity.findViewById<RecyclerView>(R.id.recyclerList)?.row(text)
                 ?: activity.findViewById<RecyclerView>(R.id.recyclerView)?.row(text)
             row != null
@@ -56,7 +48,7 @@ class KaoMjiQTContentActivityTest {
     fun theTextArtTabOpensAGroupAndATextThatApplyTakesToTheTryout() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-        waitFor { tabs.tabCount > 1 }
+        waitWhileTimePasses { tabs.tabCount > 1 }
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Love" }.select()
 
         val group = tapRow(main, "(づ｡◕‿‿◕｡)づ")
@@ -66,7 +58,7 @@ class KaoMjiQTContentActivityTest {
         assertEquals("♥‿♥", text.getStringExtra("res_content"))
 
         val child = Robolectric.buildActivity(BriteNixChildActivity::class.java, text).setup().visible().get()
-        waitFor { child.findViewById<View>(R.id.btnApply).isShown }
+        waitWhileTimePasses { child.findViewById<View>(R.id.btnApply).isShown }
         child.findViewById<View>(R.id.btnApply).performClick()
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(child).nextStartedActivity.component?.className)
     }

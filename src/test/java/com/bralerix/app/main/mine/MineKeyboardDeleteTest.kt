@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
+import testutil.waitWhileTimePasses
 
 /** The mine icon opens Mine; on its keyboard page, edit mode deletes a downloaded theme. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +30,6 @@ class MineKeyboardDeleteTest {
 
     private val server = ContentServer.start()
     private val pkg = "com.bralerix.theme.mine_test"
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun deletingADownloadedThemeInMineRemovesItsFilesAndRow() {
@@ -55,7 +47,7 @@ class MineKeyboardDeleteTest {
         shadowOf(Looper.getMainLooper()).idle()
         mine.findViewById<View>(R.id.imgToolbarDelete).performClick()
 
-        waitFor { inDownloaded(mine, R.id.imgDelete) != null }
+        waitWhileTimePasses { inDownloaded(mine, R.id.imgDelete) != null }
         inDownloaded(mine, R.id.imgDelete)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDialogPositive).performClick()

@@ -16,20 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testutil.waitFor
 
 /** The story editor's sticker panel loads its groups from the server; only a loaded sticker is placed. */
 @RunWith(RobolectricTestRunner::class)
 class SelreTraStickerFragmentTest {
 
     private val server = ContentServer.start()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun groupsLoadAndOnlyALoadedStickerIsPicked() {

@@ -102,6 +102,8 @@ final class ContentRoutes {
                     .replace("{base}", s.baseUrl())));
             return ContentServer.Response.json(o);
         });
+        // The legacy store's emoji styles (AppApi getEmojis): stubs/data/emoji/list.json as the answer's data.
+        s.route(".*/emojis", r -> ContentServer.Response.json(ContentServer.result(file(s, "emoji/list.json"))));
         // Legacy theme store (AppApi getThemeByKey, getCategoryThemes), from stubs/data/legacytheme/themes.json:
         // a theme by key (unknown: errorCode 404); any category lists every theme.
         s.route(".*/themes/(\\w+)", r -> {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bralerix.ui.fragment.StickerStoreFragment;
 import com.bralerix.ui.fragment.StoreFragment;
 import com.bralerix.ui.fragment.UserMineFragment;
 import com.synovik.inputmethod.databinding.ActivityNavigationNewBinding;
@@ -119,6 +120,9 @@ public class NavigationActivity extends AppCompatActivity {
             }
             return store;
         }
+        if (tab == binding.contentTab) {
+            return new StickerStoreFragment();
+        }
         return null;
     }
 
@@ -179,5 +183,11 @@ public class NavigationActivity extends AppCompatActivity {
             binding.bubbleContainer.removeAllViews();
             listener.onGuideDone(text);
         });
+    }
+
+    /** Closes the bubble showPopGuide opened, without telling its listener. */
+    public void dismissPopGuide() {
+        binding.popContainer.setVisibility(View.GONE);
+        binding.bubbleContainer.removeAllViews();
     }
 }

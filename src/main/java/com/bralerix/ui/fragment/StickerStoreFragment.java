@@ -47,17 +47,17 @@ import keyboard.extras.StickerGroupTasks;
 
 import app.theme.listener.KeyboardThemeListener;
 
-import features.AppConfig;
+import config.AppConfig;
 import config.ConfigManager;
 import guide.PopGuideCallback;
-import page.Showable;
-import prefs.SettingsPrefs;
+import bk.Showable;
+import features.FeatureFlags;
 
 /**
  * A tabbed store page with sticker, optional emoji, font and sound tabs, and an emoticon tab. It
  * also reacts to sticker group load results and tab selection.
  */
-public class StickerStoreFragment extends BaseFragment implements StickerGroupTasks.Listener, TabLayout.OnTabSelectedListener {
+public class StickerStoreFragment extends BaseFragment implements StickerGroupTasks.SaveCallback, TabLayout.OnTabSelectedListener {
     public static final String KEY_SHOW_STICKER_GUIDE = "key_show_sticker_guide";
     public static final String TAG = StickerStoreFragment.class.getSimpleName();
     private View mRootView;
@@ -151,7 +151,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         super.onViewCreated(view, savedInstanceState);
         initStickerStoreState();
         settingFragment();
-        displayReddotEmoticon = SettingsPrefs.getBoolean("display_reddot_emoticon");
+        displayReddotEmoticon = FeatureFlags.getFlag("display_reddot_emoticon");
         // The red dot appears only when the remote config value is exactly "1", and the default
         // "0" keeps it hidden.
         if ("1".equals(ConfigManager.getInstance().getString(AB_TEXTFACE_REDDOT, "0"))) {
@@ -165,12 +165,12 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         if (mTabLayout == null || position >= mTabLayout.getTabCount()) {
             return;
         }
-        TabLayout.Tab tab = mTabLayout.y(position);
+        TabLayout.Tab tab = mTabLayout.getTabAt(position);
         if (tab == null) return;
         if (display) {
-            tab.p(R.drawable.red_dot);
+            tab.setIcon(R.drawable.red_dot);
         } else {
-            tab.q(null);
+            tab.setIcon(null);
         }
     }
 
@@ -218,7 +218,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                         // guide twice.
                         mPipelineGuide.setAttribute("show_sticker_guide", false);
                         guideText = getString(R.string.sticker_store_guide_sticker);
-                        targetView = (View) mTabLayout.y(TAB_ALL).e().getParent();
+                        targetView = (View) mTabLayout.getTabAt(TAB_ALL).getCustomView().getParent();
                         resId = R.drawable.icon_sticker_store_sticker_guide;
                         listener = new PopGuideCallback() {
                             @Override
@@ -260,7 +260,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
 
                         mPipelineGuide.setAttribute("show_emoji_guide", false);
                         guideText = getString(R.string.sticker_store_guide_emoji);
-                        targetView = (View) mTabLayout.y(TAB_EMOJI).e().getParent();
+                        targetView = (View) mTabLayout.getTabAt(TAB_EMOJI).getCustomView().getParent();
                         resId = R.drawable.icon_sticker_store_emoji_guide;
                         listener = new PopGuideCallback() {
                             @Override
@@ -291,7 +291,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                         if (!showFontGuide) return;
                         mPipelineGuide.setAttribute("show_font_guide", false);
                         guideText = getString(R.string.sticker_store_guide_font);
-                        targetView = (View) mTabLayout.y(TAB_FONT).e().getParent();
+                        targetView = (View) mTabLayout.getTabAt(TAB_FONT).getCustomView().getParent();
                         resId = R.drawable.icon_sticker_store_font_guide;
                         // The font and sound guides use a down arrow, and the other tabs do not.
                         downArrow = true;
@@ -320,7 +320,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                         if (!showSoundGuide) return;
                         mPipelineGuide.setAttribute("show_sound_guide", false);
                         guideText = getString(R.string.sticker_store_guide_sound);
-                        targetView = (View) mTabLayout.y(TAB_SOUND).e().getParent();
+                        targetView = (View) mTabLayout.getTabAt(TAB_SOUND).getCustomView().getParent();
                         resId = R.drawable.icon_sticker_store_sound_guide;
                         downArrow = true;
                         listener = new PopGuideCallback() {
@@ -344,7 +344,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                         EventLogger.logEvent(AppContext.getInstance().getContext(), "content_store_guide", "emoticon", "show");
                         mPipelineGuide.setAttribute("show_emoticon_guide", false);
                         guideText = getString(R.string.sticker_store_guide_emoticon);
-                        targetView = (View) mTabLayout.y(TAB_EMOTICON).e().getParent();
+                        targetView = (View) mTabLayout.getTabAt(TAB_EMOTICON).getCustomView().getParent();
                         // The emoticon guide reuses the sticker guide icon.
                         resId = R.drawable.icon_sticker_store_sticker_guide;
                         downArrow = false;
@@ -447,7 +447,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         mViewPager.setAdapter(mAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        mTabLayout.d(this);
+        mTabLayout.addOnTabSelectedListener(this);
         TabLayoutHelper.setupTabsWithClick(mTabLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
     @Override
     public void onResume() {
         super.onResume();
-        String[] requestIds = DeviceUtils.getStickerGroupKeys(AppContext.getInstance().getContext());
+        String[] requestIds = DeviceUtils.getStickerIds(AppContext.getInstance().getContext());
         // Nothing is loaded when there are no sticker group keys.
         if (requestIds == null || requestIds.length <= 0) {
             return;
@@ -499,7 +499,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
             if (PackageUtils.isInstalled(AppContext.getInstance().getContext(), requestId)) {
                 // This runs on the shared thread pool with this fragment as the listener, so
                 // onSuccessful stores the installed flag.
-                new StickerGroupTasks.LoadTask(AppContext.getInstance().getContext(),
+                new StickerGroupTasks.StickerLoadTask(AppContext.getInstance().getContext(),
                         requestId, StickerStoreFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -507,13 +507,13 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        currentPosition = tab.g();
+        currentPosition = tab.getPosition();
 
         // The emoticon red dot is cleared and persisted the first time the textface tab is
         // selected, so it stays hidden afterwards.
         if (displayReddotEmoticon && "textface".equals(getPage())) {
             displayReddotEmoticon = false;
-            SettingsPrefs.putBoolean("display_reddot_emoticon", displayReddotEmoticon);
+            FeatureFlags.setFlag("display_reddot_emoticon", displayReddotEmoticon);
             displayRedDot(TAB_EMOTICON, displayReddotEmoticon);
         }
 
@@ -543,9 +543,9 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
     @Override
     public void onSuccessful(Sticker2.StickerGroup group) {
         // Only valid groups are flagged. An invalid group is retried on the next onResume.
-        if (DeviceUtils.isStickerGroupValid(group)) {
+        if (DeviceUtils.isApkGroup(group)) {
             PrefsUtils.putInt(AppContext.getInstance().getContext(),
-                    DeviceUtils.getStickerGroupKey(group), 1);
+                    DeviceUtils.getPackageName(group), 1);
         }
     }
 
@@ -560,7 +560,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         EventLogger.logEventWithExtras(getActivity(), "sticker_tab", page,
                 "click", null);
         // The event name combines the prefix and page name, for example "sticker_tab_emoji".
-        AnalyticsReporter.getInstance().logEvent("sticker_tab_" + page, null, 2);
+        AnalyticsReporter.getInstance().logEventWithFlags("sticker_tab_" + page, null, 2);
     }
 
     @Override

@@ -127,8 +127,9 @@ public final class ContentServer {
         routes.putAll(rest);
     }
 
+    /** Drops the answer routeFirst put ahead: the first route with regex; a standing route with the same regex stays. */
     public synchronized void unroute(String regex) {
-        routes.keySet().removeIf(p -> p.pattern().equals(regex));
+        routes.keySet().stream().filter(p -> p.pattern().equals(regex)).findFirst().ifPresent(routes::remove);
     }
 
     public String baseUrl() {

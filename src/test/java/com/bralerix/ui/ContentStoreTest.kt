@@ -54,11 +54,11 @@ class ContentStoreTest {
 
         val stickers = store.childFragmentManager.fragments.filterIsInstance<Sticker2StoreAllFragment>().single()
             .requireView().findViewById<AutoMoreRecyclerView>(R.id.recycler_view).recyclerView
-        waitFor { (stickers.adapter?.itemCount ?: 0) > 0 }
-        val titles = laidOut(stickers).let { list ->
+        val titles = { laidOut(stickers).let { list ->
             (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
-        }
-        assertEquals(listOf("Smiles", "Animals", "Food", "Party"), titles)
+        } }
+        waitFor { titles().isNotEmpty() }
+        assertEquals(listOf("Smiles", "Animals", "Food", "Party"), titles())
 
         // a tap on the emoji tab's title
         val tab = store.requireView().findViewById<TabLayout>(R.id.fragment_sticker_store_fragment_tab_layout).getTabAt(store.TAB_EMOJI)!!

@@ -12,7 +12,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.PopupState;
-import features.FeatureFlags;
+import feature.FeatureFlags;
 import app.talriza.GifProvider;
 import popup.PopupManager;
 import popup.PopupMessage;

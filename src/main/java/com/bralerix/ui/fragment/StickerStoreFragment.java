@@ -51,7 +51,7 @@ import config.AppConfig;
 import config.ConfigManager;
 import guide.PopGuideCallback;
 import bk.Showable;
-import features.FeatureFlags;
+import feature.FeatureFlags;
 
 /**
  * A tabbed store page with sticker, optional emoji, font and sound tabs, and an emoticon tab. It

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testutil.chooseThisKeyboard
 
 /** The keyboard's sound popup, over the running keyboard service, with the keyboard set up and chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +40,7 @@ class SoundPopupTest {
 
     /** The popup over the keyboard, with a downloaded sound "Rain"; the row of "Rain" is clicked. */
     private fun clickRain(): UltimateRecyclerView {
-        val ime = InputMethodInfo(context.packageName, LatinIME::class.java.name, "Keyboard", null)
-        shadowOf(context.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ime))
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        chooseThisKeyboard()
         Robolectric.buildService(LatinIME::class.java).create()
         val rain = Sound().apply { name = "Rain"; type = 5 }
         File(SoundManager.getInstance().getSoundPath(rain), "click_other.ogg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(8))

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.bralerix.modularization.Font as FontSettings
+import testutil.chooseThisKeyboard
 
 /** The online font's detail page downloads the font from the content server and applies it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +35,7 @@ class FontDetailActivityTest {
 
     @Before
     fun keyboardChosen() {
-        val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        shadowOf(imm).setEnabledInputMethodInfoList(listOf(ime))
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        chooseThisKeyboard()
     }
 
     private fun font(key: String, url: String) = Font().apply {

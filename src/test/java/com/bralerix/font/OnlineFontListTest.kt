@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testutil.chooseThisKeyboard
 
 /** The content store's font tab lists the font server's online fonts; a tap opens or applies one. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +36,7 @@ class OnlineFontListTest {
 
     @Before
     fun keyboardChosen() {
-        val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        shadowOf(imm).setEnabledInputMethodInfoList(listOf(ime))
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        chooseThisKeyboard()
     }
 
     /** The store's font tab (as Font.getBaseCategoryFragment gives it) with its rows laid out. */

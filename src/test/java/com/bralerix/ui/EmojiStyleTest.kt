@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testutil.chooseThisKeyboard
 
 /** Emoji styles: the downloads page's emoji tab lists the installed style apps and the built-in styles. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +46,7 @@ class EmojiStyleTest {
 
     @Before
     fun styleAppInstalledAndKeyboardChosen() {
-        val ime = InputMethodInfo(app.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        shadowOf(app.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .setEnabledInputMethodInfoList(listOf(ime))
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        chooseThisKeyboard()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = "Cute Emoji" }

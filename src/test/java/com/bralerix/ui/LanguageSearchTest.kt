@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.chooseThisKeyboard
 
 /** Searching the keyboard's languages from the settings' language page and adding one. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +40,7 @@ class LanguageSearchTest {
 
     @Before
     fun keyboardChosenWithEnglishOnly() {
-        val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        shadowOf(imm).setEnabledInputMethodInfoList(listOf(ime))
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        chooseThisKeyboard()
         SubtypeManager.getInstance().addSubtype(KeyboardSubtype("en_US"))
         SubtypeManager.getInstance().removeSubtype(KeyboardSubtype("ko"))
     }

@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import util.ViewInfoUtils;
+import viewutil.ViewInfoUtils;
 
 import tracking.TrackedView;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import viewutil.ViewIdProvider;
 import viewutil.ViewInfoUtils;
-import viewutil.ViewVisibilityUtils;
+import com.bralerix.widget.ViewVisibilityUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

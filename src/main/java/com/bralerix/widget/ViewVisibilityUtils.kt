@@ -3,7 +3,8 @@ package com.bralerix.widget
 import android.view.View
 
 /**
- * Visibility helpers: show = VISIBLE, hide = GONE, invisible = INVISIBLE. A null view is ignored.
+ * Visibility helpers: show = VISIBLE, hide = GONE, invisible = INVISIBLE (a null view is ignored), and
+ * whether a view is on screen and how high it stands (the view traversal's root order).
  */
 object ViewVisibilityUtils {
     @JvmStatic
@@ -35,6 +36,14 @@ object ViewVisibilityUtils {
     fun setInvisible(view: View?) {
         view?.visibility = View.INVISIBLE
     }
+
+    /** On screen: attached, shown with its parents, and not fully transparent. */
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.isAttachedToWindow && view.isShown && view.alpha > 0f
+
+    /** The view's depth (elevation plus translation Z): a higher one draws above. */
+    @JvmStatic
+    fun getZ(view: View): Float = view.z
 }
 
 fun View.show() = ViewVisibilityUtils.show(this)

@@ -1,9 +1,16 @@
 package testutil
 
+import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.provider.Settings
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.android.inputmethod.latin.LatinIME
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -13,4 +20,23 @@ fun chooseThisKeyboard() {
     val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
     shadowOf(context.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ime))
     Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+}
+
+/** The keyboard shown for an activity's EditText, as the system starts it. */
+class ShownKeyboard(val activity: Activity, val editor: EditText, val ime: LatinIME)
+
+/** Shows the app's keyboard for a new activity's EditText (of the app [packageName] when given), its input view under the editor. */
+fun startKeyboard(packageName: String? = null): ShownKeyboard {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val editor = EditText(activity)
+    activity.setContentView(editor)
+    val info = EditorInfo()
+    val connection = editor.onCreateInputConnection(info)
+    if (packageName != null) info.packageName = packageName
+    val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+    ime.inputMethodImpl.startInput(connection, info)
+    activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+    ime.onStartInputView(info, false)
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShownKeyboard(activity, editor, ime)
 }

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class FunBoardModuleTest {
@@ -70,15 +71,9 @@ class FunBoardModuleTest {
      * entry, which opens it on the kaomoji tab.
      */
     private fun openFunPanel(app: String = "com.example.chat"): Pair<LatinIME, EditText> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo().apply { packageName = app }
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val shown = startKeyboard(app)
+        val edit = shown.editor
+        val ime = shown.ime
         val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
         toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_EMOJI)).performClick()
         shadowOf(Looper.getMainLooper()).idle()

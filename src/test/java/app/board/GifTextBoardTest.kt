@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class GifTextBoardTest {
@@ -57,15 +58,7 @@ class GifTextBoardTest {
     /** The keyboard shown for a chat app's EditText, with the GIF text board opened for a typed text. */
     private fun openGifText(text: String): LatinIME {
         ContentServer.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo().apply { packageName = "com.example.chat" }
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ime = startKeyboard("com.example.chat").ime
         BannerEventSender.send(BoardModule.BOARD_GIF_TEXT, Intent().putExtra("key_gif_text", text))
         return ime
     }

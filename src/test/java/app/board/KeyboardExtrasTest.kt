@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import testutil.waitWhileTimePasses
+import testutil.startKeyboard
 
 /** The keyboard's extra boards (issue 18), opened in the running keyboard as their toolbar entries open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +55,9 @@ class KeyboardExtrasTest {
     }
 
     private fun showKeyboard(): KeyboardView {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val shown = startKeyboard()
+        edit = shown.editor
+        val ime = shown.ime
         val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
         view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
         return view

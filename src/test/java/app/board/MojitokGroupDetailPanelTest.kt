@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 /**
  * The Mojitok group detail panel over the running keyboard (BoardModule.BOARD_MOJITOK_GROUP_DETAIL;
@@ -50,15 +51,7 @@ class MojitokGroupDetailPanelTest {
 
     /** Shows the keyboard for an EditText and opens the group's detail panel; gives its title row's button. */
     private fun openDetail(group: Sticker2.StickerGroup): Pair<LatinIME, TextView> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo().apply { packageName = "com.example.chat" }
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ime = startKeyboard("com.example.chat").ime
         BannerEventSender.send(BoardModule.BOARD_MOJITOK_GROUP_DETAIL,
             Intent().putExtra("group", group).putExtra("contains", false))
         val list = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.rv_mojitok_detail)

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface
 import java.io.File
 import java.util.concurrent.TimeUnit
 import testutil.waitWhileTimePasses
+import testutil.startKeyboard
 
 /** Typing in the user's own handwriting font from the keyboard's own-font entry (issue 18, K09). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,15 +69,9 @@ class OwnFontKeyboardTest {
     }
 
     private fun showKeyboard(): KeyboardView {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        host = EditText(activity)
-        activity.setContentView(host)
-        val info = EditorInfo()
-        ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(host.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val shown = startKeyboard()
+        host = shown.editor
+        ime = shown.ime
         val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
         view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
         return view

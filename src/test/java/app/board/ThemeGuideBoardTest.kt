@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeGuideBoardTest {
@@ -55,15 +56,7 @@ class ThemeGuideBoardTest {
      */
     @Test
     fun theThemeGuideListsTheBuiltInThemesAndAppliesTheOneTapped() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        ime = startKeyboard().ime
         val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
         assertEquals(Color.WHITE, labelColor(keys))
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 /** The keyboard menu as the running keyboard opens it from its toolbar entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,16 +47,7 @@ class KeyboardMenuTest {
     }
 
     private fun showKeyboard() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        val connection = edit.onCreateInputConnection(info)
-        ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(connection, info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        ime = startKeyboard().ime
     }
 
     @Test

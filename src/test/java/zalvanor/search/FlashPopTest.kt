@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import popup.PopupManager
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class FlashPopTest {
@@ -74,17 +75,7 @@ class FlashPopTest {
 
     /** Shows the keyboard for an EditText of the chat app and types the word on its keys. */
     private fun type(word: String) {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        val connection = edit.onCreateInputConnection(info)
-        info.packageName = "com.example.chat"
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(connection, info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ime = startKeyboard("com.example.chat").ime
         val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
         keys.layout(0, 0, 1080, keys.keyboard.keyboardHeight)
         word.forEach {

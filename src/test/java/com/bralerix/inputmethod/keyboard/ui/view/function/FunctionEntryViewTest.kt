@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class FunctionEntryViewTest {
@@ -30,16 +31,7 @@ class FunctionEntryViewTest {
     private lateinit var ime: LatinIME
 
     private fun showStrip(): FunctionStripView {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        val connection = edit.onCreateInputConnection(info)
-        ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(connection, info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        ime = startKeyboard().ime
         return ime.viewManager.rootView.findViewById(R.id.function_strip_view)
     }
 

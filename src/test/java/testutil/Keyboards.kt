@@ -3,13 +3,17 @@ package testutil
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,4 +43,19 @@ fun startKeyboard(packageName: String? = null): ShownKeyboard {
     ime.onStartInputView(info, false)
     shadowOf(Looper.getMainLooper()).idle()
     return ShownKeyboard(activity, editor, ime)
+}
+
+/** The keyboard's key view, laid out at the test screen's width and its keys' height. */
+val ShownKeyboard.keys: KeyboardView
+    get() = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        .also { it.layout(0, 0, 1080, it.keyboard.keyboardHeight) }
+
+/** Taps the key of [code]: down and up at its centre. */
+fun KeyboardView.tap(code: Int) {
+    val key = keyboard.findKey(code)
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        dispatchTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2f, key.y + key.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

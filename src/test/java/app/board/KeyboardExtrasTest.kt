@@ -35,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
+import testutil.keys
+import testutil.tap
 
 /** The keyboard's extra boards (issue 18), opened in the running keyboard as their toolbar entries open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,19 +59,7 @@ class KeyboardExtrasTest {
     private fun showKeyboard(): KeyboardView {
         val shown = startKeyboard()
         edit = shown.editor
-        val ime = shown.ime
-        val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
-        view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
-        return view
-    }
-
-    private fun KeyboardView.tap(code: Int) {
-        val key = keyboard.findKey(code)
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dispatchTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2f, key.y + key.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        return shown.keys
     }
 
     /** Opens the cool-font board and returns its row showing [name]. */

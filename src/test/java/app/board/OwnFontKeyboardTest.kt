@@ -43,6 +43,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
+import testutil.keys
+import testutil.tap
 
 /** Typing in the user's own handwriting font from the keyboard's own-font entry (issue 18, K09). */
 @RunWith(RobolectricTestRunner::class)
@@ -72,18 +74,7 @@ class OwnFontKeyboardTest {
         val shown = startKeyboard()
         host = shown.editor
         ime = shown.ime
-        val view = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
-        view.layout(0, 0, 1080, view.keyboard.keyboardHeight)
-        return view
-    }
-
-    private fun KeyboardView.tap(code: Int) {
-        val key = keyboard.findKey(code)
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            dispatchTouchEvent(MotionEvent.obtain(now, now, action, key.x + key.width / 2f, key.y + key.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        return shown.keys
     }
 
     /** Taps the toolbar's own-font entry and returns the own-font board's editor. */

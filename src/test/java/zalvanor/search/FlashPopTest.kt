@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import popup.PopupManager
 import testutil.startKeyboard
+import testutil.keys
+import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
 class FlashPopTest {
@@ -75,18 +77,8 @@ class FlashPopTest {
 
     /** Shows the keyboard for an EditText of the chat app and types the word on its keys. */
     private fun type(word: String) {
-        val ime = startKeyboard("com.example.chat").ime
-        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
-        keys.layout(0, 0, 1080, keys.keyboard.keyboardHeight)
-        word.forEach {
-            val key = keys.keyboard.findKey(it.code)
-            val now = SystemClock.uptimeMillis()
-            val x = key.x + key.width / 2f
-            val y = key.y + key.height / 2f
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val keys = startKeyboard("com.example.chat").keys
+        word.forEach { keys.tap(it.code) }
     }
 
     private fun strip(): RecyclerView? = LatinIME.getInstance().viewManager.rootView.findViewById(R.id.content_list)

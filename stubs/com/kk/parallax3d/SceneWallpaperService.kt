@@ -1,3 +1,5 @@
+// Stand-in for the 3D and video wallpaper renderers (not served): a live wallpaper that draws a still
+// scene.
 package com.kk.parallax3d
 
 import android.graphics.BitmapFactory

@@ -1,3 +1,5 @@
+// Stand-in for the maker's Google suggestion engine (not in the repo, not served): a session on the
+// plain word-list engine (WordListEngineSession).
 package sessions;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the video wallpaper renderer (not served): shows the video's first frame, still.
 package com.wallo.videowallpaper
 
 import android.graphics.Color

@@ -1,3 +1,4 @@
+// Stand-in for the 3D parallax wallpaper renderer (not served): the layers drawn still.
 package com.kk.parallax.wallpaper
 
 import com.kk.parallax3d.Scene

@@ -1,3 +1,5 @@
+// Stand-in for the maker's suggestion engines (not in the repo, not served): the plain engine their
+// sessions (Kika/Google/DlEngineSession) run on.
 package sessions;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/), Giphy's search, the app's own GIF search and GIF text search, the flash-pop tags file, and the small GIF
+// under /tenor/v1/), Giphy's search, the app's own GIF search and GIF text search, the big emojis, the flash-pop tags file, and the small GIF
 // files of stubs/data/gif they point at.
 package contentserver;
 
@@ -125,6 +125,21 @@ final class GifRoutes {
             JsonObject o = new JsonObject();
             o.add("data", data);
             return ContentServer.Response.json(o);
+        });
+        // The fun panel's big emojis (AppApi.getCalveLio): those of stubs/data/calvelio/big_emoji.json made for the
+        // emoji asked for (emoji_unicode; none for another), every one for an empty ask; "{base}" is this server.
+        s.route(".*/calveLio/getCalveLio", r -> {
+            String emoji = r.query.getOrDefault("emoji_unicode", "");
+            String file = new String(s.bytes("calvelio/big_emoji.json"), java.nio.charset.StandardCharsets.UTF_8);
+            JsonArray found = new JsonArray();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(file.replace("{base}", s.baseUrl())).getAsJsonArray()) {
+                if (emoji.isEmpty() || emoji.equals(e.getAsJsonObject().get("big_emoji_unicode").getAsString())) {
+                    found.add(e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", found);
+            return ContentServer.Response.json(ContentServer.result(data));
         });
         // The flash-pop tags file (remote config "normaltags_config_url"): the words that have sticker suggestions.
         s.route("/popup/tags", r -> new ContentServer.Response(200, "application/json", s.bytes("popup/tags.json")));

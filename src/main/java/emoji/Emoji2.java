@@ -3,13 +3,16 @@ package emoji;
 import android.content.res.Resources;
 
 import com.bralerix.inputmethod.keyboard.Keyboard;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+
+import app.keyboard.emoji.EmojiLoader;
 
 /**
  * One key of the emoji panel: the emoji's code or text, its label, the image of the chosen emoji
  * style (0 when the system font draws it) and its index in EmojiData. An empty key has no image
  * of the style and is drawn as text.
  */
-public class Emoji2 extends Keyboard {
+public class Emoji2 extends Keyboard implements SyneZoModel.DataItem {
 
     public int edgeFlags;
 
@@ -39,6 +42,17 @@ public class Emoji2 extends Keyboard {
         this.emojiIndex = emojiIndex;
         this.empty = empty;
         this.type = code == 0 ? 0 : 1;
+    }
+
+    /** As an item of the fun panel's emoji page: its code and the text it types. */
+    @Override
+    public int getInt() {
+        return getCode();
+    }
+
+    @Override
+    public String getString() {
+        return EmojiLoader.getKeyText(this);
     }
 
     public int getIconResId() {

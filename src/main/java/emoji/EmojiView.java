@@ -32,12 +32,20 @@ public class EmojiView extends View {
         paint.setTextSize(side / 2f);
     }
 
-    /** The cell's side in pixels (1 before the first layout, so a bitmap can still be made). */
+    /**
+     * The cell's side in pixels: before the first layout its given height, else 1 (so a bitmap
+     * can still be made).
+     */
     public int getSide() {
-        return Math.max(1, getMeasuredWidth());
+        int side = getMeasuredWidth();
+        if (side <= 0 && getLayoutParams() != null) {
+            side = getLayoutParams().height;
+        }
+        return Math.max(1, side);
     }
 
     public TextPaint getPaint() {
+        paint.setTextSize(getSide() / 2f);
         return paint;
     }
 

@@ -1,24 +1,20 @@
 package app.board
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.os.Looper
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.britenix.BritenixType
 import app.data.source.BritenixRepository
 import app.effect.FunPanelViews
 import app.talriza.GifProvider
 import com.bumptech.glide.Glide
-import app.keyboard.emoji.EmojiLoader
+import app.calvelio.CalveLioStats
 import app.module.Panel
-import app.service.ServiceRouter
-import app.service.ServiceType
+import app.process.RemoteConfig
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.data.model.britenix.BritenixContent
@@ -42,11 +38,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.startKeyboard
+import testutil.waitFor
+import testutil.waitWhileTimePasses
 
 @RunWith(RobolectricTestRunner::class)
 class FunBoardModuleTest {
@@ -87,18 +84,13 @@ class FunBoardModuleTest {
         bar.getChildAt(index).findViewById<View>(R.id.fun_bottom_image).performClick()
     }
 
-    /** Runs the main looper until the condition holds (Room and the server answer on other threads). */
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
+    /** The item list of the shown page: its tab's page in the pager, or the sticker panel's; null until it has come. */
+    private fun pageItems(container: FunContainerView): RecyclerView? {
+        val pager = container.findViewById<ViewPager>(R.id.fun_content_view_pager)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }
+            .firstOrNull { it.width > 0 && it.left == pager.scrollX }
+        return (page ?: container.takeIf { pager.childCount == 0 })?.findViewById(R.id.recycler_view)
     }
-
-    /** The item list of a tabbed page (tab row over items); null until its content has come. */
-    private fun pageItems(container: FunContainerView): RecyclerView? =
-        ((container.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ViewGroup)?.getChildAt(1) as? RecyclerView
 
     @Test
     fun theToolbarEntryOpensTheKaomojiTabWhereAnUnlockedGroupsKaomojiIsCommitted() {
@@ -137,22 +129,16 @@ class FunBoardModuleTest {
     }
 
     @Test
-    fun theEmojiTabShowsEmojisAndTheBackCardClosesThePanel() {
-        val (ime, _) = openFunPanel()
+    fun theEmojiTabsTappedEmojiIsTypedAndTheBackCardClosesThePanel() {
+        val (ime, edit) = openFunPanel()
         tapTab(ime, FunType.FUN_TYPE_EMOJI)
         val root = ime.viewManager.rootView
-
-        val loader = ServiceRouter.get<EmojiLoader>(ServiceType.SERVICE_EMOJI)
         val container = root.findViewById<FunContainerView>(R.id.container_view)
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (loader.isLoaded && (pageItems(container)?.childCount ?: 0) > 0) break
-            Thread.sleep(20)
-        }
-        assertTrue(container.isAttachedToWindow)
-        val page = pageItems(container)!!
-        val shown = (0 until page.childCount).map { (page.getChildAt(it) as TextView).text.toString() }
-        assertTrue(shown.toString(), shown.any { it.codePointAt(0) >= 0x1F300 })
+        // The recent emojis' tab comes first; the page opens on the first category's.
+        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+        pageItems(container)!!.getChildAt(0).performClick()
+        waitFor { edit.text.isNotEmpty() }
+        assertTrue(edit.text.toString(), edit.text.toString().codePointAt(0) >= 0x1F300)
 
         // The bar's first card takes the keyboard back to the letters.
         val bar = root.findViewById<EvteFenView>(R.id.bottom_view)
@@ -160,6 +146,38 @@ class FunBoardModuleTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(container.isAttachedToWindow)
         assertEquals(null, ime.viewManager.getContainerFor(Panel.PanelSlot.SECONDARY).getCurrent())
+    }
+
+    @Test
+    fun withBigEmojisOnATappedEmojisBigEmojisShowInTheTopBarAndAPickedOneIsSentToTheChat() {
+        val cache = CalveLioStats::class.java.getDeclaredField("enabledCache").apply { isAccessible = true }
+        RemoteConfig.getInstance().setValues(mapOf("big_emoji" to "1"))
+        cache.set(null, null)
+        try {
+            val server = ContentServer.start()
+            val app = RuntimeEnvironment.getApplication()
+            val (ime, edit) = openFunPanel()
+            tapTab(ime, FunType.FUN_TYPE_EMOJI)
+            val root = ime.viewManager.rootView
+            val container = root.findViewById<FunContainerView>(R.id.container_view)
+            waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+            pageItems(container)!!.getChildAt(0).performClick()
+            waitFor { edit.text.isNotEmpty() }
+
+            // The stand-in has two big emojis for the first smiley (its data file).
+            val bigEmojis = root.findViewById<RecyclerView>(R.id.fun_big_emoji)
+            waitWhileTimePasses { server.requests().contains("/calveLio/getCalveLio") && bigEmojis.childCount == 2 }
+            assertEquals(View.VISIBLE, root.findViewById<View>(R.id.fun_top_view).visibility)
+            bigEmojis.getChildAt(1).performClick()
+            var sent: Intent? = null
+            waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+            assertEquals(Intent.ACTION_SEND, sent!!.action)
+            assertEquals("image/png", sent!!.type)
+            assertEquals("com.example.chat", sent!!.`package`)
+        } finally {
+            RemoteConfig.getInstance().setValues(emptyMap())
+            cache.set(null, null)
+        }
     }
 
     @Test

@@ -85,8 +85,11 @@ public class FunModel {
             return this;
         }
 
-        /** The GIF button is the GIF page's content model; the others are plain buttons. */
+        /** The emoji and GIF buttons are their pages' content models; the others are plain buttons. */
         public FunModel build() {
+            if (funType == FunType.FUN_TYPE_EMOJI) {
+                return new EmojiModel(this);
+            }
             if (funType == FunType.FUN_TYPE_GIF) {
                 return new GifModel(this);
             }

@@ -3,54 +3,30 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.android.inputmethod.latin.LatinIME;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
+import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel.FunType;
-import com.bralerix.inputmethod.keyboard.ui.view.fun.content.FunContentAdapter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.fun.FunContentBasePresenter;
+import com.bralerix.inputmethod.keyboard.ui.presenter.fun.StickerPresenter;
 
 import app.britenix.BritenixType;
 import app.effect.FunPanelViews;
-import app.keyboard.emoji.EmojiLoader;
-import app.support.TaskExecutor;
-import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
-import com.bralerix.model.Sticker2;
-import com.bumptech.glide.Glide;
-import keyboard.extras.StickerGroupTasks;
-import repository.StickerRepository;
-import app.service.ServiceRouter;
-import app.service.ServiceType;
-import emoji.Emoji2;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
- * The fun panel's content area: shows the page of the selected tab. The emoji page has a tab per
- * category of EmojiLoader, after the recent emojis' tab; a tap commits the emoji to the editor
- * and makes it the most recent. A page built before EmojiLoader has loaded is built again when
- * the load finishes. The kaomoji, text-art and quote pages show their BritenixModel's tabs over
- * the chosen tab's items (a tap goes to the model), and the GIF page its GIFs as cards; the sticker page shows the added sticker
- * groups, and a tapped sticker is downloaded and shared into the editor's app.
+ * The fun panel's content area: the page of the selected tab, a fun content view (layout
+ * fun_content_view) driven by its presenter. The sticker tab's is a StickerPresenter; the others'
+ * a FunContentBasePresenter over the tab's content model (the bottom bar's emoji and GIF models,
+ * a BritenixModel for kaomoji, text art and quotes). The page is told through its
+ * ContainerEventListener when it is shown (with the panel's intent extras) and hidden.
  */
-public class FunContainerView extends FrameLayout implements EmojiLoader.LoadListener {
+public class FunContainerView extends FrameLayout {
 
     public interface OnFunTypeChangedListener {
         void onFunTypeChanged(FunType oldType, FunType newType);
@@ -64,10 +40,11 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
     }
 
     private FunType currentFunType;
-    /** The model of the content page shown, whose fetches stop when the page goes. */
-    private FunContentModel contentModel;
     private Intent intent;
     private OnFunTypeChangedListener funTypeChangedListener;
+    /** The shown page's presenters, and its presenter as told of showing and hiding. */
+    private EntryPresenter pagePresenter;
+    private ContainerEventListener pageListener;
 
     public FunContainerView(Context context) {
         super(context);
@@ -97,19 +74,33 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
     }
 
     /**
-     * Shows the page of the given type and tells the listener. A type already shown is rebuilt
-     * only when the user picked it again.
+     * Shows the page of the given type and tells the listener. A type already shown is built
+     * again only when the user picked it again.
      */
     public void switchTab(FunType funType, boolean byUser) {
         if (funType == currentFunType && !byUser) {
             return;
         }
-        View page = createPage(funType);
-        if (page == null) {
-            return;
+        BasePresenter presenter;
+        Object data = null;
+        if (funType == FunType.FUN_TYPE_STICKER) {
+            StickerPresenter stickerPresenter = new StickerPresenter();
+            stickerPresenter.setIntent(intent);
+            presenter = stickerPresenter;
+        } else {
+            data = getContentModel(funType);
+            if (data == null) {
+                return;
+            }
+            presenter = new FunContentBasePresenter();
         }
-        removeAllViews();
-        addView(page, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        removePage();
+        View page = LayoutInflater.from(getContext()).inflate(R.layout.fun_content_view, this, false);
+        addView(page);
+        pagePresenter = new EntryPresenter(page);
+        pagePresenter.add(presenter).bind(data);
+        pageListener = (ContainerEventListener) presenter;
+        pageListener.onViewShown(intent != null ? intent.getExtras() : null);
         FunType oldType = currentFunType;
         currentFunType = funType;
         if (funTypeChangedListener != null) {
@@ -117,303 +108,49 @@ public class FunContainerView extends FrameLayout implements EmojiLoader.LoadLis
         }
     }
 
-    /**
-     * The page of a tab. A type whose bottom-bar model is a content model (FunPanelViews keeps
-     * them by type) shows that model's page; other types without a page here give null.
-     */
-    private View createPage(FunType funType) {
-        if (contentModel != null) {
-            contentModel.cancelFetchCategories();
-            contentModel = null;
-        }
+    /** The tab's content model: the bottom bar's (FunPanelViews keeps them by type), or a britenix model. */
+    private static FunContentModel getContentModel(FunType funType) {
         switch (funType) {
-            case FUN_TYPE_EMOJI:
-                return createEmojiPage();
-            case FUN_TYPE_STICKER:
-                return createStickerPage(getContext());
             case FUN_TYPE_BRITENIX:
-                return createContentPage(new BritenixModel(BritenixType.BRITENIX));
+                return new BritenixModel(BritenixType.BRITENIX);
             case FUN_TYPE_TEXT_ART:
-                return createContentPage(new BritenixModel(BritenixType.TEXT_ART));
+                return new BritenixModel(BritenixType.TEXT_ART);
             case FUN_TYPE_QUOTE:
-                return createContentPage(new BritenixModel(BritenixType.QUOTE));
+                return new BritenixModel(BritenixType.QUOTE);
             default:
-                FunContentModel model = FunPanelViews.getContentByType().get(funType);
-                return model == null ? null : createContentPage(model);
+                return FunPanelViews.getContentByType().get(funType);
         }
     }
 
-    /**
-     * The emoji page: a tab per category, labelled with its first emoji, and the recent emojis'
-     * tab before them once there are any, shown first.
-     */
-    private View createEmojiPage() {
-        EmojiLoader loader = ServiceRouter.get(ServiceType.SERVICE_EMOJI);
-        loader.setLoadListener(this);
-        List<List<Emoji2>> sources = new ArrayList<>();
-        sources.add(loader.getRecentEmojis());
-        sources.addAll(loader.getCategoryEmojis());
-        // Closing keys have no text: nothing to show or commit. Keys without an image of the
-        // style (isEmpty) are drawn as text like the others here.
-        List<List<Emoji2>> tabs = new ArrayList<>();
-        List<String> titles = new ArrayList<>();
-        for (List<Emoji2> category : sources) {
-            List<Emoji2> emojis = new ArrayList<>();
-            for (Emoji2 emoji : category) {
-                if (!TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
-                    emojis.add(emoji);
-                }
-            }
-            if (!emojis.isEmpty()) {
-                tabs.add(emojis);
-                titles.add(EmojiLoader.getKeyText(emojis.get(0)));
-            }
+    private void removePage() {
+        if (pagePresenter != null) {
+            pageListener.onViewHidden();
+            pagePresenter.unbind();
+            pagePresenter = null;
+            pageListener = null;
         }
-        RecyclerView list = new RecyclerView(getContext());
-        list.setLayoutManager(new GridLayoutManager(getContext(), loader.getDefaultColumnCount()));
-        list.setAdapter(new EmojiAdapter(loader, tabs.isEmpty() ? new ArrayList<>() : tabs.get(0)));
-        FrameLayout holder = new FrameLayout(getContext());
-        holder.addView(createTabbedPage(getContext(), titles,
-                (view, position) -> list.setAdapter(new EmojiAdapter(loader, tabs.get(position))), list));
-        return holder;
-    }
-
-    /**
-     * A page of tabs over items: the tab row (one text per tab) and the item list below it,
-     * which the caller fills.
-     */
-    private static LinearLayout createTabbedPage(Context context, List<String> titles, ItemClick onTab, RecyclerView items) {
-        LinearLayout page = new LinearLayout(context);
-        page.setOrientation(LinearLayout.VERTICAL);
-        RecyclerView tabs = new RecyclerView(context);
-        tabs.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabs.setAdapter(new TextAdapter(titles, 14, onTab));
-        page.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        page.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        return page;
-    }
-
-    /**
-     * A content model's page: its tabs once fetched, starting on the second when the first is the
-     * recent page (as the panel's content pages do), and the items of the chosen tab.
-     */
-    private View createContentPage(FunContentModel model) {
-        contentModel = model;
-        FrameLayout holder = new FrameLayout(getContext());
-        model.fetchCategories(new FunContentModel.OnFetchCategoriesFinishListener() {
-            @Override
-            public void onFetchCategoryFinish(List<FunCategoryModel> result) {
-                if (result == null || result.isEmpty() || contentModel != model) {
-                    return;
-                }
-                List<String> titles = new ArrayList<>();
-                for (FunCategoryModel category : result) {
-                    titles.add(category.title != null ? category.title : category.getKey());
-                }
-                RecyclerView items = new RecyclerView(getContext());
-                holder.addView(createTabbedPage(getContext(), titles,
-                        (view, position) -> showItems(model, result.get(position), items), items));
-                showItems(model, result.get(model.isSupportRecentPage() && result.size() > 1 ? 1 : 0), items);
-            }
-
-            @Override
-            public void onFetchCategoryError() {
-            }
-        });
-        return holder;
-    }
-
-    private void showItems(FunContentModel model, FunCategoryModel category, RecyclerView items) {
-        model.fetchItems(category, new FunContentModel.OnItemFetchedListener() {
-            @Override
-            public void onFetchFinish(List<SyneZoModel> result) {
-                items.setLayoutManager(category.getLayoutManager(getContext(), result));
-                FunContentAdapter adapter = category.getAdapter();
-                adapter.setDataList(result);
-                items.setAdapter(adapter);
-            }
-
-            @Override
-            public void onResultEmpty() {
-                items.setAdapter(null);
-            }
-
-            @Override
-            public void onFetchError() {
-                items.setAdapter(null);
-            }
-        });
-    }
-
-    /**
-     * The sticker page: the sticker groups the user added (in the store), one tab each, the first
-     * one shown.
-     */
-    public static View createStickerPage(Context context) {
-        FrameLayout holder = new FrameLayout(context);
-        new StickerGroupTasks.QueryTask(context, (task, groups) -> {
-            if (groups == null || groups.isEmpty() || !holder.isAttachedToWindow()) {
-                return;
-            }
-            List<String> titles = new ArrayList<>();
-            for (Sticker2.StickerGroup group : groups) {
-                titles.add(group.name);
-            }
-            RecyclerView items = new RecyclerView(context);
-            items.setLayoutManager(new GridLayoutManager(context, 4));
-            holder.addView(createTabbedPage(context, titles,
-                    (view, position) -> items.setAdapter(new StickerAdapter(groups.get(position).stickers)), items));
-            items.setAdapter(new StickerAdapter(groups.get(0).stickers));
-        }).executeOnExecutor(TaskExecutor.executor);
-        return holder;
-    }
-
-    @Override
-    public void onLoadFinish(List<FunCategoryModel> categories, Map<String, List<Emoji2>> categoryMap) {
-        if (currentFunType == FunType.FUN_TYPE_EMOJI) {
-            switchTab(FunType.FUN_TYPE_EMOJI, true);
-        }
+        removeAllViews();
     }
 
     /** The page goes when the panel is taken down. */
     public void release() {
-        if (contentModel != null) {
-            contentModel.cancelFetchCategories();
-            contentModel = null;
-        }
-        removeAllViews();
+        removePage();
         currentFunType = null;
     }
 
+    /** The panel leaves the front: the page is hidden. */
     public void pause() {
         setVisibility(INVISIBLE);
+        if (pageListener != null) {
+            pageListener.onViewHidden();
+        }
     }
 
-    /** The panel is back in front: the emoji page is built again, so recent emojis come first. */
+    /** The panel is back in front: the page is shown again. */
     public void resume() {
         setVisibility(VISIBLE);
-        if (currentFunType == FunType.FUN_TYPE_EMOJI) {
-            switchTab(FunType.FUN_TYPE_EMOJI, true);
-        }
-    }
-
-    private interface ItemClick {
-        void onClick(View view, int position);
-    }
-
-    /** A list of texts; a tap is handed on with its position. */
-    private static class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<String> texts;
-        private final int textSize;
-        private final ItemClick click;
-
-        TextAdapter(List<String> texts, int textSize, ItemClick click) {
-            this.texts = texts;
-            this.textSize = textSize;
-            this.click = click;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView item = new TextView(parent.getContext());
-            item.setGravity(Gravity.CENTER);
-            item.setTextSize(textSize);
-            int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
-            item.setPadding(padding, padding, padding, padding);
-            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(item) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(texts.get(position));
-            holder.itemView.setOnClickListener(v -> click.onClick(v, holder.getBindingAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return texts.size();
-        }
-    }
-
-    /** A group's stickers as images; a tap sends the sticker. */
-    private static class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<Sticker2> stickers;
-
-        StickerAdapter(List<Sticker2> stickers) {
-            this.stickers = stickers != null ? stickers : new ArrayList<>();
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            ImageView item = new ImageView(parent.getContext());
-            int size = (int) (72 * parent.getResources().getDisplayMetrics().density);
-            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
-            return new RecyclerView.ViewHolder(item) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Sticker2 sticker = stickers.get(position);
-            if (sticker.image != null) {
-                Glide.with(holder.itemView).load(sticker.image.getValidPreview()).into((ImageView) holder.itemView);
-            }
-            holder.itemView.setOnClickListener(v -> StickerRepository.getInstance().sendSticker(sticker));
-        }
-
-        @Override
-        public int getItemCount() {
-            return stickers.size();
-        }
-    }
-
-    private static class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final EmojiLoader loader;
-        private final List<Emoji2> emojis;
-
-        EmojiAdapter(EmojiLoader loader, List<Emoji2> emojis) {
-            this.loader = loader;
-            this.emojis = emojis;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView item = new TextView(parent.getContext());
-            item.setGravity(Gravity.CENTER);
-            item.setTextSize(26);
-            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(item) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Emoji2 emoji = emojis.get(position);
-            String text = EmojiLoader.getKeyText(emoji);
-            ((TextView) holder.itemView).setText(text);
-            holder.itemView.setOnClickListener(v -> {
-                InputConnection ic = LatinIME.getInstance() == null ? null
-                        : LatinIME.getInstance().getCurrentInputConnection();
-                // No editor bound (or an emoji without text): nothing to commit.
-                if (ic == null || TextUtils.isEmpty(text)) {
-                    return;
-                }
-                ic.commitText(text, 1);
-                loader.addRecentEmoji(emoji);
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return emojis.size();
+        if (pageListener != null) {
+            pageListener.onViewShown(null);
         }
     }
 }

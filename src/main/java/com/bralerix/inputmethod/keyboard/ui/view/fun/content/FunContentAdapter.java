@@ -1,14 +1,14 @@
 package com.bralerix.inputmethod.keyboard.ui.view.fun.content;
 
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bralerix.inputmethod.keyboard.ui.model.fun.EmojiModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 
@@ -16,12 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import emoji.EmojiView;
+import synezo.DataTypeTextBinder;
+import synezo.EmojiBitmapBinder;
 import synezo.GifItemBinder;
 import synezo.GifSyneZoBinder;
+import synezo.SyneZoBinder;
 
 /**
- * The items of a fun content page: GIFs as cards, each drawn by its binder, other items as their
- * text. A tap goes to the item's listener.
+ * The items of a fun content page, each drawn by its binder: GIFs as cards, emojis as drawn
+ * emoji cells, other items as their text. A tap goes to the item's listener.
  */
 public class FunContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -47,24 +51,24 @@ public class FunContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         int dataType = items.get(position).dataType;
-        return dataType == GIF || dataType == SENT_GIF ? dataType : TEXT;
+        return dataType == GIF || dataType == SENT_GIF || dataType == EmojiModel.DATA_TYPE_EMOJI ? dataType : TEXT;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View item;
-        if (viewType == TEXT) {
-            TextView text = new TextView(parent.getContext());
-            text.setGravity(Gravity.CENTER);
-            text.setTextSize(18);
-            int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
-            text.setPadding(padding, padding, padding, padding);
-            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            item = text;
+        if (viewType == EmojiModel.DATA_TYPE_EMOJI) {
+            // A square cell of the grid's column width, known before the cell is measured: its
+            // binder draws the emoji off the main thread at once.
+            RecyclerView.LayoutManager grid = ((RecyclerView) parent).getLayoutManager();
+            int columns = grid instanceof GridLayoutManager ? ((GridLayoutManager) grid).getSpanCount() : 1;
+            item = new EmojiView(parent.getContext());
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    parent.getWidth() / columns));
         } else {
-            item = LayoutInflater.from(parent.getContext()).inflate(R.layout.fun_syne_zo_card_item, parent, false);
+            item = LayoutInflater.from(parent.getContext()).inflate(viewType == TEXT
+                    ? R.layout.fun_syne_zo_text_item : R.layout.fun_syne_zo_card_item, parent, false);
         }
         return new RecyclerView.ViewHolder(item) {
         };
@@ -73,16 +77,27 @@ public class FunContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SyneZoModel item = items.get(position);
-        if (holder.getItemViewType() == TEXT) {
-            ((TextView) holder.itemView).setText(item.dataItem.getString());
-        } else {
-            if (holder.itemView.getTag() instanceof EntryPresenter) {
-                ((EntryPresenter) holder.itemView.getTag()).unbind();
-            }
-            EntryPresenter presenter = new EntryPresenter(holder.itemView);
-            presenter.add(item.dataType == SENT_GIF ? new GifItemBinder() : new GifSyneZoBinder()).bind(item);
-            holder.itemView.setTag(presenter);
+        if (holder.itemView.getTag() instanceof EntryPresenter) {
+            ((EntryPresenter) holder.itemView.getTag()).unbind();
         }
+        SyneZoBinder binder;
+        switch (holder.getItemViewType()) {
+            case GIF:
+                binder = new GifSyneZoBinder();
+                break;
+            case SENT_GIF:
+                binder = new GifItemBinder();
+                break;
+            case EmojiModel.DATA_TYPE_EMOJI:
+                binder = new EmojiBitmapBinder();
+                break;
+            default:
+                binder = new DataTypeTextBinder();
+                break;
+        }
+        EntryPresenter presenter = new EntryPresenter(holder.itemView);
+        presenter.add(binder).bind(item);
+        holder.itemView.setTag(presenter);
         holder.itemView.setOnClickListener(v -> {
             if (item.getOnItemClickListener() != null) {
                 item.getOnItemClickListener().onItemClick(v, holder.getBindingAdapterPosition(), item);

@@ -33,9 +33,11 @@ public abstract class Panel {
     public void onNewIntent(Intent intent) {
     }
 
-    /** A cached single-instance panel is launched again with a new intent. */
+    /**
+     * A cached single-instance panel is launched again with a new intent. It keeps its view and
+     * what onNewIntent set up for it; a panel that reads the new intent does so here.
+     */
     public void onLaunch(Intent intent) {
-        onNewIntent(intent);
     }
 
     public void onClose() {

@@ -46,7 +46,7 @@ public class ThemeEntryCard extends EntryPresenter {
     private void openThemeMenu() {
         ZalvaNorManager.getInstance().dismissPanelIfShowing();
         LatinIME.getInstance().hideWindow();
-        BannerEventSender.send(BoardModule.BOARD_MENU, null);
+        BannerEventSender.closeModule(BoardModule.BOARD_MENU);
         Intent intent = MainActivity.newIntent(AppContext.getInstance().getContext(), 1);
         KeyboardHostEntryManage.INSTANCE
                 .launchWithOpenType(intent, "keyboard_theme_toolbar", "menu_keyboard", false);

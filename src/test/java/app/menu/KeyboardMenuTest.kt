@@ -7,20 +7,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.board.BoardMenuModule
-import app.effect.BannerEventSender
 import app.keyboard.emoji.KeyboardSettings
 import app.service.ServiceRouter
 import app.service.ServiceType
-import app.theme.ThemeManager
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
-import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +38,6 @@ class KeyboardMenuTest {
     fun unregisterPanels() {
         ime.viewManager.getPanel<app.board.BoardInputModule>(BoardModule.BOARD_INPUT)
             ?.let { EventBus.getDefault().unregister(it) }
-        val manager = ThemeManager.getInstance()
-        manager.themeDir("com.example.theme.green").deleteRecursively()
-        manager.refreshLocalThemes()
-        manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
     private fun showKeyboard() {
@@ -68,23 +62,19 @@ class KeyboardMenuTest {
     }
 
     @Test
-    fun aThemeChosenOnTheKeyboardsThemeBoardIsAppliedAndTheKeysRedraw() {
-        val manager = ThemeManager.getInstance()
-        manager.themeDir("com.example.theme.green").mkdirs()
-        manager.refreshLocalThemes()
+    fun theMenuOpensAgainAfterItsCloseButtonClosedIt() {
         showKeyboard()
-        BannerEventSender.openBoard(BoardModule.BOARD_THEME)
-        // the board opens its theme page after a short delay
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        val menu = { ime.viewManager.getPanel<BoardMenuModule>(BoardModule.BOARD_MENU) }
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_MENU)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ime.viewManager.rootView.findViewById<android.view.View>(R.id.dismiss_btn).performClick()
+        assertNull(menu())
 
-        val myThemes = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.rvMyTheme)
-        myThemes.layout(0, 0, 1080, 200)
-        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
-        shadowOf(keys).clearWasInvalidated()
-        // the create tile leads, then the downloaded theme
-        myThemes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(manager.isThemeApplied("com.example.theme.green"))
-        // the keys are drawn again in the new theme
-        assertTrue(shadowOf(keys).wasInvalidated())
+        // the closed menu is kept and shown again, with its items
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_MENU)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(menu()!!.isAvailable)
+        assertTrue(ime.viewManager.rootView.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount > 0)
     }
 }

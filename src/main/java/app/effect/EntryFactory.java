@@ -3,6 +3,7 @@ package app.effect;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -49,7 +50,34 @@ public final class EntryFactory {
         }
         View view = LayoutInflater.from(context).inflate(layout, null, false);
         view.setContentDescription(model.getType().name());
+        if (layout == R.layout.function_entry_item) {
+            ((ImageView) view.findViewById(R.id.entry_image_button)).setImageResource(getIconRes(model.getType()));
+        }
         return view;
+    }
+
+    /** The icon of an entry in the plain item layout (the other item layouts name their own). */
+    public static int getIconRes(EntryModel.EntryType type) {
+        switch (type) {
+            case ENTRY_MENU:
+                return R.drawable.kb_entry_menu;
+            case ENTRY_EMOJI:
+                return R.drawable.kb_entry_emoji;
+            case ENTRY_THEME:
+                return R.drawable.kb_entry_theme;
+            case ENTRY_LAYOUT:
+                return R.drawable.kb_entry_layout;
+            case ENTRY_COOL_FONT:
+                return R.drawable.kb_entry_cool_font;
+            case ENTRY_HIDE:
+                return R.drawable.kb_entry_hide;
+            case ENTRY_VOICE:
+                return R.drawable.kb_entry_voice;
+            case ENTRY_AD:
+                return R.drawable.kb_entry_ad;
+            default:
+                return R.drawable.kb_entry_icon;
+        }
     }
 
     /** The entry's presenter bound to the view; a type without one leaves the view inert. */

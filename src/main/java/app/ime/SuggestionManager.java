@@ -109,11 +109,16 @@ public class SuggestionManager implements KeyboardActionListener {
     public void onKeyFinish(int code, boolean withSliding) {
     }
 
+    /** The text takes the place of the word being composed (a tapped suggestion types it so). */
     @Override
     public void commitText(String text) {
         InputConnection ic = controller.getInputConnection();
         if (ic != null && text != null) {
             ic.commitText(text, 1);
+            if (composing.length() > 0) {
+                composing.setLength(0);
+                updateSuggestions();
+            }
         }
     }
 
@@ -246,10 +251,12 @@ public class SuggestionManager implements KeyboardActionListener {
         }
     }
 
-    /** A new editor: nothing of the last one's word is kept. */
+    /**
+     * A new editor, or the suggestions closed: the word being composed is left in the editor as
+     * typed, and nothing of it is kept.
+     */
     public void resetSuggestions() {
-        composing.setLength(0);
-        updateSuggestions();
+        finishComposing(controller.getInputConnection());
     }
 
     /** After resetSuggestions: the word being composed is the given text again, with its suggestions. */

@@ -88,7 +88,8 @@ class LatinIMETest {
         "hel".forEach { keyboard.tap(it.code) }
         val strip = (keyboard.rootView as android.view.View)
             .findViewById<FunctionStripView>(R.id.function_strip_view)
-        val words = (0 until strip.childCount).map { (strip.getChildAt(it) as TextView).text.toString() }
+        // the words, then the strip's own entries
+        val words = (0 until strip.childCount).mapNotNull { (strip.getChildAt(it) as? TextView)?.text?.toString() }
         assertTrue(words.toString(), "hello" in words)
         strip.getChildAt(words.indexOf("hello")).performClick()
         assertEquals("hello ", edit.text.toString())

@@ -3,25 +3,37 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import entry.presenter.EntryExtraPresenter;
+import entry.presenter.QuickVoiceEntry;
+import entry.presenter.SuggestionCloseEntry;
+import entry.presenter.SuggestionEntry;
 import keyboard.event.KeyEventHolder;
 
 /**
- * The strip above the keys. While a word is typed it shows the suggestions for it; a tap on one
- * hands its index to the listener. Without suggestions it shows the toolbar entries, or, while the
- * keys type into the own-font board's editor, the font tabs in their place (EntryExtraPresenter).
+ * The strip above the keys. While a word is typed it shows the suggestions for it, followed by the
+ * strip's own entries (voice input and the close entry); a touch on a word types it in place of the
+ * word being composed (SuggestionEntry), a click without a touch hands its index to the listener.
+ * Without suggestions it shows the toolbar entries, or, while the keys type into the own-font
+ * board's editor, the font tabs in their place (EntryExtraPresenter).
  */
 public class FunctionStripView extends LinearLayout {
 
@@ -31,6 +43,7 @@ public class FunctionStripView extends LinearLayout {
 
     private final FunctionEntryView funEntryView;
     private final FrameLayout extraContainer;
+    private final View[] suggestionEntries;
 
     public FunctionStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,6 +56,16 @@ public class FunctionStripView extends LinearLayout {
         addEntries();
         new EntryPresenter(this).add(new EntryExtraPresenter()).bind(new EntryModel(
                 EntryModel.EntryType.ENTRY_OWN_FONT, EntryModel.EntryPos.POS_RIGHT, false, null));
+        suggestionEntries = new View[]{
+                createSuggestionEntry(R.drawable.kb_entry_quick_voice, new QuickVoiceEntry()),
+                createSuggestionEntry(R.drawable.kb_entry_suggestion_close, new SuggestionCloseEntry())};
+    }
+
+    private View createSuggestionEntry(int icon, BasePresenter presenter) {
+        View item = LayoutInflater.from(getContext()).inflate(R.layout.function_entry_item, this, false);
+        ((ImageView) item.findViewById(R.id.entry_image_button)).setImageResource(icon);
+        new EntryPresenter(item).add(presenter).bind(null);
+        return item;
     }
 
     private void addEntries() {
@@ -59,14 +82,22 @@ public class FunctionStripView extends LinearLayout {
         if (words.isEmpty()) {
             addEntries();
             EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUNCTION_ENTRY_BECOME_VISIBLE));
+            return;
         }
+        ArrayList<Integer> wordIds = new ArrayList<>();
         for (int i = 0; i < words.size(); i++) {
             final int index = i;
-            TextView word = new TextView(getContext());
+            TextView word = new AppCompatTextView(getContext());
+            word.setId(View.generateViewId());
             word.setText(words.get(i));
             word.setGravity(Gravity.CENTER);
             word.setOnClickListener(v -> listener.onSuggestionPicked(index));
             addView(word, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            wordIds.add(word.getId());
+        }
+        new EntryPresenter(this).add(new SuggestionEntry()).bind(wordIds);
+        for (View entry : suggestionEntries) {
+            addView(entry);
         }
     }
 

@@ -296,8 +296,8 @@ public class ThemeGuideBoard extends Panel {
 
         /**
          * Picking the theme already in use just closes the guide. Otherwise the mark moves, the
-         * theme is applied and the guide is hidden on a later message-loop pass via view.post. The
-         * click is logged in both cases.
+         * theme is applied and, on a later message-loop pass via view.post, the guide gives way to
+         * the theme board. The click is logged in both cases.
          */
         private void onThemeClicked(final DefaultTheme theme, View view) {
             if (ThemeManager.getInstance().isCurrentTheme(theme)) {
@@ -316,6 +316,7 @@ public class ThemeGuideBoard extends Panel {
 
         private static void openThemeBoard() {
             BannerEventSender.closeModule(BoardModule.BOARD_THEME_GUIDE);
+            BannerEventSender.openBoard(BoardModule.BOARD_THEME);
         }
 
         @Override

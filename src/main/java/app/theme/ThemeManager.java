@@ -166,6 +166,7 @@ public final class ThemeManager {
 
     /** Makes the theme the current keyboard theme. */
     public void applyTheme(LocalTheme theme, boolean fromKeyboard) {
+        ThemeGuideHelper.increaseAppliedCount();
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, theme.pkgName);
         currentTheme = createPackTheme(theme);
         redrawKeys(fromKeyboard);
@@ -289,6 +290,7 @@ public final class ThemeManager {
             applyTheme(local, fromKeyboard);
             return;
         }
+        ThemeGuideHelper.increaseAppliedCount();
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
         currentTheme = theme;
         redrawKeys(fromKeyboard);

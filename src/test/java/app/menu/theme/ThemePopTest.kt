@@ -1,25 +1,32 @@
 package app.menu.theme
 
-import android.app.Activity
 import android.os.Looper
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.board.BoardInputModule
 import app.theme.ThemeManager
 import app.theme.pack.PackTheme
-import com.bralerix.menu.view.pop.PopViewGroup
+import board.BoardModule
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 
 @RunWith(RobolectricTestRunner::class)
 class ThemePopTest {
+
+    private lateinit var ime: LatinIME
 
     init {
         // the page asks the content server for recommended themes
@@ -28,31 +35,40 @@ class ThemePopTest {
 
     @After
     fun restore() {
+        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.blue").deleteRecursively()
         manager.refreshLocalThemes()
         manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
-    /** The theme page opens in a pop container as the theme board opens it; a tapped downloaded theme is applied. */
+    /** The menu's Theme item opens the theme page in the menu; a tapped downloaded theme is applied and the menu closes. */
     @Test
-    fun aThemeTappedOnTheThemePageIsApplied() {
+    fun aThemeTappedOnTheMenusThemePageIsApplied() {
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.blue").mkdirs()
         manager.refreshLocalThemes()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = PopViewGroup(activity)
-        activity.setContentView(container, ViewGroup.LayoutParams(1080, 800))
-        ThemeTabAnimator().start(activity, container, R.id.tab_animation_container, "Theme")
+        ime = startKeyboard().ime
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_MENU)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.recycler_view)
+        grid.layout(0, 0, 1080, 800)
+        // the items in menu order: theme first
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val myThemes = container.findViewById<RecyclerView>(R.id.rvMyTheme)
+        val myThemes = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.rvMyTheme)
+        myThemes.layout(0, 0, 1080, 200)
         // the create tile leads, then the downloaded theme
         assertEquals(2, myThemes.adapter!!.itemCount)
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        shadowOf(keys).clearWasInvalidated()
         myThemes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(manager.isThemeApplied("com.example.theme.blue"))
         assertEquals("com.example.theme.blue", (manager.currentTheme as PackTheme).packageName)
+        assertTrue(shadowOf(keys).wasInvalidated())
+        assertNull(ime.viewManager.getPanel<app.module.Panel>(BoardModule.BOARD_MENU))
     }
 }

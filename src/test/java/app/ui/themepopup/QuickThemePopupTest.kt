@@ -1,27 +1,31 @@
 package app.ui.themepopup
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.board.BoardInputModule
+import app.effect.BannerEventSender
 import app.theme.ThemeManager
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bralerix.ui.MyDownloadsActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.startKeyboard
 import java.time.Duration
 
+/** The quick theme popup as the keyboard's theme board shows it. */
 @RunWith(RobolectricTestRunner::class)
 class QuickThemePopupTest {
 
@@ -36,25 +40,21 @@ class QuickThemePopupTest {
         manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
-    /** The popup over the running keyboard lists a downloaded theme; tapped, it is applied and the keys redraw. */
+    /** Opens the theme board as the theme guide does once a theme is picked; its page comes a moment later. */
+    private fun openThemeBoard() {
+        ime = startKeyboard().ime
+        BannerEventSender.openBoard(BoardModule.BOARD_THEME)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
     @Test
-    fun aThemeTappedInTheQuickThemePopupIsAppliedAndTheKeysRedraw() {
+    fun aThemeTappedInTheThemeBoardsPopupIsAppliedAndTheKeysRedraw() {
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.red").mkdirs()
         manager.refreshLocalThemes()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val edit = EditText(activity)
-        activity.setContentView(edit)
-        val info = EditorInfo()
-        ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        ime.inputMethodImpl.startInput(edit.onCreateInputConnection(info), info)
-        activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
-        ime.onStartInputView(info, false)
-        val popup = QuickThemePopup.create(ime.viewManager.displayContext, ime)
-        activity.addContentView(popup.view, ViewGroup.LayoutParams(1080, 800))
-        shadowOf(Looper.getMainLooper()).idle()
+        openThemeBoard()
 
-        val myThemes = popup.view.findViewById<RecyclerView>(R.id.myThemesRV)
+        val myThemes = ime.viewManager.rootView.findViewById<RecyclerView>(R.id.myThemesRV)
         myThemes.layout(0, 0, 1080, 200)
         val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
         shadowOf(keys).clearWasInvalidated()
@@ -62,9 +62,20 @@ class QuickThemePopupTest {
         myThemes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         // the card's check mark animates before the theme is applied
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        popup.unregister()
 
         assertTrue(manager.isThemeApplied("com.example.theme.red"))
         assertTrue(shadowOf(keys).wasInvalidated())
+    }
+
+    @Test
+    fun theThemeBoardsManageButtonOpensTheDownloadsScreen() {
+        openThemeBoard()
+        ime.viewManager.rootView.findViewById<View>(R.id.theme_btn).performClick()
+
+        val started = shadowOf(ime.application).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, started.component!!.className)
+        val target = started.getParcelableExtra<Intent>(NavigationActivity.EXTRA_TARGET)!!
+        assertEquals(MyDownloadsActivity::class.java.name, target.component!!.className)
+        assertNull(ime.viewManager.getPanel<app.module.Panel>(BoardModule.BOARD_THEME))
     }
 }

@@ -101,6 +101,8 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : listeners) {
             listener.onInit();
         }
+        // Once, for a keyboard not yet given a theme, the guide to the built-in themes.
+        app.theme.ThemeGuideHelper.showThemeGuideIfNeeded(this);
         // Sticker suggestions are off while the keys type into the keyboard's own search box.
         keyboard.extras.ZalvaNorManager.getInstance().onStartInput(attribute,
                 !inputstate.InputStateHolder.getInstance().isSuspended());

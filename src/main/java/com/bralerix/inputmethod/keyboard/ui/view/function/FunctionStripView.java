@@ -22,7 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+import app.effect.EntryFactory;
 import entry.presenter.EntryExtraPresenter;
+import entry.presenter.FlashSuggestionEntry;
 import entry.presenter.QuickVoiceEntry;
 import entry.presenter.SuggestionCloseEntry;
 import entry.presenter.SuggestionEntry;
@@ -56,7 +58,10 @@ public class FunctionStripView extends LinearLayout {
         addEntries();
         new EntryPresenter(this).add(new EntryExtraPresenter()).bind(new EntryModel(
                 EntryModel.EntryType.ENTRY_OWN_FONT, EntryModel.EntryPos.POS_RIGHT, false, null));
-        suggestionEntries = new View[]{
+        View flash = EntryFactory.createEntryView(new EntryModel(
+                EntryModel.EntryType.ENTRY_FLASH_POP, EntryModel.EntryPos.POS_RIGHT, false, null), context);
+        new EntryPresenter(flash).add(new FlashSuggestionEntry()).bind(null);
+        suggestionEntries = new View[]{flash,
                 createSuggestionEntry(R.drawable.kb_entry_quick_voice, new QuickVoiceEntry()),
                 createSuggestionEntry(R.drawable.kb_entry_suggestion_close, new SuggestionCloseEntry())};
     }

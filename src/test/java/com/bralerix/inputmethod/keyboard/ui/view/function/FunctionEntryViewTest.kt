@@ -207,8 +207,8 @@ class FunctionEntryViewTest {
     }
 
     /**
-     * While a word is typed the strip shows its suggestions in the theme's colour, with the voice
-     * and close entries; a touched word is typed in place of the typed one. Closed, the strip
+     * While a word is typed the strip shows its suggestions in the theme's colour, with the flash,
+     * voice and close entries; a touched word is typed in place of the typed one. Closed, the strip
      * shows the toolbar again and the word stays as typed.
      */
     @Test
@@ -220,7 +220,8 @@ class FunctionEntryViewTest {
         val words = (0 until strip.childCount).map { strip.getChildAt(it) }.filterIsInstance<TextView>()
         val hello = words.first { it.text == "hello" }
         assertEquals(Color.WHITE, hello.currentTextColor)
-        assertEquals(words.size + 2, strip.childCount)
+        assertEquals(words.size + 3, strip.childCount)
+        assertEquals("ENTRY_FLASH_POP", strip.getChildAt(words.size).contentDescription)
         touch(hello)
         assertEquals("hello", shown.editor.text.toString())
         assertEquals(0, strip.indexOfChild(strip.funEntryView))

@@ -55,14 +55,14 @@ public class KeyboardLayoutSet implements KeyboardFactory {
     private static final String NUMBER_ROW = "1 2 3 4 5 6 7 8 9 0";
 
     private final Locale locale;
-    private final int keyHeight;
+    private final int keyboardHeight;
     private final boolean languageKey;
     private final boolean emojiKey;
     private final boolean numberRow;
 
     private KeyboardLayoutSet(Builder builder) {
         this.locale = builder.locale != null ? builder.locale : Locale.US;
-        this.keyHeight = builder.keyHeight;
+        this.keyboardHeight = builder.keyboardHeight;
         this.languageKey = builder.languageKey;
         this.emojiKey = builder.emojiKey;
         this.numberRow = builder.numberRow;
@@ -121,7 +121,9 @@ public class KeyboardLayoutSet implements KeyboardFactory {
             keys.add(parseRow(row));
         }
         keys.add(parseRow(bottom));
-        return new KeyboardLayout(new KeyboardLayout.KeyboardId(locale.toString(), mode), keys, keyHeight);
+        // Each row takes its share of the keyboard's height.
+        return new KeyboardLayout(new KeyboardLayout.KeyboardId(locale.toString(), mode), keys,
+                keyboardHeight / keys.size());
     }
 
     private static List<Keyboard> parseRow(String row) {
@@ -165,7 +167,7 @@ public class KeyboardLayoutSet implements KeyboardFactory {
         private final Context context;
         private final EditorInfo editorInfo;
         private Locale locale;
-        private int keyHeight;
+        private int keyboardHeight;
         private boolean languageKey;
         private boolean emojiKey;
         private boolean numberRow;
@@ -175,9 +177,9 @@ public class KeyboardLayoutSet implements KeyboardFactory {
             this.editorInfo = editorInfo;
         }
 
-        /** The top row takes the same height as the others here. */
-        public Builder setKeyHeights(int topRowKeyHeight, int keyHeight) {
-            this.keyHeight = keyHeight;
+        /** The whole keyboard's height, which its rows share; the top row takes the same share as the others here. */
+        public Builder setKeyHeights(int topRowKeyHeight, int keyboardHeight) {
+            this.keyboardHeight = keyboardHeight;
             return this;
         }
 

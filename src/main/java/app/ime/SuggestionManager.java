@@ -90,10 +90,16 @@ public class SuggestionManager implements KeyboardActionListener {
     public void onKeyRelease(int code, int x, int y, boolean isKeyRepeat) {
         InputConnection ic = controller.getInputConnection();
         if (ic != null) {
-            if (isKorean()) {
-                if (code >= 0 || code == KeyboardLayoutSet.CODE_DELETE) {
-                    KoreanComposer.getInstance().processKey(code, ic);
-                }
+            if (isKorean() && (code >= 0 || code == KeyboardLayoutSet.CODE_DELETE
+                    || code == KeyboardLayoutSet.CODE_SHIFT
+                    || code == KeyboardLayoutSet.CODE_SWITCH_ALPHA_SYMBOL)) {
+                KoreanComposer.getInstance().processKey(code, ic);
+            } else if (isKorean()) {
+                // The other function keys (language, emoji, more symbols) work as on any layout,
+                // after the syllable being composed is left as typed.
+                ic.finishComposingText();
+                KoreanComposer.getInstance().resetAll();
+                onCodeInput(code, ic);
             } else {
                 onCodeInput(code, ic);
             }

@@ -136,6 +136,21 @@ class KeyboardExtrasTest {
     }
 
     @Test
+    fun whileKoreanComposesTheLanguageKeyStillMovesToTheNextLanguage() {
+        val subtypes = com.bralerix.subtype.SubtypeManager.getInstance()
+        subtypes.addSubtype(com.bralerix.subtype.KeyboardSubtype("ko_KR"))
+        subtypes.selectSubtype(com.bralerix.subtype.KeyboardSubtype("ko_KR"))
+        val shown = startKeyboard()
+        shown.keys.tap('ㅎ'.code)
+        shown.keys.tap('ㅏ'.code)
+        shown.keys.tap(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_LANGUAGE_SWITCH)
+        assertEquals("en_US", subtypes.currentSubtype.locale)
+        // The syllable stays as typed; the next letter comes after it.
+        shown.keys.tap('a'.code)
+        assertEquals("하a", shown.editor.text.toString())
+    }
+
+    @Test
     fun tiltingTheDeviceMovesTheThemesGravityImages() {
         // No theme package with gravity images loads yet (theme core): a default theme that carries one.
         val theme = object : app.theme.builtin.DefaultTheme(0) {

@@ -125,6 +125,8 @@ public class PointerTracker {
         keyboardView.getActionListener().onKeyPress(key.getCode(), key, 0, true);
         keyboardView.getPreviewListener().onKeyPress(key);
         keyboardView.getPreviewListener().showTextPreview(this);
+        // The theme's key effect plays over the pressed key.
+        keyboardView.getPreviewListener().showSlidePreview(this);
         timer.startRepeatOnPress(key);
         timer.scheduleLongPress(this);
         if (key.getCode() == KeyboardLayoutSet.CODE_DELETE) {

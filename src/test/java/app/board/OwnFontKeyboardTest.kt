@@ -133,6 +133,25 @@ class OwnFontKeyboardTest {
     }
 
     @Test
+    fun theOwnFontTextIsSentToAnEditorThatTakesPictures() {
+        runBlocking { FontRepository.insertFontInfo(FontInfo("own_test", "Mine", 1L, mutableListOf())) }
+        File(FontFileStorage.ttfDir, "own_test.ttf").writeBytes(byteArrayOf(0))
+        val keyboard = showKeyboard()
+        androidx.core.view.inputmethod.EditorInfoCompat.setContentMimeTypes(ime.currentInputEditorInfo, arrayOf("image/png"))
+        var received: android.view.ContentInfo? = null
+        host.setOnReceiveContentListener(arrayOf("image/*")) { _, payload -> received = payload; null }
+        val editor = openOwnFont()
+        keyboard.tap('h'.code)
+        keyboard.tap('i'.code)
+        (editor.parent as View).findViewById<View>(R.id.iv_send).performClick()
+        waitWhileTimePasses { received != null }
+        val uri = received!!.clip.getItemAt(0).uri
+        assertEquals("content", uri.scheme)
+        assertEquals("share_font.png", uri.lastPathSegment)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "fonts/share/share_font.png").length() > 0)
+    }
+
+    @Test
     fun withoutAFontOfTheirOwnTheEmptyBoardOpensTheFontMaker() {
         showKeyboard()
         openOwnFont()

@@ -1,8 +1,28 @@
 package board;
 
 import app.board.BoardInputModule;
+import app.board.BoardLanguageModule;
+import app.board.BoardLayoutModule;
+import app.board.BoardMenuModule;
+import app.board.BoardOwnFontExtraModule;
+import app.board.BoardThemeModule;
+import app.board.ClipboardBoardModule;
+import app.board.CoolFontBoardModule;
+import app.board.FunBoardModule;
+import app.board.GifTextBoard;
+import app.board.MojitokGroupDetailPanel;
+import app.board.OwnFontEmptyModule;
+import app.board.ThemeGuideBoard;
 
 import app.module.Panel;
+
+import extra.ExtraClipboardView;
+import extra.ExtraCoolFontBannerModule;
+import extra.ExtraResourceBannerModule;
+
+import floating.FloatFontUnlockModule;
+
+import popup.StickerDesignPopModule;
 
 /**
  * Declares each panel: the class to instantiate, how a repeated launch is handled, and the slot it
@@ -11,30 +31,30 @@ import app.module.Panel;
  */
 public enum  BoardModule {
     BOARD_INPUT(BoardInputModule.class, Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.BOARD),
-    BOARD_EMOJI("app.board.FunBoardModule", Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
-    BOARD_MENU("app.board.BoardMenuModule", Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
-    BOARD_THEME_GUIDE("app.board.ThemeGuideBoard", Panel.LaunchMode.STANDARD,Panel.PanelSlot.SECONDARY),
-    BOARD_LANGUAGE("app.board.BoardLanguageModule", Panel.LaunchMode.STANDARD,Panel.PanelSlot.SECONDARY),
-    BOARD_THEME("app.board.BoardThemeModule", Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    BOARD_GIF_TEXT("app.board.GifTextBoard", Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    BOARD_MOJITOK_GROUP_DETAIL("app.board.MojitokGroupDetailPanel",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    EXTRA_CLIPBOARD("extra.ExtraClipboardView", Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.EXTRA),
-    EXTRA_COOL_FONT_BANNER("extra.ExtraCoolFontBannerModule", Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.EXTRA),
-    EXTRA_RESOURCE_BANNER("extra.ExtraResourceBannerModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.EXTRA),
+    BOARD_EMOJI(FunBoardModule.class, Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
+    BOARD_MENU(BoardMenuModule.class, Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
+    BOARD_THEME_GUIDE(ThemeGuideBoard.class, Panel.LaunchMode.STANDARD,Panel.PanelSlot.SECONDARY),
+    BOARD_LANGUAGE(BoardLanguageModule.class, Panel.LaunchMode.STANDARD,Panel.PanelSlot.SECONDARY),
+    BOARD_THEME(BoardThemeModule.class, Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    BOARD_GIF_TEXT(GifTextBoard.class, Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    BOARD_MOJITOK_GROUP_DETAIL(MojitokGroupDetailPanel.class,Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    EXTRA_CLIPBOARD(ExtraClipboardView.class, Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.EXTRA),
+    EXTRA_COOL_FONT_BANNER(ExtraCoolFontBannerModule.class, Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.EXTRA),
+    EXTRA_RESOURCE_BANNER(ExtraResourceBannerModule.class,Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.EXTRA),
     POPUP_POLICY("popup.PopupPolicyModule", Panel.LaunchMode.STANDARD,Panel.PanelSlot.POPUP),
     POPUP_PASTE_EXTRACTED("popup.PopupPasteExtractedModule",Panel.LaunchMode.STANDARD,Panel.PanelSlot.POPUP),
     POPUP_GIF_TEXT_TIPS("popup.PopupGifTextTipsModule", Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.POPUP),
     FLOAT_CLIPBOARD_CLEAR("floating.FloatClipboardClearModule", Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.FLOAT),
     KEYBOARD_GUIDE("popup.KeyboardGuideModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.POPUP),
-    BOARD_LAYOUT("app.board.BoardLayoutModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    BOARD_CLIPBOARD("app.board.ClipboardBoardModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    BOARD_COOLFONT("app.board.CoolFontBoardModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
-    BOARD_OWN_FONT_EMPTY("app.board.OwnFontEmptyModule", Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
+    BOARD_LAYOUT(BoardLayoutModule.class,Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    BOARD_CLIPBOARD(ClipboardBoardModule.class,Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    BOARD_COOLFONT(CoolFontBoardModule.class,Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.SECONDARY),
+    BOARD_OWN_FONT_EMPTY(OwnFontEmptyModule.class, Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.SECONDARY),
     FLOATING_EMOJI("floating.FloatingEmojiModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.FLOAT),
-    BOARD_OWN_FONT_EXTRA("app.board.BoardOwnFontExtraModule", Panel.LaunchMode.STANDARD, Panel.PanelSlot.EXTRA),
+    BOARD_OWN_FONT_EXTRA(BoardOwnFontExtraModule.class, Panel.LaunchMode.STANDARD, Panel.PanelSlot.EXTRA),
     BOARD_TOAST_MODULE("popup.BoardToastModule",Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.POPUP),
-    FLOAT_FONT_UNLOCK("floating.FloatFontUnlockModule",Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.FLOAT),
-    STICKER_DESIGN_POP("popup.StickerDesignPopModule", Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.POPUP),
+    FLOAT_FONT_UNLOCK(FloatFontUnlockModule.class,Panel.LaunchMode.SINGLEINSTANCE, Panel.PanelSlot.FLOAT),
+    STICKER_DESIGN_POP(StickerDesignPopModule.class, Panel.LaunchMode.SINGLEINSTANCE,Panel.PanelSlot.POPUP),
     ;
     /**
      * Holds the panel slot, exposed through windowMode().
@@ -50,8 +70,8 @@ public enum  BoardModule {
     }
 
     /**
-     * Panels of keyboard areas that are not in the build yet are named by class; create() loads
-     * the class when it is there and returns null otherwise.
+     * Panels that no code opens, whose classes the project does not have, are named by class
+     * name; create() loads the class when it is there and returns null otherwise.
      */
     BoardModule(String creatorName, Panel.LaunchMode launchMode, Panel.PanelSlot windowMode) {
         mCreatorName = creatorName;

@@ -1,15 +1,19 @@
 package app.service;
 
+import app.keyboard.emoji.AnalyticsManager;
+import app.keyboard.emoji.EmojiLoader;
+import app.keyboard.emoji.KeyboardDataManager;
 import app.keyboard.emoji.KeyboardSettings;
 import app.keyboard.emoji.Lifecycle2;
+import app.keyboard.emoji.RemoteConfigLoader;
 
 public enum ServiceType {
 
-    SERVICE_LOG("app.keyboard.emoji.AnalyticsManager", Lifecycle2.ThreadType.WORK_THREAD),
-    SERVICE_EMOJI("app.keyboard.emoji.EmojiLoader", Lifecycle2.ThreadType.WORK_THREAD),
+    SERVICE_LOG(AnalyticsManager.class, Lifecycle2.ThreadType.WORK_THREAD),
+    SERVICE_EMOJI(EmojiLoader.class, Lifecycle2.ThreadType.WORK_THREAD),
     SERVICE_SETTING(KeyboardSettings.class, Lifecycle2.ThreadType.WORK_THREAD),
-    SERVICE_STATE("app.keyboard.emoji.KeyboardDataManager", Lifecycle2.ThreadType.MAIN_THREAD),
-    SERVICE_REMOTE_CONFIG("app.keyboard.emoji.RemoteConfigLoader", Lifecycle2.ThreadType.MAIN_THREAD),
+    SERVICE_STATE(KeyboardDataManager.class, Lifecycle2.ThreadType.MAIN_THREAD),
+    SERVICE_REMOTE_CONFIG(RemoteConfigLoader.class, Lifecycle2.ThreadType.MAIN_THREAD),
     SERVICE_INSTALL_REFERRER("app.keyboard.emoji.InstallReferrerTracker", Lifecycle2.ThreadType.MAIN_THREAD);
 
     private Lifecycle2.ThreadType mThreadMode;
@@ -34,8 +38,8 @@ public enum ServiceType {
     }
 
     /**
-     * Services of keyboard areas that are not in the build yet are named by class; create() loads
-     * the class when it is there and returns null otherwise.
+     * A service nothing asks for, whose class the project does not have, is named by class name;
+     * create() loads the class when it is there and returns null otherwise.
      */
     ServiceType(String creatorName, Lifecycle2.ThreadType threadType) {
         mCreatorName = creatorName;

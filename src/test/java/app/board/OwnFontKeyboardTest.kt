@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +150,40 @@ class OwnFontKeyboardTest {
         assertEquals("content", uri.scheme)
         assertEquals("share_font.png", uri.lastPathSegment)
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "fonts/share/share_font.png").length() > 0)
+    }
+
+    @Test
+    fun aLockedFontOffersItsUnlockPage() {
+        val paid = FontOtherItem("paid_test", 1, com.bralerix.font.FontInfo("Paid", null, null, null, false, 1))
+        runBlocking { FontOtherManager.setLock(paid) }
+        showKeyboard()
+        openOwnFont()
+        fontTabs().getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val unlock = BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK)!!
+        assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+        unlock.view.findViewById<View>(R.id.tv_unlock).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(com.bralerix.handwriting.other.FontOtherActivity::class.java.name, target.className)
+        assertEquals(null, BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK))
+    }
+
+    @Test
+    fun theStickerDesignTipShowsOverTheBoardUntilItIsTappedAway() {
+        showKeyboard()
+        openOwnFont()
+        val tip = BannerEventSender.getBoard<popup.StickerDesignPopModule>(BoardModule.STICKER_DESIGN_POP)!!
+        try {
+            tip.view.performClick()
+            assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+            BannerEventSender.closeModule(BoardModule.BOARD_OWN_FONT_EXTRA)
+            openOwnFont()
+            assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+        } finally {
+            com.bralerix.app.sticker.StickerManager.setDesignPopEnabled(true)
+        }
     }
 
     @Test

@@ -24,6 +24,12 @@ object StickerManager {
     /** The sticker design pop shows over the keyboard's own-font board until it is turned off. */
     fun isDesignPopEnabled(): Boolean = designPopEnabled
 
+    fun setDesignPopEnabled(enabled: Boolean) {
+        designPopEnabled = enabled
+        val context = AppContext.getInstance().context ?: return
+        PrefsUtils.putBoolean(context, KEY_DESIGN_POP, enabled)
+    }
+
     /** The colour pop of the font result page shows until it has been closed once. */
     fun shouldShowColorPop(): Boolean = !colorPopShown
 

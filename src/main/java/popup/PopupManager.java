@@ -2,13 +2,19 @@ package popup;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.PopupWindow;
+
+import keyboard.extras.ZalvaNorManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The one popup the keyboard shows at a time. A tap on the keys dismisses it when it allows that.
+ * A popup shows for the configured GIF show time (ConfigManager "gifShowTimeout") and is then
+ * dismissed as an auto-dismiss, unless the user opened it.
  */
 public class PopupManager {
 
@@ -35,6 +41,15 @@ public class PopupManager {
     private PopupWindow popup;
     private boolean dismissable = true;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean timing;
+    private final Runnable timeout = () -> {
+        timing = false;
+        Bundle args = new Bundle();
+        args.putBoolean("auto_dismiss", true);
+        dismiss(args);
+    };
+
     public static PopupManager getInstance() {
         return INSTANCE;
     }
@@ -60,6 +75,29 @@ public class PopupManager {
 
     /** The popup is shown again for its full time from now. */
     public void resetTimer() {
+        if (timing) {
+            startTimer();
+        }
+    }
+
+    private void startTimer() {
+        handler.removeCallbacks(timeout);
+        timing = true;
+        handler.postDelayed(timeout, ZalvaNorManager.getInstance().getPanelView().getGifShowTimeout());
+    }
+
+    private void stopTimer() {
+        handler.removeCallbacks(timeout);
+        timing = false;
+    }
+
+    /**
+     * The user opened the popup (its search): it stays until it is closed, and taps on the keys
+     * type into it rather than dismiss it.
+     */
+    public void onOpened() {
+        stopTimer();
+        dismissable = false;
     }
 
     /** Returns whether a popup was showing and is now dismissed. */
@@ -69,6 +107,8 @@ public class PopupManager {
 
     /** Dismisses with arguments the popup reads (for one the keyboard draws). */
     public boolean dismiss(Bundle args) {
+        stopTimer();
+        dismissable = true;
         if (current != null && current.isShowing()) {
             Popup showing = current;
             current = null;
@@ -129,6 +169,10 @@ public class PopupManager {
         }
         current = shown;
         currentTask = task;
+        // Started first: a popup that opens itself as it shows stops it again (onOpened).
+        if (dismissable) {
+            startTimer();
+        }
         shown.show(args);
     }
 }

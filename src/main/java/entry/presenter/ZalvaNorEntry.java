@@ -177,7 +177,7 @@ public class ZalvaNorEntry extends EntryPresenter {
                 }
 
                 // 切换到open图标
-                PopupManager.getInstance().resetTimer();
+                PopupManager.getInstance().onOpened();
                 setIcon(R.drawable.newpop_ic_close_white);
                 break;
             case Close:

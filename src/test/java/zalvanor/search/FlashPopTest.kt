@@ -76,9 +76,10 @@ class FlashPopTest {
     }
 
     /** Shows the keyboard for an EditText of the chat app and types the word on its keys. */
-    private fun type(word: String) {
+    private fun type(word: String): KeyboardView {
         val keys = startKeyboard("com.example.chat").keys
         word.forEach { keys.tap(it.code) }
+        return keys
     }
 
     private fun strip(): RecyclerView? = LatinIME.getInstance().viewManager.rootView.findViewById(R.id.content_list)
@@ -106,9 +107,9 @@ class FlashPopTest {
     }
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
-    private fun tapFlashEntry(beforeTap: () -> Unit = {}) {
+    private fun tapFlashEntry(beforeTap: () -> Unit = {}): KeyboardView {
         RemoteConfig.getInstance().setValues(mapOf("kika_gif_test" to "1"))
-        type("cat")
+        val keys = type("cat")
         beforeTap()
         PopupManager.getInstance().dismiss()
         // The entry drops a tap within 500 ms of the clock's start (Robolectric's starts near 0).
@@ -119,6 +120,7 @@ class FlashPopTest {
         val toolbar = LatinIME.getInstance().viewManager.rootView
             .findViewById<com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView>(R.id.function_strip_view).funEntryView
         toolbar.getChildAt(toolbar.getEntryIndex(com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType.ENTRY_FLASH_POP)).performClick()
+        return keys
     }
 
     @Test
@@ -127,6 +129,20 @@ class FlashPopTest {
         waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
         assertTrue(strip()!!.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun theKeysTypeIntoTheOpenedGifSearchWhichStaysOpen() {
+        val keys = tapFlashEntry()
+        waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
+        val search = LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.EditText>(R.id.edit_text_search)
+        val before = search.text.length
+        keys.tap('d'.code)
+        // Past the GIF show time: an opened search stays until it is closed.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertEquals(before + 1, search.text.length)
+        assertTrue(search.text.contains("d"))
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +131,59 @@ class OwnFontKeyboardTest {
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, design.visibility)
+    }
+
+    @Test
+    fun theOwnFontTextIsSentToAnEditorThatTakesPictures() {
+        runBlocking { FontRepository.insertFontInfo(FontInfo("own_test", "Mine", 1L, mutableListOf())) }
+        File(FontFileStorage.ttfDir, "own_test.ttf").writeBytes(byteArrayOf(0))
+        val keyboard = showKeyboard()
+        androidx.core.view.inputmethod.EditorInfoCompat.setContentMimeTypes(ime.currentInputEditorInfo, arrayOf("image/png"))
+        var received: android.view.ContentInfo? = null
+        host.setOnReceiveContentListener(arrayOf("image/*")) { _, payload -> received = payload; null }
+        val editor = openOwnFont()
+        keyboard.tap('h'.code)
+        keyboard.tap('i'.code)
+        (editor.parent as View).findViewById<View>(R.id.iv_send).performClick()
+        waitWhileTimePasses { received != null }
+        val uri = received!!.clip.getItemAt(0).uri
+        assertEquals("content", uri.scheme)
+        assertEquals("share_font.png", uri.lastPathSegment)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "fonts/share/share_font.png").length() > 0)
+    }
+
+    @Test
+    fun aLockedFontOffersItsUnlockPage() {
+        val paid = FontOtherItem("paid_test", 1, com.bralerix.font.FontInfo("Paid", null, null, null, false, 1))
+        runBlocking { FontOtherManager.setLock(paid) }
+        showKeyboard()
+        openOwnFont()
+        fontTabs().getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val unlock = BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK)!!
+        assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+        unlock.view.findViewById<View>(R.id.tv_unlock).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val target = started.getParcelableExtra<IntentPack>("key_intent")!!
+        assertEquals(com.bralerix.handwriting.other.FontOtherActivity::class.java.name, target.className)
+        assertEquals(null, BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK))
+    }
+
+    @Test
+    fun theStickerDesignTipShowsOverTheBoardUntilItIsTappedAway() {
+        showKeyboard()
+        openOwnFont()
+        val tip = BannerEventSender.getBoard<popup.StickerDesignPopModule>(BoardModule.STICKER_DESIGN_POP)!!
+        try {
+            tip.view.performClick()
+            assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+            BannerEventSender.closeModule(BoardModule.BOARD_OWN_FONT_EXTRA)
+            openOwnFont()
+            assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
+        } finally {
+            com.bralerix.app.sticker.StickerManager.setDesignPopEnabled(true)
+        }
     }
 
     @Test

@@ -101,8 +101,9 @@ class IconsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
             is Icon -> (holder as? IconViewHolder)?.bind(item)
             is NativeAdItem -> {
                 (holder as? ThemePackNativeAdViewHolder)?.bind(item.ad)
-                // An empty slot asks for an ad each time it is bound; insertFeedAd fills it.
-                if (item.ad == null) adAbsentListener?.onAdAbsent(position)
+                // An empty slot asks for an ad each time it is bound, once the layout pass is over
+                // (a cached ad answers at once); insertFeedAd fills it.
+                if (item.ad == null) holder.itemView.post { adAbsentListener?.onAdAbsent(position) }
             }
         }
     }

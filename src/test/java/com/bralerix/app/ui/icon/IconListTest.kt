@@ -1,8 +1,13 @@
 package com.bralerix.app.ui.icon
 
+import adstore.AdConfigStore
+import ads.admob.AdMobAdSource
+import ads.admob.AdMobConfig
+import adstyle.PanelStyle
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -12,7 +17,9 @@ import com.bralerix.app.detail.theme.ThemePackDetailViewModel
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.theme.ThemeTab
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import nativeads.AdMobNativeManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,5 +55,27 @@ class IconListTest {
         sheet.findViewById<View>(R.id.btnApply).performClick()
         ThemeTab.idleUntil { shortcuts.pinnedShortcuts.isNotEmpty() }
         assertEquals(1, shortcuts.pinnedShortcuts.size)
+    }
+
+    /**
+     * A07: with native ads loading (the launcher's set-up of the list's feed ad), a pack opens again and again; a feed ad
+     * already loaded when the list binds its empty ad slot fills it once the list is laid out.
+     */
+    @Test
+    fun aPackOpensWhileItsFeedAdIsAlreadyLoaded() {
+        val main = ThemeTab.open()
+        val panel = object : AdMobNativeManager { override fun createViewHolder(parent: ViewGroup) = PanelStyle.create(parent) }
+        AdConfigStore.setSources(listOf(AdMobAdSource(AdMobConfig(mapOf("ic_list_nab" to panel), null))))
+        try {
+            main.findViewById<ViewPager2>(R.id.pagerThemes).currentItem = 1
+            repeat(3) {
+                val detail = Robolectric.buildActivity(IconsDetailActivity::class.java, ThemeTab.tap(main, IconListAdapter::class.java, 1)).setup().visible().get()
+                val list = detail.findViewById<RecyclerView>(R.id.iconsRV)
+                ThemeTab.idleUntil { list.findViewById<View>(R.id.cardAdContainer)?.isShown == true }
+                assertTrue(list.findViewById<View>(R.id.cardAdContainer).isShown)
+            }
+        } finally {
+            ThemeTab.loadAds()
+        }
     }
 }

@@ -1,6 +1,9 @@
 package com.bralerix.app.detail.widget
 
+import android.appwidget.AppWidgetManager
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -8,11 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.theme.ThemePackDetailViewModel
+import com.bralerix.app.detail.widget.set.WidgetInstallFragment
 import com.bralerix.app.main.theme.ThemePackListViewModel
 import com.bralerix.application.AppContext
+import com.kk.widget.manager.WidgetManager
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +84,30 @@ class WidgetDetailFragmentTest {
 
         val install = RuntimeEnvironment.getApplication().getString(R.string.install)
         assertEquals(listOf(install, install, install), listOf(0, 1, 3).map { ctaAt(list, it) })
+    }
+
+    /** A09: a served widget added from the page is placed and its renderer's drawing (its text over its background) pushed. */
+    @Test
+    fun aWidgetAddedFromThePageIsDrawnOnTheHomeScreen() {
+        val awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
+        shadowOf(awm).setRequestPinAppWidgetSupported(true)
+        WidgetManager.getWidgetLibrary().clear()
+        val list = openWidgetPage(loadPacks().first { it.key == "pack_trend_1" })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = list.context as FragmentActivity
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WidgetInstallFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.tvSave).performClick()
+
+        val drawn = {
+            val id = WidgetManager.getWidgetLibrary().values.flatten().firstOrNull()?.widgetId ?: 0
+            id != 0 && shadowOf(awm).getViewFor(id)?.findViewById<ImageView>(com.kk.widget.R.id.l)?.drawable != null
+        }
+        val end = System.currentTimeMillis() + 10000
+        while (!drawn() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(drawn())
     }
 }

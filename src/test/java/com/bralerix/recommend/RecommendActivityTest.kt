@@ -1,11 +1,15 @@
 package com.bralerix.recommend
 
 import android.os.Looper
+import app.process.RemoteConfig
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
+import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
+import com.bralerix.coolfont.CoolFontContentActivity
 import com.google.gson.JsonObject
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -35,22 +39,36 @@ class RecommendActivityTest {
 
     private fun RecommendActivity.count(id: Int) = findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
 
+    /** The item at [position] of the list [id], laid out and tapped: the screen it starts. */
+    private fun RecommendActivity.tap(id: Int, position: Int = 0): String {
+        val list = findViewById<RecyclerView>(id)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return shadowOf(this).nextStartedActivity.component!!.className
+    }
+
+    /** The page's highlight sets come from the "highlight_list" remote config, here with one set. */
     @Test
-    fun showsTheSectionsOfTheRecommendPageAndOpensAThemePack() {
+    fun showsTheSectionsOfTheRecommendPageAndATapOpensTheItemsPage() {
+        val set = """{"key":"hl_1","title":"Soft Beige","highlightContent":{"hlConfigs":[{"key":"c","url":"${server.baseUrl()}img/red.png"}]}}"""
+        RemoteConfig.getInstance().setValues(mapOf("highlight_list" to """{"data":{"sections":[{"items":[$set]}]}}"""))
         val activity = launch()
-        waitFor { activity.findViewById<View>(R.id.content).isShown && activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 }
+        try {
+            waitFor { activity.findViewById<View>(R.id.content).isShown && listOf(R.id.rvTheme, R.id.rvThemePack, R.id.rvCoolFont, R.id.rvSticker).all { activity.count(it) > 0 } }
+        } finally {
+            RemoteConfig.getInstance().setValues(emptyMap())
+        }
 
         assertTrue(activity.findViewById<View>(R.id.content).isShown)
         assertEquals("Recommended", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
         assertEquals("Wallpapers", activity.findViewById<TextView>(R.id.tvWallPaper).text.toString())
         assertTrue(activity.count(R.id.rvTheme) <= 6 && activity.count(R.id.rvCoolFont) <= 6)
 
-        val packs = activity.findViewById<RecyclerView>(R.id.rvThemePack)
-        packs.measure(0, 0)
-        packs.layout(0, 0, 1080, 2000)
-        packs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(ThemePackPreviewActivity::class.java.name, next.component!!.className)
+        assertEquals(ThemePackPreviewActivity::class.java.name, activity.tap(R.id.rvThemePack))
+        assertEquals(KeyboardDetailActivity::class.java.name, activity.tap(R.id.rvTheme))
+        assertEquals(CoolFontContentActivity::class.java.name, activity.tap(R.id.rvCoolFont))
+        assertEquals(HighlightDetailsActivity::class.java.name, activity.tap(R.id.rvSticker))
     }
 
     @Test

@@ -7,10 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.coolfont.CoolFontContentActivity
 import com.bralerix.coolfont.model.CoolFontResourceItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-/** Cool fonts shown by their styled name, on the [loadingDrawable] slot. */
+/** Cool fonts shown by their styled name, on the [loadingDrawable] slot; a tap opens the font's page. */
 class RecommendCoolFontAdapter(private val loadingDrawable: Drawable?) :
     RecyclerView.Adapter<RecommendCoolFontAdapter.CoolFontViewHolder>() {
 
@@ -31,7 +32,11 @@ class RecommendCoolFontAdapter(private val loadingDrawable: Drawable?) :
     }
 
     override fun onBindViewHolder(holder: CoolFontViewHolder, position: Int) {
-        holder.preview.text = items[position].resource.preview
+        val resource = items[position].resource
+        holder.preview.text = resource.preview
+        holder.itemView.setOnClickListener {
+            it.context.startActivity(CoolFontContentActivity.newIntent(it.context, resource, "recommend_page"))
+        }
     }
 
     override fun getItemCount(): Int = items.size

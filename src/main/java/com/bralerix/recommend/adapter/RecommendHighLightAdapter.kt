@@ -8,11 +8,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.track.PageTracker
 import com.bralerix.app.data.model.highlight.HighlightItem
+import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
 import com.bumptech.glide.Glide
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-/** Highlight cover sets: the first cover and the set's title; [loadingDrawable] shows until it loads. */
+/**
+ * Highlight cover sets: the first cover and the set's title; [loadingDrawable] shows until it loads.
+ * A tap opens the set's detail page.
+ */
 class RecommendHighLightAdapter(private val loadingDrawable: Drawable?) :
     RecyclerView.Adapter<RecommendHighLightAdapter.HighlightViewHolder>() {
 
@@ -33,6 +38,11 @@ class RecommendHighLightAdapter(private val loadingDrawable: Drawable?) :
         holder.title.text = item.title
         val cover = item.highlightContent?.hlConfigs?.firstOrNull()?.url.orEmpty()
         Glide.with(holder.cover).load(cover).placeholder(loadingDrawable).into(holder.cover)
+        holder.itemView.setOnClickListener {
+            it.context.startActivity(
+                HighlightDetailsActivity.createIntent(it.context, item, PageTracker.createPageSpec("recommend_page"))
+            )
+        }
     }
 
     override fun getItemCount(): Int = items.size

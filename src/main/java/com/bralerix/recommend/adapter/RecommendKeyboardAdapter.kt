@@ -5,9 +5,13 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
+import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bumptech.glide.Glide
 
-/** Keyboard themes in a row: thumbnail and name; [loadingDrawable] shows until the thumbnail loads. */
+/**
+ * Keyboard themes in a row: thumbnail and name; [loadingDrawable] shows until the thumbnail loads.
+ * A tap opens the theme's detail page.
+ */
 class RecommendKeyboardAdapter(private val loadingDrawable: Drawable?) :
     RecyclerView.Adapter<KeyboardRecommendViewHolder>() {
 
@@ -27,6 +31,7 @@ class RecommendKeyboardAdapter(private val loadingDrawable: Drawable?) :
         val item = items[position]
         holder.binding.tvName.text = item.name
         Glide.with(holder.binding.ivThumb).load(item.thumb).placeholder(loadingDrawable).into(holder.binding.ivThumb)
+        holder.itemView.setOnClickListener { KeyboardDetailActivity.start(it.context, "recommend_page", item.key) }
     }
 
     override fun getItemCount(): Int = items.size

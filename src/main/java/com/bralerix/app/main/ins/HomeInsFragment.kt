@@ -19,7 +19,7 @@ class HomeInsFragment : BindingFragment<FragmentHomeInsBinding>() {
         fun create(): HomeInsFragment = HomeInsFragment()
     }
 
-    /** Extras a launch handed to this tab, kept for its page. */
+    /** Extras a launch handed to this tab, kept until its page is there to open what they name. */
     private var pendingLaunchExtra: Bundle? = null
 
     /** The page shown in insContent, null while there is none. */
@@ -41,5 +41,19 @@ class HomeInsFragment : BindingFragment<FragmentHomeInsBinding>() {
 
     fun onLaunchHomeEntry(extra: Bundle?) {
         pendingLaunchExtra = extra
+        openLaunchTarget()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        openLaunchTarget()
+    }
+
+    /** A launch's "position" names the highlight group to show; the extras are used once. */
+    private fun openLaunchTarget() {
+        val page = currentTabFragment as? HighlightGroupFragment ?: return
+        val extra = pendingLaunchExtra ?: return
+        pendingLaunchExtra = null
+        page.selectGroup(extra.getInt("position", 0))
     }
 }

@@ -30,6 +30,22 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
 
     private val viewModel: HighlightGroupViewModel by viewModels()
 
+    /** The group a launch asked for, shown once the groups are there; -1 for none. */
+    private var pendingGroup = -1
+
+    /** Shows the group at [position] (now, or once the groups have loaded); a position past the last is ignored. */
+    fun selectGroup(position: Int) {
+        pendingGroup = position
+        showPendingGroup()
+    }
+
+    private fun showPendingGroup() {
+        val count = realBinding?.pagerThemes?.adapter?.itemCount ?: 0
+        if (pendingGroup < 0 || count == 0) return
+        if (pendingGroup < count) binding.pagerThemes.setCurrentItem(pendingGroup, false)
+        pendingGroup = -1
+    }
+
     private fun setLoadingStatus(isLoading: Boolean) {
         binding.viewStatus.setLoadingVisible(isLoading)
     }
@@ -63,6 +79,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
             tab.setCustomView(R.layout.tab_keyboards_category)
             tab.text = adapter.getTitle(position)
         }.attach()
+        showPendingGroup()
     }
 
     override fun initObservers() {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bralerix.ui.fragment.StickerStoreFragment;
 import com.bralerix.ui.fragment.StoreFragment;
 import com.bralerix.ui.fragment.UserMineFragment;
+import com.bralerix.ui.store.branded.page.CategoryBrandedNewFragment;
 import com.synovik.inputmethod.databinding.ActivityNavigationNewBinding;
 
 import app.process.PrefsUtils;
@@ -106,7 +107,8 @@ public class NavigationActivity extends AppCompatActivity {
 
     /**
      * The page each bottom tab shows; null leaves the current page in place. The store opens on its
-     * theme page when the intent names it (currentFragment "theme", or the keyboard's "more themes").
+     * theme page when the intent names it (currentFragment "theme", or the keyboard's "more themes");
+     * the VIP tab shows the VIP themes, the category the store's own VIP page lists.
      */
     private Fragment newTabFragment(View tab) {
         if (tab == binding.userTab) {
@@ -122,6 +124,9 @@ public class NavigationActivity extends AppCompatActivity {
         }
         if (tab == binding.contentTab) {
             return new StickerStoreFragment();
+        }
+        if (tab == binding.vipTab) {
+            return CategoryBrandedNewFragment.newInstance("XlLGp0JRjW");
         }
         return null;
     }

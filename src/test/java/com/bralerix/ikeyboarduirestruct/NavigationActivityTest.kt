@@ -9,6 +9,7 @@ import com.bralerix.ui.ThemeContentActivity
 import com.google.gson.JsonObject
 import com.bralerix.ui.WebPageActivity
 import com.bralerix.ui.fragment.StoreFragment
+import com.bralerix.ui.store.branded.page.CategoryBrandedNewFragment
 import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import contentserver.ContentServer
@@ -58,6 +59,24 @@ class NavigationActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThemeContentActivity::class.java.name, started.component!!.className)
         assertEquals("lt_neon", (started.getSerializableExtra("key_theme") as Theme).key)
+    }
+
+    /** The VIP tab shows the VIP themes (the store's VIP category) from the stand-in. */
+    @Test
+    fun theVipTabListsTheVipThemes() {
+        ContentServer.start()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java,
+            NavigationActivity.newIntent(app, "kb_toolbar")).setup().visible().get()
+        activity.findViewById<View>(R.id.vip_tab).performClick()
+        val page = activity.supportFragmentManager.fragments.single { it is CategoryBrandedNewFragment }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.contentContainer)
+        val end = System.currentTimeMillis() + 10000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertTrue(list.isShown && list.adapter!!.itemCount > 0)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vip_tab_indicator).visibility)
     }
 
     /** A home page the stand-in answers without sections shows the empty message, not the list. */

@@ -3,10 +3,12 @@ package com.bralerix.ikeyboarduirestruct
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ui.ThemeContentActivity
 import com.google.gson.JsonObject
+import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.WebPageActivity
 import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.ui.store.branded.page.CategoryBrandedNewFragment
@@ -14,6 +16,7 @@ import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import drametec.DrameTecManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
+import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationActivityTest {
@@ -78,6 +83,35 @@ class NavigationActivityTest {
         assertTrue(list.isShown && list.adapter!!.itemCount > 0)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vip_tab_indicator).visibility)
     }
+
+    /** A theme's heart tapped on the store's home page is written out when the page hides: after a restart the liked themes list it. */
+    @Test
+    fun aLikedThemeIsListedAfterARestart() {
+        ContentServer.start()
+        restart()
+        val store = Robolectric.buildActivity(NavigationActivity::class.java,
+            NavigationActivity.newIntent(app, "kb_toolbar")).setup().visible()
+        val list = homeList(store.get())
+        (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.likeLayout) != null }
+            .findViewById<View>(R.id.likeLayout).performClick()
+        store.pause()
+        val saved = File(app.filesDir, "theme_likes")
+        waitFor { saved.exists() }
+
+        restart()
+        try {
+            val liked = Robolectric.buildActivity(LikedThemesActivity::class.java).setup().get()
+            val grid = liked.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+            waitFor { grid.adapter!!.itemCount > 0 }
+            assertEquals(1, grid.adapter!!.itemCount)
+        } finally {
+            restart()
+        }
+    }
+
+    /** A new process: the likes' singletons start again from the saved file (later tests start with no likes). */
+    private fun restart() = listOf(DrameTecManager::class.java, Class.forName("drametec.LocalDrameTecStore"))
+        .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
     /** A home page the stand-in answers without sections shows the empty message, not the list. */
     @Test

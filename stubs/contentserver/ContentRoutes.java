@@ -148,6 +148,11 @@ final class ContentRoutes {
             byte[] png = s.bytes("img/" + r.match.group(1) + ".png");
             return png == null ? null : new ContentServer.Response(200, "image/png", png);
         });
+        // A video (a pack's video wallpaper) or a font file from stubs/data/video or stubs/data/font.
+        s.route("/(video|font)/(\\w+)\\.(mp4|ttf)", r -> {
+            byte[] file = s.bytes(r.match.group(1) + "/" + r.match.group(2) + "." + r.match.group(3));
+            return file == null ? null : new ContentServer.Response(200, r.match.group(3).equals("mp4") ? "video/mp4" : "font/ttf", file);
+        });
         // A theme package (zip) from stubs/data/<type>/zip; unknown: not found.
         s.route("/(\\w+)/zip/(\\w+)\\.zip", r -> {
             byte[] zip = s.bytes(r.match.group(1) + "/zip/" + r.match.group(2) + ".zip");

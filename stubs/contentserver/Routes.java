@@ -57,6 +57,20 @@ final class Routes {
             }
             return ContentServer.Response.json(ContentServer.result(data));
         });
+        // The config server of Firebase Remote Config (the stand-in's fetchAndActivate): the entries of
+        // stubs/data/config/remote_config.json as strings (a JSON value as its text), with {base} and
+        // {sbase} as in the content files.
+        s.route(".*/namespaces/firebase:fetch", r -> {
+            JsonObject entries = new JsonObject();
+            String text = new String(s.bytes("config/remote_config.json"), java.nio.charset.StandardCharsets.UTF_8)
+                    .replace("{base}", s.baseUrl()).replace("{sbase}", s.secureBaseUrl());
+            com.google.gson.JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> entries.addProperty(
+                    e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+            JsonObject o = new JsonObject();
+            o.add("entries", entries);
+            o.addProperty("state", "UPDATE");
+            return ContentServer.Response.json(o);
+        });
         // Server time (worldtimeapi's answer shape), from this machine's clock.
         s.route(".*/api/timezone/.*", r -> {
             JsonObject o = new JsonObject();

@@ -1,15 +1,22 @@
 package app.process;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import app.service.ServiceRouter;
+import app.service.ServiceType;
+
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Remote config values as strings. Values start from the local defaults; a fetch replaces them
- * through {@link #setValues(Map)} and {@link #recordFetchResult(boolean)}. A key with no value
- * reads as "".
+ * Remote config values as strings. Values start from the local defaults; a successful fetch
+ * ({@link #start()} has the remote config service fetch once per process) replaces them with
+ * Firebase Remote Config's activated values through {@link #recordFetchResult(boolean)}. A key
+ * with no value reads as "".
  */
 public final class RemoteConfig {
 
@@ -39,6 +46,7 @@ public final class RemoteConfig {
 
     public void start() {
         started = true;
+        ServiceRouter.get(ServiceType.SERVICE_REMOTE_CONFIG);
     }
 
     public void stop() {
@@ -79,10 +87,16 @@ public final class RemoteConfig {
         return getString(key);
     }
 
-    /** A successful fetch tells every listener, in the order they were added. */
+    /** A successful fetch takes the activated values and tells every listener, in the order they were added. */
     public void recordFetchResult(boolean success) {
         fetched = success;
         if (success) {
+            FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+            Map<String, String> activated = new HashMap<>();
+            for (String key : config.getKeysByPrefix("")) {
+                activated.put(key, config.getString(key));
+            }
+            setValues(activated);
             for (Listener listener : listeners) {
                 listener.onComplete();
             }

@@ -12,7 +12,6 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.board.BoardInputModule
-import app.process.RemoteConfig
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView
@@ -44,16 +43,12 @@ class FlashPopTest {
     private val server = ContentServer.start()
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The chat app is one the remote config lets stickers pop up in; the tags come from the content server. */
+    /** The chat app is one the served remote config lets stickers pop up in; the tags come from the content server. */
     @Before
     fun setUp() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         Glide.tearDown()
-        RemoteConfig.getInstance().setValues(mapOf(
-            "popup_support_applications" to """[{"package_name":"com.example.chat"}]""",
-            "normaltags_config_url" to server.baseUrl() + "popup/tags",
-            "normaltags_version_code" to "1"))
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.chat" })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = CHAT })
         val config = ZalvaNorManager.getInstance().panelView
         config.onViewHidden()
         waitFor { "cat" in config.tags }
@@ -64,7 +59,6 @@ class FlashPopTest {
         PopupManager.getInstance().dismiss()
         LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
             ?.let { EventBus.getDefault().unregister(it) }
-        RemoteConfig.getInstance().setValues(emptyMap())
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -77,7 +71,7 @@ class FlashPopTest {
 
     /** Shows the keyboard for an EditText of the chat app and types the word on its keys. */
     private fun type(word: String) {
-        val keys = startKeyboard("com.example.chat").keys
+        val keys = startKeyboard(CHAT).keys
         word.forEach { keys.tap(it.code) }
     }
 
@@ -94,7 +88,7 @@ class FlashPopTest {
         var sent: Intent? = null
         waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
         assertEquals("image/gif", sent!!.type)
-        assertEquals("com.example.chat", sent!!.`package`)
+        assertEquals(CHAT, sent!!.`package`)
         assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
     }
 
@@ -107,7 +101,6 @@ class FlashPopTest {
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
     private fun tapFlashEntry(beforeTap: () -> Unit = {}) {
-        RemoteConfig.getInstance().setValues(mapOf("kika_gif_test" to "1"))
         type("cat")
         beforeTap()
         PopupManager.getInstance().dismiss()
@@ -144,5 +137,9 @@ class FlashPopTest {
         } finally {
             server.unroute(search)
         }
+    }
+
+    private companion object {
+        const val CHAT = "com.whatsapp"
     }
 }

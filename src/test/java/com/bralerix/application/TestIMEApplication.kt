@@ -1,6 +1,12 @@
 package com.bralerix.application
 
+import android.os.Looper
+import app.process.RemoteConfig
+import app.service.ServiceRouter
+import app.service.ServiceType
 import com.bralerix.app.ui.subscribe.SubscribeManager
+import contentserver.ContentServer
+import org.robolectric.Shadows.shadowOf
 import java.security.KeyPair
 import java.security.KeyPairGenerator
 import java.util.Base64
@@ -25,7 +31,15 @@ class TestIMEApplication : IMEApplication() {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
+        // Each test starts the app anew with its servers up, so the start-up work runs and the remote config is fetched again;
+        // its answer is in before the test begins.
+        ContentServer.start()
+        appinit.AppInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
+        (ServiceRouter::class.java.getDeclaredField("services").apply { isAccessible = true }
+            .get(ServiceRouter.getInstance()) as MutableMap<*, *>).remove(ServiceType.SERVICE_REMOTE_CONFIG)
+        RemoteConfig.getInstance().setValues(emptyMap())
         super.onCreate()
+        shadowOf(Looper.getMainLooper()).idle()
         // A theme scan an earlier test left running ends on that test's main looper, so it would never end here.
         val scans = app.theme.ThemeManager.getInstance().let { m ->
             m.javaClass.getDeclaredField("scanManager").apply { isAccessible = true }.get(m) }

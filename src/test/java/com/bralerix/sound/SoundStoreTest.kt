@@ -1,11 +1,14 @@
 package com.bralerix.sound
 
+import android.media.SoundPool
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.emoji.KeyboardSettings
+import app.sound2.KeySound
 import app.sound2.SoundManager
+import com.android.inputmethod.latin.InputController
 import com.bralerix.service.DownloadService
 import com.bralerix.sound.ui.SoundContentActivity
 import com.bralerix.sound.ui.adapter.holder.SoundItemViewHolder
@@ -22,7 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
+import testutil.keys
+import testutil.startKeyboard
+import testutil.tap
 import testutil.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +71,13 @@ class SoundStoreTest {
 
         assertTrue(page.isFinishing)
         assertEquals("Bubble", KeyboardSettings.getKeyboardSoundName(app, "Sound Off"))
+
+        // A key tap on the keyboard plays the pack's own sound for the key.
+        val keys = startKeyboard().keys
+        val pool = KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+            .get(InputController.getInstance().keySound) as SoundPool
+        keys.tap('a'.code)
+        assertTrue(shadowOf(pool).wasPathPlayed(File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath))
     }
 
     @Test

@@ -166,27 +166,22 @@ class LatinIMETest {
 
     @Test
     fun aMessagePulledWhenTheKeyboardHidesIsNotifiedWhenTheUserUnlocks() {
-        contentserver.ContentServer.start()
-        app.process.RemoteConfig.getInstance().setValues(mapOf("feat_pull_msg" to "1"))
+        // Pulled messages are on in the served remote config (feat_pull_msg).
         val context = RuntimeEnvironment.getApplication()
         val notifications = shadowOf(context.getSystemService(android.app.NotificationManager::class.java))
-        try {
-            showKeyboard()
-            LatinIME.getInstance().onWindowHidden()
-            val end = System.currentTimeMillis() + 20_000
-            while (app.push.PushMsgDao.getInstance().queryByTrigCondition(7).isNullOrEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            context.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_USER_PRESENT))
-            while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals("New themes today", shadowOf(notifications.allNotifications.first()).contentTitle)
-        } finally {
-            app.process.RemoteConfig.getInstance().setValues(emptyMap())
+        showKeyboard()
+        LatinIME.getInstance().onWindowHidden()
+        val end = System.currentTimeMillis() + 20_000
+        while (app.push.PushMsgDao.getInstance().queryByTrigCondition(7).isNullOrEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
         }
+        context.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_USER_PRESENT))
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("New themes today", shadowOf(notifications.allNotifications.first()).contentTitle)
     }
 
     @Test

@@ -18,10 +18,8 @@ import kotlinx.coroutines.runBlocking
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,11 +28,9 @@ import java.time.Duration
 
 /**
  * The sticker design page for the user's handwritten font, with its colours and backgrounds from
- * the remote config (backgrounds served by the content-server stand-in). The repository keeps the
- * first good config for the process, so the failing load runs first (name order).
+ * the remote config (backgrounds served by the content-server stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StickerDesignActivityTest {
 
     private val server = ContentServer.start()
@@ -44,6 +40,8 @@ class StickerDesignActivityTest {
         AppContext.getInstance().init(app)
         SubscribeManager.onSubscribedChanged(false)
         RemoteConfig.getInstance().setValues(mapOf("sticker_font_background" to config))
+        // The repository keeps the first good config for the process: each test starts without one.
+        StickerDesignRepository::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(null, null)
         val font = FontInfo("sticker_test", "Mine", 1L, mutableListOf(), extra = extra)
         MemoryCache.put("param_font_item", ContentFontItem("sticker_test", font))
         val intent = StickerDesignActivity.newIntent(app, "Hello", "keyboard_stickerfont_edit")

@@ -33,10 +33,10 @@ class ThemePackDetailActivityTest {
         val activity = ThemeTab.openFirstPackDetail()
         assertEquals("pack_trend_1", ViewModelProvider(activity)[ThemePackDetailViewModel::class.java].themePackItem!!.key)
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        // Icons count only with https addresses; the stand-in serves http ones, so the pack shows two tabs.
-        assertEquals(listOf("Wallpaper", "Widgets"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // Icons count only with https addresses, which the pack's icons have.
+        assertEquals(listOf("Wallpaper", "Icons", "Widgets"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
         var list: RecyclerView? = null
         ThemeTab.idleUntil {
             list = activity.findViewById(R.id.widgetsRV)

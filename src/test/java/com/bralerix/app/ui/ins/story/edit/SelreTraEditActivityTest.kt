@@ -8,19 +8,15 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.process.RemoteConfig
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
 import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import drawing.NamedTool
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,28 +26,13 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The story editor from the highlights tab's banner: the template from the server, text and stickers
+ * The story editor from the highlights tab's banner: the template of the served remote config, text and stickers
  * stacked as layers and moved by touch, and the saved story handed to the unlock page.
  * (An emoji is not picked here: without native graphics, which lack fonts on this machine, its text
  * has no size to draw it at.)
  */
 @RunWith(RobolectricTestRunner::class)
 class SelreTraEditActivityTest {
-
-    private val server = ContentServer.start()
-
-    @Before
-    fun template() {
-        val base = server.baseUrl()
-        RemoteConfig.getInstance().setValues(mapOf("ins_story_list" to
-            """[{"key":"sunny","title":"Sunny","imgUrl":"${base}img/blue.png",
-                "layers":[{"url":"${base}img/red.png","x1":0.05,"y1":0.05,"x2":0.25,"y2":0.2}]}]"""))
-    }
-
-    @After
-    fun tearDown() {
-        RemoteConfig.getInstance().setValues(emptyMap())
-    }
 
     private fun waitFor(ok: () -> Boolean) {
         repeat(300) {

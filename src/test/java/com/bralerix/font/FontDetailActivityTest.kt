@@ -60,7 +60,7 @@ class FontDetailActivityTest {
 
     @Test
     fun downloadsThenAppliesTheFont() {
-        val font = font("font_round", server.baseUrl() + "img/blue.png")
+        val font = font("font_round", server.baseUrl() + "font/arvo.ttf")
         val activity = open(font)
         val button = activity.findViewById<TextView>(R.id.button_download)
 

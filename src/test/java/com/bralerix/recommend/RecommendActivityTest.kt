@@ -38,12 +38,14 @@ class RecommendActivityTest {
     @Test
     fun showsTheSectionsOfTheRecommendPageAndOpensAThemePack() {
         val activity = launch()
-        waitFor { activity.findViewById<View>(R.id.content).isShown && activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 }
+        waitFor { activity.findViewById<View>(R.id.content).isShown && activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 && activity.count(R.id.rvSticker) > 0 }
 
         assertTrue(activity.findViewById<View>(R.id.content).isShown)
         assertEquals("Recommended", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
         assertEquals("Wallpapers", activity.findViewById<TextView>(R.id.tvWallPaper).text.toString())
         assertTrue(activity.count(R.id.rvTheme) <= 6 && activity.count(R.id.rvCoolFont) <= 6)
+        // The highlights of the served remote config (highlight_list).
+        assertEquals(2, activity.count(R.id.rvSticker))
 
         val packs = activity.findViewById<RecyclerView>(R.id.rvThemePack)
         packs.measure(0, 0)

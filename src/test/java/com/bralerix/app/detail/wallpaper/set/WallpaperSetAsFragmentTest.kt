@@ -71,7 +71,7 @@ class WallpaperSetAsFragmentTest {
     @Test
     fun videoWallpaperGoesToTheLiveWallpaperChooser() {
         val server = ContentServer.start()
-        val view = open(WallContent(key = "w4", videoUrl = server.baseUrl() + "img/red.png"))
+        val view = open(WallContent(key = "w4", videoUrl = server.baseUrl() + "video/fog.mp4"))
         view.findViewById<View>(R.id.setAsWallpaperTV).performClick()
         var chooser: Intent? = null
         ThemeTab.idleUntil {
@@ -81,6 +81,6 @@ class WallpaperSetAsFragmentTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser!!.action)
         val service = chooser!!.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
         assertEquals(VideoWallpaperService::class.java.name, service.className)
-        assertTrue(server.requests().any { it.endsWith("img/red.png") })
+        assertTrue(server.requests().any { it.endsWith("video/fog.mp4") })
     }
 }

@@ -48,22 +48,17 @@ class RecommendActivityTest {
         return shadowOf(this).nextStartedActivity.component!!.className
     }
 
-    /** The page's highlight sets come from the "highlight_list" remote config, here with one set. */
     @Test
     fun showsTheSectionsOfTheRecommendPageAndATapOpensTheItemsPage() {
-        val set = """{"key":"hl_1","title":"Soft Beige","highlightContent":{"hlConfigs":[{"key":"c","url":"${server.baseUrl()}img/red.png"}]}}"""
-        RemoteConfig.getInstance().setValues(mapOf("highlight_list" to """{"data":{"sections":[{"items":[$set]}]}}"""))
         val activity = launch()
-        try {
-            waitFor { activity.findViewById<View>(R.id.content).isShown && listOf(R.id.rvTheme, R.id.rvThemePack, R.id.rvCoolFont, R.id.rvSticker).all { activity.count(it) > 0 } }
-        } finally {
-            RemoteConfig.getInstance().setValues(emptyMap())
-        }
+        waitFor { activity.findViewById<View>(R.id.content).isShown && activity.count(R.id.rvTheme) > 0 && activity.count(R.id.rvThemePack) > 0 && activity.count(R.id.rvCoolFont) > 0 && activity.count(R.id.rvSticker) > 0 }
 
         assertTrue(activity.findViewById<View>(R.id.content).isShown)
         assertEquals("Recommended", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
         assertEquals("Wallpapers", activity.findViewById<TextView>(R.id.tvWallPaper).text.toString())
         assertTrue(activity.count(R.id.rvTheme) <= 6 && activity.count(R.id.rvCoolFont) <= 6)
+        // The highlights of the served remote config (highlight_list).
+        assertEquals(2, activity.count(R.id.rvSticker))
 
         assertEquals(ThemePackPreviewActivity::class.java.name, activity.tap(R.id.rvThemePack))
         assertEquals(KeyboardDetailActivity::class.java.name, activity.tap(R.id.rvTheme))

@@ -19,7 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.chooseThisKeyboard
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +40,18 @@ class TryoutKeyboardActivityTest {
         val header = rows.indexOfFirst { row -> ArrayList<View>().also { row.findViewsWithText(it, "Downloaded", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
         if (header < 0) return null
         return rows.drop(header + 1).firstNotNullOfOrNull { row -> row.findViewById<View>(id)?.takeIf { it.isShown } }
+    }
+
+    @Test
+    fun theFieldAsksToActivateTheKeyboardUntilItIsChosen() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = Robolectric.buildActivity(TryoutKeyboardActivity::class.java,
+            TryoutKeyboardActivity.buildTryoutIntent(app, 1, "")).setup().visible()
+        val field = page.get().findViewById<ChatEditText>(R.id.et_keyboard_try)
+        assertEquals("Activate the keyboard to try it out", field.hint.toString())
+        chooseThisKeyboard()
+        page.pause().resume()
+        assertEquals("Type something…", field.hint.toString())
     }
 
     @Test

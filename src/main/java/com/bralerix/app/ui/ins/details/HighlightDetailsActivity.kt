@@ -291,9 +291,9 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     }
 
     private fun onOptionItemClick(item: HighlightOptionItem) {
-        // Toggles the clicked option, updates the grid by title, then syncs the select list.
+        // Toggles the clicked option, updates the grid by url, then syncs the select list.
         val selected = !item.selected
-        optionListAdapter?.onItemChanged(item.title, selected)
+        optionListAdapter?.onItemChanged(item.url, selected)
         selectItem(item)
     }
 
@@ -351,13 +351,13 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
 
     /**
      * Keeps the select list in step with the option grid: selected items are inserted, deselected
-     * ones are removed by title.
+     * ones are removed by url.
      */
     private fun selectItem(item: HighlightOptionItem) {
         if (item.selected) {
             selectListAdapter?.insertSelectItem(item)
         } else {
-            selectListAdapter?.removeSelectItem(item.title)
+            selectListAdapter?.removeSelectItem(item.url)
         }
     }
 

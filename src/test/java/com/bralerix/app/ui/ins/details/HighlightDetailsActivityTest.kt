@@ -93,6 +93,28 @@ class HighlightDetailsActivityTest {
     }
 
     @Test
+    fun aTappedCoverIsSavedWithTheFirstAndOneTappedTwiceIsNot() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = open()
+        val options = activity.findViewById<RecyclerView>(R.id.optionList)
+        options.measure(0, 0)
+        options.layout(0, 0, 1080, 1920)
+        options.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        options.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        saveThroughTheRewardedAd(activity)
+        // The first cover (selected on opening) and the second are saved; the third, tapped twice, is not.
+        val saved = { savedRows().map { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME) }.toSet() }
+        val end = System.currentTimeMillis() + 8000
+        while (saved() != setOf("red.png", "blue.png") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals(setOf("red.png", "blue.png"), saved())
+    }
+
+    @Test
     fun savingIsRefusedWithoutTheGalleryPermission() {
         val activity = open()
         val sheet = saveThroughTheRewardedAd(activity)

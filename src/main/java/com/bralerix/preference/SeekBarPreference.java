@@ -48,6 +48,12 @@ public class SeekBarPreference extends Preference {
         setSummary(proxy.getDisplayValue(proxy.getValue(getKey())));
     }
 
+    /** A tap asks the host fragment to show the dialog (its onDisplayPreferenceDialog). */
+    @Override
+    protected void onClick() {
+        getPreferenceManager().showDialog(this);
+    }
+
     /** The dialog: OK stores the slider's value, Default removes it, Cancel keeps the old one. */
     public void show(Fragment host) {
         if (valueProxy == null) {

@@ -44,6 +44,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.subtype.SubtypeManager;
 import com.bralerix.ui.BaseFragment;
+import com.bralerix.ui.FeedbackActivity;
 import com.bralerix.ui.LanguageChooserActivity;
 import com.bralerix.ui.LikedThemesActivity;
 import com.bralerix.ui.MyDownloadsActivity;
@@ -57,8 +58,6 @@ import com.bralerix.widget.CacheCleanResult;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import androidx.appcompat.app.AlertDialog;
-
-import activityutil.IntentUtils;
 
 import cache.ImageCacheManager;
 
@@ -272,7 +271,7 @@ public class UserMineFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtils.INSTANCE.sendEmail(getActivity(), "feedback@app-support.example", "Feedback");
+                        startActivity(FeedbackActivity.Companion.newIntent(getActivity()));
                         EventLogger.logEvent(getContext(), "app_menu",
                                 "feedback", "item");
                         AnalyticsReporter.getInstance().logEventWithFlags(

@@ -43,17 +43,15 @@ class CoolFontBrowseTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Opens MainActivity on the Fonts tab and taps the cool font whose preview is [name]. */
-    private fun tapFont(name: String): Activity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        var row: View? = null
-        waitWhileTimePasses {
-            val list = main.findViewById<RecyclerView>(R.id.recyclerView)
-            row = list?.let { (0 until it.childCount).map(it::getChildAt) }
-                ?.firstOrNull { it.findViewById<TextView>(R.id.tvPreview)?.text == name }
-            row != null
-        }
-        row!!.performClick()
+    /** The row of the cool font whose preview is [name] on the Fonts tab, once shown. */
+    private fun fontRow(main: Activity, name: String): View? =
+        main.findViewById<RecyclerView>(R.id.recyclerView)?.let { (0 until it.childCount).map(it::getChildAt) }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tvPreview)?.text == name }
+
+    /** Taps the cool font whose preview is [name] on the Fonts tab of [main] (a new MainActivity unless given). */
+    private fun tapFont(name: String, main: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()): Activity {
+        waitWhileTimePasses { fontRow(main, name) != null }
+        fontRow(main, name)!!.performClick()
         return open(CoolFontContentActivity::class.java, shadowOf(main).nextStartedActivity)
     }
 
@@ -93,9 +91,9 @@ class CoolFontBrowseTest {
         waitWhileTimePasses { content.text(R.id.tvAction) == "Apply" }
     }
 
+    /** The limited unlock's lock period (two rewarded ads unlock the VIP fonts for a day), started afresh. */
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    @Test
-    fun inTheLockPeriodALockedFontOffersTheLimitedUnlockDialog() {
+    private fun startLockPeriod() {
         RemoteConfig.getInstance().setValues(mapOf("twentyfourhours_unlock" to "2"))
         // MainActivity of earlier tests in this process started the limited unlock: let it settle, then start afresh.
         Thread.sleep(300)
@@ -104,15 +102,31 @@ class CoolFontBrowseTest {
         val start = GlobalScope.async(Dispatchers.IO) { LimitUnlockManager.initialize() }
         waitWhileTimePasses { start.isCompleted }
         assertTrue(LimitUnlockManager.isInLockPeriod())
+    }
 
-        val content = tapFont("Bubble") as CoolFontContentActivity
+    @Test
+    fun inTheLockPeriodALockedFontOffersTheLimitedUnlockWhoseTwoAdsLetTheTabAddIt() {
+        runBlocking { AdManager.init(RuntimeEnvironment.getApplication()) } // as the launcher does
+        startLockPeriod()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val label = { fontRow(main, "Double Struck")?.findViewById<TextView>(R.id.tvStatus)?.text?.toString() }
+        waitWhileTimePasses { label() == "Unlock" }
+
+        val content = tapFont("Double Struck", main) as CoolFontContentActivity
         waitWhileTimePasses { content.text(R.id.tvAction) == "Unlock" }
         content.findViewById<View>(R.id.tvAction).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = content.supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
         sheet.requireView().findViewById<View>(R.id.flTemUnlock).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(content.supportFragmentManager.findFragmentByTag("temUnlock") is LimitUnlockDialogFragment)
+        val dialog = content.supportFragmentManager.findFragmentByTag("temUnlock") as LimitUnlockDialogFragment
+        repeat(2) {
+            dialog.requireView().findViewById<View>(R.id.btn_unlock_ad).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        }
+        waitWhileTimePasses { LimitUnlockManager.isUnlockedByWatch() }
+        // the tab's list follows the unlock as the font's page does
+        waitWhileTimePasses { label() == "Add" }
     }
 
     @Test

@@ -135,6 +135,10 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
         }
 
         LimitUnlockManager.getStatusLiveData().observe(viewLifecycleOwner) { event ->
+            // Unlocked by watching (the event may be the tab's to handle): the locked labels change.
+            if (event.content.mode == 1) {
+                coolFontAdapter.notifyDataSetChanged()
+            }
             event.getContentIfNotHandled()?.let { status ->
                 if (status.mode == 3 && !SubscribeManager.isSubscribed()) {
                     viewModel.refreshStatus(force = true)

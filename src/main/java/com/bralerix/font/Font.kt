@@ -2,12 +2,9 @@ package com.bralerix.font
 
 /** Fonts shipped with the app. */
 object Font {
-    /**
-     * Names of the fonts bundled as assets (fonts/<name>.ttf). The app ships none; ready-made fonts
-     * come from the content server (FontOtherRepository) instead.
-     */
+    /** Names of the fonts bundled as assets (fonts/<name>.ttf). */
     @JvmField
-    val FONTS: Array<String> = emptyArray()
+    val FONTS: Array<String> = arrayOf("Mono", "Condensed")
 
     /** The typeface the keys are drawn in, set by applying a font (the theme's own font is kept). */
     @JvmStatic

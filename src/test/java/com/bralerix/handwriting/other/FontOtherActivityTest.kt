@@ -1,6 +1,7 @@
 package com.bralerix.handwriting.other
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.track.TrackSpec
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import testutil.drawnFonts
 import java.time.Duration
 
 /** A locked ready-made font, opened as the keyboard opens it: the first tap asks to unlock. */
@@ -36,6 +39,21 @@ class FontOtherActivityTest {
         action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().size)
+        FontOtherManager.selectedFont = null
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun theBundledFontsAreListedAndOneOpensWithTheKeysInIt() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.getInstance().init(app)
+        val fonts = runBlocking { FontOtherManager.getFontLocalList() }.map { it as FontOtherItem }
+        assertEquals(listOf("Default", "Mono", "Condensed"), fonts.map { it.fontKey })
+        FontOtherManager.selectedFont = fonts[1]
+        val intent = FontOtherManager.getIntent(app, TrackSpec())
+        val activity = Robolectric.buildActivity(FontOtherActivity::class.java, intent).setup().visible().get()
+        val keys = activity.findViewById<View>(R.id.keyboardView)
+        assertEquals(setOf("Mono.ttf"), drawnFonts(keys::draw).toSet())
         FontOtherManager.selectedFont = null
     }
 }

@@ -8,7 +8,9 @@ import com.google.gson.GsonBuilder
 import lorveno.AdConfigParser
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.MainActivity
@@ -55,8 +57,8 @@ class CreateDiyThemeTest {
 
     private fun settle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    @Test
-    fun fromTheDiyTabAPickedBackgroundIsSavedAndAppliedAndLeavingAsksFirst() {
+    /** From the DIY tab, the editor with the server's first free background (red) picked. */
+    private fun openEditorOnRed(): CreateThemeActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         main.findViewById<View>(R.id.ivNaviDiy).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,6 +73,13 @@ class CreateDiyThemeTest {
         val save = editor.findViewById<View>(R.id.tvSave)
         waitFor { save.isSelected }
         assertTrue(save.isSelected)
+        return editor
+    }
+
+    @Test
+    fun fromTheDiyTabAPickedBackgroundIsSavedAndAppliedAndLeavingAsksFirst() {
+        val editor = openEditorOnRed()
+        val save = editor.findViewById<View>(R.id.tvSave)
         settle(1)
         save.performClick()
         // back closes the preview, goes from the tabs to the background step, then asks before discarding
@@ -100,6 +109,29 @@ class CreateDiyThemeTest {
         val manager = ThemeManager.getInstance()
         assertSame(manager.customThemes[0], manager.currentTheme)
         assertTrue(File(app.filesDir, "custom_theme_json_new").isFile)
+    }
+
+    @Test
+    fun thePreviewShowsTheKeyboardOnThePickedBackgroundAndTheSoundStepsKeys() {
+        val editor = openEditorOnRed()
+        // picking a background opens the preview: the keyboard on it, with the blur control
+        val preview = editor.findViewById<View>(R.id.flPreviewContent)
+        waitFor { preview.findViewById<ImageView>(R.id.background)?.drawable != null }
+        assertTrue(preview.findViewById<View>(R.id.keyboardView).isShown)
+        assertTrue(preview.findViewById<View>(R.id.diyBlurLayout).isShown)
+        preview.findViewById<View>(R.id.ivClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(preview.isShown)
+
+        settle(1)
+        editor.findViewById<View>(R.id.tvSave).performClick()
+        val pager = editor.findViewById<ViewPager2>(R.id.viewPager)
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        settle(1)
+        editor.findViewById<View>(R.id.fbPreview).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(preview.findViewById<View>(R.id.diySoundLayout).isShown)
+        assertFalse(preview.findViewById<View>(R.id.diyBlurLayout).isShown)
     }
 
     @Test

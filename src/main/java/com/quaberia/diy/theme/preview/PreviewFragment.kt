@@ -70,7 +70,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>() {
         viewModel.buttonChangedEvent.observe(viewLifecycleOwner) {
             // This uses the theme reference read when the observers were registered, while the
             // other observers re-read viewModel.customTheme2 each time.
-            binding.kbLayout.setCustomTheme(customTheme2)
+            binding.kbLayout.setKeyBorderStyle(customTheme2)
             // Keeps the alpha slider in step with the opacity after a border change.
             binding.diyAlphaLayout.setAlphaValue(customTheme2.keyBorderOpacity)
         }
@@ -80,7 +80,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>() {
         }
         // 处理边距
         viewModel.textMarginEvent.observe(viewLifecycleOwner) {
-            binding.kbLayout.setCustomTheme(viewModel.customTheme2)
+            binding.kbLayout.setKbTextMargin(viewModel.customTheme2)
         }
         // 处理字体
         viewModel.textFontChangedEvent.observe(viewLifecycleOwner) {
@@ -133,14 +133,14 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>() {
         // realBinding is re-read inside because the view may be gone by the time the runnable
         // runs.
         realBinding?.kbLayout?.post {
-            realBinding?.kbLayout?.setCustomTheme(viewModel.customTheme2)
+            realBinding?.kbLayout?.setKeyBorderStyle(viewModel.customTheme2)
         }
     }
 
     fun onRefresh() {
         val resType = viewModel.resType
         showControlLayoutView()
-        binding.kbLayout.setCustomTheme(viewModel.customTheme2)
+        binding.kbLayout.setKeyBorderStyle(viewModel.customTheme2)
     }
 
     private fun showControlLayoutView() {

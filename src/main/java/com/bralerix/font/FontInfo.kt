@@ -48,9 +48,12 @@ class FontInfo(
         if (this.font?.fontKey == font.fontKey) this.font = font
     }
 
+    /** Where the font's file is: its path, or where its online font was downloaded to. */
+    val filePath: String? get() = path ?: font?.enLocalPath
+
     /** The font's typeface; the default one when it has no file or the file can't be read. */
     fun getTypeface(context: Context): Typeface {
-        val fontPath = path ?: return Typeface.DEFAULT
+        val fontPath = filePath ?: return Typeface.DEFAULT
         return try {
             if (isAsset) Typeface.createFromAsset(context.assets, fontPath) else Typeface.createFromFile(fontPath)
         } catch (e: RuntimeException) {

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -58,6 +59,8 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
     public boolean isSaved;
     public ButtonEffectItem buttonEffect;
     private Sound sound;
+    private FontInfo typefaceFont;
+    private Typeface typeface;
 
     /** A new theme for the DIY editor, stamped with the time it was begun. */
     public static CustomTheme2 createDefaultTheme() {
@@ -114,6 +117,15 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
 
     public void setDefaultButtonStyle() {
         setKeyBorderStyle(0, null);
+    }
+
+    /** The typeface of the theme's font, read once per font; null for the keyboard's own. */
+    public Typeface getFontTypeface(Context context) {
+        if (font != typefaceFont) {
+            typefaceFont = font;
+            typeface = font != null ? font.getTypeface(context) : null;
+        }
+        return typeface;
     }
 
     public boolean hasDefaultFontStyle() {
@@ -260,6 +272,16 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
             o.put("backgroundColor", backgroundColor);
             o.put("buttonStylePath", buttonStylePath);
             o.put("isSaved", isSaved);
+            if (font != null) {
+                JSONObject f = new JSONObject();
+                f.put("name", font.name);
+                f.put("path", font.getFilePath());
+                f.put("source", font.source);
+                f.put("packageName", font.packageName);
+                f.put("isAsset", font.isAsset);
+                f.put("type", font.type);
+                o.put("font", f);
+            }
         } catch (JSONException ignore) {
         }
         return o;
@@ -289,6 +311,12 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
         t.backgroundColor = o.optInt("backgroundColor");
         t.buttonStylePath = o.optString("buttonStylePath", null);
         t.isSaved = o.optBoolean("isSaved");
+        JSONObject f = o.optJSONObject("font");
+        if (f != null) {
+            t.font = new FontInfo(f.optString("name", null), f.optString("path", null),
+                    f.optString("source", null), f.optString("packageName", null),
+                    f.optBoolean("isAsset"), f.optInt("type"));
+        }
         return t;
     }
 }

@@ -11,6 +11,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.bralerix.font.FontInfo
+import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
+import org.robolectric.annotation.GraphicsMode
+import testutil.drawnFonts
+import testutil.keys
+import testutil.startKeyboard
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.MainActivity
@@ -132,6 +138,34 @@ class CreateDiyThemeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(preview.findViewById<View>(R.id.diySoundLayout).isShown)
         assertFalse(preview.findViewById<View>(R.id.diyBlurLayout).isShown)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun aSavedThemeKeepsItsFontAndTheKeyboardDrawsWithIt() {
+        val file = File(app.filesDir, "bg.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val editor = CreateThemeViewModel(app)
+        editor.setBgImageUri(Uri.fromFile(file), "", true, true, Lock.DEFAULT)
+        waitFor { editor.adjustBitmapEvent.value != null }
+        editor.setFontInfoItem(DiyFontInfoItem(FontInfo("Mono", "fonts/Mono.ttf", null, null, true, 1), Lock.DEFAULT))
+        val intent = DiyThemeCompleteActivity.createIntent(app, editor.getCustomThemeResult(TrackSpec()))
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, intent).setup().visible().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.custom_save) }
+        action.performClick()
+        waitFor { action.text == complete.getString(R.string.action_apply_title) }
+        action.performClick()
+        waitFor { complete.isFinishing }
+
+        // the stored themes, read again, keep the font; the keyboard draws its keys in it
+        val manager = ThemeManager.getInstance()
+        manager.refresh()
+        waitFor { !manager.isScanning() }
+        val saved = manager.customThemes[0]
+        assertEquals("fonts/Mono.ttf", saved.font?.path)
+        manager.applyThemeItem(saved, false)
+        assertEquals(setOf("Mono.ttf"), drawnFonts(startKeyboard().keys::draw).toSet())
     }
 
     @Test

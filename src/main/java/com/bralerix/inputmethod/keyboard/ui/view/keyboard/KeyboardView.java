@@ -28,7 +28,9 @@ import preview.KeyParams;
 import app.keyboard.presenter.KeyPreviewPresenter;
 import app.keyboard.presenter.KeyRepeatPresenter;
 import app.keyboard.presenter.TouchPresenter;
+import app.theme.KeyboardTheme;
 import app.theme.ThemeManager;
+import app.theme2.ThemeItem;
 
 /**
  * Draws the keys of the current layout and hands touches to one PointerTracker per pointer. Its
@@ -196,6 +198,9 @@ public class KeyboardView extends View {
         Drawable keyBackground = ThemeManager.getInstance().getDrawable("keyBackground");
         ColorStateList textColor = ThemeManager.getInstance().getCurrentTheme().getColorStateListByName("keyTextColor");
         labelPaint.setColor(textColor != null ? textColor.getDefaultColor() : Color.WHITE);
+        // A DIY theme's own font; the plain one for other themes.
+        KeyboardTheme theme = ThemeManager.getInstance().getCurrentTheme();
+        labelPaint.setTypeface(theme instanceof ThemeItem ? ((ThemeItem) theme).getTheme().getFontTypeface(getContext()) : null);
         for (List<Keyboard> row : keyboard.getRows()) {
             for (Keyboard key : row) {
                 keyRect.set(key.getX() + gap, key.getY() + gap,

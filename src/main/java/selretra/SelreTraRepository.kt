@@ -6,7 +6,14 @@ import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import app.data.source.DataSetRemoteDataSource
 import app.data.source.LocalDataSource
 import app.listitem.StoryFontStyle
+import app.process.FileUtils
 import app.process.RemoteConfig
+import android.graphics.Typeface
+import com.bralerix.application.AppContext
+import com.quaberia.diy.theme.res.DiyResourceDownloader
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object SelreTraRepository {
 
@@ -31,6 +38,20 @@ object SelreTraRepository {
                     isSelected = false
                 )
             } ?: emptyList()
+    }
+
+    /** A story font's typeface: its file is fetched once and kept; null when it can't be had or read. */
+    suspend fun loadStoryFont(style: StoryFontStyle): Typeface? {
+        val url = style.filePath ?: return null
+        val file = File(FileUtils.getAppDir(AppContext.getInstance().context, "story_font"), "${style.key}.ttf")
+        if (!file.exists() && !DiyResourceDownloader.download(url, file)) return null
+        return withContext(Dispatchers.IO) {
+            try {
+                Typeface.createFromFile(file)
+            } catch (e: RuntimeException) {
+                null
+            }
+        }
     }
 
     suspend fun getStoryColorList(): List<StoryTextureListItem> {

@@ -16,7 +16,12 @@ import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import drawing.NamedTool
+import drawing.TextStoryLayer
+import org.robolectric.annotation.GraphicsMode
+import testutil.drawnFonts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,6 +126,28 @@ class SelreTraEditActivityTest {
         touch(maker, MotionEvent.ACTION_UP, x, y)
         assertEquals(lower, maker.selectedLayer)
         assertEquals(listOf(lower, upper), layers.takeLast(2))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun aServerFontTappedOnTheFontPageIsFetchedAndSetOnTheText() {
+        val editor = editor()
+        val maker = editor.findViewById<PhotoMakerView>(R.id.photoMaker)
+        waitFor { loaded(maker) }
+        editor.findViewById<View>(R.id.btnText).performClick()
+        editor.findViewById<View>(R.id.btnFont).performClick()
+        val pager = editor.findViewById<ViewPager2>(R.id.fontPager)
+        var round: View? = null
+        waitFor {
+            val styles = (pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(0)?.itemView as? RecyclerView
+            round = styles?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { (it as TextView).text == "Round" }
+            round != null
+        }
+        round!!.performClick()
+        val text = maker.storyRecord!!.layers.filterIsInstance<TextStoryLayer>().single()
+        val file = File(editor.filesDir, "story_font/diy_font_1.ttf")
+        waitFor { drawnFonts(text::draw) == listOf(file.name) }
+        assertTrue(file.length() > 0)
     }
 
     @Test

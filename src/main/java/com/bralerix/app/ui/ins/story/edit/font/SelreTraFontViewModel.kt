@@ -202,9 +202,12 @@ class SelreTraFontViewModel : ViewModel() {
 
     fun setFontStyle(fontStyle: StoryFontStyle) {
         viewModelScope.launch {
-            // Styles with no typeface are dropped without any update.
-            if (fontStyle.typeface != null) {
-                _fontStyle.value = fontStyle
+            // A story font from the server comes without a typeface: its file is fetched first.
+            val style = if (fontStyle.typeface != null) fontStyle
+            else SelreTraRepository.loadStoryFont(fontStyle)?.let { fontStyle.copy(typeface = it) }
+            // Styles whose typeface can't be had are dropped without any update.
+            if (style != null) {
+                _fontStyle.value = style
             }
         }
     }

@@ -30,6 +30,8 @@ class TestIMEApplication : IMEApplication() {
         listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The keyboards of earlier tests stay subscribed to the default bus and would answer this test's events too.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         // Each test starts the app anew with its servers up, so the start-up work runs and the remote config is fetched again;
         // its answer is in before the test begins.

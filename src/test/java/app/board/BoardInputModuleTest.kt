@@ -1,10 +1,7 @@
 package app.board
 
 import app.keyboard.emoji.KeyboardSettings
-import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +13,6 @@ import testutil.startKeyboard
 /** The input board's keys as the shown keyboard lays them out. */
 @RunWith(RobolectricTestRunner::class)
 class BoardInputModuleTest {
-
-    @After
-    fun tearDown() {
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
-    }
 
     @Test
     fun eachKeyRowTakesItsShareOfTheKeyboardsHeight() {

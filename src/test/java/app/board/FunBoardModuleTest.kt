@@ -30,7 +30,6 @@ import com.bralerix.inputmethod.keyboard.ui.view.`fun`.EvteFenView
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -47,13 +46,6 @@ import testutil.waitWhileTimePasses
 
 @RunWith(RobolectricTestRunner::class)
 class FunBoardModuleTest {
-
-    /** The input panel stays subscribed to the app-wide event bus until hidden; the next test's must be the only one. */
-    @After
-    fun hideInputPanel() {
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
-    }
 
     /** FileProvider keeps the file roots of the first data folder it saw; each test has another folder. */
     @Before

@@ -16,7 +16,6 @@ import com.bumptech.glide.gifdecoder.StandardGifDecoder
 import com.bumptech.glide.load.resource.gif.GifBitmapProvider
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,12 +38,6 @@ class GifTextBoardTest {
         val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         (cache.get(null) as HashMap<*, *>).clear()
         Glide.tearDown()
-    }
-
-    @After
-    fun hideInputPanel() {
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -47,8 +47,6 @@ class KeyboardExtrasTest {
 
     @After
     fun tearDown() {
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
         keyboard.extras.ClipboardHistory.getInstance().reset(false)
         // The font manager is a process-wide singleton: the next test types plain letters again.
         CoolFontManager::class.java.getDeclaredField("loaded").apply { isAccessible = true }.set(CoolFontManager.getInstance(), false)

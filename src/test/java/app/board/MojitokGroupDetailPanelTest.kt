@@ -15,8 +15,6 @@ import com.bralerix.model.Sticker2
 import com.bralerix.ui.MojitokSinglePurchaseActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import keyboard.extras.StickerGroupTasks
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,12 +32,6 @@ import testutil.startKeyboard
  */
 @RunWith(RobolectricTestRunner::class)
 class MojitokGroupDetailPanelTest {
-
-    @After
-    fun hideInputPanel() {
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 250) {

@@ -25,7 +25,6 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import fonts.FontFileStorage
 import fonts.FontRepository
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -65,7 +64,6 @@ class OwnFontKeyboardTest {
     @After
     fun tearDown() {
         deleteFonts()
-        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         SubscribeManager.onSubscribedChanged(false)
         // The state's live data posts to the main looper: a post left undone would hold back its later ones.
         shadowOf(Looper.getMainLooper()).idle()

@@ -19,7 +19,6 @@ import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +40,6 @@ class ThemeGuideBoardTest {
 
     @After
     fun restore() {
-        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         RemoteConfig.getInstance().setValues(emptyMap())
         ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().getDefaultTheme(0), false)
     }

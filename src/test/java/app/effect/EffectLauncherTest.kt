@@ -60,9 +60,6 @@ class EffectLauncherTest {
             assertEquals("one effect layer beside the key preview", 1, (0 until placer.childCount).count { placer.getChildAt(it) !is TextView })
         } finally {
             ThemeManager.getInstance().applyTheme(ThemeManager.getInstance().getDefaultTheme(0), false)
-            com.android.inputmethod.latin.LatinIME.getInstance()?.viewManager
-                ?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
-                ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
         }
     }
 }

@@ -15,8 +15,6 @@ import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,13 +30,6 @@ import testutil.startKeyboard
 class KeyboardMenuTest {
 
     private lateinit var ime: LatinIME
-
-    /** Panels stay subscribed to the app-wide event bus; the next test's must be the only ones. */
-    @After
-    fun unregisterPanels() {
-        ime.viewManager.getPanel<app.board.BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
-    }
 
     private fun showKeyboard() {
         ime = startKeyboard().ime

@@ -11,8 +11,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.board.BoardInputModule
-import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
@@ -20,7 +18,6 @@ import com.bumptech.glide.Glide
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import keyboard.extras.ZalvaNorManager
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,8 +54,6 @@ class FlashPopTest {
     @After
     fun tearDown() {
         PopupManager.getInstance().dismiss()
-        LatinIME.getInstance()?.viewManager?.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)
-            ?.let { EventBus.getDefault().unregister(it) }
     }
 
     private fun waitFor(done: () -> Boolean) {

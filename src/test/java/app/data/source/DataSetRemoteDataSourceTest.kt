@@ -45,11 +45,11 @@ class DataSetRemoteDataSourceTest {
 
     @Test
     fun themePackItemsCarryTheirSectionAndKnownWidgetTypes() {
-        val data = call { DataSetRemoteDataSource.getThemePackData("pack_trend", 0, 2) }
+        val data = call { DataSetRemoteDataSource.getThemePackData("pack_calm", 0, 2) }
         val item = data.sections!![0].items!![0]
-        assertEquals("Trending", item.sectionItem?.title)
-        // Widget type 7 is not shown as such: it becomes a picture widget (5).
-        assertEquals(listOf(1, 5, 5), item.widgetContent?.widgetConfigs?.map { it.type })
+        assertEquals("Calm", item.sectionItem?.title)
+        // A listed pack's weather widget (6) is not shown as such: it becomes a picture widget (5).
+        assertEquals(listOf(1, 5, 4, 5), item.widgetContent?.widgetConfigs?.map { it.type })
         assertEquals(2, data.offset)
     }
 

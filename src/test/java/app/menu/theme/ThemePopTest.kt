@@ -2,7 +2,6 @@ package app.menu.theme
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.board.BoardInputModule
 import app.theme.ThemeManager
 import app.theme.pack.PackTheme
 import board.BoardModule
@@ -12,7 +11,6 @@ import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +33,6 @@ class ThemePopTest {
 
     @After
     fun restore() {
-        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.blue").deleteRecursively()
         manager.refreshLocalThemes()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.board.BoardInputModule
 import app.effect.BannerEventSender
 import app.theme.ThemeManager
 import board.BoardModule
@@ -13,7 +12,6 @@ import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bralerix.ui.MyDownloadsActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +31,6 @@ class QuickThemePopupTest {
 
     @After
     fun restore() {
-        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
         val manager = ThemeManager.getInstance()
         manager.themeDir("com.example.theme.red").deleteRecursively()
         manager.refreshLocalThemes()

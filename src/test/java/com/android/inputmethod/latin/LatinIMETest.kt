@@ -34,13 +34,6 @@ class LatinIMETest {
 
     private lateinit var edit: EditText
 
-    /** The input panel stays subscribed to the app-wide event bus until hidden; the next test's must be the only one. */
-    @org.junit.After
-    fun hideInputPanel() {
-        LatinIME.getInstance()?.viewManager?.getPanel<app.board.BoardInputModule>(board.BoardModule.BOARD_INPUT)
-            ?.let { org.greenrobot.eventbus.EventBus.getDefault().unregister(it) }
-    }
-
     /** The service shows its input view for an EditText; the keyboard view inside it is returned. */
     private fun showKeyboard(): KeyboardView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

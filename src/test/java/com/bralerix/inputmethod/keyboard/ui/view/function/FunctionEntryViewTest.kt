@@ -16,7 +16,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.board.BoardInputModule
 import app.module.Panel
 import app.theme.ThemeManager
 import board.BoardModule
@@ -33,7 +32,6 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import keyboard.event.KeyEventHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,12 +49,6 @@ import testutil.tap
 class FunctionEntryViewTest {
 
     private lateinit var ime: LatinIME
-
-    /** The input panel stays subscribed to the app-wide event bus; the next test's must be the only one. */
-    @After
-    fun unregisterInputPanel() {
-        ime.viewManager.getPanel<BoardInputModule>(BoardModule.BOARD_INPUT)?.let { EventBus.getDefault().unregister(it) }
-    }
 
     private fun showStrip(): FunctionStripView {
         ime = startKeyboard().ime

@@ -32,6 +32,8 @@ class TestIMEApplication : IMEApplication() {
         }
         // The keyboards of earlier tests stay subscribed to the default bus and would answer this test's events too.
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The menu drops a tap within 200 ms of the last one; an earlier test's clock ran further than this one's.
+        app.popup3.MenuPopupView.lastClickTime = 0
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         // Each test starts the app anew with its servers up, so the start-up work runs and the remote config is fetched again;
         // its answer is in before the test begins.

@@ -84,6 +84,17 @@ class FunBoardModuleTest {
         return (page ?: container.takeIf { pager.childCount == 0 })?.findViewById(R.id.recycler_view)
     }
 
+    /** Opens the fun panel's emoji tab and taps the first emoji of its page (the recent tab comes first; the page opens on the first category's). */
+    private fun tapFirstEmoji(): Pair<LatinIME, EditText> {
+        val (ime, edit) = openFunPanel()
+        tapTab(ime, FunType.FUN_TYPE_EMOJI)
+        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+        pageItems(container)!!.getChildAt(0).performClick()
+        waitFor { edit.text.isNotEmpty() }
+        return Pair(ime, edit)
+    }
+
     @Test
     fun theToolbarEntryOpensTheKaomojiTabWhereAnUnlockedGroupsKaomojiIsCommitted() {
         ContentServer.start()
@@ -122,14 +133,9 @@ class FunBoardModuleTest {
 
     @Test
     fun theEmojiTabsTappedEmojiIsTypedAndTheBackCardClosesThePanel() {
-        val (ime, edit) = openFunPanel()
-        tapTab(ime, FunType.FUN_TYPE_EMOJI)
+        val (ime, edit) = tapFirstEmoji()
         val root = ime.viewManager.rootView
         val container = root.findViewById<FunContainerView>(R.id.container_view)
-        // The recent emojis' tab comes first; the page opens on the first category's.
-        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
-        pageItems(container)!!.getChildAt(0).performClick()
-        waitFor { edit.text.isNotEmpty() }
         assertTrue(edit.text.toString(), edit.text.toString().codePointAt(0) >= 0x1F300)
 
         // The bar's first card takes the keyboard back to the letters.
@@ -148,13 +154,8 @@ class FunBoardModuleTest {
         try {
             val server = ContentServer.start()
             val app = RuntimeEnvironment.getApplication()
-            val (ime, edit) = openFunPanel()
-            tapTab(ime, FunType.FUN_TYPE_EMOJI)
+            val (ime, _) = tapFirstEmoji()
             val root = ime.viewManager.rootView
-            val container = root.findViewById<FunContainerView>(R.id.container_view)
-            waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
-            pageItems(container)!!.getChildAt(0).performClick()
-            waitFor { edit.text.isNotEmpty() }
 
             // The stand-in has two big emojis for the first smiley (its data file).
             val bigEmojis = root.findViewById<RecyclerView>(R.id.fun_big_emoji)

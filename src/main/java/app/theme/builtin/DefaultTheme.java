@@ -13,6 +13,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 public class DefaultTheme extends SimpleKeyboardTheme {
 
     private static final int[] STYLES = {R.style.KeyboardTheme_Default, R.style.KeyboardTheme_WIND};
+    private static final int[] PICTURES = {R.drawable.theme_preview_default, R.drawable.theme_preview_wind};
 
     private final int id;
 
@@ -34,6 +35,11 @@ public class DefaultTheme extends SimpleKeyboardTheme {
     @Override
     protected String createKey() {
         return DefaultThemeIds.NAMES[id];
+    }
+
+    @Override
+    protected Drawable createIcon() {
+        return context.getDrawable(PICTURES[id]);
     }
 
     @Override

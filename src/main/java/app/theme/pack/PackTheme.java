@@ -35,6 +35,12 @@ public class PackTheme extends SimpleKeyboardTheme {
         return info.packageName;
     }
 
+    /** The pack's own picture of its keyboard (keyboard_preview_screenshot.png), if it has one. */
+    @Override
+    protected Drawable createIcon() {
+        return getDrawableByName("keyboard_preview_screenshot");
+    }
+
     public PackThemeInfo getInfo() {
         return info;
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import entry.presenter.GravityController;
@@ -71,6 +72,7 @@ public class BoardInputModule extends Panel implements EventTracker {
     private RelativeLayout rootLayout;
     private FunctionStripView functionStrip;
     private KeyboardView keyboardView;
+    private ImageView background;
 
     private View oneHandLeft;
     private View oneHandRight;
@@ -101,6 +103,7 @@ public class BoardInputModule extends Panel implements EventTracker {
         topContainer = rootLayout.findViewById(R.id.top_container);
         functionStrip = rootLayout.findViewById(R.id.function_strip_view);
         keyboardView = rootLayout.findViewById(R.id.keyboard_view);
+        background = rootLayout.findViewById(R.id.input_background);
 
         keyboardPresenter = new KeyboardSwitchPresenter();
         viewPresenter = new EntryPresenter(keyboardView);
@@ -185,6 +188,14 @@ public class BoardInputModule extends Panel implements EventTracker {
         }
     }
 
+    /** Shows the current theme: its background behind the strip and the keys, and the keys drawn again. */
+    public void showTheme() {
+        if (background != null) {
+            background.setImageDrawable(ThemeManager.getInstance().getDrawable("keyboardBackground"));
+            keyboardView.redrawKeys();
+        }
+    }
+
     public void refreshKeyboard() {
         keyboardPresenter.restoreSavedMode();
     }
@@ -255,6 +266,7 @@ public class BoardInputModule extends Panel implements EventTracker {
                 KeyboardSettings.hasNumberKey(context)
         );
         this.keyboard = builder.build();
+        showTheme();
         if (keyboardPresenter != null) {
             // isRestarting is passed on as the pending-animation flag.
             keyboardPresenter.setPendingAnimate(isRestarting);

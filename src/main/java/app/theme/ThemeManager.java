@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 import com.bralerix.model.CustomTheme2;
 
 import java.io.File;
@@ -16,6 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.board.BoardInputModule;
 import app.effect.BannerEventSender;
 import app.process.FileUtils;
 import app.process.PrefsUtils;
@@ -25,6 +25,7 @@ import app.theme.builtin.DefaultThemeIds;
 import app.theme.pack.PackTheme;
 import app.theme.pack.PackThemeInfo;
 import app.theme2.ThemeItem;
+import board.BoardModule;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -32,7 +33,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * The theme the keyboard runs with, the factories of the other kinds of theme, and the downloaded
  * keyboard themes. Each downloaded theme is unpacked into its own folder, named after its package,
  * under the app's files/themes; the applied package is kept in preferences and runs as a pack
- * theme. With none applied the keyboard runs with the built-in default theme.
+ * theme. A theme of any kind is also kept through ThemeHelper when applied and read again when the
+ * keyboard starts; with none applied the keyboard runs with the built-in default theme.
  */
 public final class ThemeManager {
 
@@ -67,9 +69,35 @@ public final class ThemeManager {
     public KeyboardTheme getCurrentTheme() {
         if (currentTheme == null) {
             LocalTheme applied = getLocalTheme(PrefsUtils.getString(context(), KEY_APPLIED_THEME, ""));
-            currentTheme = applied != null ? createPackTheme(applied) : getDefaultTheme(0);
+            currentTheme = applied != null ? createPackTheme(applied) : restoreTheme(context());
         }
         return currentTheme;
+    }
+
+    /** The theme applied last (kept by saveTheme), or the built-in default. */
+    private KeyboardTheme restoreTheme(Context context) {
+        KeyboardTheme theme = ThemeHelper.loadSelectedCustomTheme(context);
+        if (theme == null) theme = ThemeHelper.findSelectedPackTheme(context);
+        if (theme == null) theme = ThemeHelper.loadPackThemeFromPrefs(context);
+        if (theme == null) theme = ThemeHelper.restoreLastTheme();
+        return theme != null ? theme : getDefaultTheme(0);
+    }
+
+    /** Keeps the applied theme for the keyboard's next start, as its kind is kept; the other kinds are cleared. */
+    private static void saveTheme(KeyboardTheme theme) {
+        ThemeHelper.clearSelectedCustomTheme();
+        ThemeHelper.clearPendingPack();
+        ThemeHelper.clearSelectedPack();
+        ThemeHelper.clearSelectedThemeName();
+        if (theme instanceof ThemeItem) {
+            ThemeHelper.saveSelectedCustomTheme((ThemeItem) theme);
+        } else if (theme instanceof ApkTheme) {
+            ThemeHelper.saveSelectedPackTheme((ApkTheme) theme, ((ApkTheme) theme).getThemeName());
+        } else if (theme instanceof PackTheme) {
+            ThemeHelper.saveSelectedPackInfo((PackTheme) theme);
+        } else if (theme instanceof DefaultTheme) {
+            ThemeHelper.saveSelectedThemeName((DefaultTheme) theme);
+        }
     }
 
     /** A colour the current theme names, or the given value when the theme has none. */
@@ -169,14 +197,15 @@ public final class ThemeManager {
         ThemeGuideHelper.increaseAppliedCount();
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, theme.pkgName);
         currentTheme = createPackTheme(theme);
+        saveTheme(currentTheme);
         redrawKeys(fromKeyboard);
     }
 
-    /** A theme applied from the keyboard shows on its keys at once. */
+    /** A theme applied from the keyboard shows on it at once. */
     private static void redrawKeys(boolean fromKeyboard) {
-        KeyboardView keys = BannerEventSender.getKeyboardView();
-        if (fromKeyboard && keys != null) {
-            keys.redrawKeys();
+        BoardInputModule input = BannerEventSender.getBoard(BoardModule.BOARD_INPUT);
+        if (fromKeyboard && input != null) {
+            input.showTheme();
         }
     }
 
@@ -293,6 +322,7 @@ public final class ThemeManager {
         ThemeGuideHelper.increaseAppliedCount();
         PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
         currentTheme = theme;
+        saveTheme(theme);
         redrawKeys(fromKeyboard);
     }
 
@@ -309,6 +339,7 @@ public final class ThemeManager {
         }
         if (isThemeApplied(pkgName)) {
             PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
+            ThemeHelper.clearSelectedPack();
             currentTheme = null;
         }
         refreshLocalThemes();
@@ -318,7 +349,8 @@ public final class ThemeManager {
     public void deleteThemeItem(ThemeItem theme) {
         customThemes.remove(theme);
         ThemeHelper.saveCustomThemes(customThemes);
-        if (currentTheme == theme) {
+        if (isCurrentTheme(theme)) {
+            ThemeHelper.clearSelectedCustomTheme();
             currentTheme = null;
         }
     }
@@ -371,7 +403,6 @@ public final class ThemeManager {
             customThemes = themes;
             ThemeHelper.saveCustomThemes(customThemes);
         }
-        ThemeHelper.saveSelectedCustomTheme(item);
         applyTheme(item, fromKeyboard);
     }
 

@@ -8,11 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.bralerix.font.Font;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
@@ -198,9 +200,10 @@ public class KeyboardView extends View {
         Drawable keyBackground = ThemeManager.getInstance().getDrawable("keyBackground");
         ColorStateList textColor = ThemeManager.getInstance().getCurrentTheme().getColorStateListByName("keyTextColor");
         labelPaint.setColor(textColor != null ? textColor.getDefaultColor() : Color.WHITE);
-        // A DIY theme's own font; the plain one for other themes.
+        // A DIY theme's own font, else the font applied in the store; the plain one with neither.
         KeyboardTheme theme = ThemeManager.getInstance().getCurrentTheme();
-        labelPaint.setTypeface(theme instanceof ThemeItem ? ((ThemeItem) theme).getTheme().getFontTypeface(getContext()) : null);
+        Typeface themeFont = theme instanceof ThemeItem ? ((ThemeItem) theme).getTheme().getFontTypeface(getContext()) : null;
+        labelPaint.setTypeface(themeFont != null ? themeFont : Font.keyTypeface());
         for (List<Keyboard> row : keyboard.getRows()) {
             for (Keyboard key : row) {
                 keyRect.set(key.getX() + gap, key.getY() + gap,

@@ -38,7 +38,7 @@ import testutil.startKeyboard
 import testutil.keys
 import testutil.tap
 
-/** The keyboard's extra boards (issue 18), opened in the running keyboard as their toolbar entries open them. */
+/** The keyboard's extra boards, opened in the running keyboard as their toolbar entries open them. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardExtrasTest {
 

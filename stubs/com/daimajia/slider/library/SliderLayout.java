@@ -1,3 +1,6 @@
+// Stand-in for com.daimajia.slider:library's SliderLayout (the library is served by no registry
+// here): shows one slide at a time and, while auto-cycling, moves to the next every 4 seconds
+// (the library's default duration). Only the members the app uses.
 package com.daimajia.slider.library;
 
 import android.content.Context;
@@ -10,11 +13,6 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for com.daimajia.slider:library's SliderLayout (the library is served by no registry
- * here): shows one slide at a time and, while auto-cycling, moves to the next every 4 seconds
- * (the library's default duration). Only the members the app uses.
- */
 public class SliderLayout extends FrameLayout {
 
     private static final long DURATION = 4000;

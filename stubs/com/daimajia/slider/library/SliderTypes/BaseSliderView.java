@@ -1,12 +1,10 @@
+// Stand-in for com.daimajia.slider:library's BaseSliderView (the library is served by no registry
+// here): one slide, whose view SliderLayout shows. Only the members the app uses.
 package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for com.daimajia.slider:library's BaseSliderView (the library is served by no registry
- * here): one slide, whose view SliderLayout shows. Only the members the app uses.
- */
 public abstract class BaseSliderView {
 
     protected Context mContext;

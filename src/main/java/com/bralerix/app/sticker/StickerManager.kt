@@ -4,8 +4,8 @@ import app.process.PrefsUtils
 import com.bralerix.application.AppContext
 
 /**
- * Sticker design state. Minimal form for the start: load() only (the handwriting and sticker area
- * writes the rest); it reads the stored pop-up flags into memory at launch.
+ * Sticker design state: the stored pop-up flags, read into memory at launch by load() and saved
+ * as they change.
  */
 object StickerManager {
 

@@ -62,10 +62,11 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
     private FontInfo typefaceFont;
     private Typeface typeface;
 
-    /** A new theme for the DIY editor, stamped with the time it was begun. */
+    /** A new theme, stamped with the time it was begun, on the bundled background (its text is white). */
     public static CustomTheme2 createDefaultTheme() {
         CustomTheme2 theme = new CustomTheme2();
         theme.timeStamp = System.currentTimeMillis();
+        theme.originalImagePath = theme.downloadUrl = "file:///android_asset/images/theme/custom_background_1.webp";
         return theme;
     }
 

@@ -205,11 +205,10 @@ class CreateDiyThemeTest {
     fun backgroundThatCannotBeReadLeavesNoImage() {
         val file = File(app.filesDir, "gone.png")
         val editor = CreateThemeViewModel(app)
-        var shown = false
-        editor.adjustBitmapEvent.observeForever { shown = true }
+        val image = { editor.getCustomThemeResult(TrackSpec()).imageBitmap }
+        waitFor { image() != null } // the bundled background a new theme starts on
         editor.setBgImageUri(Uri.parse(file.path), "", true, true, Lock.DEFAULT)
-        waitFor { shown }
-        assertTrue(shown)
-        assertNull(editor.getCustomThemeResult(TrackSpec()).imageBitmap)
+        waitFor { image() == null }
+        assertNull(image())
     }
 }

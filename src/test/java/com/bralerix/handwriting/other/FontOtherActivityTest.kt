@@ -1,5 +1,8 @@
 package com.bralerix.handwriting.other
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import testutil.drawnFonts
+import testutil.waitWhileTimePasses
 import java.time.Duration
 
 /** A locked ready-made font, opened as the keyboard opens it: the first tap asks to unlock. */
@@ -54,6 +58,19 @@ class FontOtherActivityTest {
         val activity = Robolectric.buildActivity(FontOtherActivity::class.java, intent).setup().visible().get()
         val keys = activity.findViewById<View>(R.id.keyboardView)
         assertEquals(setOf("Mono.ttf"), drawnFonts(keys::draw).toSet())
+        FontOtherManager.selectedFont = null
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewsWhiteLettersLieOnABackground() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.getInstance().init(app)
+        FontOtherManager.selectedFont = runBlocking { FontOtherManager.getFontLocalList() }[1] as FontOtherItem
+        val activity = Robolectric.buildActivity(FontOtherActivity::class.java, FontOtherManager.getIntent(app, TrackSpec())).setup().visible().get()
+        val keys = activity.findViewById<View>(R.id.keyboardView)
+        val corner = { Bitmap.createBitmap(keys.width, keys.height, Bitmap.Config.ARGB_8888).also { keys.draw(Canvas(it)) }.getPixel(1, 1) }
+        waitWhileTimePasses { Color.alpha(corner()) == 255 && corner() != Color.WHITE }
         FontOtherManager.selectedFont = null
     }
 }

@@ -42,6 +42,6 @@ class SelreTraEmojiFragmentTest {
         page.measure(1080, 1920)
         page.layout(0, 0, 1080, 1920)
         page.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(groups[0].emojis[1], viewModel.emojiPick.value?.getContentIfNotHandled())
+        assertEquals("😁", viewModel.emojiPick.value?.getContentIfNotHandled())
     }
 }

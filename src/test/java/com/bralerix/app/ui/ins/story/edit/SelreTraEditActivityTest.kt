@@ -124,7 +124,10 @@ class SelreTraEditActivityTest {
             round = styles?.let { (0 until it.childCount).map(it::getChildAt) }?.firstOrNull { (it as TextView).text == "Round" }
             round != null
         }
-        round!!.performClick()
+        // tapped where the open panel lies over the picture
+        val at = IntArray(2).also(round!!::getLocationInWindow)
+        touch(editor.window.decorView, MotionEvent.ACTION_DOWN, at[0] + 10f, at[1] + 10f)
+        touch(editor.window.decorView, MotionEvent.ACTION_UP, at[0] + 10f, at[1] + 10f)
         val text = maker.storyRecord!!.layers.filterIsInstance<TextStoryLayer>().single()
         val file = File(editor.filesDir, "story_font/diy_font_1.ttf")
         waitFor { drawnFonts(text::draw) == listOf(file.name) }

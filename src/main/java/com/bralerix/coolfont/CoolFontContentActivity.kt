@@ -89,6 +89,7 @@ class CoolFontContentActivity : BindingActivity<ActivityCoolFontContentBinding>(
         }
         viewModel.coolFontApplied.observe(this, EventObserver {
             viewModel.reportApplied(intent)
+            viewModel.refreshCoolFontStatus()
         })
     }
 

@@ -56,7 +56,7 @@ class CoolFontBrowseTest {
     }
 
     @Test
-    fun aFontFromTheTabTransformsTypedTextIsAddedAndItsLetterPageAppliesIt() {
+    fun aFontFromTheTabTransformsTypedTextIsAddedAndAppliedAndItsLetterPageAppliesIt() {
         val content = tapFont("Bold Serif")
         content.findViewById<EditText>(R.id.etTry).setText("Hi 2")
         assertEquals("𝐇𝐢 2", content.text(R.id.tvTry))
@@ -64,6 +64,8 @@ class CoolFontBrowseTest {
         waitWhileTimePasses { content.text(R.id.tvAction) == "Add" }
         content.findViewById<View>(R.id.tvAction).performClick()
         waitWhileTimePasses { content.text(R.id.tvAction) == "Apply" }
+        content.findViewById<View>(R.id.tvAction).performClick()
+        waitWhileTimePasses { content.text(R.id.tvAction) == "Applied" }
 
         val letters = content.findViewById<RecyclerView>(R.id.recyclerList)
         letters.measure(0, 0)

@@ -27,7 +27,7 @@ class SoundPlayer private constructor() {
         val context = AppContext.getInstance().getContext()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val pool = soundPool ?: SoundPool.Builder().setMaxStreams(2).build().also { soundPool = it }
-        KeySound(source, context, pool, audioManager).play(KeyType.values()[index])
+        KeySound(source, context, pool, audioManager, source.type).play(KeyType.values()[index])
     }
 
     fun release() {

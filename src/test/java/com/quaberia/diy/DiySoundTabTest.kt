@@ -1,0 +1,80 @@
+package com.quaberia.diy
+
+import android.media.SoundPool
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.sound2.KeySound
+import app.sound2.SoundManager
+import audio.SoundPlayer
+import com.android.inputmethod.latin.InputController
+import com.bralerix.app.main.MainActivity
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
+import com.quaberia.diy.theme.res.sound.DiySoundFragment
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.keys
+import testutil.startKeyboard
+import testutil.tap
+import testutil.waitFor
+import testutil.waitWhileTimePasses
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DiySoundTabTest {
+
+    private fun played(pool: Any?) = shadowOf(pool as SoundPool).wasPathPlayed(
+        File(SoundManager.getInstance().getPathByName("diy_bubble"), "bubble_other.wav").absolutePath)
+
+    @Test
+    fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSaved() {
+        ContentServer.start()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        main.findViewById<View>(R.id.ivNaviDiy).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.diyKeyboard).performClick()
+        val editor = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity)
+            .setup().visible().get()
+        val backgrounds = editor.findViewById<View>(R.id.flBackground).findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { (backgrounds.adapter?.itemCount ?: 0) > 3 }
+        val red = (0 until backgrounds.adapter!!.itemCount).first { backgrounds.adapter!!.getItemViewType(it) == 2 }
+        backgrounds.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
+        val save = editor.findViewById<View>(R.id.tvSave)
+        waitWhileTimePasses { save.isSelected }
+        save.performClick()
+        val pager = editor.findViewById<ViewPager2>(R.id.viewPager)
+        pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sounds = editor.supportFragmentManager.fragments.filterIsInstance<DiySoundFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        fun bubble() = (0 until sounds.childCount).map { sounds.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle).text == "Bubble" }
+        waitFor { bubble() != null }
+        bubble()!!.performClick()
+        waitWhileTimePasses { SoundPlayer.getInstance().sound?.name == "diy_bubble" }
+
+        val previewKeys = editor.findViewById<ViewGroup>(R.id.diySoundLayout).getChildAt(1) as ViewGroup
+        previewKeys.getChildAt(0).performClick()
+        assertTrue(played(SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance())))
+
+        save.performClick()
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(editor).nextStartedActivity)
+            .setup().visible().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.custom_save) }
+        action.performClick()
+        waitWhileTimePasses { action.text == complete.getString(R.string.action_apply_title) }
+        startKeyboard().keys.tap('a'.code)
+        assertTrue(played(KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(InputController.getInstance().keySound)))
+    }
+}

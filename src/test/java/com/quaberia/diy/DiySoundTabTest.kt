@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.keyboard.emoji.KeyboardSettings
+import app.service.ServiceRouter
+import app.service.ServiceType
 import app.sound2.KeySound
 import app.sound2.SoundManager
 import audio.SoundPlayer
@@ -18,6 +21,7 @@ import com.quaberia.diy.theme.res.sound.DiySoundFragment
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +33,17 @@ import testutil.tap
 import testutil.waitFor
 import testutil.waitWhileTimePasses
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DiySoundTabTest {
 
     private fun played(pool: Any?) = shadowOf(pool as SoundPool).wasPathPlayed(
         File(SoundManager.getInstance().getPathByName("diy_bubble"), "bubble_other.wav").absolutePath)
+
+    /** The sound service keeps the first test's settings for the whole run: the saved theme turned key sounds on. */
+    @After
+    fun turnKeySoundsOff() = (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
 
     @Test
     fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSaved() {
@@ -51,10 +60,11 @@ class DiySoundTabTest {
         backgrounds.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
         val save = editor.findViewById<View>(R.id.tvSave)
         waitWhileTimePasses { save.isSelected }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         save.performClick()
         val pager = editor.findViewById<ViewPager2>(R.id.viewPager)
         pager.setCurrentItem(pager.adapter!!.itemCount - 1, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val sounds = editor.supportFragmentManager.fragments.filterIsInstance<DiySoundFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recyclerList)
         fun bubble() = (0 until sounds.childCount).map { sounds.getChildAt(it) }

@@ -44,6 +44,33 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
+private fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
+/** From the DIY tab, the editor with the server's first free background (red) picked. */
+internal fun openEditorOnRed(): CreateThemeActivity {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    main.findViewById<View>(R.id.ivNaviDiy).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    main.findViewById<View>(R.id.diyKeyboard).performClick()
+    val editor = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity)
+        .setup().visible().get()
+    // the background step lists the server's backgrounds; the first one (red) is free
+    val list = editor.findViewById<View>(R.id.flBackground).findViewById<RecyclerView>(R.id.recyclerList)
+    waitFor { (list.adapter?.itemCount ?: 0) > 3 }
+    val red = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
+    list.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
+    val save = editor.findViewById<View>(R.id.tvSave)
+    waitFor { save.isSelected }
+    assertTrue(save.isSelected)
+    return editor
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CreateDiyThemeTest {
 
@@ -53,34 +80,7 @@ class CreateDiyThemeTest {
         ContentServer.start()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     private fun settle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    /** From the DIY tab, the editor with the server's first free background (red) picked. */
-    private fun openEditorOnRed(): CreateThemeActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        main.findViewById<View>(R.id.ivNaviDiy).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.diyKeyboard).performClick()
-        val editor = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity)
-            .setup().visible().get()
-        // the background step lists the server's backgrounds; the first one (red) is free
-        val list = editor.findViewById<View>(R.id.flBackground).findViewById<RecyclerView>(R.id.recyclerList)
-        waitFor { (list.adapter?.itemCount ?: 0) > 3 }
-        val red = (0 until list.adapter!!.itemCount).first { list.adapter!!.getItemViewType(it) == 2 }
-        list.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
-        val save = editor.findViewById<View>(R.id.tvSave)
-        waitFor { save.isSelected }
-        assertTrue(save.isSelected)
-        return editor
-    }
 
     @Test
     fun fromTheDiyTabAPickedBackgroundIsSavedAndAppliedAndLeavingAsksFirst() {

@@ -14,9 +14,7 @@ import app.sound2.KeySound
 import app.sound2.SoundManager
 import audio.SoundPlayer
 import com.android.inputmethod.latin.InputController
-import com.bralerix.app.main.MainActivity
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
-import com.quaberia.diy.theme.create.CreateThemeActivity
 import com.quaberia.diy.theme.res.sound.DiySoundFragment
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -48,18 +46,8 @@ class DiySoundTabTest {
     @Test
     fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSaved() {
         ContentServer.start()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        main.findViewById<View>(R.id.ivNaviDiy).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.diyKeyboard).performClick()
-        val editor = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity)
-            .setup().visible().get()
-        val backgrounds = editor.findViewById<View>(R.id.flBackground).findViewById<RecyclerView>(R.id.recyclerList)
-        waitFor { (backgrounds.adapter?.itemCount ?: 0) > 3 }
-        val red = (0 until backgrounds.adapter!!.itemCount).first { backgrounds.adapter!!.getItemViewType(it) == 2 }
-        backgrounds.findViewHolderForAdapterPosition(red)!!.itemView.performClick()
+        val editor = openEditorOnRed()
         val save = editor.findViewById<View>(R.id.tvSave)
-        waitWhileTimePasses { save.isSelected }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         save.performClick()
         val pager = editor.findViewById<ViewPager2>(R.id.viewPager)

@@ -17,10 +17,14 @@ import app.sound2.KeySound;
 import app.sound2.KeyType;
 import app.sound2.PlaybackSound;
 import app.sound2.ResourceSound;
+import app.sound2.SoundManager;
+import app.soundlist.ThemeSoundProvider;
+
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 
 /**
  * The sound and vibration feedback of the keys. It is active once the device's audio service is
- * there; refresh reads the ringer mode again after the settings change.
+ * there; refresh reads the ringer mode and the saved key sound again after the settings change.
  */
 public class InputController {
 
@@ -30,6 +34,9 @@ public class InputController {
     private boolean soundOn;
     private int vibrationDuration = -1;
     private KeySound keySound;
+    /** The key sound bound to the pool, and the saved sound name it was last read for. */
+    private KeySound bound;
+    private String soundName;
     private SoundPool soundPool;
 
     public static InputController getInstance() {
@@ -40,9 +47,32 @@ public class InputController {
         return audioManager() != null;
     }
 
+    /**
+     * A sound set by setKeySound is bound as it is; otherwise the saved sound name becomes the key
+     * sound when there is none yet (the keyboard starts) or the name has changed.
+     */
     public void refresh() {
         AudioManager manager = audioManager();
         soundOn = manager != null && manager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+        String name = KeyboardSettings.getKeyboardSoundName(AppContext.getInstance().getContext(), "Default");
+        if (keySound == null || keySound == bound && !name.equals(soundName)) {
+            keySound = SoundManager.createFromSound(savedSound(name));
+        }
+        soundName = name;
+        if (keySound != bound) {
+            bindSound();
+        }
+    }
+
+    /** The sound a saved name stands for: a downloaded sound's stored entry, a sound app, the theme's or a system sound. */
+    private static Sound savedSound(String name) {
+        Sound sound = SoundManager.getInstance().loadSound(name);
+        if (sound == null) {
+            sound = new Sound();
+            sound.pkgName = name;
+            sound.type = ThemeSoundProvider.isSupported(name) ? 3 : "Theme.Sound".equals(name) ? 4 : 1;
+        }
+        return sound;
     }
 
     /** Reads the feedback state when a settings page opens. */
@@ -85,13 +115,20 @@ public class InputController {
         refresh();
     }
 
+    /** Binds the key sound again, the one set by setKeySound before any saved name. */
+    public void reloadSound() {
+        bound = null;
+        refresh();
+    }
+
     /**
      * Binds the key sound to a new pool (the old one is released), loading its samples; "Default"
      * keeps the system click effects.
      */
-    public void reloadSound() {
-        refresh();
+    private void bindSound() {
         KeySound source = keySound;
+        // marked first: a sound that fails to load saves the default state, whose refresh comes back here
+        bound = source;
         if (source == null) {
             return;
         }
@@ -109,11 +146,15 @@ public class InputController {
         } else {
             keySound = new KeySound(source, context, soundPool, audioManager(), source.type);
         }
+        bound = keySound;
     }
 
     /** Plays the key sound for a key going down, while the key-sound setting and the ringer allow it. */
     public void playKeySound(int code, Keyboard key) {
         KeyboardSettings settings = (KeyboardSettings) ServiceRouter.get(ServiceType.SERVICE_SETTING);
+        if (keySound == null) {
+            refresh();
+        }
         if (keySound == null || !soundOn || !settings.isSoundOn()) {
             return;
         }

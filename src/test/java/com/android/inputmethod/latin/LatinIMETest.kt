@@ -98,12 +98,15 @@ class LatinIMETest {
     }
 
     @Test
-    fun aKeyPressPlaysTheChosenSoundUntilTheSettingTurnsItOff() {
+    fun aKeyPressPlaysTheChosenSoundUntilTheSettingTurnsItOffAndAgainAfterARestartFromSettings() {
         val keyboard = showKeyboard()
         val sample = java.io.File(SoundManager.getInstance().getPathByName("Click"), "click_other.ogg")
         sample.parentFile!!.mkdirs()
         sample.writeBytes(ByteArray(8))
-        SoundManager.apply(Sound().apply { name = "Click"; type = 5 })
+        // a downloaded sound, stored as the store keeps it, is applied
+        val click = Sound().apply { name = "Click"; type = 5 }
+        SoundManager.getInstance().saveSound(click)
+        SoundManager.apply(click)
         val field = KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
         val pool = shadowOf(field.get(InputController.getInstance().keySound) as android.media.SoundPool)
         keyboard.tap('a'.code)
@@ -112,6 +115,20 @@ class LatinIMETest {
         (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
         keyboard.tap('a'.code)
         assertFalse(pool.wasPathPlayed(sample.absolutePath))
+
+        // The keyboard's process starts again (no sound in memory), the Settings switch turns key sounds on, and again with them on.
+        fun heard() = shadowOf(field.get(InputController.getInstance().keySound) as android.media.SoundPool).wasPathPlayed(sample.absolutePath)
+        InputController.getInstance().keySound = null
+        val settings = Robolectric.buildActivity(com.bralerix.ui.SettingsActivity::class.java).setup().get()
+        (settings.supportFragmentManager.fragments.single() as com.bralerix.ui.fragment.SettingsFragment)
+            .findPreference<androidx.preference.CheckBoxPreference>("sound_on")!!.performClick()
+        keyboard.tap('a'.code)
+        assertTrue(heard())
+        InputController.getInstance().keySound = null
+        keyboard.tap('a'.code)
+        assertTrue(heard())
+        // the sound service keeps its settings for later tests
+        (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
     }
 
     @Test

@@ -228,7 +228,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                     val service = ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings
                     keySound.setVolume(service.getKeypressVolume())
                     val ic = InputController.getInstance()
-                    ic.updateSound(keySound)
+                    ic.keySound = keySound
                     // 将音效设置设为true
                     service.setSoundOn(true)
                 } else {

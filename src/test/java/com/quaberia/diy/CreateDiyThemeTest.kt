@@ -31,6 +31,9 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.quaberia.diy.theme.create.CreateThemeViewModel
 import com.quaberia.diy.theme.res.button.DiyButtonViewModel
+import com.quaberia.diy.theme.res.sound.DiySoundViewModel
+import com.quaberia.diy.theme.complete.DiyUnlockSharedViewModel
+import androidx.lifecycle.ViewModelProvider
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,6 +202,24 @@ class CreateDiyThemeTest {
         repeat(3) { settle(1) }
         waitFor { action.text == complete.getString(R.string.action_apply_title) }
         assertEquals(complete.getString(R.string.action_apply_title), action.text)
+    }
+
+    @Test
+    fun aLockedSoundIsAskedForOnTheUnlockSheet() {
+        val editor = CreateThemeViewModel(app)
+        val sounds = DiySoundViewModel(app)
+        waitFor { sounds.sounds.value != null && editor.getCustomThemeResult(TrackSpec()).imageBitmap != null }
+        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "Typewriter" })
+        val intent = DiyThemeCompleteActivity.createIntent(app, editor.getCustomThemeResult(TrackSpec()))
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, intent).setup().visible().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.unlock) }
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(complete.supportFragmentManager.findFragmentByTag("UnlockDialog") is DialogFragment)
+        // the sheet asks for the sound (type 3) and the theme is not saved before
+        assertEquals(listOf(3), ViewModelProvider(complete)[DiyUnlockSharedViewModel::class.java].unlockItems.value!!.map { it.type })
+        assertEquals(complete.getString(R.string.unlock), action.text)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quaberia.diy.theme.res.model
 
 import com.bralerix.app.data.model.common.Lock
+import com.bralerix.app.data.model.common.isFree
 import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
@@ -43,7 +44,7 @@ fun List<DiyResourceItem>.toDiyBackgroundList(groupTitle: String): List<DiyBackg
         DiyBackgroundItem(item.key, content.type, item.thumbUrl, item.title, content, index, item.lock ?: Lock(0), groupTitle)
     }
 
-/** The server's key sounds, downloaded packs (type 5) named by their keys; items without a key or file are left out. */
+/** The server's key sounds, downloaded packs (type 5) named by their keys, a locked one not free (vip_status 1); items without a key or file are left out. */
 fun List<DiyResourceItem>.toDiySoundList(): List<DiySoundItem> =
     mapNotNull { item ->
         val url = item.diyContent?.resourceURL
@@ -54,6 +55,7 @@ fun List<DiyResourceItem>.toDiySoundList(): List<DiySoundItem> =
             title = item.title ?: item.key
             preview = item.thumbUrl
             download_url = url
+            vip_status = if (item.lock.isFree()) 0 else 1
         }
         DiySoundItem(sound, item.lock ?: Lock(0))
     }

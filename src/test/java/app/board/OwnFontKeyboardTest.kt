@@ -13,7 +13,6 @@ import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.handwriting.create.CreateFontActivity
-import com.bralerix.handwriting.model.other.FontOtherItem
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.other.FontOtherManager
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
@@ -25,6 +24,15 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import fonts.FontFileStorage
 import fonts.FontRepository
 import kotlinx.coroutines.runBlocking
+import ads.admob.AdMobAdSource
+import adstore.AdConfigStore
+import android.content.Intent
+import android.widget.TextView
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.handwriting.other.FontOtherActivity
+import com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
+import com.google.gson.GsonBuilder
+import lorveno.AdConfigParser
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -61,9 +69,16 @@ class OwnFontKeyboardTest {
         runBlocking { FontRepository.getFontInfoList().forEach { FontRepository.deleteFont(it.key) } }
     }
 
+    /** The keyboard's process forgets the unlocked fonts it holds, as when it starts again; the stored fonts stay. */
+    private fun restartFonts() {
+        FontOtherManager.fontList.clear()
+        FontOtherManager::class.java.getDeclaredField("lockedListInitialized").apply { isAccessible = true }.set(FontOtherManager, false)
+    }
+
     @After
     fun tearDown() {
         deleteFonts()
+        restartFonts()
         SubscribeManager.onSubscribedChanged(false)
         // The state's live data posts to the main looper: a post left undone would hold back its later ones.
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,22 +126,20 @@ class OwnFontKeyboardTest {
 
     @Test
     fun aPaidFontTabIsLockedForANonSubscriberAndOpenForASubscriber() {
-        // A paid ready-made font the user has added: its tab follows "My Font".
-        val paid = FontOtherItem("paid_test", 1, com.bralerix.font.FontInfo("Paid", null, null, null, false, 1))
-        runBlocking { FontOtherManager.setLock(paid) }
+        // The bundled paid font Mono: its tab follows "My Font" and "Default".
         showKeyboard()
         val editor = openOwnFont()
         val design = (editor.parent as View).findViewById<View>(R.id.iv_design)
         val tabs = fontTabs()
         editor.setText("hello")
-        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, design.visibility)
         assertEquals("", editor.text.toString())
 
         SubscribeManager.onSubscribedChanged(true)
-        tabs.getTabAt(2)!!.select()
         tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, design.visibility)
     }
@@ -151,12 +164,10 @@ class OwnFontKeyboardTest {
     }
 
     @Test
-    fun aLockedFontOffersItsUnlockPage() {
-        val paid = FontOtherItem("paid_test", 1, com.bralerix.font.FontInfo("Paid", null, null, null, false, 1))
-        runBlocking { FontOtherManager.setLock(paid) }
+    fun aLockedFontOffersItsUnlockPageAndOnceUnlockedWithTheAdGoesOnTheBoardAlsoAfterARestart() {
         showKeyboard()
-        openOwnFont()
-        fontTabs().getTabAt(1)!!.select()
+        val editor = openOwnFont()
+        fontTabs().getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         val unlock = BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK)!!
         assertFalse(BannerEventSender.isModuleActive(BoardModule.STICKER_DESIGN_POP))
@@ -164,8 +175,35 @@ class OwnFontKeyboardTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("DEPRECATION")
         val target = started.getParcelableExtra<IntentPack>("key_intent")!!
-        assertEquals(com.bralerix.handwriting.other.FontOtherActivity::class.java.name, target.className)
+        assertEquals(FontOtherActivity::class.java.name, target.className)
         assertEquals(null, BannerEventSender.getBoard<floating.FloatFontUnlockModule>(BoardModule.FLOAT_FONT_UNLOCK))
+
+        // the page's unlock sheet, through the rewarded ad (stand-in: shows, rewards, closes)
+        val app = RuntimeEnvironment.getApplication()
+        val json = app.resources.openRawResource(R.raw.ad_config).bufferedReader().readText()
+        AdConfigStore.save(AdConfigParser.parseAdConfig(GsonBuilder().setFieldNamingPolicy(LOWER_CASE_WITH_UNDERSCORES).create(), json)!!)
+        AdConfigStore.setSources(listOf(AdMobAdSource(null)))
+        val page = Robolectric.buildActivity(FontOtherActivity::class.java, Intent().setClassName(app, target.className!!).putExtras(target.extras!!)).setup().get()
+        val action = page.findViewById<TextView>(R.id.btnAction)
+        waitWhileTimePasses { action.text == page.getString(R.string.unlock) }
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.supportFragmentManager.fragments.filterIsInstance<UnlockBottomSheetFragment>().single()
+            .requireView().findViewById<View>(R.id.btnUnlockAd).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+
+        // back on the board, the unlocked Mono leads the other fonts and goes on it; so after the keyboard starts again
+        fun typesInMono(editor: EditText) {
+            fontTabs().getTabAt(1)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(BannerEventSender.isModuleActive(BoardModule.FLOAT_FONT_UNLOCK))
+            assertEquals("Mono.ttf", File(Shadow.extract<ShadowLegacyTypeface>(editor.typeface).fontDescription.familyName).name)
+        }
+        waitWhileTimePasses { FontOtherManager.fontList.any { it.fontKey == "Mono" } }
+        typesInMono(editor)
+        restartFonts()
+        showKeyboard()
+        typesInMono(openOwnFont())
     }
 
     @Test

@@ -86,9 +86,9 @@ object FontOtherManager {
         }
         with(FontRepository.loadFonts()) {
             if (isNotEmpty()) {
-                // Only stored fonts that are not unlocked join the list. An empty repository
-                // leaves the list unchanged.
-                fontList.addAll(this.filter { !it.fontInfo.isUnlockedSafe() })
+                // Stored fonts the user unlocked (the mark is kept in the stored JSON) join the list,
+                // as do those whose status is not 2. An empty repository leaves the list unchanged.
+                fontList.addAll(this.filter { it.locked || !it.fontInfo.isUnlockedSafe() })
             }
         }
         // This is set even when nothing was loaded, so the repository is read at most once per

@@ -7,6 +7,7 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.application.AppContext
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
+import com.bralerix.handwriting.other.FontOtherManager
 import util.GsonHolder
 
 /** A ready-made TTF font; lockType 0 is free, the others are for subscribers. Parcelled as its stored JSON. */
@@ -20,17 +21,17 @@ class FontOtherItem(
     override val stickerFontBgKey: String? get() = extra?.stickerFontBgKey
     override fun getTypeface(): Typeface? = fontInfo.getTypeface(AppContext.getInstance().context)
 
-    /** True while the font is unlocked for the user: set when it is unlocked and stored with the user's fonts
+    /** True once the font is unlocked for the user: set when it is unlocked and stored with the user's fonts
      * (kept in the stored JSON), and by refreshStatus. */
     var locked = false
 
-    /** Takes the current subscription state into the unlocked mark; called again when it changes. */
+    /** Takes the user's unlock (the font is among the unlocked fonts) into the mark; the subscription is read by canApply. */
     fun refreshStatus() {
-        locked = canApply()
+        locked = locked || FontOtherManager.containsFont(this)
     }
 
     /** A free font goes on the keys at once; a locked one for a subscriber, for others once unlocked. */
-    fun canApply(): Boolean = lockType == 0 || SubscribeManager.isSubscribed()
+    fun canApply(): Boolean = locked || lockType == 0 || SubscribeManager.isSubscribed()
 
     override fun describeContents(): Int = 0
 

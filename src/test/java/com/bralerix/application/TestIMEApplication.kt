@@ -30,6 +30,9 @@ class TestIMEApplication : IMEApplication() {
         listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The theme an earlier test applied stays the singleton's current theme: each test starts with none applied.
+        app.theme.ThemeManager::class.java.getDeclaredField("currentTheme").apply { isAccessible = true }
+            .set(app.theme.ThemeManager.getInstance(), null)
         // The keyboards of earlier tests stay subscribed to the default bus and would answer this test's events too.
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // The menu drops a tap within 200 ms of the last one; an earlier test's clock ran further than this one's.

@@ -34,6 +34,7 @@ import com.quaberia.diy.theme.res.button.DiyButtonViewModel
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -207,6 +208,7 @@ class CreateDiyThemeTest {
         val editor = CreateThemeViewModel(app)
         val image = { editor.getCustomThemeResult(TrackSpec()).imageBitmap }
         waitFor { image() != null } // the bundled background a new theme starts on
+        assertNotNull(image())
         editor.setBgImageUri(Uri.parse(file.path), "", true, true, Lock.DEFAULT)
         waitFor { image() == null }
         assertNull(image())

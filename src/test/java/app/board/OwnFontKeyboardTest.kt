@@ -46,7 +46,7 @@ import testutil.startKeyboard
 import testutil.keys
 import testutil.tap
 
-/** Typing in the user's own handwriting font from the keyboard's own-font entry (K09). */
+/** Typing in the user's own handwriting font from the keyboard's own-font entry. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class OwnFontKeyboardTest {

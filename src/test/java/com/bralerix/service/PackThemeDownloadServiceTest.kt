@@ -52,7 +52,7 @@ class PackThemeDownloadServiceTest {
         return statuses.single()
     }
 
-    /** A05: a download the server refuses reports its error and installs nothing. */
+    /** A download the server refuses reports its error and installs nothing. */
     @Test
     fun failedDownloadReportsItsError() {
         val status = download(server.baseUrl() + "theme/zip/missing.zip", "com.bralerix.theme.missing")

@@ -23,7 +23,7 @@ class ReportDialogTest {
 
     private val server = ContentServer.start()
 
-    /** A06: the preview's report opens the dialog; the chosen reason is sent to the content server. */
+    /** The preview's report opens the dialog; the chosen reason is sent to the content server. */
     @Test
     fun chosenReasonIsSentToTheServer() {
         val app = RuntimeEnvironment.getApplication()

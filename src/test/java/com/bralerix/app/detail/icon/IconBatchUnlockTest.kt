@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class IconBatchUnlockTest {
 
-    /** A07: two checked icons of a locked pack unlock one rewarded ad each; the sheet counts them, then offers apply. */
+    /** Two checked icons of a locked pack unlock one rewarded ad each; the sheet counts them, then offers apply. */
     @Test
     fun batchUnlockCountsEachReward() {
         val app = RuntimeEnvironment.getApplication()

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A06: a pack's detail page shows only the pages its pack has. */
+/** A pack's detail page shows only the pages its pack has. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackDetailActivityTest {
 
@@ -27,7 +27,7 @@ class ThemePackDetailActivityTest {
         return Robolectric.buildActivity(ThemePackDetailActivity::class.java, intent).setup().get()
     }
 
-    /** A06 from the Themes tab: a pack's preview downloads it and opens its detail with a tab per content it has. */
+    /** From the Themes tab: a pack's preview downloads it and opens its detail with a tab per content it has. */
     @Test
     fun packFromTheTabShowsOnlyItsPages() {
         val activity = ThemeTab.openFirstPackDetail()

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailFragmentTest {
 
-    /** A08 from the Themes tab: a free pack's wallpaper is applied and set as the home-screen wallpaper. */
+    /** From the Themes tab: a free pack's wallpaper is applied and set as the home-screen wallpaper. */
     @Test
     fun freePackWallpaperIsSetFromTheTab() {
         val detail = ThemeTab.openFirstPackDetail()

@@ -86,7 +86,7 @@ class WidgetDetailFragmentTest {
         assertEquals(listOf(install, install, install), listOf(0, 1, 3).map { ctaAt(list, it) })
     }
 
-    /** A09: a served widget added from the page is placed and its renderer's drawing (its text over its background) pushed. */
+    /** A served widget added from the page is placed and its renderer's drawing (its text over its background) pushed. */
     @Test
     fun aWidgetAddedFromThePageIsDrawnOnTheHomeScreen() {
         val awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())

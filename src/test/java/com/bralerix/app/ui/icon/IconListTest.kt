@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class IconListTest {
 
     /**
-     * A07 from the Themes tab: the Icon page lists icon packs; a locked pack's icon is refused until a rewarded ad
+     * From the Themes tab: the Icon page lists icon packs; a locked pack's icon is refused until a rewarded ad
      * unlocks it, then it is installed as a pinned shortcut for its app.
      */
     @Test
@@ -58,7 +58,7 @@ class IconListTest {
     }
 
     /**
-     * A07: with native ads loading (the launcher's set-up of the list's feed ad), a pack opens again and again; a feed ad
+     * With native ads loading (the launcher's set-up of the list's feed ad), a pack opens again and again; a feed ad
      * already loaded when the list binds its empty ad slot fills it once the list is laid out.
      */
     @Test

@@ -36,7 +36,7 @@ class WallpaperSetAsFragmentTest {
         return sheet.requireView()
     }
 
-    /** A08: a still wallpaper can be set as home, lock screen or both. */
+    /** A still wallpaper can be set as home, lock screen or both. */
     @Test
     fun stillWallpaperOffersEveryTarget() {
         val view = open(WallContent(key = "w1", imageUrl = "http://127.0.0.1/img/red.png"))
@@ -52,7 +52,7 @@ class WallpaperSetAsFragmentTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.setAsBothTV).visibility)
     }
 
-    /** A08: a failed wallpaper download ends applying: the choices come back and no wallpaper is set. */
+    /** A failed wallpaper download ends applying: the choices come back and no wallpaper is set. */
     @Test
     fun failedDownloadSetsNoWallpaper() {
         val server = ContentServer.start()
@@ -67,7 +67,7 @@ class WallpaperSetAsFragmentTest {
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 
-    /** A08: a video wallpaper is downloaded, then the system's live-wallpaper chooser is asked for the app's video service. */
+    /** A video wallpaper is downloaded, then the system's live-wallpaper chooser is asked for the app's video service. */
     @Test
     fun videoWallpaperGoesToTheLiveWallpaperChooser() {
         val server = ContentServer.start()

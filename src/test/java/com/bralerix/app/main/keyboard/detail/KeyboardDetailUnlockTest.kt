@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** A05 from the Keyboards tab: a locked theme is unlocked by a rewarded ad, downloaded and applied. */
+/** From the Keyboards tab: a locked theme is unlocked by a rewarded ad, downloaded and applied. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardDetailUnlockTest {
 

@@ -37,6 +37,7 @@ import androidx.lifecycle.ViewModelProvider
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -228,6 +229,7 @@ class CreateDiyThemeTest {
         val editor = CreateThemeViewModel(app)
         val image = { editor.getCustomThemeResult(TrackSpec()).imageBitmap }
         waitFor { image() != null } // the bundled background a new theme starts on
+        assertNotNull(image())
         editor.setBgImageUri(Uri.parse(file.path), "", true, true, Lock.DEFAULT)
         waitFor { image() == null }
         assertNull(image())

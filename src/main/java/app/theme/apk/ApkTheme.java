@@ -66,6 +66,32 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
         return keyStyle == null ? null : keyStyle.getDrawableByName(name);
     }
 
+    /** The app's colour or integer of that name; else the default key style's, else the caller's default. */
+    @Override
+    public int getIntOrDefault(String name, int defaultValue) {
+        int id = identifier(name, "color");
+        if (id != 0) {
+            return packageContext.getResources().getColor(id, null);
+        }
+        id = identifier(name, "integer");
+        if (id != 0) {
+            return packageContext.getResources().getInteger(id);
+        }
+        int value = keyStyle == null ? 0 : keyStyle.getIntValue(name);
+        return value != 0 ? value : defaultValue;
+    }
+
+    @Override
+    public int getIntValue(String name) {
+        return getIntOrDefault(name, 0);
+    }
+
+    /** Ids are the keyboard's own resources, which a theme app doesn't hold: the default key style's. */
+    @Override
+    public Drawable getDrawableById(int id) {
+        return keyStyle == null ? null : keyStyle.getDrawableById(id);
+    }
+
     @Override
     public ColorStateList getColorStateListByName(String name) {
         int id = identifier(name, "color");

@@ -1,5 +1,6 @@
 package app.theme.pack;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import app.theme.SimpleKeyboardTheme;
@@ -67,5 +68,27 @@ public class PackTheme extends SimpleKeyboardTheme {
             }
         }
         return keyStyle == null ? null : keyStyle.getDrawableByName(name);
+    }
+
+    /** A pack holds only images: its colours and numbers are the default key style's, else the caller's default. */
+    @Override
+    public int getIntOrDefault(String name, int defaultValue) {
+        int value = keyStyle == null ? 0 : keyStyle.getIntValue(name);
+        return value != 0 ? value : defaultValue;
+    }
+
+    @Override
+    public int getIntValue(String name) {
+        return getIntOrDefault(name, 0);
+    }
+
+    @Override
+    public ColorStateList getColorStateListByName(String name) {
+        return keyStyle == null ? null : keyStyle.getColorStateListByName(name);
+    }
+
+    @Override
+    public Drawable getDrawableById(int id) {
+        return keyStyle == null ? null : keyStyle.getDrawableById(id);
     }
 }

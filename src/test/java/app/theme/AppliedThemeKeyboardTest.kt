@@ -5,17 +5,25 @@ import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.theme2.ThemeItem
 import com.bralerix.font.Font
 import com.bralerix.font.FontInfo
 import com.bralerix.font.ui.FontDetailActivity
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.model.CustomTheme2
+import com.bralerix.service.PackThemeDownloadService
 import contentserver.ContentServer
+import download.DownloadManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +38,7 @@ import testutil.keys
 import testutil.startKeyboard
 import testutil.waitFor
 import java.io.File
+import kotlin.math.abs
 import com.xinmei365.fontsdk.bean.Font as OnlineFont
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +51,8 @@ class AppliedThemeKeyboardTest {
     @After
     fun restore() {
         manager.customThemes.toList().forEach(manager::deleteThemeItem)
+        listOf("kb_hot_1", "kb_hot_2").forEach { manager.themeDir("com.bralerix.theme.$it").deleteRecursively() }
+        manager.refreshLocalThemes()
         manager.applyTheme(manager.getDefaultTheme(0), false)
     }
 
@@ -75,6 +86,35 @@ class AppliedThemeKeyboardTest {
         // as the keyboard's theme page applies one
         manager.applyTheme(diy(Color.RED), true)
         assertEquals(Color.RED, besideTheKeys(shown))
+    }
+
+    /** The served theme pack [key], downloaded as its card's Download button does. */
+    private fun download(key: String): ThemeManager.LocalTheme {
+        val url = ContentServer.start().baseUrl() + "theme/zip/$key.zip"
+        PackThemeDownloadService.startDownload(app, "theme", url, "com.bralerix.theme.$key", false)
+        Robolectric.buildService(PackThemeDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        waitFor { DownloadManager.getInstance().findTask(url) == null }
+        manager.refreshLocalThemes()
+        return manager.getLocalTheme("com.bralerix.theme.$key")!!
+    }
+
+    /** Each served pack brings its own background; under it and under Wind the menu's words and the Clip entry stand out. */
+    @Test
+    fun theServedPacksAndWindKeepTheMenuAndTheClipEntryReadable() {
+        for ((name, background) in listOf("kb_hot_1" to 0xFFD0306A.toInt(), "kb_hot_2" to 0xFF3A66C8.toInt(), "Wind" to 0xFF202124.toInt())) {
+            if (name == "Wind") manager.applyTheme(manager.getDefaultTheme(1), false) else manager.applyTheme(download(name), false)
+            val shown = startKeyboard()
+            assertEquals(background, besideTheKeys(shown))
+            val toolbar = shown.ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+            val clip = toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_CLIPBOARD)).findViewById<ImageView>(R.id.entryIV).imageTintList!!.defaultColor
+            toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_MENU)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val grid = shown.ime.viewManager.rootView.findViewById<RecyclerView>(R.id.recycler_view).apply { layout(0, 0, 1080, 800) }
+            val words = grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text).currentTextColor
+            for (colour in listOf(clip, words)) {
+                assertTrue(abs(Color.luminance(colour) - Color.luminance(background)) > 0.4f)
+            }
+        }
     }
 
     @Test

@@ -89,20 +89,22 @@ class AppliedThemeKeyboardTest {
     }
 
     /** The served theme pack [key], downloaded as its card's Download button does. */
-    private fun download(key: String): ThemeManager.LocalTheme {
+    private fun download(key: String): KeyboardTheme {
         val url = ContentServer.start().baseUrl() + "theme/zip/$key.zip"
         PackThemeDownloadService.startDownload(app, "theme", url, "com.bralerix.theme.$key", false)
         Robolectric.buildService(PackThemeDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         waitFor { DownloadManager.getInstance().findTask(url) == null }
         manager.refreshLocalThemes()
-        return manager.getLocalTheme("com.bralerix.theme.$key")!!
+        return manager.getPackTheme("com.bralerix.theme.$key")!!
     }
 
-    /** Each served pack brings its own background; under it and under Wind the menu's words and the Clip entry stand out. */
+    /** Each served pack brings its own background; under it, under a theme app and under Wind the menu's words and the Clip entry stand out. */
     @Test
-    fun theServedPacksAndWindKeepTheMenuAndTheClipEntryReadable() {
-        for ((name, background) in listOf("kb_hot_1" to 0xFFD0306A.toInt(), "kb_hot_2" to 0xFF3A66C8.toInt(), "Wind" to 0xFF202124.toInt())) {
-            if (name == "Wind") manager.applyTheme(manager.getDefaultTheme(1), false) else manager.applyTheme(download(name), false)
+    fun theServedPacksThemeAppsAndWindKeepTheMenuAndTheClipEntryReadable() {
+        val dark = 0xFF202124.toInt()
+        for ((theme, background) in listOf(download("kb_hot_1") to 0xFFD0306A.toInt(), download("kb_hot_2") to 0xFF3A66C8.toInt(),
+                themeApp() to dark, manager.getDefaultTheme(1) to dark)) {
+            manager.applyTheme(theme, false)
             val shown = startKeyboard()
             assertEquals(background, besideTheKeys(shown))
             val toolbar = shown.ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
@@ -124,12 +126,16 @@ class AppliedThemeKeyboardTest {
         assertEquals(Color.GREEN, besideTheKeys(startKeyboard()))
     }
 
-    @Test
-    fun eachKindOfThemeIsKeptOverARestart() {
+    /** The theme of an installed theme app that ships no resources of its own. */
+    private fun themeApp(): KeyboardTheme {
         val themeApp = "com.example.themeapp"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = themeApp; applicationInfo = ApplicationInfo().apply { packageName = themeApp } })
-        val kinds = listOf(manager.getDefaultTheme(1), manager.createPackTheme("Blue", app.filesDir.path, "com.example.theme.blue"),
-            manager.loadApkThemes(app.createPackageContext(themeApp, 0)).second)
+        return manager.loadApkThemes(app.createPackageContext(themeApp, 0)).second
+    }
+
+    @Test
+    fun eachKindOfThemeIsKeptOverARestart() {
+        val kinds = listOf(manager.getDefaultTheme(1), manager.createPackTheme("Blue", app.filesDir.path, "com.example.theme.blue"), themeApp())
         for (theme in kinds) {
             manager.applyTheme(theme, false)
             restart()

@@ -112,16 +112,25 @@ class FunBoardModuleTest {
     }
 
     @Test
-    fun anAddedStickerGroupShowsAndATappedStickerIsSharedToTheEditorsApp() {
+    fun aStickerGroupAddedAfterTheEmptyPageShowsAndATappedStickerIsSharedToTheEditorsApp() {
         val server = ContentServer.start()
         val app = RuntimeEnvironment.getApplication()
+        val ime = startKeyboard("com.example.chat").ime
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        val stickerEntry = { toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_STICKER)).performClick() }
+        stickerEntry()
+        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
+        // No group yet: the page shows its empty view in place of the list.
+        waitFor { pageItems(container)?.visibility == View.GONE }
+        assertEquals(View.GONE, pageItems(container)!!.visibility)
+
         val sticker = Sticker2().apply { key = "st_1"; image = Sticker2.Image().apply { url = server.baseUrl() + "img/red.png" } }
         val group = Sticker2.StickerGroup().apply { key = "st_group"; name = "Fun"; stickers = listOf(sticker) }
         StickerGroupTasks.getInstance().addStickerGroup(app, group)
-        val (ime, _) = openFunPanel()
-        tapTab(ime, FunType.FUN_TYPE_STICKER)
-        val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
-        waitFor { (pageItems(container)?.childCount ?: 0) > 0 }
+        tapTab(ime, FunType.FUN_TYPE_ALPHA)
+        stickerEntry()
+        waitFor { pageItems(container)?.getChildAt(0)?.isShown == true }
+        assertTrue(pageItems(container)!!.getChildAt(0).isShown)
 
         pageItems(container)!!.getChildAt(0).performClick()
         var sent: Intent? = null

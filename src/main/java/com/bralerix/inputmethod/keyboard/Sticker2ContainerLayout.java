@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.process.DimenUtils;
 import app.support.TaskExecutor;
+import app.theme.ThemeManager;
 import keyboard.extras.StickerGroupTasks;
 
 /**
@@ -60,6 +61,7 @@ public class Sticker2ContainerLayout extends LinearLayout {
         for (Sticker2.StickerGroup group : groups) {
             TextView tab = new TextView(getContext());
             tab.setText(group.name);
+            tab.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(v -> select(tab, group));

@@ -426,7 +426,7 @@ public class StickerPanelView extends KeyboardListBaseView {
     /**
      * Builds a new grid manager each time, with every sticker taking one span. An empty key shows
      * the empty state. A key with no stickers loads them remotely. Otherwise the given stickers
-     * are shown and the list scrolls back to the top.
+     * are shown (in place of an earlier empty state) and the list scrolls back to the top.
      */
     public void setSticker2Group(@NonNull Sticker2.StickerGroup group) {
         hideProgress();
@@ -446,6 +446,7 @@ public class StickerPanelView extends KeyboardListBaseView {
             setSticker2GroupKey(group.key);
         } else {
             this.stickerGroup = group;
+            showContent();
             getAdapter().setGroup(group);
             getAdapter().addAll(group.stickers);
             getRecyclerView().smoothScrollToPosition(0);

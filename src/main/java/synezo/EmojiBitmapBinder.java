@@ -17,6 +17,7 @@ import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
+import app.theme.ThemeManager;
 import emojicode.EmojiCodeUtils;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import codepoint.CodePointUtils;
@@ -56,6 +57,7 @@ public class EmojiBitmapBinder extends SyneZoBinder {
         // The tag must be set before any work is queued, because both the worker and the UI
         // callback check against it.
         emojiView.setTag(tagKey, emojiText);
+        emojiView.getPaint().setColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         // Both style flags are set together on the first bind. isEmojiFontStyle is unboxed below,
         // so it must never stay null once isLegacyEmojiCache is set.
         if (isLegacyEmojiCache == null) {

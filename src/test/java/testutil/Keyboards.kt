@@ -29,11 +29,13 @@ fun chooseThisKeyboard() {
 /** The keyboard shown for an activity's EditText, as the system starts it. */
 class ShownKeyboard(val activity: Activity, val editor: EditText, val ime: LatinIME)
 
-/** Shows the app's keyboard for a new activity's EditText (of the app [packageName] when given), its input view under the editor. */
-fun startKeyboard(packageName: String? = null): ShownKeyboard {
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val editor = EditText(activity)
-    activity.setContentView(editor)
+/**
+ * Shows the app's keyboard for [editor] of [activity] (a new activity's EditText when not given; of the app [packageName]
+ * when given), its input view under the editor.
+ */
+fun startKeyboard(packageName: String? = null, activity: Activity? = null, editor: EditText? = null): ShownKeyboard {
+    val activity = activity ?: Robolectric.buildActivity(Activity::class.java).setup().get()
+    val editor = editor ?: EditText(activity).also { activity.setContentView(it) }
     val info = EditorInfo()
     val connection = editor.onCreateInputConnection(info)
     if (packageName != null) info.packageName = packageName

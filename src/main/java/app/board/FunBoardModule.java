@@ -13,6 +13,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
+import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.EmojiModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.effect.BannerEventSender;
 import app.effect.FunPanelViews;
 import app.module.Panel;
+import app.britenix.BritenixType;
 import app.calvelio.CalveLioStats;
 import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
@@ -140,11 +142,15 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         EventLogger.reportEvent(AppContext.getInstance().getContext(), "kb_emoji_entry_tab", "show", "show", params);
     }
 
+    /** The kaomoji tab, or the text art or quote tab when the intent names that kind. */
     private void showBritenixTab() {
+        int kind = launchIntent.getIntExtra(BritenixModel.EXTRA_BRITENIX_TYPE, BritenixType.BRITENIX.getValue());
+        FunModel.FunType tab = kind == BritenixType.TEXT_ART.getValue() ? FunModel.FunType.FUN_TYPE_TEXT_ART
+                : kind == BritenixType.QUOTE.getValue() ? FunModel.FunType.FUN_TYPE_QUOTE : FunModel.FunType.FUN_TYPE_BRITENIX;
         funContainer.setIntent(launchIntent);
-        funContainer.switchTab(FunModel.FunType.FUN_TYPE_BRITENIX, false);
+        funContainer.switchTab(tab, false);
         EventBus.getDefault().post(
-                new KeyEventHolder(KeyEventHolder.EventType.FUN_BOTTOM_CHECK_SELECT, FunModel.FunType.FUN_TYPE_BRITENIX));
+                new KeyEventHolder(KeyEventHolder.EventType.FUN_BOTTOM_CHECK_SELECT, tab));
     }
 
     private void showStickerTab() {

@@ -31,6 +31,10 @@ object EditorExtras {
      */
     fun takePendingExtras(): Bundle? = pendingExtras.also { pendingExtras = null }
 
+    /** Hands out a pending kaomoji, text art or quote kind and group once; own-font extras stay pending. */
+    fun takeBritenixExtras(): Bundle? =
+        pendingExtras?.takeIf { it.containsKey("extra_britenix_type") }?.also { pendingExtras = null }
+
     fun isTryoutEditor(): Boolean = isTryoutPage(InputViewState.getInstance().currentEditorInfo)
 
     fun isTryoutPage(editorInfo: EditorInfo?): Boolean =
@@ -39,7 +43,7 @@ object EditorExtras {
     fun refreshBritenixPanel(editorInfo: EditorInfo) {
         // Reads the pending bundle without consuming it, so a later take still receives it.
         if (isTryoutPage(editorInfo) && pendingExtras?.containsKey("extra_britenix_type") == true) {
-            BannerEventSender.getBritenixPanel()?.onKeyboardLoaded()
+            BannerEventSender.getBritenixPanel()?.refresh()
         }
     }
 

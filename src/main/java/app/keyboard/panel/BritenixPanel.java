@@ -1,10 +1,15 @@
 package app.keyboard.panel;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
+import app.effect.BannerEventSender;
 import app.ime2.InputViewState;
+import board.BoardModule;
 import input.KaomojiPanel;
+import keyboard.host.EditorExtras;
 
 /**
  * Keeps the keyboard's switching state for the input panel. When a keyboard is loaded it shows
@@ -25,9 +30,25 @@ public class BritenixPanel {
                 || inputClass == InputType.TYPE_CLASS_PHONE);
     }
 
-    /** Back from a board over the keys: the state starts again from the editor's first layout. */
+    /**
+     * Back from a board over the keys: the state starts again from the editor's first layout, and a
+     * try-out page's pending kaomoji, text art or quote kind shows.
+     */
     public void refresh() {
         onKeyboardLoaded();
+        setShowing(true);
+    }
+
+    /**
+     * Shown: the fun board opens on the pending kind's tab with its group. Hidden (another page was
+     * asked for): the pending kind is dropped.
+     */
+    public void setShowing(boolean showing) {
+        Bundle extras = EditorExtras.INSTANCE.takeBritenixExtras();
+        if (showing && extras != null) {
+            Intent intent = new Intent().putExtras(extras).putExtra("source", "keyboard_toolbar_kaoMji");
+            BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);
+        }
     }
 
     public void onCodeInput(int code) {

@@ -101,6 +101,8 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : listeners) {
             listener.onInit();
         }
+        // On the try-out page, the kaomoji, text art or quote kind it applied opens with its group.
+        keyboard.host.EditorExtras.INSTANCE.refreshBritenixPanel(attribute);
         // Once, for a keyboard not yet given a theme, the guide to the built-in themes.
         app.theme.ThemeGuideHelper.showThemeGuideIfNeeded(this);
         // Sticker suggestions are off while the keys type into the keyboard's own search box.

@@ -6,6 +6,7 @@ import com.bralerix.app.main.britenix.detail.BritenixPreviewItem
 import com.bralerix.application.AppContext
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,11 +38,15 @@ class BritenixDetailTest {
     @Test
     fun textArtDetailShowsItsItemsAndTheLockedOneStaysLocked() {
         val free = fetch("ta_love_1")
-        assertEquals(BritenixDetailViewModel.RES_STATUS_UNLOCKED, free.resStatus.value)
+        // Not stored yet: free to download, not to apply.
+        assertEquals(BritenixDetailViewModel.RES_STATUS_LOCKED, free.resStatus.value)
+        assertTrue(free.isResFreeUnlock())
         assertEquals("♥‿♥", (free.getPreviewItems()[1] as BritenixPreviewItem).content.content)
         assertEquals(3, free.getPreviewItems().size)
 
-        assertEquals(BritenixDetailViewModel.RES_STATUS_LOCKED, fetch("ta_love_2").resStatus.value)
+        val locked = fetch("ta_love_2")
+        assertEquals(BritenixDetailViewModel.RES_STATUS_LOCKED, locked.resStatus.value)
+        assertFalse(locked.isResFreeUnlock())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testutil.chooseThisKeyboard
+import testutil.startKeyboard
 import testutil.waitWhileTimePasses
 
 /** The Fonts tab's text-art page: a group opens its texts, a text its page, whose Apply sends it to the try-out. */
@@ -45,7 +48,7 @@ class KaoMjiQTContentActivityTest {
     }
 
     @Test
-    fun theTextArtTabOpensAGroupAndATextThatApplyTakesToTheTryout() {
+    fun theTextArtTabOpensAGroupAndATextWhoseDownloadAndApplyShowTheGroupOnTheTryoutKeyboard() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
         waitWhileTimePasses { tabs.tabCount > 1 }
@@ -58,8 +61,24 @@ class KaoMjiQTContentActivityTest {
         assertEquals("♥‿♥", text.getStringExtra("res_content"))
 
         val child = Robolectric.buildActivity(BriteNixChildActivity::class.java, text).setup().visible().get()
+        waitWhileTimePasses { child.findViewById<View>(R.id.btnUnlock).isShown }
+        child.findViewById<View>(R.id.btnUnlock).performClick()
         waitWhileTimePasses { child.findViewById<View>(R.id.btnApply).isShown }
         child.findViewById<View>(R.id.btnApply).performClick()
-        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(child).nextStartedActivity.component?.className)
+        val tryout = shadowOf(child).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
+
+        // The try-out page's keyboard opens on the text-art tab with the group, whose text it sends.
+        chooseThisKeyboard()
+        val tryoutPage = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, tryout).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        val field = tryoutPage.findViewById<EditText>(R.id.et_keyboard_try)
+        val root = startKeyboard(activity = tryoutPage, editor = field).ime.viewManager.rootView
+        waitWhileTimePasses { root.shownText("Hearts") != null && root.shownText("♥‿♥") != null }
+        root.shownText("♥‿♥")!!.performClick()
+        waitWhileTimePasses { field.text.toString() == "♥‿♥" }
     }
+
+    private fun View.shownText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        .firstOrNull { it.isShown && (it as? TextView)?.text == text }
 }

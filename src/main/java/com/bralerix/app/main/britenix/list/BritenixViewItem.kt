@@ -43,14 +43,14 @@ data class BritenixViewItem(
     }
 
     companion object {
-        /** A free item (no lock, or type 0) starts unlocked. */
+        /** Every item starts locked: only its stored profile (a download or an unlock) opens it. */
         fun from(item: BritenixDataItem, type: Int, category: String? = null) = BritenixViewItem(
             item.key,
             item.title,
             item.lock,
             item.britenixContent,
             type,
-            item.lock == null || item.lock.type == 0,
+            false,
             category,
         )
 

@@ -79,12 +79,11 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
 
     @Override
     public void onViewShown(Bundle bundle) {
-        // A pending intent puts the keys' layout state back to the editor's first layout when the
-        // sticker panel is shown.
+        // A pending intent hides the britenix panel when the sticker panel is shown.
         if (intent != null) {
             BritenixPanel emotionPanel = BannerEventSender.getBritenixPanel();
             if (emotionPanel != null) {
-                emotionPanel.refresh();
+                emotionPanel.setShowing(false);
             }
         }
 

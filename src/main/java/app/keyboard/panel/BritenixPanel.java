@@ -13,7 +13,8 @@ import keyboard.host.EditorExtras;
 
 /**
  * Keeps the keyboard's switching state for the input panel. When a keyboard is loaded it shows
- * the first layout for the editor, and every input code is passed on to move the state.
+ * the first layout for the editor, and every input code is passed on to move the state. On a
+ * refresh it also shows the kaomoji, text art or quote kind a try-out page left pending.
  */
 public class BritenixPanel {
 

@@ -10,8 +10,12 @@ import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.utils.IntentPack
 import contentserver.ContentServer
+import com.bralerix.app.db.AppDbHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +28,10 @@ import testutil.waitWhileTimePasses
 
 @RunWith(RobolectricTestRunner::class)
 class ServedKaomojiTest {
+
+    /** The group the test downloads is not left stored for later tests (the database outlives a test). */
+    @After
+    fun forgetStoredGroups() = runBlocking(Dispatchers.IO) { AppDbHelper.getDatabase().clearAllTables() }
 
     private fun shownText(view: View, text: String): View? = when {
         !view.isShown -> null

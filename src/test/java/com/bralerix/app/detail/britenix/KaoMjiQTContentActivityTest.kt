@@ -12,9 +12,13 @@ import com.bralerix.app.main.MainActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
+import com.bralerix.app.db.AppDbHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +36,10 @@ class KaoMjiQTContentActivityTest {
     init {
         ContentServer.start()
     }
+
+    /** The group the test downloads is not left stored for later tests (the database outlives a test). */
+    @After
+    fun forgetStoredGroups() = runBlocking(Dispatchers.IO) { AppDbHelper.getDatabase().clearAllTables() }
 
     private fun RecyclerView.row(text: String): View? =
         (0 until childCount).map(::getChildAt).firstOrNull { (it as? TextView)?.text == text }

@@ -47,11 +47,14 @@ class TestIMEApplication : IMEApplication() {
         RemoteConfig.getInstance().setValues(emptyMap())
         super.onCreate()
         shadowOf(Looper.getMainLooper()).idle()
-        // A theme scan an earlier test left running ends on that test's main looper, so it would never end here.
+        // A theme scan an earlier test left running ends on that test's main looper, so it would never end here;
+        // it is cancelled, or its empty pack list would clear the pack this test keeps.
         val scans = app.theme.ThemeManager.getInstance().let { m ->
             m.javaClass.getDeclaredField("scanManager").apply { isAccessible = true }.get(m) }
         listOf("combinedScanTask", "packageScanTask", "customThemeScanTask", "packThemeScanTask").forEach {
-            scans.javaClass.getDeclaredField(it).apply { isAccessible = true }.set(scans, null)
+            val task = scans.javaClass.getDeclaredField(it).apply { isAccessible = true }
+            (task.get(scans) as android.os.AsyncTask<*, *, *>?)?.cancel(true)
+            task.set(scans, null)
         }
         // A post of the subscription state an earlier test left undone (its looper was reset) would hold back every later one.
         val field = { name: String -> androidx.lifecycle.LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }

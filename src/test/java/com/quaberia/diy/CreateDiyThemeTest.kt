@@ -188,12 +188,8 @@ class CreateDiyThemeTest {
         buttons.downloadButton(glow)
         waitFor { buttons.downloadItems.value != null }
         editor.setButtonItem(glow)
-        val intent = DiyThemeCompleteActivity.createIntent(app, editor.getCustomThemeResult(TrackSpec()))
-        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, intent).setup().visible().get()
+        val complete = openUnlockSheet(editor)
         val action = complete.findViewById<TextView>(R.id.btnAction)
-        waitFor { action.text == complete.getString(R.string.unlock) }
-        action.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         val dialog = complete.supportFragmentManager.findFragmentByTag("UnlockDialog") as DialogFragment
         val items = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerList)
         waitFor { items.findViewHolderForAdapterPosition(0) != null }
@@ -205,18 +201,25 @@ class CreateDiyThemeTest {
         assertEquals(complete.getString(R.string.action_apply_title), action.text)
     }
 
-    @Test
-    fun aLockedSoundIsAskedForOnTheUnlockSheet() {
-        val editor = CreateThemeViewModel(app)
-        val sounds = DiySoundViewModel(app)
-        waitFor { sounds.sounds.value != null && editor.getCustomThemeResult(TrackSpec()).imageBitmap != null }
-        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "Typewriter" })
+    /** Opens the save page of the edited theme and taps its Unlock button. */
+    private fun openUnlockSheet(editor: CreateThemeViewModel): DiyThemeCompleteActivity {
         val intent = DiyThemeCompleteActivity.createIntent(app, editor.getCustomThemeResult(TrackSpec()))
         val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, intent).setup().visible().get()
         val action = complete.findViewById<TextView>(R.id.btnAction)
         waitFor { action.text == complete.getString(R.string.unlock) }
         action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return complete
+    }
+
+    @Test
+    fun aLockedSoundIsAskedForOnTheUnlockSheet() {
+        val editor = CreateThemeViewModel(app)
+        val sounds = DiySoundViewModel(app)
+        waitFor { sounds.sounds.value != null && editor.getCustomThemeResult(TrackSpec()).imageBitmap != null }
+        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "Typewriter" })
+        val complete = openUnlockSheet(editor)
+        val action = complete.findViewById<TextView>(R.id.btnAction)
         assertTrue(complete.supportFragmentManager.findFragmentByTag("UnlockDialog") is DialogFragment)
         // the sheet asks for the sound (type 3) and the theme is not saved before
         assertEquals(listOf(3), ViewModelProvider(complete)[DiyUnlockSharedViewModel::class.java].unlockItems.value!!.map { it.type })

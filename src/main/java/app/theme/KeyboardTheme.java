@@ -314,6 +314,17 @@ public abstract class KeyboardTheme implements ResourceProvider {
         return this.keyStyle;
     }
 
+    /** The default key style's colour or number of that name (what a pack or theme app lacks), else the caller's default. */
+    protected int keyStyleIntOrDefault(String name, int defaultValue) {
+        int value = keyStyle == null ? 0 : keyStyle.getIntValue(name);
+        return value != 0 ? value : defaultValue;
+    }
+
+    /** A keyboard drawable resolved in the default key style; a pack or theme app holds none by id. */
+    protected Drawable keyStyleDrawableById(int id) {
+        return keyStyle == null ? null : keyStyle.getDrawableById(id);
+    }
+
     /**
      * Created lazily and cached; if createIcon() returns null, it is called again on every
      * request.

@@ -77,8 +77,7 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
         if (id != 0) {
             return packageContext.getResources().getInteger(id);
         }
-        int value = keyStyle == null ? 0 : keyStyle.getIntValue(name);
-        return value != 0 ? value : defaultValue;
+        return keyStyleIntOrDefault(name, defaultValue);
     }
 
     @Override
@@ -86,10 +85,9 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
         return getIntOrDefault(name, 0);
     }
 
-    /** Ids are the keyboard's own resources, which a theme app doesn't hold: the default key style's. */
     @Override
     public Drawable getDrawableById(int id) {
-        return keyStyle == null ? null : keyStyle.getDrawableById(id);
+        return keyStyleDrawableById(id);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class PackTheme extends SimpleKeyboardTheme {
     /** A pack holds only images: its colours and numbers are the default key style's, else the caller's default. */
     @Override
     public int getIntOrDefault(String name, int defaultValue) {
-        int value = keyStyle == null ? 0 : keyStyle.getIntValue(name);
-        return value != 0 ? value : defaultValue;
+        return keyStyleIntOrDefault(name, defaultValue);
     }
 
     @Override
@@ -89,6 +88,6 @@ public class PackTheme extends SimpleKeyboardTheme {
 
     @Override
     public Drawable getDrawableById(int id) {
-        return keyStyle == null ? null : keyStyle.getDrawableById(id);
+        return keyStyleDrawableById(id);
     }
 }

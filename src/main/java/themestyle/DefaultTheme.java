@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.view.ContextThemeWrapper;
 
 import com.bralerix.application.AppContext;
 
@@ -58,11 +57,6 @@ public class DefaultTheme {
         } finally {
             a.recycle();
         }
-    }
-
-    /** A drawable resource of the keyboard, its theme attributes resolved in this style. */
-    public Drawable getDrawableById(int id) {
-        return new ContextThemeWrapper(AppContext.getInstance().getContext(), themeResId).getDrawable(id);
     }
 
     public ColorStateList getColorStateListByName(String name) {

@@ -320,11 +320,6 @@ public abstract class KeyboardTheme implements ResourceProvider {
         return value != 0 ? value : defaultValue;
     }
 
-    /** A keyboard drawable resolved in the default key style; a pack or theme app holds none by id. */
-    protected Drawable keyStyleDrawableById(int id) {
-        return keyStyle == null ? null : keyStyle.getDrawableById(id);
-    }
-
     /**
      * Created lazily and cached; if createIcon() returns null, it is called again on every
      * request.

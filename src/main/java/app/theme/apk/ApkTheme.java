@@ -86,11 +86,6 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
     }
 
     @Override
-    public Drawable getDrawableById(int id) {
-        return keyStyleDrawableById(id);
-    }
-
-    @Override
     public ColorStateList getColorStateListByName(String name) {
         int id = identifier(name, "color");
         if (id != 0) {

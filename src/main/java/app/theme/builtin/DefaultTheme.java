@@ -50,8 +50,7 @@ public class DefaultTheme extends SimpleKeyboardTheme {
     /** Values are those of the key style; 0 means the style has none. */
     @Override
     public int getIntOrDefault(String name, int defaultValue) {
-        int value = keyStyle.getIntValue(name);
-        return value != 0 ? value : defaultValue;
+        return keyStyleIntOrDefault(name, defaultValue);
     }
 
     @Override

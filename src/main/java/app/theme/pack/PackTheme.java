@@ -85,9 +85,4 @@ public class PackTheme extends SimpleKeyboardTheme {
     public ColorStateList getColorStateListByName(String name) {
         return keyStyle == null ? null : keyStyle.getColorStateListByName(name);
     }
-
-    @Override
-    public Drawable getDrawableById(int id) {
-        return keyStyleDrawableById(id);
-    }
 }

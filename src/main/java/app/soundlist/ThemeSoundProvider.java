@@ -21,7 +21,7 @@ public class ThemeSoundProvider {
     }
 
     /**
-     * The system entries ("Default" and "Sound Off", type 1, with the plain sound picture), then the downloaded sounds, newest
+     * The system entries ("Default" and "Sound Off", type 1, each with its own worded picture), then the downloaded sounds, newest
      * first.
      */
     public List<Sound> getSounds() {
@@ -45,7 +45,7 @@ public class ThemeSoundProvider {
         sound.type = 1;
         sound.name = name;
         sound.pkgName = name;
-        sound.icon = "sound_item_img";
+        sound.icon = "Default".equals(name) ? "sound_item_default" : "sound_item_off";
         return sound;
     }
 

@@ -3,6 +3,7 @@ package com.bralerix.sound
 import android.media.SoundPool
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.emoji.KeyboardSettings
@@ -78,6 +79,13 @@ class SoundStoreTest {
             .get(InputController.getInstance().keySound) as SoundPool
         keys.tap('a'.code)
         assertTrue(shadowOf(pool).wasPathPlayed(File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath))
+    }
+
+    @Test
+    fun defaultAndSoundOffShowPicturesOfTheirOwn() {
+        val (_, rows) = openSoundTab()
+        val pictures = rows.take(2).map { shadowOf(it.itemView.findViewById<ImageView>(R.id.image_view).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.sound_item_default, R.drawable.sound_item_off), pictures)
     }
 
     @Test

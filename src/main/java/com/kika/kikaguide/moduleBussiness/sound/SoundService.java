@@ -42,7 +42,7 @@ public class SoundService {
         sound.type = 1;
         sound.name = "Default";
         sound.pkgName = "Default";
-        sound.icon = "sound_item_img";
+        sound.icon = "sound_item_default";
         sounds.add(sound);
         return sounds;
     }

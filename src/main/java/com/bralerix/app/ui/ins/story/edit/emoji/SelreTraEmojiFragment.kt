@@ -34,7 +34,7 @@ class SelreTraEmojiFragment: BindingFragment<FragmentSelreTraEmojiBinding>(), St
 
     override fun initViews() {
         val selectedTabColor = Color.parseColor("#CEB5FF")
-        val textColor = Color.parseColor("#30000000")
+        val textColor = Color.parseColor("#8A000000")
         // An empty listener makes the root consume taps so they don't fall through to views
         // underneath.
         binding.root.setOnClickListener {

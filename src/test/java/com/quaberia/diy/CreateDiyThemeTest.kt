@@ -227,6 +227,22 @@ class CreateDiyThemeTest {
     }
 
     @Test
+    fun aLockedSoundStoredForItsPreviewIsStillAskedForAndDefaultIsListedOnce() {
+        val first = DiySoundViewModel(app)
+        waitFor { first.sounds.value != null }
+        first.downloadSoundItem(first.sounds.value!!.first { it.sound.title == "Typewriter" }.sound)
+        waitFor { first.downloadItems.value != null }
+        // a new theme: the tab lists the stored sound as its own row, still locked
+        val editor = CreateThemeViewModel(app)
+        val sounds = DiySoundViewModel(app)
+        waitFor { sounds.sounds.value != null && editor.getCustomThemeResult(TrackSpec()).imageBitmap != null }
+        assertEquals(1, sounds.sounds.value!!.count { it.sound.name == "Default" })
+        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "diy_typewriter" })
+        val complete = openUnlockSheet(editor)
+        assertEquals(listOf(3), ViewModelProvider(complete)[DiyUnlockSharedViewModel::class.java].unlockItems.value!!.map { it.type })
+    }
+
+    @Test
     fun backgroundThatCannotBeReadLeavesNoImage() {
         val file = File(app.filesDir, "gone.png")
         val editor = CreateThemeViewModel(app)

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bralerix.font.FontInfo;
+import com.google.gson.Gson;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.quaberia.diy.theme.res.button.model.ButtonInfo;
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem;
@@ -283,6 +284,9 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
                 f.put("type", font.type);
                 o.put("font", f);
             }
+            if (sound != null) {
+                o.put("sound", new JSONObject(new Gson().toJson(sound)));
+            }
         } catch (JSONException ignore) {
         }
         return o;
@@ -318,6 +322,8 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
                     f.optString("source", null), f.optString("packageName", null),
                     f.optBoolean("isAsset"), f.optInt("type"));
         }
+        JSONObject s = o.optJSONObject("sound");
+        t.sound = s == null ? null : new Gson().fromJson(s.toString(), Sound.class);
         return t;
     }
 }

@@ -12,12 +12,14 @@ import app.service.ServiceRouter
 import app.service.ServiceType
 import app.sound2.KeySound
 import app.sound2.SoundManager
+import app.theme.ThemeManager
 import audio.SoundPlayer
 import com.android.inputmethod.latin.InputController
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.res.sound.DiySoundFragment
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -44,7 +46,7 @@ class DiySoundTabTest {
     fun turnKeySoundsOff() = (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
 
     @Test
-    fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSaved() {
+    fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSavedWithIt() {
         ContentServer.start()
         val editor = openEditorOnRed()
         val save = editor.findViewById<View>(R.id.tvSave)
@@ -74,5 +76,12 @@ class DiySoundTabTest {
         waitWhileTimePasses { action.text == complete.getString(R.string.action_apply_title) }
         startKeyboard().keys.tap('a'.code)
         assertTrue(played(KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(InputController.getInstance().keySound)))
+        // applied, the theme is stored; the stored themes, read again, keep its sound
+        action.performClick()
+        waitWhileTimePasses { complete.isFinishing }
+        val manager = ThemeManager.getInstance()
+        manager.refresh()
+        waitFor { !manager.isScanning() }
+        assertEquals("diy_bubble", manager.customThemes[0].theme.sound?.name)
     }
 }

@@ -1,5 +1,5 @@
 // Part of the content-server stand-in (see ContentServer): Tenor's GIF API (app.talriza.TenorApi,
-// under /tenor/v1/), Giphy's search, the app's own GIF search and GIF text search, the big emojis, the flash-pop tags file, and the small GIF
+// under /tenor/v1/), Giphy's search and trending, the app's own GIF search and GIF text search, the big emojis, the flash-pop tags file, and the small GIF
 // files of stubs/data/gif they point at.
 package contentserver;
 
@@ -99,31 +99,24 @@ final class GifRoutes {
             data.add("tifList", tifs);
             return ContentServer.Response.json(ContentServer.result(data));
         });
-        // Giphy (the com.giphy stand-in's client): the same GIFs as Tenor's search for q, up to limit, as
-        // {id, images: {fixed_height_downsampled: {url, width, height, media_id}, fixed_width: {mp4}}}.
+        // Giphy (the com.giphy stand-in's client): the same GIFs as Tenor's search for q, up to limit.
         s.route("/giphy/v1/gifs/search", r -> {
             String q = r.query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
             JsonArray data = new JsonArray();
-            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().limit(r.intParam("limit", 20)).forEach(c -> {
-                JsonObject file = gif(s, q + "_" + (char) c, GIFS[c % GIFS.length]).getAsJsonArray("media")
-                        .get(0).getAsJsonObject().getAsJsonObject("gif");
-                JsonObject image = new JsonObject();
-                image.add("url", file.get("url"));
-                image.add("width", file.getAsJsonArray("dims").get(0));
-                image.add("height", file.getAsJsonArray("dims").get(1));
-                image.addProperty("media_id", q + "_" + (char) c);
-                JsonObject mp4 = new JsonObject();
-                mp4.addProperty("mp4", s.baseUrl() + "gif/" + GIFS[c % GIFS.length] + ".mp4");
-                JsonObject images = new JsonObject();
-                images.add("fixed_height_downsampled", image);
-                images.add("fixed_width", mp4);
-                JsonObject media = new JsonObject();
-                media.addProperty("id", q + "_" + (char) c);
-                media.add("images", images);
-                data.add(media);
-            });
+            q.chars().filter(c -> c >= 'a' && c <= 'z').distinct().limit(r.intParam("limit", 20))
+                    .forEach(c -> data.add(giphy(s, q + "_" + (char) c, GIFS[c % GIFS.length])));
             JsonObject o = new JsonObject();
             o.add("data", data);
+            return ContentServer.Response.json(o);
+        });
+        // Giphy's trending: each GIF once, as Tenor's trending, paged by offset and limit.
+        s.route("/giphy/v1/gifs/trending", r -> {
+            JsonArray all = new JsonArray();
+            for (String name : GIFS) {
+                all.add(giphy(s, "trending_" + name, name));
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", ContentServer.slice(all, r.intParam("offset", 0), r.intParam("limit", 20)));
             return ContentServer.Response.json(o);
         });
         // The fun panel's big emojis (AppApi.getCalveLio): those of stubs/data/calvelio/big_emoji.json made for the
@@ -147,6 +140,25 @@ final class GifRoutes {
             byte[] gif = s.bytes("gif/" + r.match.group(1) + ".gif");
             return gif == null ? null : new ContentServer.Response(200, "image/gif", gif);
         });
+    }
+
+    /** Giphy's {id, images: {fixed_height_downsampled: {url, width, height, media_id}, fixed_width: {mp4}}}. */
+    private static JsonObject giphy(ContentServer s, String id, String name) {
+        JsonObject file = gif(s, id, name).getAsJsonArray("media").get(0).getAsJsonObject().getAsJsonObject("gif");
+        JsonObject image = new JsonObject();
+        image.add("url", file.get("url"));
+        image.add("width", file.getAsJsonArray("dims").get(0));
+        image.add("height", file.getAsJsonArray("dims").get(1));
+        image.addProperty("media_id", id);
+        JsonObject mp4 = new JsonObject();
+        mp4.addProperty("mp4", s.baseUrl() + "gif/" + name + ".mp4");
+        JsonObject images = new JsonObject();
+        images.add("fixed_height_downsampled", image);
+        images.add("fixed_width", mp4);
+        JsonObject media = new JsonObject();
+        media.addProperty("id", id);
+        media.add("images", images);
+        return media;
     }
 
     /** {id, media: [{tinygif: {url, dims}, gif: {url, dims}, mp4: {url, dims}}]}; dims as the file's header says. */

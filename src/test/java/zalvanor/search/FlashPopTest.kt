@@ -96,8 +96,8 @@ class FlashPopTest {
     }
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
-    private fun tapFlashEntry(beforeTap: () -> Unit = {}): KeyboardView {
-        val keys = type("cat")
+    private fun tapFlashEntry(word: String = "cat", beforeTap: () -> Unit = {}): KeyboardView {
+        val keys = type(word)
         beforeTap()
         PopupManager.getInstance().dismiss()
         // The entry drops a tap within 500 ms of the clock's start (Robolectric's starts near 0).
@@ -131,6 +131,13 @@ class FlashPopTest {
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
         assertEquals(before + 1, search.text.length)
         assertTrue(search.text.contains("d"))
+    }
+
+    @Test
+    fun theGifSearchOpenedWithNothingTypedShowsTrendingGifs() {
+        tapFlashEntry("")
+        waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(strip()!!.adapter!!.itemCount > 0)
     }
 
     @Test

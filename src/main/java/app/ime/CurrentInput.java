@@ -15,12 +15,26 @@ public class CurrentInput {
         this.controller = controller;
     }
 
-    /** Moves the cursor of the field to the given position. */
-    public void setCursor(int position) {
+    /** Moves the cursor of the field to the position, or by it from the cursor's place when relative. */
+    public void setCursor(int position, boolean relative) {
         InputConnection ic = controller.getInputConnection();
-        if (ic != null) {
-            ic.setSelection(position, position);
+        if (ic == null) {
+            return;
         }
+        if (relative) {
+            ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
+            position += extracted != null ? extracted.startOffset + extracted.selectionEnd : 0;
+        }
+        ic.setSelection(position, position);
+    }
+
+    /**
+     * The field's text was set by the keyboard, not typed: the word being composed is left as it
+     * stands and the cursor is set as {@link #setCursor} does.
+     */
+    public void refresh(int position, boolean relative) {
+        SuggestionManager.getInstance().refresh();
+        setCursor(position, relative);
     }
 
     /** The whole text of the field, or "" when there is no connection. */

@@ -1084,7 +1084,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         setSearchVisible(true);
         this.searchEditText.setText(tip);
         this.searchEditText.setSelection(this.searchText.length());
-        SuggestionManager.getInstance().getCurrentInput().setCursor(0);
+        SuggestionManager.getInstance().getCurrentInput().refresh(0, true);
     }
 
     /**
@@ -1286,7 +1286,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         if (!empty) {
             this.searchEditText.setText(this.searchText);
             this.searchEditText.setSelection(this.searchText.length());
-            SuggestionManager.getInstance().getCurrentInput().setCursor(0);
+            SuggestionManager.getInstance().getCurrentInput().refresh(0, true);
         }
         return empty;
     }

@@ -141,6 +141,15 @@ class FlashPopTest {
     }
 
     @Test
+    fun theSearchPrefilledWithTheTypedTextHasItsCursorAtTheEnd() {
+        val keys = tapFlashEntry("see you")
+        val search = LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.EditText>(R.id.edit_text_search)
+        waitFor { search.text.toString() == "see you" }
+        keys.tap(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_DELETE)
+        assertEquals("see yo", search.text.toString())
+    }
+
+    @Test
     fun aFailedGifSearchShowsTheNoInternetTip() {
         val search = "/(giphy/v1/gifs|gif)/search"
         try {

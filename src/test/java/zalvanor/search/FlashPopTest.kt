@@ -96,8 +96,8 @@ class FlashPopTest {
     }
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
-    private fun tapFlashEntry(beforeTap: () -> Unit = {}): KeyboardView {
-        val keys = type("cat")
+    private fun tapFlashEntry(word: String = "cat", beforeTap: () -> Unit = {}): KeyboardView {
+        val keys = type(word)
         beforeTap()
         PopupManager.getInstance().dismiss()
         // The entry drops a tap within 500 ms of the clock's start (Robolectric's starts near 0).
@@ -131,6 +131,22 @@ class FlashPopTest {
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
         assertEquals(before + 1, search.text.length)
         assertTrue(search.text.contains("d"))
+    }
+
+    @Test
+    fun theGifSearchOpenedWithNothingTypedShowsTrendingGifs() {
+        tapFlashEntry("")
+        waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(strip()!!.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun theSearchPrefilledWithTheTypedTextHasItsCursorAtTheEnd() {
+        val keys = tapFlashEntry("see you")
+        val search = LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.EditText>(R.id.edit_text_search)
+        waitFor { search.text.toString() == "see you" }
+        keys.tap(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_DELETE)
+        assertEquals("see yo", search.text.toString())
     }
 
     @Test

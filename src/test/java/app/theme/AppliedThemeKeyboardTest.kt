@@ -88,6 +88,21 @@ class AppliedThemeKeyboardTest {
         assertEquals(Color.RED, besideTheKeys(shown))
     }
 
+    /** A DIY theme left on the Button tab's Default draws no key under its labels, as its preview shows: they stand out from its background. */
+    @Test
+    fun aDiyThemeOnTheDefaultButtonDrawsItsLabelsOnItsBackground() {
+        manager.applyThemeItem(diy(Color.RED), false)
+        val shown = startKeyboard()
+        val keys = shown.keys
+        val root = shown.ime.viewManager.rootView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val key = keys.keyboard.rows[1][0]
+        // inside the key, off its centred label
+        val behind = bitmap.getPixel(key.x + key.width / 6, keys.top + key.y + key.height / 6)
+        val label = manager.currentTheme.getColorStateListByName("keyTextColor")!!.defaultColor
+        assertTrue(abs(Color.luminance(label) - Color.luminance(behind)) > 0.4f)
+    }
+
     /** The served theme pack [key], downloaded as its card's Download button does. */
     private fun download(key: String): KeyboardTheme {
         val url = ContentServer.start().baseUrl() + "theme/zip/$key.zip"

@@ -195,10 +195,10 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
                 : Drawable.createFromPath(backgroundImagePath);
     }
 
-    /** Style 0 keeps the key style's own key background (null). */
+    /** Style 0 (the Default button) draws no key: the labels stand on the theme's background. */
     public Drawable createKeyBackground(Context context) {
         if (keyBorderStyle == 0) {
-            return null;
+            return new ColorDrawable(Color.TRANSPARENT);
         }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(keyBorderStyle == 2 ? 24f : 8f);
@@ -207,8 +207,7 @@ public class CustomTheme2 implements Comparable<CustomTheme2> {
     }
 
     public Drawable createMoreKeyBackground(Context context) {
-        Drawable key = createKeyBackground(context);
-        return key != null ? key : new ColorDrawable(popupBackgroundColor);
+        return keyBorderStyle != 0 ? createKeyBackground(context) : new ColorDrawable(popupBackgroundColor);
     }
 
     public Drawable createMoreKeyboardContainerBg(Context context) {

@@ -3,6 +3,8 @@ package app.board
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.effect.BannerEventSender
+import app.theme.ThemeManager
 import com.bralerix.utils.IntentPack
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
 import testutil.keys
@@ -93,6 +97,23 @@ class KeyboardExtrasTest {
         keyboard.tap('h'.code)
         keyboard.tap('i'.code)
         assertEquals("𝐡𝐢", edit.text.toString())
+    }
+
+    @Test
+    fun theCoolFontNamesStandOutFromTheBoardUnderTheDefaultThemeAndWind() {
+        val themes = ThemeManager.getInstance()
+        try {
+            for (theme in listOf(themes.getDefaultTheme(0), themes.getDefaultTheme(1))) {
+                themes.applyTheme(theme, false)
+                showKeyboard()
+                val name = coolFontRow("Bubble").findViewById<TextView>(R.id.tvPreview).currentTextColor
+                val board = (BannerEventSender.getBoard<CoolFontBoardModule>(BoardModule.BOARD_COOLFONT)!!.view.background as ColorDrawable).color
+                assertTrue(abs(Color.luminance(name) - Color.luminance(board)) > 0.4f)
+                BannerEventSender.closeBoard(BoardModule.BOARD_COOLFONT)
+            }
+        } finally {
+            themes.applyTheme(themes.getDefaultTheme(0), false)
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.theme.ThemeManager
 import app.util2.Event
 import com.bralerix.coolfont.model.CoolFontResouce
 import com.synovik.inputmethod.databinding.ItemCoolFontBinding
@@ -22,7 +23,10 @@ class CoolFontBoardAdapter : ListAdapter<CoolFontResouce, CoolFontBoardAdapter.F
     val itemClickEvent: LiveData<Event<CoolFontResouce>> = _itemClickEvent
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FontHolder =
-        FontHolder(ItemCoolFontBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        FontHolder(ItemCoolFontBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
+            // the names stand on the board in the theme's colour for words, as its title does
+            tvPreview.setTextColor(ThemeManager.getInstance().getColor("colorSuggested", 0))
+        })
 
     override fun onBindViewHolder(holder: FontHolder, position: Int) {
         holder.bind(getItem(position))

@@ -1,6 +1,9 @@
 package app.board
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -49,6 +52,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLegacyTypeface
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
 import testutil.keys
@@ -233,5 +237,27 @@ class OwnFontKeyboardTest {
         val target = started.getParcelableExtra<IntentPack>("key_intent")!!
         assertEquals(CreateFontActivity::class.java.name, target.className)
         assertEquals(null, BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY))
+    }
+
+    @Test
+    fun withoutAFontOfTheirOwnTheEmptyBoardStandsOverTheKeysInReadableWordsAndTakesTheirTaps() {
+        val keyboard = showKeyboard()
+        val editor = openOwnFont()
+        val empty = BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY)!!.view as ViewGroup
+        val add = empty.findViewById<TextView>(R.id.tv_add)
+        fun standsOut(word: Int, on: Int) = assertTrue(abs(Color.luminance(word) - Color.luminance(on)) > 0.4f)
+        standsOut((empty.getChildAt(0) as TextView).currentTextColor, (empty.background as ColorDrawable).color)
+        standsOut(add.currentTextColor, (add.background as GradientDrawable).color!!.defaultColor)
+        // a tap on the panel where the key h lies beneath it
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        val root = host.rootView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        val at = IntArray(2).also(keyboard::getLocationInWindow)
+        val key = keyboard.keyboard.findKey('h'.code)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + key.x + key.width / 2f, at[1] + key.y + key.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", editor.text.toString())
     }
 }

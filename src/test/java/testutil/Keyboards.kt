@@ -31,17 +31,18 @@ class ShownKeyboard(val activity: Activity, val editor: EditText, val ime: Latin
 
 /**
  * Shows the app's keyboard for [editor] of [activity] (a new activity's EditText when not given; of the app [packageName]
- * when given), its input view under the editor.
+ * when given), its input view under the editor; [shown]'s keyboard, when given, is the one shown again (the system keeps its service).
  */
-fun startKeyboard(packageName: String? = null, activity: Activity? = null, editor: EditText? = null): ShownKeyboard {
+fun startKeyboard(packageName: String? = null, activity: Activity? = null, editor: EditText? = null, shown: LatinIME? = null): ShownKeyboard {
     val activity = activity ?: Robolectric.buildActivity(Activity::class.java).setup().get()
     val editor = editor ?: EditText(activity).also { activity.setContentView(it) }
     val info = EditorInfo()
     val connection = editor.onCreateInputConnection(info)
     if (packageName != null) info.packageName = packageName
-    val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+    val ime = shown ?: Robolectric.buildService(LatinIME::class.java).create().get()
     ime.inputMethodImpl.startInput(connection, info)
-    activity.addContentView(ime.onCreateInputView(), ViewGroup.LayoutParams(1080, 1200))
+    val view = shown?.viewManager?.rootView?.also { (it.parent as ViewGroup).removeView(it) } ?: ime.onCreateInputView()
+    activity.addContentView(view, ViewGroup.LayoutParams(1080, 1200))
     ime.onStartInputView(info, false)
     shadowOf(Looper.getMainLooper()).idle()
     return ShownKeyboard(activity, editor, ime)

@@ -2,11 +2,13 @@ package com.bralerix.app.detail.britenix
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
 import com.bralerix.app.main.MainActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -55,38 +57,51 @@ class KaoMjiQTContentActivityTest {
         return shadowOf(activity).nextStartedActivity
     }
 
-    @Test
-    fun theTextArtTabOpensAGroupAndATextWhoseDownloadAndApplyShowTheGroupOnTheTryoutKeyboard() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-        waitWhileTimePasses { tabs.tabCount > 1 }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Love" }.select()
-
-        val group = tapRow(main, "(づ｡◕‿‿◕｡)づ")
+    /** Opens the group whose row shows [row] on the Love tab and its text [text], downloads it and applies it; the try-out page's intent. */
+    private fun downloadAndApply(main: Activity, row: String, text: String): Intent {
+        val group = tapRow(main, row)
         assertEquals(KaoMjiQTContentActivity::class.java.name, group.component?.className)
         val page = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, group).setup().visible().get()
-        val text = tapRow(page, "♥‿♥")
-        assertEquals("♥‿♥", text.getStringExtra("res_content"))
+        val textIntent = tapRow(page, text)
+        assertEquals(text, textIntent.getStringExtra("res_content"))
 
-        val child = Robolectric.buildActivity(BriteNixChildActivity::class.java, text).setup().visible().get()
+        val child = Robolectric.buildActivity(BriteNixChildActivity::class.java, textIntent).setup().visible().get()
         waitWhileTimePasses { child.findViewById<View>(R.id.btnUnlock).isShown }
         child.findViewById<View>(R.id.btnUnlock).performClick()
         waitWhileTimePasses { child.findViewById<View>(R.id.btnApply).isShown }
         child.findViewById<View>(R.id.btnApply).performClick()
         val tryout = shadowOf(child).nextStartedActivity
         assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
+        return tryout
+    }
 
-        // The try-out page's keyboard opens on the text-art tab with the group, whose text it sends.
+    /** The try-out page's keyboard ([shown]'s, hidden and shown again, when given) opens on the text-art tab with [group], whose [text] it sends. */
+    private fun sendOnTryout(tryout: Intent, group: String, text: String, shown: LatinIME? = null): LatinIME {
         chooseThisKeyboard()
         val tryoutPage = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, tryout).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         val field = tryoutPage.findViewById<EditText>(R.id.et_keyboard_try)
-        val root = startKeyboard(activity = tryoutPage, editor = field).ime.viewManager.rootView
-        waitWhileTimePasses { root.shownText("Hearts") != null && root.shownText("♥‿♥") != null }
-        root.shownText("♥‿♥")!!.performClick()
-        waitWhileTimePasses { field.text.toString() == "♥‿♥" }
+        shown?.run { onFinishInputView(true); onWindowHidden() }
+        val ime = startKeyboard(activity = tryoutPage, editor = field, shown = shown).ime
+        val root = ime.viewManager.rootView
+        waitWhileTimePasses { root.shownText(group) != null && root.shownText(text) != null }
+        root.shownText(text)!!.performClick()
+        waitWhileTimePasses { field.text.toString() == text }
+        return ime
+    }
+
+    @Test
+    fun theTextArtTabOpensAGroupAndATextWhoseDownloadAndApplyShowTheGroupOnTheTryoutKeyboardAndASecondGroupsTryoutOpensOnIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
+        waitWhileTimePasses { tabs.tabCount > 1 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Love" }.select()
+
+        val ime = sendOnTryout(downloadAndApply(main, "(づ｡◕‿‿◕｡)づ", "♥‿♥"), "Hearts", "♥‿♥")
+        // The same keyboard, shown again for a second group's try-out, opens on that group: its first text is on screen.
+        sendOnTryout(downloadAndApply(main, "⊂(◉‿◉)つ", "⊂(◉‿◉)つ"), "Hugs", "⊂(◉‿◉)つ", ime)
     }
 
     private fun View.shownText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
-        .firstOrNull { it.isShown && (it as? TextView)?.text == text }
+        .firstOrNull { it.isShown && it.getGlobalVisibleRect(Rect()) && (it as? TextView)?.text == text }
 }

@@ -75,10 +75,10 @@ public class FunContainerView extends FrameLayout {
 
     /**
      * Shows the page of the given type and tells the listener. A type already shown is built
-     * again only when the user picked it again.
+     * again only when the user picked it again or the intent names a group to open (a try-out).
      */
     public void switchTab(FunType funType, boolean byUser) {
-        if (funType == currentFunType && !byUser) {
+        if (funType == currentFunType && !byUser && (intent == null || !intent.hasExtra("extra_britenix_group_key"))) {
             return;
         }
         BasePresenter presenter;

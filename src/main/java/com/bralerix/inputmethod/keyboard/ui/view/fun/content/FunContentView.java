@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.bralerix.inputmethod.keyboard.views.ErrorView;
 
+import app.theme.ThemeManager;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -30,6 +31,7 @@ public class FunContentView extends FrameLayout {
         body = findViewById(bodyId());
         progress = findViewById(R.id.progress_bar);
         errorView = findViewById(R.id.error);
+        errorView.setColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
     }
 
     /** The view shown with the content (a page's is its list). */

@@ -81,11 +81,6 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
     }
 
     @Override
-    public int getIntValue(String name) {
-        return getIntOrDefault(name, 0);
-    }
-
-    @Override
     public ColorStateList getColorStateListByName(String name) {
         int id = identifier(name, "color");
         if (id != 0) {

@@ -77,11 +77,6 @@ public class PackTheme extends SimpleKeyboardTheme {
     }
 
     @Override
-    public int getIntValue(String name) {
-        return getIntOrDefault(name, 0);
-    }
-
-    @Override
     public ColorStateList getColorStateListByName(String name) {
         return keyStyle == null ? null : keyStyle.getColorStateListByName(name);
     }

@@ -13,6 +13,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import fonts.FontRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,8 +73,18 @@ class CreateFontActivityTest {
         val result = shadowOf(activity).nextStartedActivity
         assertEquals(CreateFontResultActivity::class.java.name, result.component?.className)
         assertEquals(added[0], result.getStringExtra("key_font_id"))
-        val page = Robolectric.buildActivity(CreateFontResultActivity::class.java, result).setup().get()
+        val page = Robolectric.buildActivity(CreateFontResultActivity::class.java, result).setup().visible().get()
         waitFor { (page.binding.recyclerList.adapter?.itemCount ?: 0) >= 4 }
+        // the colour tip stands above the list ("Your font is ready"), and a tap on its close hides it
+        val tip = page.binding.ivColorPop
+        assertTrue(tip.isShown && tip.bottom <= page.binding.recyclerList.top)
+        val close = IntArray(2).also { page.binding.ivColorPopClose.getLocationInWindow(it) }
+        val (x, y) = close[0] + 12f * page.resources.displayMetrics.density to close[1] + 12f * page.resources.displayMetrics.density
+        val now = SystemClock.uptimeMillis()
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(tip.isShown)
         // the store is shared by the tests in this run
         runBlocking { FontRepository.deleteFont(added[0]) }
     }

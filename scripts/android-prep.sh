@@ -98,3 +98,7 @@ android_custom_package=$PKG
 EOF
 echo "android-prep: aapt linked $(( ${#res_args[@]} / 2 )) res dirs against $(basename "$FRAMEWORK");" \
      "R.java for $PKG + ${#packages[@]} library packages; $OUT/resources.ap_"
+
+# the sound-pack app the tests install (its resource APK as the app's source)
+"$AAPT" package -f -M "$HERE/../src/test/soundapp/AndroidManifest.xml" -I "$FRAMEWORK" -S "$HERE/../src/test/soundapp/res" \
+  -F "$TEST_CLASSES/soundapp.apk"

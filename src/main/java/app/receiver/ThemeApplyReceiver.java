@@ -111,7 +111,7 @@ public class ThemeApplyReceiver extends BroadcastReceiver {
 
     public void applySound(Context context, String str, String str2, KeyboardSettings keyboardSettings) {
         if (!showToast) {
-            if (Sound.isSupport() && ThemeSoundProvider.isSupported(str2)) {
+            if (Sound.isSupport() && ThemeSoundProvider.hasSound(str2)) {
                 KeyboardSettings.setKeyPressSoundName(context, str2);
                 keyboardSettings.setSoundOn(true);
                 if (InputController.getInstance().isActive()) {

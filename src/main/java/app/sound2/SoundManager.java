@@ -184,7 +184,7 @@ public class SoundManager {
     /**
      * Returns how many sounds stay unlocked. The first 3 are always kept, and "sound_lock_percent"
      * of the rest are locked, rounded up. For example, 13 sounds at 50% locks 5 and returns 8. A
-     * non-numeric percent counts as 0. A null list, or one with 3 or fewer sounds, returns 0.
+     * non-numeric percent counts as 0. A null list returns 0; 3 or fewer sounds stay unlocked.
      */
     public int getHiddenCount(ArrayList<Sound> sounds) {
         String value = ConfigManager.getInstance().getString(lockPercentKey, "0");
@@ -197,7 +197,7 @@ public class SoundManager {
 
         if (sounds != null) {
             int count = sounds.size();
-            if (count <= lockMinCount) return 0;
+            if (count <= lockMinCount) return count;
             float countF = count;
             float maxCount = countF - lockMinCount;
             float lockCountF = maxCount * (per / 100f);

@@ -1,16 +1,20 @@
 package app.soundlist;
 
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.bralerix.application.AppContext;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sound2.SoundManager;
+import keyboard.extras.ThemeAppWatcher;
+import push.PackageScanner;
 
 /**
- * Key-sound packs that come as apps of their own.
+ * Key-sound packs that come as apps of their own: those the package scan found
+ * (com.bralerix.modularization.Sound.onScanOne).
  */
 public class ThemeSoundProvider {
 
@@ -20,33 +24,43 @@ public class ThemeSoundProvider {
         return INSTANCE;
     }
 
-    /**
-     * The system entries ("Default" and "Sound Off", type 1, each with its own worded picture), then the downloaded sounds, newest
-     * first.
-     */
+    /** The scanned sound-pack apps still installed (type 3, by package, named by the app's label). */
     public List<Sound> getSounds() {
         List<Sound> sounds = new ArrayList<>();
-        sounds.add(systemSound("Default"));
-        sounds.add(systemSound("Sound Off"));
-        List<String> keys = SoundManager.getInstance().getRecentKeys();
-        if (keys != null) {
-            for (String key : keys) {
-                Sound sound = SoundManager.getInstance().loadSound(key);
-                if (sound != null) {
-                    sounds.add(sound);
-                }
+        PackageManager pm = AppContext.getInstance().getContext().getPackageManager();
+        for (String packageName : scannedPackages()) {
+            try {
+                Sound sound = new Sound(3);
+                sound.pkgName = packageName;
+                sound.name = String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
+                sounds.add(sound);
+            } catch (PackageManager.NameNotFoundException e) {
+                // removed since the scan
             }
         }
         return sounds;
     }
 
-    private static Sound systemSound(String name) {
-        Sound sound = new Sound();
-        sound.type = 1;
-        sound.name = name;
-        sound.pkgName = name;
-        sound.icon = "Default".equals(name) ? "sound_item_default" : "sound_item_off";
-        return sound;
+    /** A sound-pack app the scan found. */
+    public static boolean hasSound(String packageName) {
+        return scannedPackages().contains(packageName);
+    }
+
+    /**
+     * The sound-pack apps the package scan found. The scan runs once a process; when nothing has
+     * started it yet it starts here, and it is waited for (at most a second), as the theme scan does.
+     */
+    private static List<String> scannedPackages() {
+        if (ThemeAppWatcher.getInstance().getScanState() == PackageScanner.ScanState.NONE) {
+            PackageScanner.startScan();
+        }
+        try {
+            for (int i = 0; i < 100 && ThemeAppWatcher.getInstance().getScanState() != PackageScanner.ScanState.DONE; i++) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException ignore) {
+        }
+        return com.bralerix.modularization.Sound.getInstance().getScannedPackages();
     }
 
     /** A sound-pack app has a "sound" part in its package name. */

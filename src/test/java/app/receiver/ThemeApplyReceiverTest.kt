@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.installSoundApp
 
 /** A theme, emoji or sound app sends its item to the receiver the manifest names. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +21,7 @@ class ThemeApplyReceiverTest {
     @Test
     fun aSoundAppsItemBecomesTheKeySound() {
         val app = RuntimeEnvironment.getApplication()
+        installSoundApp("com.example.sound.rain", "Rain")
         app.sendBroadcast(Intent().setClassName(app, ThemeApplyReceiver::class.java.name)
             .putExtra("soundname", "Rain").putExtra("soundpackname", "com.example.sound.rain"))
         val end = System.currentTimeMillis() + 10_000

@@ -36,4 +36,8 @@ public class Sound {
             scannedPackages.add(packageName);
         }
     }
+
+    public synchronized List<String> getScannedPackages() {
+        return new ArrayList<>(scannedPackages);
+    }
 }

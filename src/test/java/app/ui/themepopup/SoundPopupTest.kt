@@ -9,23 +9,23 @@ import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import app.keyboard.emoji.KeyboardSettings
 import app.process.RemoteConfig
-import app.sound2.SoundManager
+import app.sound2.ResourceSound
 import com.android.inputmethod.latin.InputController
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.widget.UltimateRecyclerView
-import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import testutil.chooseThisKeyboard
+import testutil.installSoundApp
 
 /** The keyboard's sound popup, over the running keyboard service, with the keyboard set up and chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,13 +38,11 @@ class SoundPopupTest {
         RemoteConfig.getInstance().setValues(emptyMap())
     }
 
-    /** The popup over the keyboard, with a downloaded sound "Rain"; the row of "Rain" is clicked. */
-    private fun clickRain(): UltimateRecyclerView {
+    /** The popup over the keyboard, with the sound-pack apps [apps] installed; the row at [position] is clicked. */
+    private fun clickRow(apps: List<String>, position: Int): UltimateRecyclerView {
         chooseThisKeyboard()
         Robolectric.buildService(LatinIME::class.java).create()
-        val rain = Sound().apply { name = "Rain"; type = 5 }
-        File(SoundManager.getInstance().getSoundPath(rain), "click_other.ogg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(8))
-        SoundManager.getInstance().saveSound(rain)
+        apps.forEach { installSoundApp("com.example.sound.$it", it) }
         KeyboardSettings.setKeyPressSoundName(context, "Sound Off")
 
         val view = SoundPopup.create(LatinIME.getInstance()).view as UltimateRecyclerView
@@ -52,8 +50,8 @@ class SoundPopupTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        // the built-in Default first, then the keyboard's sound list
-        val position = 1 + SoundManager.getInstance().soundList.indexOfFirst { it.name == "Rain" }
+        // the built-in Default and Sound Off, then the sound-pack apps
+        assertEquals(2 + apps.size, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return view
@@ -62,16 +60,17 @@ class SoundPopupTest {
     @Test
     fun aSoundPickedInThePopupBecomesTheKeySound() {
         InputController.getInstance().keySound = null
-        clickRain()
-        assertEquals("Rain", KeyboardSettings.getKeyboardSoundName(context, ""))
-        assertEquals(5, InputController.getInstance().keySound.type)
+        // three sounds: none is locked
+        clickRow(listOf("rain"), 2)
+        assertEquals("com.example.sound.rain", KeyboardSettings.getKeyboardSoundName(context, ""))
+        assertTrue(InputController.getInstance().keySound is ResourceSound)
     }
 
     @Test
     fun aVipSoundOpensSubscribeForANonPayer() {
         // all sounds past the first three are VIP
         RemoteConfig.getInstance().setValues(mapOf("sound_lock_percent" to "100"))
-        clickRain()
+        clickRow(listOf("rain", "wind"), 3)
         assertEquals("Sound Off", KeyboardSettings.getKeyboardSoundName(context, ""))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, started.component?.className)

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import testutil.installSoundApp
 import testutil.keys
 import testutil.startKeyboard
 import testutil.tap
@@ -86,6 +87,18 @@ class SoundStoreTest {
         val (_, rows) = openSoundTab()
         val pictures = rows.take(2).map { shadowOf(it.itemView.findViewById<ImageView>(R.id.image_view).drawable).createdFromResId }
         assertEquals(listOf(R.drawable.sound_item_default, R.drawable.sound_item_off), pictures)
+    }
+
+    @Test
+    fun aSoundPackAppInstalledBeforeTheStartIsListedFreeAfterTheBuiltInSounds() {
+        installSoundApp("com.example.sound.rain", "Rain")
+        // the sound service keeps an earlier test's key sound for the run; the current sound's tile takes no tap
+        KeyboardSettings.setKeyPressSoundName(app, "Default")
+        val (activity, rows) = openSoundTab()
+        assertEquals(5, rows.size)
+        assertEquals(View.GONE, rows[2].itemView.findViewById<View>(R.id.image_preview_hint).visibility)
+        val started = openedPage(activity, rows[2]).intent.getParcelableExtra<Sound>("key_sound")!!
+        assertEquals("com.example.sound.rain" to 3, started.pkgName to started.type)
     }
 
     @Test

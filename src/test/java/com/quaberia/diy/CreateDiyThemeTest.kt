@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import java.time.Duration
 import android.os.Looper
 import app.theme.ThemeManager
+import app.sound2.SoundManager
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.quaberia.diy.theme.create.CreateThemeViewModel
@@ -232,12 +233,13 @@ class CreateDiyThemeTest {
         waitFor { first.sounds.value != null }
         first.downloadSoundItem(first.sounds.value!!.first { it.sound.title == "Typewriter" }.sound)
         waitFor { first.downloadItems.value != null }
-        // a new theme: the tab lists the stored sound as its own row, still locked
+        // stored, it is not a sound the user owns (SoundManager's, free on the tab); a new theme's tab lists Default once
+        assertTrue(SoundManager.getInstance().soundList.none { it.name == "diy_typewriter" })
         val editor = CreateThemeViewModel(app)
         val sounds = DiySoundViewModel(app)
         waitFor { sounds.sounds.value != null && editor.getCustomThemeResult(TrackSpec()).imageBitmap != null }
         assertEquals(1, sounds.sounds.value!!.count { it.sound.name == "Default" })
-        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "diy_typewriter" })
+        editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "Typewriter" })
         val complete = openUnlockSheet(editor)
         assertEquals(listOf(3), ViewModelProvider(complete)[DiyUnlockSharedViewModel::class.java].unlockItems.value!!.map { it.type })
     }

@@ -17,7 +17,9 @@ import com.bralerix.sound.ui.SoundContentActivity;
 import com.bralerix.sound.ui.adapter.SoundFragmentAdapter;
 import com.bralerix.sound.ui.adapter.holder.SoundItemViewHolder;
 import com.bralerix.ui.BaseFragment;
+import com.kika.kikaguide.moduleBussiness.sound.SoundService;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+import com.kika.modulesystem.SystemContext;
 import com.synovik.inputmethod.databinding.FragmentCategorySoundBinding;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -88,7 +90,10 @@ public class CategorySoundFragment extends BaseFragment implements SoundFragment
 
     private void fetch() {
         fetchFailed = false;
-        final List<Sound> local = SoundManager.getInstance().getSoundList();
+        // the built-in sounds, then the theme's and the sound-pack apps'
+        final List<Sound> local = ((SoundService) SystemContext.getInstance().getSystemService("kika_sound"))
+                .querySoundsFromLocal();
+        local.addAll(SoundManager.getInstance().getSoundList());
         Call<ResultData<List<Sound>>> call = RequestManager.getInstance().getApi().getSounds();
         call.enqueue(new RequestManager.RequestCallback<ResultData<List<Sound>>>() {
             @Override

@@ -35,15 +35,20 @@ public class SoundService {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    /** The built-in sounds (type 1): the system's default key click. A new list on every call. */
+    /**
+     * The built-in sounds (type 1): the system's default key click and "Sound Off", each with its own
+     * worded picture. A new list on every call.
+     */
     public ArrayList<Sound> querySoundsFromLocal() {
         ArrayList<Sound> sounds = new ArrayList<>();
-        Sound sound = new Sound();
-        sound.type = 1;
-        sound.name = "Default";
-        sound.pkgName = "Default";
-        sound.icon = "sound_item_default";
-        sounds.add(sound);
+        for (String name : new String[]{"Default", "Sound Off"}) {
+            Sound sound = new Sound();
+            sound.type = 1;
+            sound.name = name;
+            sound.pkgName = name;
+            sound.icon = "Default".equals(name) ? "sound_item_default" : "sound_item_off";
+            sounds.add(sound);
+        }
         return sounds;
     }
 }

@@ -77,16 +77,15 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
                 list.addAll(sounds.map {
                     it.title = it.name
                     // Service sounds get Lock(0) only when type is 1, otherwise Lock(1).
-                    // SoundManager sounds below keep their own lock (a stored VIP sound stays
-                    // locked); one the service already listed (its Default) is left out.
+                    // SoundManager sounds below always get Lock(0).
                     DiySoundItem(it, Lock(if (it.type == 1) 0 else 1))
                 })
             }
             val localSound = SoundManager.getInstance().soundList
             if (!localSound.isNullOrEmpty()) {
-                list.addAll(localSound.filter { s -> list.none { it.sound.name == s.name } }.map {
+                list.addAll(localSound.map {
                     it.title = it.name
-                    DiySoundItem(it, Lock(it.vip_status))
+                    DiySoundItem(it, Lock(0))
                 })
             }
             val soundResources = data.sections.getAllItems().toDiySoundList()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.os.Looper
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -11,6 +12,7 @@ import app.britenix.BritenixType
 import app.data.source.BritenixRepository
 import app.effect.FunPanelViews
 import app.talriza.GifProvider
+import app.theme.ThemeManager
 import com.bumptech.glide.Glide
 import app.calvelio.CalveLioStats
 import app.module.Panel
@@ -123,6 +125,9 @@ class FunBoardModuleTest {
         // No group yet: the page shows its empty view in place of the list.
         waitFor { pageItems(container)?.visibility == View.GONE }
         assertEquals(View.GONE, pageItems(container)!!.visibility)
+        // Its words are in the panel's colour, as the emoji and kaomoji pages' are.
+        val empty = (pageItems(container)!!.parent as View).findViewById<TextView>(R.id.empty_title)
+        assertEquals(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0), empty.currentTextColor)
 
         val sticker = Sticker2().apply { key = "st_1"; image = Sticker2.Image().apply { url = server.baseUrl() + "img/red.png" } }
         val group = Sticker2.StickerGroup().apply { key = "st_group"; name = "Fun"; stickers = listOf(sticker) }

@@ -39,6 +39,7 @@ public class Sticker2ContainerLayout extends LinearLayout {
         panel = new StickerPanelView(context);
         panel.ensureAdapter();
         panel.attachAdapter();
+        panel.setColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         addView(panel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
     }
 

@@ -13,7 +13,7 @@
 set -euo pipefail
 
 : "${M2REPO:?}" "${OUT:?}" "${CLASSES:?}" "${TEST_CLASSES:?}" "${PKG:?}" "${MANIFEST:?}" \
-  "${RES:?}" "${ASSETS:?}" "${FRAMEWORK:?}" "${R_OUT:?}" "${TEST_CONFIG_DIR:?}"
+  "${RES:?}" "${ASSETS:?}" "${FRAMEWORK:?}" "${R_OUT:?}" "${TEST_CONFIG_DIR:?}" "${THEME_APP:?}"
 
 HERE=$(cd "$(dirname "$0")" && pwd)
 AAPT=${AAPT:-aapt}
@@ -86,6 +86,9 @@ extra=$(printf '%s\n' "${packages[@]}" $(tr : ' ' <<< "${EXTRA_PACKAGES:-}") | s
   "${res_args[@]}" -A "$OUT/assets" \
   -J "$R_OUT" ${extra:+--extra-packages "$extra"} \
   -F "$OUT/resources.ap_"
+
+# the keyboard theme app the tests install (its resource APK as the app's source)
+"$AAPT" package -f -M "$THEME_APP/AndroidManifest.xml" -I "$FRAMEWORK" -S "$THEME_APP/res" -F "$TEST_CLASSES/themeapp.apk"
 
 # aapt v1 writes ~2 MB of javadoc into every R.java: strip it (65 MB -> 14 MB here)
 find "$R_OUT" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs; s#\n\s*\n#\n#g' {} +

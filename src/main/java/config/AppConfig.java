@@ -54,7 +54,7 @@ public final class AppConfig {
     public static boolean checkLocalThemes = true;
     public static boolean filterLocalThemes = true;
     public static boolean checkInstalled = true;
-    public static boolean isImeOsc = false;
+    public static boolean isImeOsc = true;
 
     // Features
     public static boolean ENABLED = true;

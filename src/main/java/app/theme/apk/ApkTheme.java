@@ -42,6 +42,12 @@ public class ApkTheme extends SimpleKeyboardTheme implements Comparable<ApkTheme
         return packageContext.getPackageName();
     }
 
+    /** The app's own picture of its keyboard (drawable keyboard_preview_screenshot), if it has one. */
+    @Override
+    protected Drawable createIcon() {
+        return getDrawableByName("keyboard_preview_screenshot");
+    }
+
     public String getThemeName() {
         return themeName;
     }

@@ -30,6 +30,10 @@ class TestIMEApplication : IMEApplication() {
         listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        // The theme apps are scanned once a process: each test's package manager holds its own, and none is listed before.
+        keyboard.extras.ThemeAppWatcher::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app.theme.ThemeManager::class.java.getDeclaredField("apkThemes").apply { isAccessible = true }
+            .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
         // The theme an earlier test applied stays the singleton's current theme: each test starts with none applied.
         app.theme.ThemeManager::class.java.getDeclaredField("currentTheme").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), null)

@@ -3,6 +3,10 @@ package com.bralerix.app.main.mine
 import android.os.Looper
 import android.view.View
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.drawable.GradientDrawable
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import com.bralerix.app.main.MainActivity
@@ -17,13 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import testutil.waitWhileTimePasses
 
-/** The mine icon opens Mine; on its keyboard page, edit mode deletes a downloaded theme. */
+/** The mine icon opens Mine; its keyboard page lists the installed theme apps, and edit mode deletes a downloaded theme. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class MineKeyboardDeleteTest {
@@ -37,14 +42,7 @@ class MineKeyboardDeleteTest {
         val dir = themes.themeDir(pkg).apply { mkdirs(); resolve("theme.json").writeText("{}") }
         themes.refreshLocalThemes()
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        main.findViewById<View>(R.id.ivMine).performClick()
-        val mineIntent = shadowOf(main).nextStartedActivity
-        assertEquals(MineActivity::class.java.name, mineIntent.component?.className)
-        val mine = Robolectric.buildActivity(MineActivity::class.java, mineIntent).setup().visible().get()
-        mine.findViewById<TabLayout>(R.id.tabDownload).getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
+        val mine = openMineKeyboard()
         mine.findViewById<View>(R.id.imgToolbarDelete).performClick()
 
         waitWhileTimePasses { inDownloaded(mine, R.id.imgDelete) != null }
@@ -55,6 +53,38 @@ class MineKeyboardDeleteTest {
 
         assertFalse(dir.exists())
         assertNull(themes.getLocalTheme(pkg))
+    }
+
+    @Test
+    fun aThemeAppInstalledBeforeTheStartIsListedInMineWithItsOwnPictureAndAppliesFromThere() {
+        val apk = javaClass.getResource("/themeapp.apk")!!.path
+        val themeApp = "com.ikeyboard.theme.test"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = themeApp
+            applicationInfo = ApplicationInfo().apply { packageName = themeApp; sourceDir = apk; publicSourceDir = apk }
+        })
+        val mine = openMineKeyboard()
+        waitWhileTimePasses { (inDownloaded(mine, R.id.imgThemeItem) as ImageView?)?.drawable != null }
+        val tile = inDownloaded(mine, R.id.imgThemeItem) as ImageView
+        // the theme app's keyboard_preview_screenshot
+        assertEquals(0xFF2E7D32.toInt(), (tile.drawable as GradientDrawable).color!!.defaultColor)
+
+        tile.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(themeApp, ThemeManager.getInstance().currentTheme.packageName)
+    }
+
+    /** The main screen's mine icon opens Mine, on its keyboard page. */
+    private fun openMineKeyboard(): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        main.findViewById<View>(R.id.ivMine).performClick()
+        val mineIntent = shadowOf(main).nextStartedActivity
+        assertEquals(MineActivity::class.java.name, mineIntent.component?.className)
+        val mine = Robolectric.buildActivity(MineActivity::class.java, mineIntent).setup().visible().get()
+        mine.findViewById<TabLayout>(R.id.tabDownload).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        return mine
     }
 
     /** The first shown [id] view of the keyboard page's "Downloaded" group. */

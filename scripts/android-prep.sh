@@ -13,7 +13,7 @@
 set -euo pipefail
 
 : "${M2REPO:?}" "${OUT:?}" "${CLASSES:?}" "${TEST_CLASSES:?}" "${PKG:?}" "${MANIFEST:?}" \
-  "${RES:?}" "${ASSETS:?}" "${FRAMEWORK:?}" "${R_OUT:?}" "${TEST_CONFIG_DIR:?}" "${THEME_APP:?}"
+  "${RES:?}" "${ASSETS:?}" "${FRAMEWORK:?}" "${R_OUT:?}" "${TEST_CONFIG_DIR:?}"
 
 HERE=$(cd "$(dirname "$0")" && pwd)
 AAPT=${AAPT:-aapt}
@@ -87,9 +87,6 @@ extra=$(printf '%s\n' "${packages[@]}" $(tr : ' ' <<< "${EXTRA_PACKAGES:-}") | s
   -J "$R_OUT" ${extra:+--extra-packages "$extra"} \
   -F "$OUT/resources.ap_"
 
-# the keyboard theme app the tests install (its resource APK as the app's source)
-"$AAPT" package -f -M "$THEME_APP/AndroidManifest.xml" -I "$FRAMEWORK" -S "$THEME_APP/res" -F "$TEST_CLASSES/themeapp.apk"
-
 # aapt v1 writes ~2 MB of javadoc into every R.java: strip it (65 MB -> 14 MB here)
 find "$R_OUT" -name R.java -exec perl -0pi -e 's#/\*.*?\*/##gs; s#\n\s*\n#\n#g' {} +
 
@@ -102,6 +99,8 @@ EOF
 echo "android-prep: aapt linked $(( ${#res_args[@]} / 2 )) res dirs against $(basename "$FRAMEWORK");" \
      "R.java for $PKG + ${#packages[@]} library packages; $OUT/resources.ap_"
 
-# the sound-pack app the tests install (its resource APK as the app's source)
-"$AAPT" package -f -M "$HERE/../src/test/soundapp/AndroidManifest.xml" -I "$FRAMEWORK" -S "$HERE/../src/test/soundapp/res" \
-  -F "$TEST_CLASSES/soundapp.apk"
+# the keyboard theme app and the sound-pack app the tests install (their resource APKs as the apps' sources)
+for app in themeapp soundapp; do
+  "$AAPT" package -f -M "$HERE/../src/test/$app/AndroidManifest.xml" -I "$FRAMEWORK" -S "$HERE/../src/test/$app/res" \
+    -F "$TEST_CLASSES/$app.apk"
+done

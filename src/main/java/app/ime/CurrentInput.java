@@ -5,14 +5,16 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 /**
- * The text of the field being typed into, read through the current connection.
+ * The text of the field being typed into, read through the current connection, and the word being composed in it.
  */
 public class CurrentInput {
 
     private final ConnectionController controller;
+    private final CharSequence composing;
 
-    CurrentInput(ConnectionController controller) {
+    CurrentInput(ConnectionController controller, CharSequence composing) {
         this.controller = controller;
+        this.composing = composing;
     }
 
     /** Moves the cursor of the field to the position, or by it from the cursor's place when relative. */
@@ -45,5 +47,10 @@ public class CurrentInput {
         }
         ExtractedText extracted = ic.getExtractedText(new ExtractedTextRequest(), 0);
         return extracted != null && extracted.text != null ? extracted.text.toString() : "";
+    }
+
+    /** The word being composed, "" when none is. */
+    public String getComposingText() {
+        return composing.toString();
     }
 }

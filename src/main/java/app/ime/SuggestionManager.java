@@ -45,8 +45,8 @@ public class SuggestionManager implements KeyboardActionListener {
     private static final SuggestionManager INSTANCE = new SuggestionManager();
 
     private final ConnectionController controller = new ConnectionController();
-    private final CurrentInput currentInput = new CurrentInput(controller);
     private final StringBuilder composing = new StringBuilder();
+    private final CurrentInput currentInput = new CurrentInput(controller, composing);
     private final List<String> suggestions = new ArrayList<>();
     private final DictionaryManager dictionaryManager = new DictionaryManager();
     private InputEngine engine;

@@ -1346,7 +1346,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         CharSequence text;
         CurrentInput input = SuggestionManager.getInstance().getCurrentInput();
         String searchText2 = "";
-        if (input == null || (text = input.getText()) == null) {
+        if (input == null || (text = input.getComposingText()) == null) {
             return searchText2;
         }
         return text.toString();

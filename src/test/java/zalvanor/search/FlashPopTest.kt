@@ -141,12 +141,12 @@ class FlashPopTest {
     }
 
     @Test
-    fun theSearchPrefilledWithTheTypedTextHasItsCursorAtTheEnd() {
+    fun theSearchPrefilledWithTheWordBeingTypedHasItsCursorAtTheEnd() {
         val keys = tapFlashEntry("see you")
         val search = LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.EditText>(R.id.edit_text_search)
-        waitFor { search.text.toString() == "see you" }
+        waitFor { search.text.toString() == "you" }
         keys.tap(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_DELETE)
-        assertEquals("see yo", search.text.toString())
+        assertEquals("yo", search.text.toString())
     }
 
     @Test

@@ -2,6 +2,8 @@ package testutil
 
 import android.app.Activity
 import android.content.Context
+import android.os.Binder
+import android.os.IBinder
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -44,6 +46,24 @@ fun startKeyboard(packageName: String? = null, activity: Activity? = null, edito
     val view = shown?.viewManager?.rootView?.also { (it.parent as ViewGroup).removeView(it) } ?: ime.onCreateInputView()
     activity.addContentView(view, ViewGroup.LayoutParams(1080, 1200))
     ime.onStartInputView(info, false)
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShownKeyboard(activity, editor, ime)
+}
+
+/**
+ * Shows the app's keyboard for an EditText of the app [packageName] as the system does: in the keyboard's own window,
+ * which gets its token and fills the screen (give the test a phone's screen).
+ */
+fun startKeyboardWindow(packageName: String): ShownKeyboard {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val editor = EditText(activity).also { activity.setContentView(it) }
+    val info = EditorInfo()
+    val connection = editor.onCreateInputConnection(info)
+    info.packageName = packageName
+    val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+    ime.window.javaClass.getDeclaredMethod("setToken", IBinder::class.java).apply { isAccessible = true }.invoke(ime.window, Binder())
+    ime.inputMethodImpl.startInput(connection, info)
+    ime.showWindow(true)
     shadowOf(Looper.getMainLooper()).idle()
     return ShownKeyboard(activity, editor, ime)
 }

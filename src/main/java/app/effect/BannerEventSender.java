@@ -77,6 +77,11 @@ public class BannerEventSender {
         return findInRoot(R.id.function_strip_view);
     }
 
+    /** The toolbar's entries, which the flash pop stands above: the function strip that holds them. */
+    public static View getEntryView() {
+        return getFunctionStripLayout();
+    }
+
     /** The toolbar's height over the keys; 0 while there is none. */
     public static int getBarHeight() {
         View bar = getFunctionStripLayout();
@@ -107,11 +112,10 @@ public class BannerEventSender {
         return root != null ? root.getPaddingLeft() + root.getPaddingRight() : 0;
     }
 
-    /** The input view's height in pixels (0 while it is not shown). */
+    /** The keyboard's height in pixels (0 while it is not shown). */
     public static int getBoardHeight() {
-        KeyboardViewManager manager = viewManager();
-        View root = manager != null ? manager.getRootView() : null;
-        return root != null ? root.getHeight() : 0;
+        View keyboard = findInRoot(R.id.input_frame);
+        return keyboard != null ? keyboard.getHeight() : 0;
     }
 
     /** The height of the bar over the keys (the function strip). */
@@ -276,6 +280,11 @@ public class BannerEventSender {
     public static android.util.SparseArray<com.bralerix.inputmethod.keyboard.PointerTracker> getActiveTrackers() {
         KeyboardView view = getKeyboardView();
         return view != null ? view.getTrackers() : null;
+    }
+
+    /** The layer of the keyboard's window over the app, from the window's top: popups above the keyboard stand in it. */
+    public static ViewGroup getPopLayer() {
+        return (ViewGroup) findInRoot(R.id.pop_layer);
     }
 
     /** The input panel's layout, holding the keyboard view. */

@@ -27,6 +27,11 @@ public final class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The height of the shadow the keyboard of the view draws over its top edge: no theme draws one. */
+    public static int getKeyboardShadowHeight(android.view.View view) {
+        return 0;
+    }
+
     /** A context screens can be shown with: present, and not a finishing or destroyed activity. */
     public static boolean isContextValid(Context context) {
         if (context instanceof android.app.Activity) {

@@ -482,11 +482,11 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private void updatePopPosition(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         int spance = AppContext.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_recyclerview_container_height_with_shadow);
-        int keyboardShadow = 0; // the keyboard draws no shadow over its top edge
+        int keyboardShadow = ScreenUtils.getKeyboardShadowHeight(view);
         int arrowHeight = -AppContext.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_open_list_arrow_height);
         int[] prewEntryPos = new int[2];
-        if (BannerEventSender.getFunctionStripLayout() != null) {
-            BannerEventSender.getFunctionStripLayout().getLocationOnScreen(prewEntryPos);
+        if (BannerEventSender.getEntryView() != null) {
+            BannerEventSender.getEntryView().getLocationOnScreen(prewEntryPos);
             layoutParams.topMargin = (prewEntryPos[1] - spance) - this.tipContainerHeight;
             layoutParams.topMargin -= keyboardShadow;
             layoutParams.topMargin -= arrowHeight;

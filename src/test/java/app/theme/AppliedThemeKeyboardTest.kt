@@ -65,7 +65,7 @@ class AppliedThemeKeyboardTest {
 
     /** The colour the shown keyboard draws beside its first key. */
     private fun besideTheKeys(shown: ShownKeyboard): Int {
-        val root = shown.ime.viewManager.rootView
+        val root = shown.ime.viewManager.rootView.findViewById<View>(R.id.input_frame)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val keys = shown.keys
@@ -94,7 +94,7 @@ class AppliedThemeKeyboardTest {
         manager.applyThemeItem(diy(Color.RED), false)
         val shown = startKeyboard()
         val keys = shown.keys
-        val root = shown.ime.viewManager.rootView
+        val root = shown.ime.viewManager.rootView.findViewById<View>(R.id.input_frame)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         val key = keys.keyboard.rows[1][0]
         // inside the key, off its centred label

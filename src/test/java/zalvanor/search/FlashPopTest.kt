@@ -3,14 +3,17 @@ package zalvanor.search
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.inputmethodservice.InputMethodService
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.effect.BannerEventSender
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
@@ -29,8 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import popup.PopupManager
 import testutil.startKeyboard
+import testutil.startKeyboardWindow
 import testutil.keys
 import testutil.tap
 
@@ -45,6 +50,8 @@ class FlashPopTest {
     fun setUp() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         Glide.tearDown()
+        // as in a new process, the popup is made anew for this test's keyboard
+        (PopupManager::class.java.getDeclaredField("popups").apply { isAccessible = true }.get(PopupManager.getInstance()) as MutableMap<*, *>).clear()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = CHAT })
         val config = ZalvaNorManager.getInstance().panelView
         config.onViewHidden()
@@ -117,6 +124,48 @@ class FlashPopTest {
         waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
         assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
         assertTrue(strip()!!.adapter!!.itemCount > 0)
+    }
+
+    /** A finger's tap on the view where it shows in the keyboard's window. */
+    private fun LatinIME.tapOnScreen(view: View) {
+        val at = IntArray(2).also(view::getLocationOnScreen)
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** On a phone the keyboard stands at the bottom of its window, which fills the screen; the search stands over the app above it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theGifSearchStandsAboveTheToolbarInTheKeyboardsWindowAndATappedGifIsSent() {
+        val ime = startKeyboardWindow(CHAT).ime
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
+        val keysTop = top(keys)
+        val panelHeight = BannerEventSender.getLayout()!!.height
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(500))
+        val toolbar = BannerEventSender.getFunctionStrip()!!.funEntryView
+        ime.tapOnScreen(toolbar.getChildAt(toolbar.getEntryIndex(com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType.ENTRY_FLASH_POP)))
+        "cat".forEach { keys.tap(it.code) }
+        waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val gif = strip()!!.getChildAt(0)
+        assertTrue(top(gif) > 0 && top(gif) + gif.height <= top(BannerEventSender.getFunctionStripLayout()!!))
+        assertEquals(keysTop, top(keys))
+        assertEquals(panelHeight, BannerEventSender.getLayout()!!.height)
+        // the app and touch are told where the keyboard and the search stand
+        val insets = InputMethodService.Insets().also(ime::onComputeInsets)
+        assertEquals(top(ime.viewManager.rootView.findViewById(R.id.input_frame)), insets.contentTopInsets)
+        val at = IntArray(2).also(gif::getLocationOnScreen)
+        assertTrue(insets.touchableRegion.contains(at[0] + gif.width / 2, at[1] + gif.height / 2))
+
+        ime.tapOnScreen(gif)
+        var sent: Intent? = null
+        waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+        assertEquals("image/gif", sent!!.type)
+        assertEquals(CHAT, sent!!.`package`)
     }
 
     @Test

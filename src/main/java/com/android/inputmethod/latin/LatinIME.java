@@ -1,8 +1,14 @@
 package com.android.inputmethod.latin;
 
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
+import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 
 import com.bralerix.application.AppContext;
@@ -17,6 +23,7 @@ import app.ime2.LegacyImeListener;
 import app.ime2.InputSessionState;
 import app.ime2.InputViewState;
 import board.BoardModule;
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import keyboard.host.KeyboardLifecycle;
 import keyboard.host.KeyboardViewManager;
 
@@ -79,6 +86,65 @@ public class LatinIME extends InputMethodService {
             listener.onCreateView(this);
         }
         return viewManager.getRootView();
+    }
+
+    /**
+     * The keyboard's window fills the screen from its top, so that the popups above the keyboard
+     * (the flash pop) stand over the app; the keyboard stands at its bottom, where
+     * {@link #onComputeInsets} tells the app and touch it is. In fullscreen mode the editor's text
+     * shows above the keyboard instead.
+     */
+    @Override
+    public void onConfigureWindow(Window win, boolean isFullscreen, boolean isCandidatesOnly) {
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowManager.LayoutParams attributes = win.getAttributes();
+            attributes.setFitInsetsTypes(WindowInsets.Type.navigationBars());
+            win.setAttributes(attributes);
+        }
+        fillWindow(win, isFullscreen);
+    }
+
+    @Override
+    public void setInputView(View view) {
+        super.setInputView(view);
+        fillWindow(getWindow().getWindow(), isFullscreenMode());
+    }
+
+    private static void fillWindow(Window win, boolean isFullscreen) {
+        int height = isFullscreen ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        ViewGroup area = win.findViewById(android.R.id.inputArea);
+        area.getLayoutParams().height = height;
+        if (area.getChildCount() > 0) {
+            area.getChildAt(0).getLayoutParams().height = height;
+        }
+        area.requestLayout();
+    }
+
+    /**
+     * The app sees the keyboard where it stands, and touches reach it and the popups shown above
+     * it; elsewhere they go through the window to the app.
+     */
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        View root = viewManager.getRootView();
+        if (root == null || !root.isShown() || isFullscreenMode()) {
+            return;
+        }
+        View keyboard = root.findViewById(R.id.input_frame);
+        ViewGroup layer = root.findViewById(R.id.pop_layer);
+        int[] at = new int[2];
+        keyboard.getLocationInWindow(at);
+        outInsets.contentTopInsets = at[1];
+        outInsets.visibleTopInsets = at[1];
+        outInsets.touchableInsets = Insets.TOUCHABLE_INSETS_REGION;
+        outInsets.touchableRegion.setEmpty();
+        for (int i = -1; i < layer.getChildCount(); i++) {
+            View view = i < 0 ? keyboard : layer.getChildAt(i);
+            view.getLocationInWindow(at);
+            outInsets.touchableRegion.union(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+        }
     }
 
     @Override

@@ -16,7 +16,7 @@ import zalvanor.search.ZalvaNorPanel;
 /**
  * The flash-pop panel over the keyboard: the strip of stickers suggested for the typed word, which
  * opens into a GIF search. PopupManager shows it when a suggestion is submitted for this class; it
- * sits in the input panel's layout and hands its life to ZalvaNorPanel.
+ * stands in the keyboard window's layer above the toolbar and hands its life to ZalvaNorPanel.
  */
 public class ZalvaNorPanelView implements PopupManager.Popup {
 
@@ -29,7 +29,7 @@ public class ZalvaNorPanelView implements PopupManager.Popup {
             content.onSuggestChanged(args);
             return;
         }
-        ViewGroup parent = BannerEventSender.getLayout();
+        ViewGroup parent = BannerEventSender.getPopLayer();
         if (parent == null) {
             return;
         }

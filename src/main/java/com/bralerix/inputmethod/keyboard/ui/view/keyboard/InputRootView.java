@@ -9,7 +9,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
  * The input view of the keyboard: a strip of extra panels above the keyboard container, the
- * secondary container over the keyboard, and the popup and floating containers over both.
+ * secondary container over the keyboard, and the popup and floating containers over both. Shown in
+ * the keyboard's window it fills it, the keyboard at its bottom under the layer of the popups above it.
  */
 public class InputRootView extends FrameLayout {
 

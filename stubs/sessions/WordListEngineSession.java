@@ -75,7 +75,7 @@ public class WordListEngineSession implements InputEngine {
                                                   EngineSource link, ProximityInfo info, int[] codes,
                                                   int offset, int mode) {
         ArrayList<SuggestedWords.SuggestedWordInfo> words = new ArrayList<>();
-        String typed = composing.getTypedWord();
+        String typed = composing.getText();
         if (typed.isEmpty()) {
             return new SuggestedWords(words, false, false, false, false, false);
         }

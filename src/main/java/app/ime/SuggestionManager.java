@@ -70,6 +70,11 @@ public class SuggestionManager implements KeyboardActionListener {
         return currentInput;
     }
 
+    /** The word being composed. */
+    public ComposedWord getCurrent() {
+        return new ComposedWord(composing.toString());
+    }
+
     public DictionaryManager getDictionaryManager() {
         return dictionaryManager;
     }

@@ -54,7 +54,7 @@ public class FlashSuggestionEntry extends EntryPresenter {
             if (input != null) {
                 // The current text is saved before reset so that restore can put it back.
                 String gifPlaceholder = SuggestionManager.getInstance()
-                        .getCurrentInput().getText();
+                        .getCurrent().getText();
                 SuggestionManager.getInstance().resetSuggestions();
                 SuggestionManager.getInstance().restore(gifPlaceholder);
 

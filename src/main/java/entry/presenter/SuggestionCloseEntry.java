@@ -30,7 +30,7 @@ public class SuggestionCloseEntry extends EntryPresenter {
             if (input != null) {
                 // The text is saved, reset and restored. Then reset runs again before the board
                 // closes, so the click ends in the reset state.
-                String gifPlaceholder = SuggestionManager.getInstance().getCurrentInput().getText();
+                String gifPlaceholder = SuggestionManager.getInstance().getCurrent().getText();
                 SuggestionManager.getInstance().resetSuggestions();
                 SuggestionManager.getInstance().restore(gifPlaceholder);
 

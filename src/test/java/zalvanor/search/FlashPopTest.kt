@@ -199,6 +199,21 @@ class FlashPopTest {
     }
 
     @Test
+    fun theSuggestionStripsFlashOpensTheGifSearchOnTheWordBeingTypedAndLeavesTheFieldAsTyped() {
+        val keys = type("see you")
+        val suggestions = BannerEventSender.getFunctionStrip()!!
+        // the strip's own entries follow the words; its Flash is the first of them
+        val flash = { suggestions.findViewById<View>(R.id.entry_image_button)?.parent as View? }
+        waitFor { flash() != null }
+        flash()!!.performClick()
+        val search = { LatinIME.getInstance().viewManager.rootView.findViewById<EditText>(R.id.edit_text_search)?.text?.toString() }
+        waitFor { search() == "you" }
+        assertEquals("you", search())
+        val chat = keys.rootView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as EditText
+        assertEquals("see you", chat.text.toString())
+    }
+
+    @Test
     fun aFailedGifSearchShowsTheNoInternetTip() {
         val search = "/(giphy/v1/gifs|gif)/search"
         try {

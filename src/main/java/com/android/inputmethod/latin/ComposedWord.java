@@ -11,7 +11,7 @@ public class ComposedWord {
         this.typedWord = typedWord;
     }
 
-    public String getTypedWord() {
+    public String getText() {
         return typedWord;
     }
 }

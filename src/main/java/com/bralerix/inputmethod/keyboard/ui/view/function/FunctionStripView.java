@@ -84,8 +84,16 @@ public class FunctionStripView extends LinearLayout {
 
     public void showSuggestions(List<String> words, OnSuggestionPickedListener listener) {
         removeAllViews();
+        // The strip's own entries stay attached, hidden without words, so what one of them posts
+        // (the Flash's delayed open after it closes the suggestions) still runs.
+        for (View entry : suggestionEntries) {
+            entry.setVisibility(words.isEmpty() ? GONE : VISIBLE);
+        }
         if (words.isEmpty()) {
             addEntries();
+            for (View entry : suggestionEntries) {
+                addView(entry);
+            }
             EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.FUNCTION_ENTRY_BECOME_VISIBLE));
             return;
         }

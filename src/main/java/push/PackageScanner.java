@@ -6,6 +6,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
 import com.bralerix.modularization.Sound;
+import com.bralerix.receiver.ApkMonitorReceiver;
 
 import app.process.DeviceUtils;
 
@@ -63,6 +64,8 @@ public class PackageScanner {
             return;
         }
         ThemeAppWatcher.getInstance().setScanState(ScanState.SCANNING);
+        // from here the installed theme list follows the packages installed and removed
+        ApkMonitorReceiver.addListener(ThemeAppWatcher.getInstance());
         WorkMan.getInstance().obtain(Void.class).submit(WorkMode.BigIO(), scaner-> scanPackages(scaner));
     }
 

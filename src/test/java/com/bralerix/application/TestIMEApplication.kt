@@ -32,6 +32,9 @@ class TestIMEApplication : IMEApplication() {
         }
         // The theme apps are scanned once a process: each test's package manager holds its own, and none is listed before.
         keyboard.extras.ThemeAppWatcher::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // Package events reach listeners of this test's application alone.
+        (com.bralerix.receiver.ApkMonitorReceiver::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        com.bralerix.receiver.ApkMonitorReceiver::class.java.getDeclaredField("receiver").apply { isAccessible = true }.set(null, null)
         app.theme.ThemeManager::class.java.getDeclaredField("apkThemes").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
         // The theme an earlier test applied stays the singleton's current theme: each test starts with none applied.

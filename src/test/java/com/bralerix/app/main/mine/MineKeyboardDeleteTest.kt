@@ -3,12 +3,16 @@ package com.bralerix.app.main.mine
 import android.os.Looper
 import android.view.View
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.content.pm.PackageInfo
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
+import keyboard.extras.ThemeAppWatcher
+import push.PackageScanner
 import com.bralerix.app.main.MainActivity
 import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
@@ -57,12 +61,7 @@ class MineKeyboardDeleteTest {
 
     @Test
     fun aThemeAppInstalledBeforeTheStartIsListedInMineWithItsOwnPictureAndAppliesFromThere() {
-        val apk = javaClass.getResource("/themeapp.apk")!!.path
-        val themeApp = "com.ikeyboard.theme.test"
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = themeApp
-            applicationInfo = ApplicationInfo().apply { packageName = themeApp; sourceDir = apk; publicSourceDir = apk }
-        })
+        installThemeApp()
         val mine = openMineKeyboard()
         waitWhileTimePasses { (inDownloaded(mine, R.id.imgThemeItem) as ImageView?)?.drawable != null }
         val tile = inDownloaded(mine, R.id.imgThemeItem) as ImageView
@@ -72,6 +71,27 @@ class MineKeyboardDeleteTest {
         tile.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(themeApp, ThemeManager.getInstance().currentTheme.packageName)
+    }
+
+    @Test
+    fun aThemeAppInstalledWhileTheAppRunsIsListedWhenMineOpensAgain() {
+        openMineKeyboard()
+        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
+        installThemeApp()
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$themeApp")))
+        val mine = openMineKeyboard()
+        waitWhileTimePasses { (inDownloaded(mine, R.id.imgThemeItem) as ImageView?)?.drawable != null }
+    }
+
+    private val themeApp = "com.ikeyboard.theme.test"
+
+    /** The keyboard theme app of src/test/themeapp, installed as the store installs it. */
+    private fun installThemeApp() {
+        val apk = javaClass.getResource("/themeapp.apk")!!.path
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+            packageName = themeApp
+            applicationInfo = ApplicationInfo().apply { packageName = themeApp; sourceDir = apk; publicSourceDir = apk }
+        })
     }
 
     /** The main screen's mine icon opens Mine, on its keyboard page. */

@@ -119,12 +119,16 @@ public final class ThemeManager {
         return getCurrentTheme();
     }
 
-    /** A null theme keeps the current one; either way the theme's values are read again. */
+    /**
+     * A null theme (a theme app came or went) is read again as at the keyboard's start, so a removed
+     * one falls back, and so are the theme lists; either way the theme's values are read again.
+     */
     public void refreshTheme(KeyboardTheme theme) {
-        if (theme != null) {
-            currentTheme = theme;
-        }
+        currentTheme = theme;
         getCurrentTheme().reset();
+        if (theme == null) {
+            scanThemes(null);
+        }
     }
 
     public static boolean isKnownTheme(String name) {

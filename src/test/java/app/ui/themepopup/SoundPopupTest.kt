@@ -41,8 +41,8 @@ class SoundPopupTest {
     /** The popup over the keyboard, with the sound-pack apps [apps] installed; the row at [position] is clicked. */
     private fun clickRow(apps: List<String>, position: Int): UltimateRecyclerView {
         chooseThisKeyboard()
-        Robolectric.buildService(LatinIME::class.java).create()
         apps.forEach { installSoundApp("com.example.sound.$it", it) }
+        Robolectric.buildService(LatinIME::class.java).create()
         KeyboardSettings.setKeyPressSoundName(context, "Sound Off")
 
         val view = SoundPopup.create(LatinIME.getInstance()).view as UltimateRecyclerView

@@ -37,6 +37,9 @@ class TestIMEApplication : IMEApplication() {
         com.bralerix.receiver.ApkMonitorReceiver::class.java.getDeclaredField("receiver").apply { isAccessible = true }.set(null, null)
         app.theme.ThemeManager::class.java.getDeclaredField("apkThemes").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
+        // The DIY themes are read once a process too.
+        app.theme.ThemeManager::class.java.getDeclaredField("customThemes").apply { isAccessible = true }
+            .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
         // The theme an earlier test applied stays the singleton's current theme: each test starts with none applied.
         app.theme.ThemeManager::class.java.getDeclaredField("currentTheme").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), null)
@@ -63,6 +66,7 @@ class TestIMEApplication : IMEApplication() {
             (task.get(scans) as android.os.AsyncTask<*, *, *>?)?.cancel(true)
             task.set(scans, null)
         }
+        scans.javaClass.getDeclaredField("customLoaded").apply { isAccessible = true }.set(scans, false)
         // A post of the subscription state an earlier test left undone (its looper was reset) would hold back every later one.
         val field = { name: String -> androidx.lifecycle.LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
         field("mPendingData").set(SubscribeManager.subscribeLiveData(), field("NOT_SET").get(null))

@@ -60,6 +60,8 @@ public class LatinIME extends InputMethodService {
         }
         broadcastManager = new ImeBroadcastManager();
         broadcastManager.register2(this);
+        // The theme apps and DIY themes are read as the keyboard starts, so its menu's theme page lists them.
+        app.theme.ThemeManager.getInstance().scanThemes(null);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.net.Uri
-import android.content.pm.PackageInfo
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
+import testutil.installThemeApp
+import testutil.themeApp
 import testutil.waitWhileTimePasses
 
 /** The mine icon opens Mine; its keyboard page lists the installed theme apps, and edit mode deletes a downloaded theme. */
@@ -81,17 +81,6 @@ class MineKeyboardDeleteTest {
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$themeApp")))
         val mine = openMineKeyboard()
         waitWhileTimePasses { (inDownloaded(mine, R.id.imgThemeItem) as ImageView?)?.drawable != null }
-    }
-
-    private val themeApp = "com.ikeyboard.theme.test"
-
-    /** The keyboard theme app of src/test/themeapp, installed as the store installs it. */
-    private fun installThemeApp() {
-        val apk = javaClass.getResource("/themeapp.apk")!!.path
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
-            packageName = themeApp
-            applicationInfo = ApplicationInfo().apply { packageName = themeApp; sourceDir = apk; publicSourceDir = apk }
-        })
     }
 
     /** The main screen's mine icon opens Mine, on its keyboard page. */

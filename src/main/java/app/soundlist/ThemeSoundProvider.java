@@ -13,8 +13,8 @@ import keyboard.extras.ThemeAppWatcher;
 import push.PackageScanner;
 
 /**
- * Key-sound packs that come as apps of their own: those the package scan found
- * (com.bralerix.modularization.Sound.onScanOne).
+ * Key-sound packs that come as apps of their own: those the package scan found and those installed
+ * since (com.bralerix.modularization.Sound).
  */
 public class ThemeSoundProvider {
 

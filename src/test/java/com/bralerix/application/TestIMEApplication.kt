@@ -37,7 +37,9 @@ class TestIMEApplication : IMEApplication() {
         com.bralerix.receiver.ApkMonitorReceiver::class.java.getDeclaredField("receiver").apply { isAccessible = true }.set(null, null)
         app.theme.ThemeManager::class.java.getDeclaredField("apkThemes").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
-        // The DIY themes are read once a process too.
+        // So are the sound-pack apps; the DIY themes are read once a process too.
+        (com.bralerix.modularization.Sound::class.java.getDeclaredField("scannedPackages").apply { isAccessible = true }
+            .get(com.bralerix.modularization.Sound.getInstance()) as MutableList<*>).clear()
         app.theme.ThemeManager::class.java.getDeclaredField("customThemes").apply { isAccessible = true }
             .set(app.theme.ThemeManager.getInstance(), ArrayList<Any>())
         // The theme an earlier test applied stays the singleton's current theme: each test starts with none applied.

@@ -3,6 +3,7 @@ package com.bralerix.sound
 import android.media.SoundPool
 import android.os.Looper
 import android.view.View
+import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -97,8 +98,22 @@ class SoundStoreTest {
         val (activity, rows) = openSoundTab()
         assertEquals(5, rows.size)
         assertEquals(View.GONE, rows[2].itemView.findViewById<View>(R.id.image_preview_hint).visibility)
+        // the app's own picture (src/test/soundapp's ic_preview), not the placeholder of a sound without one
+        val picture = rows[2].itemView.findViewById<ImageView>(R.id.image_view).drawable as GradientDrawable
+        assertEquals(0xFFEF6C00.toInt(), picture.color!!.defaultColor)
         val started = openedPage(activity, rows[2]).intent.getParcelableExtra<Sound>("key_sound")!!
         assertEquals("com.example.sound.rain" to 3, started.pkgName to started.type)
+    }
+
+    @Test
+    fun aSoundPackAppInstalledWhileTheAppRunsIsListed() {
+        KeyboardSettings.setKeyPressSoundName(app, "Default")
+        assertEquals(4, openSoundTab().second.size)
+        installSoundApp("com.example.sound.rain", "Rain", whileRunning = true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (activity, rows) = openSoundTab()
+        assertEquals("com.example.sound.rain", openedPage(activity, rows[2]).intent.getParcelableExtra<Sound>("key_sound")!!.pkgName)
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.theme.ThemeManager
 import audio.SoundPlayer
 import com.android.inputmethod.latin.InputController
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
 import com.quaberia.diy.theme.res.sound.DiySoundFragment
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testutil.installSoundApp
 import testutil.keys
 import testutil.startKeyboard
 import testutil.tap
@@ -45,8 +47,8 @@ class DiySoundTabTest {
     @After
     fun turnKeySoundsOff() = (ServiceRouter.get(ServiceType.SERVICE_SETTING) as KeyboardSettings).setSoundOn(false)
 
-    @Test
-    fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSavedWithIt() {
+    /** The editor on its sound tab, the sound titled [title] picked there once listed. */
+    private fun pickOnTheSoundTab(title: String): CreateThemeActivity {
         ContentServer.start()
         val editor = openEditorOnRed()
         val save = editor.findViewById<View>(R.id.tvSave)
@@ -57,15 +59,24 @@ class DiySoundTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val sounds = editor.supportFragmentManager.fragments.filterIsInstance<DiySoundFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.recyclerList)
-        fun bubble() = (0 until sounds.childCount).map { sounds.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle).text == "Bubble" }
-        waitFor { bubble() != null }
-        bubble()!!.performClick()
+        fun row() = (0 until sounds.childCount).map { sounds.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvTitle).text == title }
+        waitFor { row() != null }
+        row()!!.performClick()
+        return editor
+    }
+
+    private val previewPool get() = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance())
+
+    @Test
+    fun aServedSoundIsPickedHeardOnThePreviewKeysAndPlaysOnTheKeyboardOnceTheThemeIsSavedWithIt() {
+        val editor = pickOnTheSoundTab("Bubble")
+        val save = editor.findViewById<View>(R.id.tvSave)
         waitWhileTimePasses { SoundPlayer.getInstance().sound?.name == "diy_bubble" }
 
         val previewKeys = editor.findViewById<ViewGroup>(R.id.diySoundLayout).getChildAt(1) as ViewGroup
         previewKeys.getChildAt(0).performClick()
-        assertTrue(played(SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance())))
+        assertTrue(played(previewPool))
 
         save.performClick()
         val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(editor).nextStartedActivity)
@@ -83,5 +94,20 @@ class DiySoundTabTest {
         manager.refresh()
         waitFor { !manager.isScanning() }
         assertEquals("diy_bubble", manager.customThemes[0].theme.sound?.name)
+    }
+
+    /** A sound-pack app's sound picked on the tab plays the app's notes in turn on the preview keys. */
+    @Test
+    fun aSoundPackAppsSoundPlaysItsNotesOnThePreviewKeys() {
+        installSoundApp("com.example.sound.rain", "Rain")
+        val editor = pickOnTheSoundTab("Rain")
+        waitWhileTimePasses { SoundPlayer.getInstance().sound?.pkgName == "com.example.sound.rain" }
+
+        val previewKeys = editor.findViewById<ViewGroup>(R.id.diySoundLayout).getChildAt(1) as ViewGroup
+        previewKeys.getChildAt(0).performClick()
+        previewKeys.getChildAt(0).performClick()
+        val res = editor.createPackageContext("com.example.sound.rain", 0).resources
+        val notes = listOf("c", "e").map { res.getIdentifier("note_$it", "raw", "com.example.sound.rain") }
+        assertEquals(listOf(true, true), notes.map { shadowOf(previewPool as SoundPool).wasResourcePlayed(it) })
     }
 }

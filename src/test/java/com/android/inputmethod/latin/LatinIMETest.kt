@@ -28,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testutil.startKeyboardWindow
 
 @RunWith(RobolectricTestRunner::class)
 class LatinIMETest {
@@ -212,5 +214,24 @@ class LatinIMETest {
         keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(android.view.View.INVISIBLE, preview.visibility)
+    }
+
+    /** On a phone the keyboard stands at the bottom of its window, which fills the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aKeyPressedInTheKeyboardsWindowShowsItsPreviewJustAboveIt() {
+        val ime = startKeyboardWindow("com.example.chat").ime
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val key = keys.keyboard.findKey('q'.code)
+        val at = IntArray(2).also(keys::getLocationOnScreen)
+        val keyTop = at[1] + key.y
+        val now = SystemClock.uptimeMillis()
+        ime.window.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + key.x + key.width / 2f, keyTop + key.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = keys.rootView.findViewById<ViewGroup>(android.R.id.content)
+            .let { content -> (0 until content.childCount).map { content.getChildAt(it) } }
+            .filterIsInstance<com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView>().single().getChildAt(0)
+        val foot = IntArray(2).also(preview::getLocationOnScreen)[1] + preview.height
+        assertTrue("the preview's foot $foot, its key's top $keyTop", foot in keyTop - key.height / 2..keyTop)
     }
 }

@@ -21,6 +21,7 @@ public class PreviewPlacerView extends RelativeLayout {
     }
 
     private final List<Layer> layers = new ArrayList<>();
+    private int keyboardHeight;
 
     public PreviewPlacerView(Context context, AttributeSet attrs) {
         super(context, null);
@@ -33,9 +34,11 @@ public class PreviewPlacerView extends RelativeLayout {
 
     /**
      * The children are laid out in window coordinates (the keyboard view's place in the window is
-     * added to each key's), so the layer's origin is moved to the window's.
+     * added to each key's), so the layer's origin is moved to the window's. The keyboard view's
+     * height is kept for the key previews (see keyPreviewTop).
      */
     public void place(int[] originInWindow, int width, int height) {
+        keyboardHeight = height;
         if (getParent() instanceof View) {
             int[] parentInWindow = new int[2];
             ((View) getParent()).getLocationInWindow(parentInWindow);
@@ -43,6 +46,14 @@ public class PreviewPlacerView extends RelativeLayout {
             setTranslationY(-parentInWindow[1]);
         }
         invalidate();
+    }
+
+    /**
+     * KeyPreviewPresenter's maths gives a key preview the top that puts its foot one keyboard
+     * height above its key's top in the window; moved down by that height, it stands on its key.
+     */
+    public int keyPreviewTop(int y) {
+        return y + keyboardHeight;
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.android.inputmethod.latin
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testutil.startKeyboardWindow
 
 @RunWith(RobolectricTestRunner::class)
@@ -233,5 +237,22 @@ class LatinIMETest {
             .filterIsInstance<com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView>().single().getChildAt(0)
         val foot = IntArray(2).also(preview::getLocationOnScreen)[1] + preview.height
         assertTrue("the preview's foot $foot, its key's top $keyTop", foot in keyTop - key.height / 2..keyTop)
+    }
+
+    /** On Robolectric's small default screen, as on a phone, each key's label is drawn no wider than its key ("?123" too). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theKeyLabelsFitTheirKeysInTheKeyboardsWindow() {
+        val keys = startKeyboardWindow("com.example.chat").ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val widths = HashMap<String, Float>()
+        keys.draw(object : Canvas(Bitmap.createBitmap(keys.width, keys.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                widths[text] = paint.measureText(text)
+            }
+        })
+        assertTrue(widths.containsKey("?123"))
+        for (key in keys.keyboard.rows.flatten()) {
+            widths[key.label]?.let { assertTrue("${key.label}: $it wide on a key ${key.width} wide", it <= key.width) }
+        }
     }
 }

@@ -217,6 +217,12 @@ public class KeyboardView extends View {
                 String label = key.getCode() == KeyboardLayoutSet.CODE_SPACE && inputLocale != null
                         ? inputLocale.getDisplayLanguage(inputLocale) : key.getLabel();
                 labelPaint.setTextSize(key.getHeight() * 0.4f);
+                // A label wider than its key, less a gap each side, is shrunk to fit it.
+                float room = keyRect.width() - gap * 2;
+                float labelWidth = labelPaint.measureText(label);
+                if (labelWidth > room) {
+                    labelPaint.setTextSize(labelPaint.getTextSize() * room / labelWidth);
+                }
                 canvas.drawText(label, keyRect.centerX(),
                         keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2, labelPaint);
             }

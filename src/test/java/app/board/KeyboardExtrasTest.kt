@@ -23,6 +23,7 @@ import com.android.inputmethod.latin.LatinIME
 import com.bralerix.coolfont.CoolFontContentActivity
 import com.bralerix.coolfont.CoolFontManager
 import com.bralerix.coolfont.model.CoolFontResouce
+import com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
+import testutil.startKeyboardWindow
 import testutil.keys
 import testutil.tap
 
@@ -152,6 +155,30 @@ class KeyboardExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ko_KR", com.bralerix.subtype.SubtypeManager.getInstance().currentSubtype.locale)
         assertTrue(keyboard.keyboard.keyboardId.id, keyboard.keyboard.keyboardId.id.startsWith("ko"))
+    }
+
+    /** Held in the keyboard's own window, the language key's list reads like the board: its words on its background, no key preview over them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theLanguageListHeldInTheKeyboardsWindowReadsLikeTheBoard() {
+        com.bralerix.subtype.SubtypeManager.getInstance().addSubtype(com.bralerix.subtype.KeyboardSubtype("ko_KR"))
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true)
+        val ime = startKeyboardWindow("com.example.chat").ime
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val key = keys.keyboard.findKey(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_LANGUAGE_SWITCH)
+        val at = IntArray(2).also(keys::getLocationOnScreen)
+        val now = SystemClock.uptimeMillis()
+        ime.window.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + key.x + key.width / 2f, at[1] + key.y + key.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+        val panel = BannerEventSender.getBoard<BoardLanguageModule>(BoardModule.BOARD_LANGUAGE)!!.view as ViewGroup
+        val background = (panel.background as ColorDrawable).color
+        for (name in (0 until panel.childCount).map { panel.getChildAt(it) as TextView }) {
+            assertTrue(name.text.toString(), abs(Color.luminance(name.currentTextColor) - Color.luminance(background)) > 0.4f)
+        }
+        val content = keys.rootView.findViewById<ViewGroup>(android.R.id.content)
+        val placer = (0 until content.childCount).map(content::getChildAt).filterIsInstance<PreviewPlacerView>().single()
+        assertTrue((0 until placer.childCount).none { placer.getChildAt(it).visibility == View.VISIBLE })
     }
 
     @Test

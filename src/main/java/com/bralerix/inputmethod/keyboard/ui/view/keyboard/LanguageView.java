@@ -13,6 +13,7 @@ import com.bralerix.subtype.SubtypeManager;
 import java.util.List;
 
 import app.effect.BannerEventSender;
+import app.theme.ThemeManager;
 import com.android.inputmethod.latin.LatinIME;
 import board.BoardModule;
 
@@ -27,12 +28,26 @@ public class LanguageView extends LinearLayout {
     public LanguageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        // The keyboard's own background and the colour of its panels' text, over the keys.
+        setBackground(ThemeManager.getInstance().getDrawable("keyboardBackground"));
+        int textColor = ThemeManager.getInstance().getColor("colorSuggested", 0);
         subtypes = SubtypeManager.getInstance().getEnabledSubtypes();
         for (KeyboardSubtype subtype : subtypes) {
             TextView name = new TextView(context);
             name.setText(subtype.getDisplayName());
+            name.setTextColor(textColor);
             name.setGravity(Gravity.CENTER);
             addView(name, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+    }
+
+    /** The held language key's preview would stand over the names: it goes as the list shows. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        KeyboardView keys = BannerEventSender.getKeyboardView();
+        if (keys != null) {
+            keys.dismissPreview();
         }
     }
 

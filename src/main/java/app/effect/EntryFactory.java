@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -48,7 +49,9 @@ public final class EntryFactory {
             default:
                 layout = R.layout.function_entry_item;
         }
-        View view = LayoutInflater.from(context).inflate(layout, null, false);
+        // Inflated for a row of entries (the views that show them are LinearLayouts), so the
+        // layout's width and weight stay.
+        View view = LayoutInflater.from(context).inflate(layout, new LinearLayout(context), false);
         view.setContentDescription(model.getType().name());
         if (layout == R.layout.function_entry_item) {
             ((ImageView) view.findViewById(R.id.entry_image_button)).setImageResource(getIconRes(model.getType()));

@@ -213,6 +213,29 @@ class FlashPopTest {
         assertEquals("see you", chat.text.toString())
     }
 
+    /** In the keyboard's window the strip's Flash lines up with its Mic; the search it opens has its icon's picture, and a chip tapped with text in the field searches that chip. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun inTheKeyboardsWindowAChipTappedWithTextInTheFieldSearchesIt() {
+        val ime = startKeyboardWindow(CHAT).ime
+        val root = ime.viewManager.rootView
+        "dog".forEach { root.findViewById<KeyboardView>(R.id.keyboard_view).tap(it.code) }
+        val suggestions = BannerEventSender.getFunctionStrip()!!
+        val flash = { suggestions.findViewById<View>(R.id.entry_image_button)?.parent as View? }
+        // the words stand in the toolbar's place
+        waitFor { suggestions.funEntryView.parent == null && flash() != null }
+        val mic = suggestions.getChildAt(suggestions.indexOfChild(flash()) + 1)
+        assertEquals(listOf(mic.top, mic.height), listOf(flash()!!.top, flash()!!.height))
+        ime.tapOnScreen(flash()!!)
+        val search = { root.findViewById<EditText>(R.id.edit_text_search)?.text?.toString() }
+        fun word(chip: View) = chip.findViewById<android.widget.TextView>(R.id.text)?.text?.toString().orEmpty()
+        val chip = { root.findViewById<RecyclerView>(R.id.list_keyword)?.let { chips -> (0 until chips.childCount).map(chips::getChildAt).firstOrNull { word(it).isNotEmpty() } } }
+        waitFor { chip() != null && search() == "dog" }
+        assertTrue(root.findViewById<android.widget.ImageView>(R.id.search_icon).drawable != null)
+        ime.tapOnScreen(chip()!!)
+        assertEquals(word(chip()!!), search())
+    }
+
     @Test
     fun aFailedGifSearchShowsTheNoInternetTip() {
         val search = "/(giphy/v1/gifs|gif)/search"

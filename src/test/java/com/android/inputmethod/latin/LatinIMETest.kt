@@ -1,6 +1,9 @@
 package com.android.inputmethod.latin
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import testutil.startKeyboardWindow
 
 @RunWith(RobolectricTestRunner::class)
 class LatinIMETest {
@@ -212,5 +218,41 @@ class LatinIMETest {
         keyboard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(android.view.View.INVISIBLE, preview.visibility)
+    }
+
+    /** On a phone the keyboard stands at the bottom of its window, which fills the screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aKeyPressedInTheKeyboardsWindowShowsItsPreviewJustAboveIt() {
+        val ime = startKeyboardWindow("com.example.chat").ime
+        val keys = ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val key = keys.keyboard.findKey('q'.code)
+        val at = IntArray(2).also(keys::getLocationOnScreen)
+        val keyTop = at[1] + key.y
+        val now = SystemClock.uptimeMillis()
+        ime.window.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + key.x + key.width / 2f, keyTop + key.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = keys.rootView.findViewById<ViewGroup>(android.R.id.content)
+            .let { content -> (0 until content.childCount).map { content.getChildAt(it) } }
+            .filterIsInstance<com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView>().single().getChildAt(0)
+        val foot = IntArray(2).also(preview::getLocationOnScreen)[1] + preview.height
+        assertTrue("the preview's foot $foot, its key's top $keyTop", foot in keyTop - key.height / 2..keyTop)
+    }
+
+    /** On Robolectric's small default screen, as on a phone, each key's label is drawn no wider than its key ("?123" too). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theKeyLabelsFitTheirKeysInTheKeyboardsWindow() {
+        val keys = startKeyboardWindow("com.example.chat").ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val widths = HashMap<String, Float>()
+        keys.draw(object : Canvas(Bitmap.createBitmap(keys.width, keys.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+                widths[text] = paint.measureText(text)
+            }
+        })
+        assertTrue(widths.containsKey("?123"))
+        for (key in keys.keyboard.rows.flatten()) {
+            widths[key.label]?.let { assertTrue("${key.label}: $it wide on a key ${key.width} wide", it <= key.width) }
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import testutil.chooseThisKeyboard
 import testutil.startKeyboard
@@ -33,6 +34,8 @@ import testutil.waitWhileTimePasses
 
 /** The Fonts tab's text-art page: a group opens its texts, a text its page, whose Apply sends it to the try-out. */
 @RunWith(RobolectricTestRunner::class)
+// A phone's screen, on which the keyboard's view (1200 px tall, the keys at its bottom) lies whole.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class KaoMjiQTContentActivityTest {
 
     init {

@@ -55,6 +55,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
+import testutil.startKeyboardWindow
 import testutil.keys
 import testutil.tap
 
@@ -88,8 +89,9 @@ class OwnFontKeyboardTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun showKeyboard(): KeyboardView {
-        val shown = startKeyboard()
+    /** The keyboard for a test activity's editor, or in its own window over a chat app's. */
+    private fun showKeyboard(window: Boolean = false): KeyboardView {
+        val shown = if (window) startKeyboardWindow("com.whatsapp") else startKeyboard()
         host = shown.editor
         ime = shown.ime
         return shown.keys
@@ -167,6 +169,26 @@ class OwnFontKeyboardTest {
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "fonts/share/share_font.png").length() > 0)
     }
 
+    /** In the keyboard's own window the board sends its picture into the chat app; hiding the keyboard gives the app its keys back. */
+    @Test
+    fun inTheKeyboardsWindowTheOwnFontIsSentIntoTheChatAndHidingTheKeyboardHandsTheKeysBack() {
+        runBlocking { FontRepository.insertFontInfo(FontInfo("own_test", "Mine", 1L, mutableListOf())) }
+        File(FontFileStorage.ttfDir, "own_test.ttf").writeBytes(byteArrayOf(0))
+        val keyboard = showKeyboard(window = true)
+        androidx.core.view.inputmethod.EditorInfoCompat.setContentMimeTypes(ime.currentInputEditorInfo, arrayOf("image/png"))
+        var received: android.view.ContentInfo? = null
+        host.setOnReceiveContentListener(arrayOf("image/*")) { _, payload -> received = payload; null }
+        val editor = openOwnFont()
+        keyboard.tap('h'.code)
+        (editor.parent as View).findViewById<View>(R.id.iv_send).performClick()
+        waitWhileTimePasses { received != null }
+        openOwnFont()
+        ime.hideWindow()
+        assertFalse(ime.isInputViewShown)
+        assertEquals("com.whatsapp", ime.currentInputEditorInfo.packageName)
+        assertEquals(null, BannerEventSender.getBoard<BoardOwnFontExtraModule>(BoardModule.BOARD_OWN_FONT_EXTRA))
+    }
+
     @Test
     fun aLockedFontOffersItsUnlockPageAndOnceUnlockedWithTheAdGoesOnTheBoardAlsoAfterARestart() {
         showKeyboard()
@@ -228,7 +250,7 @@ class OwnFontKeyboardTest {
 
     @Test
     fun withoutAFontOfTheirOwnTheEmptyBoardOpensTheFontMaker() {
-        showKeyboard()
+        showKeyboard(window = true)
         openOwnFont()
         val empty = BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY)!!
         empty.view.findViewById<View>(R.id.tv_add).performClick()

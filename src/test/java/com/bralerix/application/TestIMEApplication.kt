@@ -26,8 +26,9 @@ class TestIMEApplication : IMEApplication() {
         // FileProvider keeps each authority's roots for the process: drop the last test's data dir.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as HashMap<*, *>).clear()
-        // The push singletons register their unlock receiver on the application they were made with.
-        listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java).forEach {
+        // The push singletons register their unlock receiver on the application they were made with, and keep the
+        // messages an earlier test's pull handled.
+        listOf(app.push.PushManager::class.java, app.push.PushMsgDao::class.java, app.push.PushNotifier::class.java).forEach {
             it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
         // The theme apps are scanned once a process: each test's package manager holds its own, and none is listed before.

@@ -213,8 +213,12 @@ public class LatinIME extends InputMethodService {
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
         InputSessionState.getInstance().setInputViewShown(false);
-        for (KeyboardLifecycle listener : listeners) {
-            listener.onPause();
+        // The boards pause (the own-font boards close) when the keys go away. An input started anew, as when the own-font
+        // board hands the keys to its editor or back to the app's, finishes the view too and pauses nothing.
+        if (!finishingInput) {
+            for (KeyboardLifecycle listener : listeners) {
+                listener.onPause();
+            }
         }
     }
 

@@ -33,6 +33,7 @@ import keyboard.event.KeyEventHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.keys
 import testutil.startKeyboard
+import testutil.startKeyboardWindow
 import testutil.tap
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +89,14 @@ class FunctionEntryViewTest {
         assertTrue(ime.viewManager.getPanel<Panel>(BoardModule.BOARD_EMOJI)!!.isAvailable)
         val container = ime.viewManager.rootView.findViewById<FunContainerView>(R.id.container_view)
         assertEquals(FunType.FUN_TYPE_STICKER, container.currentFunType)
+    }
+
+    @Test
+    fun theHideEntryHidesTheKeyboardShownInItsOwnWindow() {
+        ime = startKeyboardWindow("com.whatsapp").ime
+        val toolbar = ime.viewManager.rootView.findViewById<FunctionStripView>(R.id.function_strip_view).funEntryView
+        toolbar.getChildAt(toolbar.getEntryIndex(EntryType.ENTRY_HIDE)).performClick()
+        assertFalse(ime.isInputViewShown)
     }
 
     @Test

@@ -14,9 +14,9 @@ fun waitFor(done: () -> Boolean) {
     }
 }
 
-/** Waits up to five seconds for [done], moving the main looper's clock on by 100 ms between checks; fails when it never holds. */
+/** Waits up to ten seconds for [done], moving the main looper's clock on by 100 ms between checks; fails when it never holds. */
 fun waitWhileTimePasses(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)

@@ -21,8 +21,8 @@ class SoundPlayer private constructor() {
     private var keySound: KeySound? = null
 
     fun changeSound(sound: Sound?) {
+        if (sound !== this.sound) keySound = null
         this.sound = sound
-        keySound = null
     }
 
     /** Plays the sound's click for the key type at index of [KeyType], as the keyboard would. */

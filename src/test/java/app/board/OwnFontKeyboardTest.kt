@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLegacyTypeface
@@ -259,6 +260,28 @@ class OwnFontKeyboardTest {
         val target = started.getParcelableExtra<IntentPack>("key_intent")!!
         assertEquals(CreateFontActivity::class.java.name, target.className)
         assertEquals(null, BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY))
+    }
+
+    /** On a phone, in the keyboard's window: the empty board leaves the strip in sight, and its back arrow brings the keys back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun withoutAFontOfTheirOwnTheStripsBackArrowClosesTheEmptyBoard() {
+        val keyboard = showKeyboard(window = true)
+        openOwnFont()
+        shadowOf(Looper.getMainLooper()).idle()
+        val empty = BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY)!!.view
+        val back = BannerEventSender.getFunctionStrip().findViewById<View>(R.id.iv_back)
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        assertTrue(top(empty) >= top(back) + back.height)
+        val now = SystemClock.uptimeMillis()
+        val x = IntArray(2).also(back::getLocationInWindow)[0] + back.width / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            back.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, top(back) + back.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY))
+        keyboard.tap('h'.code)
+        assertEquals("h", host.text.toString())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.emoji.KeyboardSettings
+import audio.SoundPlayer
 import app.sound2.KeySound
 import app.sound2.SoundManager
 import com.android.inputmethod.latin.InputController
@@ -70,6 +71,13 @@ class SoundStoreTest {
 
         page.findViewById<View>(R.id.tv_sound_download).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // Play tapped twice plays the sample loaded at the first tap (a phone's pool loads asynchronously)
+        repeat(2) { page.findViewById<View>(R.id.tv_sound_play).performClick() }
+        val preview = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance()) as SoundPool
+        val other = File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath
+        val played = shadowOf(preview).getPathPlaybacks(other).map { it.soundId }
+        assertEquals(2, played.size)
+        assertEquals(1, played.toSet().size)
         page.findViewById<View>(R.id.tv_sound_apply).performClick()
 
         assertTrue(page.isFinishing)
@@ -80,7 +88,7 @@ class SoundStoreTest {
         val pool = KeySound::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
             .get(InputController.getInstance().keySound) as SoundPool
         keys.tap('a'.code)
-        assertTrue(shadowOf(pool).wasPathPlayed(File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath))
+        assertTrue(shadowOf(pool).wasPathPlayed(other))
     }
 
     @Test

@@ -26,11 +26,11 @@ public class KeyboardLayoutBuilder {
             this.parent = parent;
         }
 
-        /** From the input panel's layout set, in the more-keys mode (7), laid out at the key row's width. */
+        /** From the input panel's layout set, in the more-keys mode (7), each more key as wide as the held key. */
         public KeyboardLayout build() {
             BoardInputModule input = LatinIME.getInstance().getViewManager().getPanel(BoardModule.BOARD_INPUT);
             KeyboardLayout layout = input.getKeyboard().create(7, key);
-            layout.layout(parent.getWidth());
+            layout.layout(key.getWidth() * layout.getRows().get(0).size());
             return layout;
         }
     }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The layouts of one keyboard for a locale and an editor, built from rows of key names. Korean gets
@@ -53,6 +56,19 @@ public class KeyboardLayoutSet implements KeyboardFactory {
     private static final String[] EMOJI = {
             "😀 😂 😍 😊 😎 😢 👍 🙏 ❤ 🎉"};
     private static final String NUMBER_ROW = "1 2 3 4 5 6 7 8 9 0";
+    /** What a held key offers: the comma its punctuation, letters their accented forms (capitals for capitals). */
+    private static final Map<String, String> MORE_KEYS = new HashMap<>();
+
+    static {
+        MORE_KEYS.put(",", "? ! ; : ' \" - /");
+        MORE_KEYS.put("a", "à á â ä ã å æ");
+        MORE_KEYS.put("e", "è é ê ë ē");
+        MORE_KEYS.put("i", "ì í î ï");
+        MORE_KEYS.put("o", "ò ó ô ö õ ø œ");
+        MORE_KEYS.put("u", "ù ú û ü");
+        MORE_KEYS.put("c", "ç");
+        MORE_KEYS.put("n", "ñ");
+    }
 
     private final Locale locale;
     private final int keyboardHeight;
@@ -87,12 +103,19 @@ public class KeyboardLayoutSet implements KeyboardFactory {
         }
     }
 
-    /** Builds a layout of the key's more keys, or of the key alone when it has none. */
+    /**
+     * Builds a layout of the key's more keys, or of the key alone when it has none; in the more-keys
+     * panel's mode (7) they stand alone in one row at the key's height.
+     */
     @Override
     public KeyboardLayout create(int mode, Keyboard key) {
         String[] moreKeys = key.getMoreKeys();
         String row = moreKeys != null && moreKeys.length > 0
                 ? String.join(" ", moreKeys) : key.getLabel();
+        if (mode == 7) {
+            return new KeyboardLayout(new KeyboardLayout.KeyboardId(locale.toString(), mode),
+                    Collections.singletonList(parseRow(row)), key.getHeight());
+        }
         return build(mode, new String[]{row}, "ABC SPACE DEL");
     }
 
@@ -157,7 +180,11 @@ public class KeyboardLayoutSet implements KeyboardFactory {
             default:
                 // A single code point is the key's code; anything longer is sent as text.
                 if (name.codePointCount(0, name.length()) == 1) {
-                    return new Keyboard(name.codePointAt(0), name, null, null, false);
+                    String more = MORE_KEYS.get(name.toLowerCase(Locale.ROOT));
+                    if (more != null && !name.equals(name.toLowerCase(Locale.ROOT))) {
+                        more = more.toUpperCase(Locale.ROOT);
+                    }
+                    return new Keyboard(name.codePointAt(0), name, null, more != null ? more.split(" ") : null, false);
                 }
                 return new Keyboard(0, name, name, null, false);
         }

@@ -94,6 +94,9 @@ public class PointerTracker {
         }
         int x = (int) event.getX(index);
         int y = (int) event.getY(index);
+        if (morePanel != null) {
+            handToMorePanel(event);
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -136,9 +139,29 @@ public class PointerTracker {
         }
     }
 
-    // Sliding off the key drops it: nothing is sent when the finger lifts.
+    /**
+     * An open more-keys panel takes the finger: its keyboard view's tracker of this pointer gets the
+     * touch where the finger stands over the panel.
+     */
+    private void handToMorePanel(MotionEvent event) {
+        KeyboardView panelView = (KeyboardView) morePanel;
+        int[] from = new int[2];
+        int[] to = new int[2];
+        keyboardView.getLocationInWindow(from);
+        panelView.getLocationInWindow(to);
+        MotionEvent panelEvent = MotionEvent.obtain(event);
+        panelEvent.offsetLocation(from[0] - to[0], from[1] - to[1]);
+        panelView.getPointerTracker(pointerId).onTouchEvent(panelEvent);
+        panelEvent.recycle();
+    }
+
+    // Sliding off the key drops it: nothing is sent when the finger lifts. In a more-keys panel the
+    // key under the finger is the one held, none off the panel.
     private void onMove(int x, int y) {
-        if (key != null && !key.contains(x, y)) {
+        if (keyboardView instanceof MoreKeysPanel) {
+            key = keyboardView.getKeyboard().getKeyAt(x, y);
+            keyboardView.invalidate();
+        } else if (key != null && !key.contains(x, y)) {
             cancelTracking();
         }
     }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet
+import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -237,6 +238,41 @@ class LatinIMETest {
             .filterIsInstance<com.bralerix.inputmethod.keyboard.internal.PreviewPlacerView>().single().getChildAt(0)
         val foot = IntArray(2).also(preview::getLocationOnScreen)[1] + preview.height
         assertTrue("the preview's foot $foot, its key's top $keyTop", foot in keyTop - key.height / 2..keyTop)
+    }
+
+    /**
+     * Held in the keyboard's window, "e" shows its more keys just above it and inside the screen: the one the finger
+     * slides to and lifts on is typed; lifted without choosing, nothing is.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun aHeldKeyShowsItsMoreKeysJustAboveItAndTypesTheOneSlidTo() {
+        val shown = startKeyboardWindow("com.example.chat")
+        val keys = shown.ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
+        val key = keys.keyboard.findKey('e'.code)
+        val at = IntArray(2).also(keys::getLocationOnScreen)
+        val keyTop = at[1] + key.y
+        val decor = shown.ime.window.window!!.decorView
+        fun touch(action: Int, x: Float, y: Float) {
+            val now = SystemClock.uptimeMillis()
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        for (choose in listOf(true, false)) {
+            touch(MotionEvent.ACTION_DOWN, at[0] + key.x + key.width / 2f, keyTop + key.height / 2f)
+            val panel = keys.rootView.findViewById<MoreKeysKeyboardView>(R.id.more_keys_keyboard_view)
+            val place = IntArray(2).also(panel::getLocationOnScreen)
+            assertTrue("the panel's foot ${place[1] + panel.height}, its key's top $keyTop", place[1] + panel.height in keyTop - key.height / 2..keyTop)
+            assertTrue("the panel from ${place[0]} to ${place[0] + panel.width}", place[0] >= 0 && place[0] + panel.width <= decor.width && place[1] >= 0)
+            val accented = panel.keyboard.findKey('é'.code)
+            // Chosen: the finger slides to "é"; else it stays on "e".
+            val x = if (choose) place[0] + accented.x + accented.width / 2f else at[0] + key.x + key.width / 2f
+            val y = if (choose) place[1] + accented.y + accented.height / 2f else keyTop + key.height / 2f
+            touch(MotionEvent.ACTION_MOVE, x, y)
+            touch(MotionEvent.ACTION_UP, x, y)
+            assertFalse(panel.isAttachedToWindow)
+            assertEquals("é", shown.editor.text.toString())
+        }
     }
 
     /** On Robolectric's small default screen, as on a phone, each key's label is drawn no wider than its key ("?123" too). */

@@ -143,6 +143,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
     override fun initViews() {
         super.initViews()
         EdgeToEdge.applyTo(this)
+        EdgeToEdge.padNavigationBar(binding.content)
         // initConfig must run before the init* calls below, because it sets loadingDrawable and
         // each adapter takes that value when it is constructed.
         initConfig()

@@ -259,6 +259,7 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
     override fun initStatusBar() {
         super.initStatusBar()
         EdgeToEdge.applyTo(this)
+        EdgeToEdge.padNavigationBar(binding.flPreview)
     }
 
     override fun initViews() {

@@ -101,10 +101,8 @@ class SystemBarsTest {
         assertClearOfBars(recommend, recommend.findViewById(R.id.ivClose), packs.getChildAt(packs.childCount - 1))
 
         val app = RuntimeEnvironment.getApplication()
-        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, TryoutKeyboardActivity.buildTryoutIntent(app, 1, "")).setup()
-        assertClearOfBars(tryout.get(), R.id.toolBar, R.id.KeyboardContainer, R.id.tvActivate)
-        // left, the page unlocks the keyboard's popups again (PopupState is process-wide)
-        tryout.pause().stop().destroy()
+        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, TryoutKeyboardActivity.buildTryoutIntent(app, 1, "")).setup().get()
+        assertClearOfBars(tryout, R.id.toolBar, R.id.KeyboardContainer, R.id.tvActivate)
     }
 
     @Test

@@ -50,6 +50,8 @@ class TestIMEApplication : IMEApplication() {
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // The menu drops a tap within 200 ms of the last one; an earlier test's clock ran further than this one's.
         app.popup3.MenuPopupView.lastClickTime = 0
+        // The tryout page locks the keyboard's popups until it stops; a page an earlier test left open would keep them locked.
+        keyboard.extras.PopupState.setPopupLocked(false)
         AppContext::class.java.getDeclaredField("context").apply { isAccessible = true }.set(AppContext.getInstance(), this)
         // Each test starts the app anew with its servers up, so the start-up work runs and the remote config is fetched again;
         // its answer is in before the test begins.

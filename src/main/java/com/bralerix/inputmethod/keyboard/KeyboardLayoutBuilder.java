@@ -16,14 +16,11 @@ import preview.CharTables;
 public class KeyboardLayoutBuilder {
 
     public static class Builder {
-        private final Context context;
         private final Keyboard key;
-        private final KeyboardView parent;
 
+        /** The panel's size comes from the key alone; the other arguments are the caller's (KeyPreviewPresenter). */
         public Builder(Context context, Keyboard key, KeyboardView parent, CharTables previewOffset) {
-            this.context = context;
             this.key = key;
-            this.parent = parent;
         }
 
         /** From the input panel's layout set, in the more-keys mode (7), each more key as wide as the held key. */

@@ -19,31 +19,51 @@ class SoundPlayer private constructor() {
     private var soundPool: SoundPool? = null
     /** The sound bound to the pool, kept while it is the sound: a sound-pack app plays its notes in turn. */
     private var keySound: KeySound? = null
+    /** The key type of a play asked for while the bound sound's samples load. */
+    private var waiting: KeyType? = null
 
     fun changeSound(sound: Sound?) {
-        if (sound !== this.sound) keySound = null
+        if (sound !== this.sound) {
+            keySound = null
+            waiting = null
+        }
         this.sound = sound
     }
 
     /** Plays the sound's click for the key type at index of [KeyType], as the keyboard would. */
     fun play(index: Int) {
-        (keySound ?: bind() ?: return).play(KeyType.values()[index])
+        val type = KeyType.values()[index]
+        val bound = keySound
+        if (bound != null) bound.play(type) else bind(type)
     }
 
-    /** Binds the sound to the pool as the keyboard binds its key sound (InputController). */
-    private fun bind(): KeySound? {
-        val source = SoundManager.createFromSound(sound) ?: return null
+    /**
+     * Binds the sound to the pool as the keyboard binds its key sound (InputController), then plays
+     * [type]: system effects at once, a sample once the pool has loaded it (a pool drops a play before that).
+     */
+    private fun bind(type: KeyType) {
+        val source = SoundManager.createFromSound(sound) ?: return
         val context = AppContext.getInstance().getContext()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val pool = soundPool ?: SoundPool.Builder().setMaxStreams(2).build().also { soundPool = it }
-        keySound = if (source is ResourceSound) ResourceSound(source, context, pool)
+            .apply { setOnLoadCompleteListener { _, _, status -> if (status == 0) playWaiting() } }
+        val bound = if (source is ResourceSound) ResourceSound(source, context, pool)
             else KeySound(source, context, pool, audioManager, source.type)
-        return keySound
+        keySound = bound
+        // KeySound's equality: any two sounds on system effects are equal
+        if (bound == KeySound(audioManager)) bound.play(type) else waiting = type
+    }
+
+    private fun playWaiting() {
+        val type = waiting ?: return
+        waiting = null
+        keySound?.play(type)
     }
 
     fun release() {
         sound = null
         keySound = null
+        waiting = null
         soundPool?.release()
         soundPool = null
     }

@@ -71,11 +71,16 @@ class SoundStoreTest {
 
         page.findViewById<View>(R.id.tv_sound_download).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        // Play tapped twice plays the sample loaded at the first tap (a phone's pool loads asynchronously)
-        repeat(2) { page.findViewById<View>(R.id.tv_sound_play).performClick() }
-        val preview = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance()) as SoundPool
+        // Play's first tap plays the sample once the pool has loaded it (a phone's pool loads asynchronously
+        // and drops a play before that); the next plays that sample at once
+        val play = page.findViewById<View>(R.id.tv_sound_play)
+        play.performClick()
+        val preview = shadowOf(SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance()) as SoundPool)
         val other = File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath
-        val played = shadowOf(preview).getPathPlaybacks(other).map { it.soundId }
+        assertEquals(0, preview.getPathPlaybacks(other).size)
+        preview.notifyPathLoaded(other, true)
+        play.performClick()
+        val played = preview.getPathPlaybacks(other).map { it.soundId }
         assertEquals(2, played.size)
         assertEquals(1, played.toSet().size)
         page.findViewById<View>(R.id.tv_sound_apply).performClick()

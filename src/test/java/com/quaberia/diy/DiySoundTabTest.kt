@@ -40,8 +40,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DiySoundTabTest {
 
-    private fun played(pool: Any?) = shadowOf(pool as SoundPool).wasPathPlayed(
-        File(SoundManager.getInstance().getPathByName("diy_bubble"), "bubble_other.wav").absolutePath)
+    private val bubble get() = File(SoundManager.getInstance().getPathByName("diy_bubble"), "bubble_other.wav").absolutePath
+
+    private fun played(pool: Any?) = shadowOf(pool as SoundPool).wasPathPlayed(bubble)
 
     /** The sound service keeps the first test's settings for the whole run: the saved theme turned key sounds on. */
     @After
@@ -76,6 +77,7 @@ class DiySoundTabTest {
 
         val previewKeys = editor.findViewById<ViewGroup>(R.id.diySoundLayout).getChildAt(1) as ViewGroup
         previewKeys.getChildAt(0).performClick()
+        shadowOf(previewPool as SoundPool).notifyPathLoaded(bubble, true)
         assertTrue(played(previewPool))
 
         save.performClick()
@@ -104,10 +106,11 @@ class DiySoundTabTest {
         waitWhileTimePasses { SoundPlayer.getInstance().sound?.pkgName == "com.example.sound.rain" }
 
         val previewKeys = editor.findViewById<ViewGroup>(R.id.diySoundLayout).getChildAt(1) as ViewGroup
-        previewKeys.getChildAt(0).performClick()
-        previewKeys.getChildAt(0).performClick()
         val res = editor.createPackageContext("com.example.sound.rain", 0).resources
         val notes = listOf("c", "e").map { res.getIdentifier("note_$it", "raw", "com.example.sound.rain") }
+        previewKeys.getChildAt(0).performClick()
+        shadowOf(previewPool as SoundPool).notifyResourceLoaded(notes[0], true)
+        previewKeys.getChildAt(0).performClick()
         assertEquals(listOf(true, true), notes.map { shadowOf(previewPool as SoundPool).wasResourcePlayed(it) })
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import com.bralerix.inputmethod.keyboard.Keyboard
 import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet
 import com.bralerix.inputmethod.keyboard.MoreKeysKeyboardView
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
@@ -242,10 +243,11 @@ class LatinIMETest {
 
     /**
      * Held in the keyboard's window, "e" shows its more keys just above it and inside the screen: the one the finger
-     * slides to and lifts on is typed; lifted without choosing, nothing is.
+     * slides to and lifts on is typed, drawn pressed while the finger is on it; lifted without choosing, nothing is.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHeldKeyShowsItsMoreKeysJustAboveItAndTypesTheOneSlidTo() {
         val shown = startKeyboardWindow("com.example.chat")
         val keys = shown.ime.viewManager.rootView.findViewById<KeyboardView>(R.id.keyboard_view)
@@ -269,6 +271,9 @@ class LatinIMETest {
             val x = if (choose) place[0] + accented.x + accented.width / 2f else at[0] + key.x + key.width / 2f
             val y = if (choose) place[1] + accented.y + accented.height / 2f else keyTop + key.height / 2f
             touch(MotionEvent.ACTION_MOVE, x, y)
+            val picture = Bitmap.createBitmap(panel.width, panel.height, Bitmap.Config.ARGB_8888).also { panel.draw(Canvas(it)) }
+            fun shade(k: Keyboard) = picture.getPixel(k.x + k.width / 4, k.y + k.height / 2)
+            assertEquals("only é drawn pressed", choose, panel.keyboard.rows.flatten().all { it == accented || shade(it) != shade(accented) })
             touch(MotionEvent.ACTION_UP, x, y)
             assertFalse(panel.isAttachedToWindow)
             assertEquals("é", shown.editor.text.toString())

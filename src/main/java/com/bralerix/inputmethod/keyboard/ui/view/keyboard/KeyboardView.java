@@ -19,6 +19,7 @@ import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
+import com.bralerix.inputmethod.keyboard.MoreKeysPanel;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 
@@ -41,6 +42,8 @@ import app.theme2.ThemeItem;
  */
 public class KeyboardView extends View {
 
+    private static final int[] PRESSED_STATE = {android.R.attr.state_pressed};
+
     private final AttributeSet attrs;
     private final EntryPresenter presenters;
     private final KeyRepeatPresenter timer;
@@ -49,6 +52,7 @@ public class KeyboardView extends View {
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint pressedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF keyRect = new RectF();
     private KeyboardLayout keyboard;
     private Locale inputLocale;
@@ -196,24 +200,42 @@ public class KeyboardView extends View {
             return;
         }
         float gap = getResources().getDisplayMetrics().density * 2;
-        // The current theme's key background and key text colour; the plain ones where it has none.
-        Drawable keyBackground = ThemeManager.getInstance().getDrawable("keyBackground");
-        ColorStateList textColor = ThemeManager.getInstance().getCurrentTheme().getColorStateListByName("keyTextColor");
-        labelPaint.setColor(textColor != null ? textColor.getDefaultColor() : Color.WHITE);
-        // A DIY theme's own font, else the font applied in the store; the plain one with neither.
+        // The current theme's key background and key text colour, a more-keys panel's own where the
+        // theme has them; the plain ones where it has none.
         KeyboardTheme theme = ThemeManager.getInstance().getCurrentTheme();
+        boolean panel = this instanceof MoreKeysPanel;
+        Drawable panelBackground = panel ? theme.getDrawableByName("keyBackground_InMoreKeysKeyboardView") : null;
+        Drawable keyBackground = panelBackground != null ? panelBackground : theme.getDrawableByName("keyBackground");
+        ColorStateList panelColor = panel ? theme.getColorStateListByName("moreKeysKeyboardKeyTextColor") : null;
+        ColorStateList textColor = panelColor != null ? panelColor : theme.getColorStateListByName("keyTextColor");
+        int labelColor = textColor != null ? textColor.getDefaultColor() : Color.WHITE;
+        // A held key is drawn pressed: in its background's pressed state, or under a tint of the label colour
+        // where the background has no states.
+        pressedPaint.setColor(labelColor);
+        pressedPaint.setAlpha(64);
+        // A DIY theme's own font, else the font applied in the store; the plain one with neither.
         Typeface themeFont = theme instanceof ThemeItem ? ((ThemeItem) theme).getTheme().getFontTypeface(getContext()) : null;
         labelPaint.setTypeface(themeFont != null ? themeFont : Font.keyTypeface());
         for (List<Keyboard> row : keyboard.getRows()) {
             for (Keyboard key : row) {
+                boolean pressed = false;
+                for (int i = 0; i < trackers.size(); i++) {
+                    pressed |= trackers.valueAt(i).getKey() == key;
+                }
+                int[] state = pressed ? PRESSED_STATE : EMPTY_STATE_SET;
                 keyRect.set(key.getX() + gap, key.getY() + gap,
                         key.getX() + key.getWidth() - gap, key.getY() + key.getHeight() - gap);
                 if (keyBackground != null) {
                     keyBackground.setBounds((int) keyRect.left, (int) keyRect.top, (int) keyRect.right, (int) keyRect.bottom);
+                    keyBackground.setState(state);
                     keyBackground.draw(canvas);
                 } else {
                     canvas.drawRoundRect(keyRect, gap * 2, gap * 2, keyPaint);
                 }
+                if (pressed && (keyBackground == null || !keyBackground.isStateful())) {
+                    canvas.drawRoundRect(keyRect, gap * 2, gap * 2, pressedPaint);
+                }
+                labelPaint.setColor(textColor != null ? textColor.getColorForState(state, labelColor) : labelColor);
                 String label = key.getCode() == KeyboardLayoutSet.CODE_SPACE && inputLocale != null
                         ? inputLocale.getDisplayLanguage(inputLocale) : key.getLabel();
                 labelPaint.setTextSize(key.getHeight() * 0.4f);

@@ -17,11 +17,15 @@ fun enableEdgeToEdge(activity: ComponentActivity) {
 object EdgeToEdge {
     fun applyTo(activity: ComponentActivity) = enableEdgeToEdge(activity)
 
-    /** Keeps [view]'s content above a navigation bar drawn over it: its bottom padding grows by the bar's height. */
+    /**
+     * Keeps [view]'s content above a navigation bar drawn over it, and above the soft keyboard while it shows (with
+     * adjustResize): its bottom padding grows by the taller of the two.
+     */
     fun padNavigationBar(view: View) {
         val bottom = view.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            v.updatePadding(bottom = bottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
+            val below = insets.getInsets(WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.ime())
+            v.updatePadding(bottom = bottom + below.bottom)
             insets
         }
     }

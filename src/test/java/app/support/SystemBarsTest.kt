@@ -6,13 +6,17 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.theme.ThemePackListAdapter
 import com.bralerix.app.main.theme.ThemeTab
 import com.bralerix.handwriting.create.CreateFontActivity
+import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.quaberia.diy.theme.create.CreateThemeActivity
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testutil.chooseThisKeyboard
 import testutil.waitFor
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -69,8 +74,11 @@ class SystemBarsTest {
     private fun assertClearOfBars(page: Activity, vararg views: View) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         val window = page.window.decorView
-        val bars = ViewCompat.getRootWindowInsets(window)!!.getInsets(WindowInsetsCompat.Type.systemBars())
-        assertTrue(bars.top > 0 && bars.bottom > 0)
+        val insets = ViewCompat.getRootWindowInsets(window)!!
+        // both bars are there, though a page may hide one (the pack preview its navigation bar: nothing then lies under it)
+        val phone = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())
+        assertTrue(phone.top > 0 && phone.bottom > 0)
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         for (view in views) {
             val top = IntArray(2).also(view::getLocationInWindow)[1]
             assertTrue("${page.javaClass.simpleName} $view at $top..${top + view.height} under $bars",
@@ -86,6 +94,8 @@ class SystemBarsTest {
         val pack = ThemeTab.openFirstPackDetail()
         waitFor { pack.findViewById<View>(R.id.applyTV)?.isShown == true }
         assertClearOfBars(pack, R.id.toolbar, R.id.applyTV)
+        val preview = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, ThemeTab.tap(ThemeTab.open(), ThemePackListAdapter::class.java, 0)).setup().get()
+        assertClearOfBars(preview, R.id.closeIV, R.id.infoIV)
 
         val theme = Robolectric.buildActivity(CreateThemeActivity::class.java, fromDiy(R.id.diyKeyboard)).setup().get()
         assertClearOfBars(theme, R.id.ivBack, R.id.tvSave, R.id.fbPreview)
@@ -103,6 +113,18 @@ class SystemBarsTest {
         val app = RuntimeEnvironment.getApplication()
         val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, TryoutKeyboardActivity.buildTryoutIntent(app, 1, "")).setup().get()
         assertClearOfBars(tryout, R.id.toolBar, R.id.KeyboardContainer, R.id.tvActivate)
+
+        // once the keyboard is chosen the preview gives way to the chat field: above the navigation bar, and above the keyboard shown
+        chooseThisKeyboard()
+        val typing = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, TryoutKeyboardActivity.buildTryoutIntent(app, 1, "")).setup().get()
+        assertClearOfBars(typing, R.id.toolBar, R.id.et_keyboard_try)
+        val window = typing.window.decorView
+        val keyboard = Insets.of(0, 0, 0, window.height / 2)
+        window.dispatchApplyWindowInsets(WindowInsetsCompat.Builder(ViewCompat.getRootWindowInsets(window)!!)
+            .setInsets(WindowInsetsCompat.Type.ime(), keyboard).build().toWindowInsets())
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        val field = typing.findViewById<View>(R.id.et_keyboard_try)
+        assertTrue(field.isShown && IntArray(2).also(field::getLocationInWindow)[1] + field.height <= window.height - keyboard.bottom)
     }
 
     @Test
@@ -110,6 +132,8 @@ class SystemBarsTest {
         val font = Robolectric.buildActivity(CreateFontActivity::class.java, fromDiy(R.id.diyFont)).setup().get()
         waitFor { font.findViewById<View>(R.id.ivComplete).isShown }
         assertClearOfBars(font, R.id.ivClose, R.id.tvSave, R.id.ivComplete)
+        val result = Robolectric.buildActivity(CreateFontResultActivity::class.java).setup().get()
+        assertClearOfBars(result, R.id.ivBack, R.id.tvTryNow)
 
         val app = RuntimeEnvironment.getApplication()
         val picture = File(app.filesDir, "picture.png")

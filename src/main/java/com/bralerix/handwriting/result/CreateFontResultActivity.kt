@@ -107,6 +107,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     override fun initViews() {
         super.initViews()
         EdgeToEdge.applyTo(this)
+        EdgeToEdge.padNavigationBar(binding.root)
         // fontKey and characterPartType must be read before viewModel.attach below uses them. A
         // missing font id becomes an empty key and a missing part type becomes 0.
         intent?.let {

@@ -259,7 +259,8 @@ class TryoutKeyboardActivity : BindingActivity<TryoutKeyboardActivityBinding>(),
     override fun initStatusBar() {
         super.initStatusBar()
         EdgeToEdge.applyTo(this)
-        EdgeToEdge.padNavigationBar(binding.flPreview)
+        // the whole page, so the chat field stays in sight once the keyboard is chosen and the preview hidden
+        EdgeToEdge.padNavigationBar(binding.rootView)
     }
 
     override fun initViews() {

@@ -46,18 +46,33 @@ class SoundPlayer private constructor() {
         val context = AppContext.getInstance().getContext()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val pool = soundPool ?: SoundPool.Builder().setMaxStreams(2).build().also { soundPool = it }
-            .apply { setOnLoadCompleteListener { _, _, status -> if (status == 0) playWaiting() } }
+            .apply { setOnLoadCompleteListener { _, sampleId, status -> if (status == 0) playWaiting(sampleId) } }
         val bound = if (source is ResourceSound) ResourceSound(source, context, pool)
-            else KeySound(source, context, pool, audioManager, source.type)
+            else PreviewSound(source, context, pool, audioManager)
         keySound = bound
-        // KeySound's equality: any two sounds on system effects are equal
-        if (bound == KeySound(audioManager)) bound.play(type) else waiting = type
+        if (bound is PreviewSound && bound.usesEffects()) bound.play(type) else waiting = type
     }
 
-    private fun playWaiting() {
+    /** Plays the waiting key type once the sample it plays has loaded: a sound-pack app's first note, else the key type's own. */
+    private fun playWaiting(sampleId: Int) {
         val type = waiting ?: return
+        val bound = keySound ?: return
+        if (bound is PreviewSound && bound.sampleOf(type) != sampleId) return
         waiting = null
-        keySound?.play(type)
+        bound.play(type)
+    }
+
+    /** The keyboard's key sound, telling whether it plays system effects and which sample a key type plays. */
+    private class PreviewSound(source: KeySound, context: Context, pool: SoundPool, audioManager: AudioManager) :
+        KeySound(source, context, pool, audioManager, source.type) {
+        fun usesEffects() = this.audioManager != null
+
+        fun sampleOf(type: KeyType) = when (type) {
+            KeyType.Key_Del -> deleteId
+            KeyType.Key_Enter -> enterId
+            KeyType.Key_Space -> spaceId
+            KeyType.Key_Normal -> otherId
+        }
     }
 
     fun release() {

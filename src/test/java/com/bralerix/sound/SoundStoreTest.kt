@@ -71,12 +71,14 @@ class SoundStoreTest {
 
         page.findViewById<View>(R.id.tv_sound_download).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        // Play's first tap plays the sample once the pool has loaded it (a phone's pool loads asynchronously
-        // and drops a play before that); the next plays that sample at once
+        // Play's first tap plays the key's sample once the pool has loaded that one (a phone's pool loads
+        // asynchronously and drops a play before that); the next plays it at once
         val play = page.findViewById<View>(R.id.tv_sound_play)
         play.performClick()
         val preview = shadowOf(SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundPlayer.getInstance()) as SoundPool)
-        val other = File(SoundManager.getInstance().getPathByName("Bubble"), "bubble_other.wav").absolutePath
+        val sample = { name: String -> File(SoundManager.getInstance().getPathByName("Bubble"), name).absolutePath }
+        val other = sample("bubble_other.wav")
+        preview.notifyPathLoaded(sample("bubble_delete.wav"), true)
         assertEquals(0, preview.getPathPlaybacks(other).size)
         preview.notifyPathLoaded(other, true)
         play.performClick()

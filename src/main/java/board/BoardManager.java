@@ -113,6 +113,16 @@ public class BoardManager {
         return this;
     }
 
+    /** Closes the module's panel also when others stand in front of it; they stay as they are. */
+    public BoardManager removeModule(BoardModule moduleDecl) {
+        Panel module = findModule(moduleDecl);
+        if (module != null && module != getCurrent()) {
+            closeModule(module);
+            stack.remove(module);
+        }
+        return popModule(moduleDecl);
+    }
+
     public void removeAllViews(){
         // Unlike popAll, nothing is cached here, single-instance panels included.
         while (stack.size() > 0) {

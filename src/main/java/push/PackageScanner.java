@@ -64,9 +64,10 @@ public class PackageScanner {
             return;
         }
         ThemeAppWatcher.getInstance().setScanState(ScanState.SCANNING);
-        // from here the installed theme and sound-pack lists follow the packages installed and removed
+        // from here the installed theme, sound-pack and emoji-style lists follow the packages installed and removed
         ApkMonitorReceiver.addListener(ThemeAppWatcher.getInstance());
         ApkMonitorReceiver.addListener(Sound.getInstance());
+        ApkMonitorReceiver.addListener(EmojiPackageCache.getInstance());
         WorkMan.getInstance().obtain(Void.class).submit(WorkMode.BigIO(), scaner-> scanPackages(scaner));
     }
 

@@ -197,6 +197,15 @@ public class BannerEventSender {
         }
     }
 
+    /** Closes the module wherever it stands in its container, not only when it is in front. */
+    public static void removeModule(BoardModule module) {
+        KeyboardViewManager manager = viewManager();
+        BoardManager container = manager != null ? manager.getContainerFor(module.windowMode()) : null;
+        if (container != null) {
+            container.removeModule(module);
+        }
+    }
+
     public static void closeBoard(BoardModule module) {
         closeModule(module);
     }

@@ -5,7 +5,8 @@ import board.BoardModule
 /** A board of the running keyboard, opened, asked about and closed by its declaration. */
 fun BoardModule.show() = BannerEventSender.openBoard(this)
 
-fun BoardModule.dismiss() = BannerEventSender.closeModule(this)
+/** Closes the board, also when another has come in front of it. */
+fun BoardModule.dismiss() = BannerEventSender.removeModule(this)
 
 /** True while the board shows. */
 fun BoardModule.isShowing(): Boolean = BannerEventSender.isModuleShown(this)

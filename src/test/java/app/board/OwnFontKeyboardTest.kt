@@ -262,13 +262,17 @@ class OwnFontKeyboardTest {
         assertEquals(null, BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY))
     }
 
-    /** On a phone, in the keyboard's window: the empty board leaves the strip in sight, and its back arrow brings the keys back. */
+    /**
+     * On a phone, in the keyboard's window: the empty board leaves the strip in sight, and its back arrow brings the keys
+     * back, also when the start-up banner has come in over the own-font board after it opened.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun withoutAFontOfTheirOwnTheStripsBackArrowClosesTheEmptyBoard() {
         val keyboard = showKeyboard(window = true)
         openOwnFont()
         shadowOf(Looper.getMainLooper()).idle()
+        BannerEventSender.send(BoardModule.EXTRA_RESOURCE_BANNER, Intent().putExtra("target_value", 1))
         val empty = BannerEventSender.getBoard<OwnFontEmptyModule>(BoardModule.BOARD_OWN_FONT_EMPTY)!!.view
         val back = BannerEventSender.getFunctionStrip().findViewById<View>(R.id.iv_back)
         val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }

@@ -72,9 +72,11 @@ class TestIMEApplication : IMEApplication() {
             task.set(scans, null)
         }
         scans.javaClass.getDeclaredField("customLoaded").apply { isAccessible = true }.set(scans, false)
-        // A post of the subscription state an earlier test left undone (its looper was reset) would hold back every later one.
+        // A post to a process-wide live data that an earlier test left undone (its looper was reset) would hold back every later one.
         val field = { name: String -> androidx.lifecycle.LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
-        field("mPendingData").set(SubscribeManager.subscribeLiveData(), field("NOT_SET").get(null))
+        listOf(SubscribeManager.subscribeLiveData(), com.bralerix.app.ui.limit.LimitUnlockManager.getStatusLiveData(),
+            fonts.FontRepository.fontChangeLiveData(), app.data.source.LocalDataSource.updateEvent,
+            com.bralerix.recommend.RecommendManager.showState()).forEach { field("mPendingData").set(it, field("NOT_SET").get(null)) }
         SubscribeManager.init(this, Base64.getEncoder().encodeToString(keys.public.encoded))
     }
 }

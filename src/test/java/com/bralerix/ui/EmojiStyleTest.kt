@@ -22,8 +22,10 @@ import com.bralerix.model.app.Emoji
 import com.bralerix.ui.fragment.EmojiManagementFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import keyboard.extras.EmojiPackageCache
+import keyboard.extras.ThemeAppWatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +36,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import push.PackageScanner
 import testutil.chooseThisKeyboard
+import testutil.startKeyboard
+import testutil.waitWhileTimePasses
 
 /** Emoji styles: the downloads page's emoji tab lists the installed style apps and the built-in styles. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,12 +87,12 @@ class EmojiStyleTest {
      * The position of the test style app's card and the page its tap asks for (the downloaded
      * group may list other packages the app's scan took for style apps).
      */
-    private fun styleCard(activity: MyDownloadsActivity): Pair<Int, Intent>? {
+    private fun styleCard(activity: MyDownloadsActivity, style: String = pkg): Pair<Int, Intent>? {
         val list = list(activity)
         for (i in 1 until list.childCount) {
             list.getChildAt(i).performClick()
             val intent = shadowOf(activity).nextStartedActivity ?: continue
-            if ((intent.getSerializableExtra("key_emoji") as Emoji).pkgName == pkg) return i to intent
+            if ((intent.getSerializableExtra("key_emoji") as Emoji).pkgName == style) return i to intent
         }
         return null
     }
@@ -109,6 +114,28 @@ class EmojiStyleTest {
         assertEquals(pkg, settings.getEmojiStyle())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_emoji_applied).visibility)
         settings.setEmojiStyle(settings.getDefaultEmojiStyle())
+    }
+
+    @Test
+    fun whileTheKeyboardRunsRemovingTheChosenStyleAppResetsTheStyleAndAnInstalledOneIsListed() {
+        startKeyboard()
+        // the keyboard's start-up scan of the installed apps has run
+        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
+        val settings = ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING)
+        settings.setEmojiStyle(pkg)
+        shadowOf(app.packageManager).removePackage(pkg)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(settings.getDefaultEmojiStyle(), settings.getEmojiStyle())
+
+        val later = "com.example.emoji.later"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = later
+            applicationInfo = ApplicationInfo().apply { packageName = later; nonLocalizedLabel = "Later Emoji" }
+        })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$later")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(styleCard(openEmojiTab(), later))
     }
 
     @Test

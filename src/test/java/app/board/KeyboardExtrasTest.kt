@@ -83,7 +83,7 @@ class KeyboardExtrasTest {
     }
 
     @Test
-    fun aCoolFontFromTheBoardTypesItsLettersAndAFontNotUnlockedOpensItsUnlockPage() {
+    fun aCoolFontFromTheBoardTypesItsLettersUntilTheBoardsFirstEntryAndAFontNotUnlockedOpensItsUnlockPage() {
         val keyboard = showKeyboard()
         coolFontRow("Bubble").performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -100,6 +100,16 @@ class KeyboardExtrasTest {
         keyboard.tap('h'.code)
         keyboard.tap('i'.code)
         assertEquals("𝐡𝐢", edit.text.toString())
+
+        // the first entry leaves letters as they are: they compose again, with suggestions
+        val plain = coolFontRow("Normal")
+        assertEquals(0, (plain.parent as RecyclerView).getChildAdapterPosition(plain))
+        plain.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        keyboard.tap('h'.code)
+        keyboard.tap('i'.code)
+        assertEquals("𝐡𝐢hi", edit.text.toString())
+        assertEquals("𝐡𝐢".length, android.view.inputmethod.BaseInputConnection.getComposingSpanStart(edit.text))
     }
 
     @Test

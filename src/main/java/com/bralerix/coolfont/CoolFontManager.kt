@@ -5,6 +5,7 @@ import app.process.PrefsUtils
 import com.bralerix.application.AppContext
 import com.bralerix.coolfont.model.CoolFontResouce
 import com.google.gson.reflect.TypeToken
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import util.GsonHolder
 
 /**
@@ -28,8 +29,14 @@ class CoolFontManager private constructor() {
         return applied
     }
 
-    /** The added font with this key, null when none is. */
-    fun findResource(id: String): CoolFontResouce? = addedCoolFonts.firstOrNull { it.mID == id }
+    /**
+     * The added font with this key, null when none is. The key "" is the plain font, which leaves letters as they are.
+     */
+    fun findResource(id: String): CoolFontResouce? = if (id.isEmpty()) {
+        AppContext.getInstance().context?.let { CoolFontResouce("", it.getString(R.string.cool_font_plain)) }
+    } else {
+        addedCoolFonts.firstOrNull { it.mID == id }
+    }
 
     /** Adds the font once (a font added again keeps its place) and marks it added. */
     @Synchronized
@@ -42,8 +49,16 @@ class CoolFontManager private constructor() {
         }
     }
 
-    /** Applies the font to the keyboard; a font not yet added is added first. */
+    /**
+     * Applies the font to the keyboard; a font not yet added is added first. The plain font takes the applied one off.
+     */
     fun applyCoolFontTo(context: Context, resource: CoolFontResouce): Boolean {
+        if (resource.mID.isEmpty()) {
+            load()
+            applied = null
+            PrefsUtils.remove(context, KEY_APPLIED)
+            return true
+        }
         addFont(resource)
         applied = resource
         PrefsUtils.putString(context, KEY_APPLIED, GsonHolder.gson.toJson(resource))

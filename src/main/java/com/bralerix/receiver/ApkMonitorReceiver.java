@@ -14,8 +14,8 @@ import java.util.List;
 import app.receiver.ApkChangeListener;
 
 /**
- * Hears packages being installed and removed and tells the listeners (action, package name). It is
- * registered on the application context while it has listeners.
+ * Hears packages being installed and removed (not updated) and tells the listeners (action, package name).
+ * It is registered on the application context while it has listeners.
  */
 public class ApkMonitorReceiver extends BroadcastReceiver {
 
@@ -45,6 +45,10 @@ public class ApkMonitorReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // An update comes as a removal and an install of the same package, both replacing: it stays installed.
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            return;
+        }
         Uri data = intent.getData();
         String packageName = data == null ? null : data.getSchemeSpecificPart();
         List<ApkChangeListener> current;

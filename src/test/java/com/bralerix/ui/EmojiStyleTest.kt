@@ -139,6 +139,19 @@ class EmojiStyleTest {
     }
 
     @Test
+    fun anUpdateOfTheChosenStyleAppKeepsTheStyle() {
+        startKeyboard()
+        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
+        val settings = ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING)
+        settings.setEmojiStyle(pkg)
+        for (action in listOf(Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED)) {
+            app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_REPLACING, true))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(pkg, settings.getEmojiStyle())
+    }
+
+    @Test
     fun aStyleAppNotOnTheDeviceIsOfferedFromGooglePlay() {
         val emoji = Emoji().apply { pkgName = "com.example.emoji.absent"; name = "Absent"; type = 3 }
         val page = Robolectric.buildActivity(EmojiContentActivity::class.java,

@@ -97,6 +97,13 @@ class EmojiStyleTest {
         return null
     }
 
+    /** Starts the keyboard, waits for its start-up scan of the installed apps and chooses the test style app. */
+    private fun keyboardRunningWithTheStyleChosen(): KeyboardSettings {
+        startKeyboard()
+        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
+        return ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING).also { it.setEmojiStyle(pkg) }
+    }
+
     @Test
     fun anInstalledStyleIsListedOpenedAndApplied() {
         val downloads = openEmojiTab()
@@ -118,11 +125,7 @@ class EmojiStyleTest {
 
     @Test
     fun whileTheKeyboardRunsRemovingTheChosenStyleAppResetsTheStyleAndAnInstalledOneIsListed() {
-        startKeyboard()
-        // the keyboard's start-up scan of the installed apps has run
-        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
-        val settings = ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING)
-        settings.setEmojiStyle(pkg)
+        val settings = keyboardRunningWithTheStyleChosen()
         shadowOf(app.packageManager).removePackage(pkg)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$pkg")))
         shadowOf(Looper.getMainLooper()).idle()
@@ -140,10 +143,7 @@ class EmojiStyleTest {
 
     @Test
     fun anUpdateOfTheChosenStyleAppKeepsTheStyle() {
-        startKeyboard()
-        waitWhileTimePasses { ThemeAppWatcher.getInstance().scanState == PackageScanner.ScanState.DONE }
-        val settings = ServiceRouter.get<KeyboardSettings>(ServiceType.SERVICE_SETTING)
-        settings.setEmojiStyle(pkg)
+        val settings = keyboardRunningWithTheStyleChosen()
         for (action in listOf(Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_ADDED)) {
             app.sendBroadcast(Intent(action, Uri.parse("package:$pkg")).putExtra(Intent.EXTRA_REPLACING, true))
         }

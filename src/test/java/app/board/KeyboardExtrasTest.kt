@@ -101,7 +101,7 @@ class KeyboardExtrasTest {
         keyboard.tap('i'.code)
         assertEquals("𝐡𝐢", edit.text.toString())
 
-        // the first entry leaves letters as they are: they compose again, with suggestions
+        // the first entry leaves letters as they are: they compose again
         val plain = coolFontRow("Normal")
         assertEquals(0, (plain.parent as RecyclerView).getChildAdapterPosition(plain))
         plain.performClick()

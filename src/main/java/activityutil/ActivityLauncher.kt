@@ -26,6 +26,10 @@ object ActivityLauncher {
     }
 
     fun <I> launch(launcher: ActivityResultLauncher<I>, input: I) {
-        launcher.launch(input)
+        try {
+            launcher.launch(input)
+        } catch (e: Exception) {
+            ErrorLogger.reportException(e, false)
+        }
     }
 }

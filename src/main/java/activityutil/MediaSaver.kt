@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.io.IOException
 
 /** Copies a picture file into the gallery (Pictures/<relativePath>) through MediaStore. */
 object MediaSaver {
@@ -27,10 +28,14 @@ object MediaSaver {
             }
         }
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-        val written = resolver.openOutputStream(uri)?.use { out ->
-            file.inputStream().use { it.copyTo(out) }
-            true
-        } ?: false
+        val written = try {
+            resolver.openOutputStream(uri)?.use { out ->
+                file.inputStream().use { it.copyTo(out) }
+                true
+            } ?: false
+        } catch (e: IOException) {
+            false
+        }
         if (!written) {
             resolver.delete(uri, null, null)
             return null

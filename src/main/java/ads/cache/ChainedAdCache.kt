@@ -28,10 +28,16 @@ class ChainedAdCache(
             val index = oidChain.indexOf(oid)
             // Fallback needs the Activity stored by a successful loadAd(). Without it, or at the
             // last oid, the failure is reported instead.
-            if (activity != null && index < oidChain.size - 1) {
-                AdSceneManager.show(activity, oidChain[index + 1])
-            } else {
+            if (activity == null || index >= oidChain.size - 1) {
                 notifyLoadFailed(errorMsg)
+                return
+            }
+            val next = oidChain[index + 1]
+            // show() is also false while next is loading (its result comes back here) or when its
+            // cache is full (a round ending with an ad, as AdSceneImpl reports it). Otherwise next
+            // starts no load and counts as failed too.
+            if (!AdSceneManager.show(activity, next) && !AdSceneManager.isLoadingFrom(next, null)) {
+                if (AdSceneManager.hasCache(next, null)) notifyClosed() else onLoadFailed(next, errorMsg)
             }
         }
 

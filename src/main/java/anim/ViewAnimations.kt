@@ -1,6 +1,7 @@
 package anim
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
@@ -20,10 +21,16 @@ object ViewAnimations {
             duration = 1200L
             this.repeatCount = if (repeatCount < 0) ValueAnimator.INFINITE else repeatCount
             listener?.let { addListener(it) }
-            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            val detachListener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {}
                 override fun onViewDetachedFromWindow(v: View) {
                     cancel()
+                }
+            }
+            view.addOnAttachStateChangeListener(detachListener)
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    view.removeOnAttachStateChangeListener(detachListener)
                 }
             })
             start()

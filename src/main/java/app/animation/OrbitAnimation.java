@@ -50,10 +50,10 @@ public class OrbitAnimation extends Animation {
         // 当前y坐标
         float angleY = (float) (centerY + radius * Math.sin(angle));
 
-        // The delta must be computed before lastX and lastY are overwritten; it is the previous
-        // point minus the current one.
-        deltaX = lastX - angleX;
-        deltaY = lastY - angleY;
+        // The delta is the offset of the current point from the center; lastX and lastY keep the
+        // previous point.
+        deltaX = angleX - centerX;
+        deltaY = angleY - centerY;
         lastX = angleX;
         lastY = angleY;
 

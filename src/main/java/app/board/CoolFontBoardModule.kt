@@ -211,7 +211,13 @@ class CoolFontBoardModule : PopupPanel() {
             // If the panel was hidden during the request, the results are dropped.
             if (!attached) return@launch
             // An empty category list ends the load.
-            val key = (rawDataList.firstOrNull() as Category?)?.key ?: return@launch
+            val key = (rawDataList.firstOrNull() as Category?)?.key
+            if (key == null) {
+                binding.moreLayout.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
+                binding.loadingBar.visibility = View.GONE
+                return@launch
+            }
 
             val dataList =
                 DataSetRemoteDataSource.getCoolFontData(key, 0, 19)

@@ -13,7 +13,7 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 object BritenixRepository {
 
     // compared against the time elapsed since the first page of categories was cached
-    private val CACHE_DURATION = 21600L
+    private val CACHE_DURATION = 21600L * 1000L
 
     private val defaultCategories =
         listOf<BritenixType>(BritenixType.TEXT_ART, BritenixType.BRITENIX, BritenixType.QUOTE)

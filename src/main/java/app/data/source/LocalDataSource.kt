@@ -20,6 +20,8 @@ import java.io.File
 import java.io.InputStreamReader
 import util.GsonHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -31,6 +33,8 @@ object LocalDataSource {
     val updateEvent = MutableLiveData<Event<Unit>>()
 
     private val gson: Gson = GsonHolder.gson()
+
+    private val writeMutex = Mutex()
 
     private fun getSavedWallContentsFile() =
         File(AppContext.getInstance().context.filesDir, "saved_wall_contents")
@@ -50,7 +54,7 @@ object LocalDataSource {
     private fun getUnlockedWidgetsFile() =
         File(AppContext.getInstance().context.filesDir, "unlocked_widgets")
 
-    suspend fun unlockBioItem(key: String, item: String) = withContext(Dispatchers.IO) {
+    suspend fun unlockBioItem(key: String, item: String) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             // Each key gets its own file, so unlocks under different keys never share a list.
             val file = File(AppContext.getInstance().context.filesDir, "unlocked_bio_$key")
@@ -63,9 +67,9 @@ object LocalDataSource {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
+    } }
 
-    suspend fun unlockDiyBackgroundItem(item: String) = withContext(Dispatchers.IO) {
+    suspend fun unlockDiyBackgroundItem(item: String) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getUnlockedDiyBackgroundFile()
             val list = getUnlockedDiyBackgroundList().toMutableList()
@@ -75,9 +79,9 @@ object LocalDataSource {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-    }
+    } }
 
-    suspend fun unlockIcon(icon: Icon) = withContext(Dispatchers.IO) {
+    suspend fun unlockIcon(icon: Icon) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getUnlockedIconsFile()
             val list = getUnlockedIcons().toMutableList()
@@ -86,9 +90,9 @@ object LocalDataSource {
             file.writeText(gson.toJson(list))
         } catch (e: Exception) {
         }
-    }
+    } }
 
-    suspend fun unlockWallContent(wallContent: WallContent) = withContext(Dispatchers.IO) {
+    suspend fun unlockWallContent(wallContent: WallContent) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getUnlockedWallContentsFile()
             val list = getUnlockedWallContents().toMutableList()
@@ -97,9 +101,9 @@ object LocalDataSource {
             file.writeText(gson.toJson(list))
         } catch (e: Exception) {
         }
-    }
+    } }
 
-    suspend fun unlockWidget(widget: Widget) = withContext(Dispatchers.IO) {
+    suspend fun unlockWidget(widget: Widget) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getUnlockedWidgetsFile()
             val list = getUnlockedWidgets().toMutableList()
@@ -108,9 +112,9 @@ object LocalDataSource {
             file.writeText(gson.toJson(list))
         } catch (e: Exception) {
         }
-    }
+    } }
 
-    suspend fun deleteWallContent(wallContent: WallContent) = withContext(Dispatchers.IO) {
+    suspend fun deleteWallContent(wallContent: WallContent) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getSavedWallContentsFile()
             val list = getSavedWallContents().toMutableList()
@@ -124,7 +128,7 @@ object LocalDataSource {
             updateEvent.postValue(Event(Unit))
         } catch (e: Exception) {
         }
-    }
+    } }
 
     suspend fun getHighlightList() = withContext(Dispatchers.IO) {
         try {
@@ -274,7 +278,7 @@ object LocalDataSource {
         emptyList()
     }
 
-    suspend fun saveWallContent(wallContent: WallContent) = withContext(Dispatchers.IO) {
+    suspend fun saveWallContent(wallContent: WallContent) = writeMutex.withLock { withContext(Dispatchers.IO) {
         try {
             val file = getSavedWallContentsFile()
             val list = getSavedWallContents().toMutableList()
@@ -287,5 +291,5 @@ object LocalDataSource {
             updateEvent.postValue(Event(Unit))
         } catch (e: Exception) {
         }
-    }
+    } }
 }

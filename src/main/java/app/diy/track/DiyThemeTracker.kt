@@ -63,8 +63,8 @@ object DiyThemeTracker {
             i++
         }
         base.putExtra("tab", tabs.toString())
-        base.putExtra("category", categories.toString())
-        base.putExtra("title", titles.toString())
+        base.putExtra("category", categories.removeTrailingChar('_').toString())
+        base.putExtra("title", titles.removeTrailingChar('_').toString())
         return base
     }
 
@@ -127,8 +127,8 @@ object DiyThemeTracker {
         }
         for ((key, value) in tabEvents) {
             spec.putExtra("tab", key)
-            if (value.getCategory().isNotEmpty()) spec.putExtra("category", value.getCategory())
-            if (value.getTitle().isNotEmpty()) spec.putExtra("title", value.getTitle())
+            spec.putExtra("category", value.getCategory().ifEmpty { null })
+            spec.putExtra("title", value.getTitle().ifEmpty { null })
             action(spec)
         }
     }
@@ -146,8 +146,8 @@ object DiyThemeTracker {
             // nothing, unlike the empty-selection path, which reports at least once.
             val event = tabEvents[key] ?: continue
             spec.putExtra("tab", key)
-            if (event.getCategory().isNotEmpty()) spec.putExtra("category", event.getCategory())
-            if (event.getTitle().isNotEmpty()) spec.putExtra("title", event.getTitle())
+            spec.putExtra("category", event.getCategory().ifEmpty { null })
+            spec.putExtra("title", event.getTitle().ifEmpty { null })
             action(spec)
         }
     }

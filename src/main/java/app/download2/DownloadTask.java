@@ -53,9 +53,9 @@ public class DownloadTask {
 
                     listener.onProgress(progress, code == 0 ? null : new Exception(message), DownloadTask.this);
 
-                    // The receiver is removed only after a broadcast reporting progress 100. Any
-                    // other broadcast, including a failure, leaves it registered.
-                    if (progress == 100) {
+                    // The receiver is removed after a broadcast reporting progress 100 or a failure.
+                    // Any other broadcast leaves it registered.
+                    if (progress == 100 || code != 0) {
                         LocalBroadcastManager.getInstance(AppContext.getInstance().getContext())
                                 .unregisterReceiver(receiver);
                     }

@@ -83,7 +83,7 @@ class FontShareFile : HandwritingStyleCallback {
             val staticLayout = if (boring != null && boring.width <= layoutWidth) {
                 BoringLayout.make(
                     processText, textPaint,
-                    layoutWidth, alignment, 0.5f, 0.5f, boring, true
+                    layoutWidth, alignment, 1f, 0f, boring, true
                 )
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 @Suppress("DEPRECATION")
@@ -94,8 +94,8 @@ class FontShareFile : HandwritingStyleCallback {
                     textPaint,
                     layoutWidth,
                     alignment,
-                    0.5f,
-                    0.5f,
+                    1f,
+                    0f,
                     true
                 )
             } else {

@@ -25,7 +25,7 @@ class GlideImageLoader(
                 .load(url)
                 .skipMemoryCache(true)
                 .submit(ScreenMetrics.getScreenWidth(), ScreenMetrics.getScreenHeight(appContext))
-            pendingFutures.add(future)
+            synchronized(pendingFutures) { pendingFutures.add(future) }
             future.get()
         }
     }
@@ -35,9 +35,11 @@ class GlideImageLoader(
      * finished ones included.
      */
     override fun cancelAll() {
-        pendingFutures.forEach { future ->
-            future?.cancel(true)
+        synchronized(pendingFutures) {
+            pendingFutures.forEach { future ->
+                future?.cancel(true)
+            }
+            pendingFutures.clear()
         }
-        pendingFutures.clear()
     }
 }

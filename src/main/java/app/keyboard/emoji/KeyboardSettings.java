@@ -353,7 +353,7 @@ public final class KeyboardSettings implements Lifecycle2 {
     }
 
     public static void setWallpaperPathPrimary(String str) {
-        PrefsUtils.putString(AppContext.getInstance().getContext(), "WallpaperPath" + wallpaperSlotSecondary, str);
+        PrefsUtils.putString(AppContext.getInstance().getContext(), "WallpaperPath" + wallpaperSlotPrimary, str);
     }
 
     public static int getMaxKeyboardHeight(Context context) {

@@ -462,6 +462,12 @@ public class KeyPreviewPresenter extends BasePresenter implements PointerTracker
         hideIconPreviews();
         dismissPendingKeys();
         hidePreviews(true);
+        for (TextView preview : previewsByKey.values()) {
+            placerView.removeView(preview);
+        }
+        for (ImageView icon : iconPreviews.values()) {
+            placerView.removeView(icon);
+        }
         pendingKeys.clear();
         previewsByKey.clear();
         pendingPreviews.clear();

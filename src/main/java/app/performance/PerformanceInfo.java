@@ -825,7 +825,7 @@ public class PerformanceInfo {
 
                     // Logging an empty set is skipped.
                     if (params.toBundle().keySet().size() > 0) {
-                        logKeyMetrics(params);
+                        EventLogger.logPriorityEvent(AppContext.getInstance().getContext(), "performance", "key_metrics", "tech", params);
                     }
                 }
                 FileUtils.delete(appContext, "key_metrics");

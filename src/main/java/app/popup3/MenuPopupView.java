@@ -186,6 +186,7 @@ public class MenuPopupView extends RelativeLayout
         titleView = (AppCompatTextView) findViewById(R.id.title);
 
         vipIcon = (View) findViewById(R.id.vipIV);
+        vipIcon.setOnClickListener(this);
         vipRedPoint = findViewById(R.id.vip_red_point);
 
         manageThemeIcon = (AppCompatImageView) findViewById(R.id.manage_theme_iv);

@@ -54,8 +54,8 @@ public class PopupManager implements Popup {
         MenuPopupView popupView;
         // An old view is reused only if it is alive, dirty is false, and its titles match the
         // current items in order. Otherwise a new view is built and dirty is cleared.
-        if (menuRef != null && menuRef.get() != null && !dirty) {
-            popupView = menuRef.get();
+        popupView = menuRef != null ? menuRef.get() : null;
+        if (popupView != null && !dirty) {
             ArrayList<MenuItem2> items = menuData.getMenuItems(context);
             if (isSameItems(popupView.items, items)) {
                 return popupView;

@@ -88,7 +88,6 @@ public class PushNotifier {
     private Handler handler;
     private Executor executor;
 
-    private int notifyId;
     private SoftReference<Bitmap> iconRef;
     private SoftReference<Bitmap> bigPictureRef;
     private boolean hasIcon;
@@ -135,7 +134,7 @@ public class PushNotifier {
      * Rebuilds and re-posts the whole notification on every call. A big picture style replaces the
      * BigTextStyle set when the builder was created.
      */
-    private void showNotification(NotificationBuilder builder, Bitmap largeBitmap, Bitmap bigPicture) {
+    private void showNotification(final int pubId, NotificationBuilder builder, Bitmap largeBitmap, Bitmap bigPicture) {
         if (largeBitmap != null) {
             builder.setLargeIcon(largeBitmap);
         }
@@ -147,7 +146,7 @@ public class PushNotifier {
             builder.setStyle(bigPictureStyle);
         }
         NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(notifyId, builder.build(context));
+        mNotificationManager.notify(pubId, builder.build(context));
         PushMsgSync.getInstance().refresh(context);
     }
 
@@ -196,7 +195,7 @@ public class PushNotifier {
     private void postNotification(PushMessage pushMessage, final int pubId, final Notification notification) {
         try {
             NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notifyId, notification);
+            mNotificationManager.notify(pubId, notification);
             if (isValidPubId(pubId)) {
                 EventParams params = EventLogger.newParams();
                 params.put("push_id", String.valueOf(pubId));
@@ -982,11 +981,6 @@ public class PushNotifier {
                         }
                     }
 
-                    // Shared by every notify path. showNotification and postNotification read this
-                    // field when they run, not when their message was scheduled. So image
-                    // callbacks that finish later, and the type 7 executor task, post under
-                    // whatever pubId was set most recently.
-                    notifyId = pushMessage.pubId;
                     PendingIntent pendingIntent = null;
                     int apiVersion = Build.VERSION.SDK_INT;
                     if (apiVersion >= Build.VERSION_CODES.M) {
@@ -1110,7 +1104,7 @@ public class PushNotifier {
                     if (null != largeBitmap) {
                         largeBitmap = Bitmap.createScaledBitmap(largeBitmap, width, height, false);
                     }
-                    showNotification(notificationBuilder, largeBitmap, null);
+                    showNotification(pushMessage.pubId, notificationBuilder, largeBitmap, null);
 
                     if (isValidPubId(pushMessage.pubId)) {
                         EventParams params = EventLogger.newParams();
@@ -1130,7 +1124,7 @@ public class PushNotifier {
 
                     // Keeps the default icon so a big picture that loads first can be shown next
                     // to it. Each Glide callback reads the other one's reference, so the second to
-                    // finish posts both images under the same notifyId.
+                    // finish posts both images under the same pubId.
                     iconRef = new SoftReference<>(largeBitmap);
                     bigPictureRef = null;
                     // These flags tell releaseBitmaps which callbacks to wait for. They must be
@@ -1145,7 +1139,7 @@ public class PushNotifier {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         if (null != resource) {
-                                            showNotification(notificationBuilder, resource,
+                                            showNotification(pushMessage.pubId, notificationBuilder, resource,
                                                     bigPictureRef != null ? bigPictureRef.get() : null);
                                             iconRef = new SoftReference<>(resource);
                                         }
@@ -1172,7 +1166,7 @@ public class PushNotifier {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (null != resource) {
-                                    showNotification(notificationBuilder, iconRef != null ? iconRef.get() : null, resource);
+                                    showNotification(pushMessage.pubId, notificationBuilder, iconRef != null ? iconRef.get() : null, resource);
                                     bigPictureRef = new SoftReference<>(resource);
                                 }
                                 bigPictureLoaded = true;

@@ -64,6 +64,20 @@ public class InstallReferrerHandler {
                                 }
                             }
                         } catch (Throwable th) {
+                            th.printStackTrace();
+                            if (pendingReferrer != null) {
+                                try {
+                                    InstallReferrerHandler.reportInstall(
+                                        context,
+                                        pendingReferrer,
+                                        pendingParams,
+                                        adId
+                                    );
+                                } catch (Throwable ignored) {
+                                }
+                                pendingReferrer = null;
+                                pendingParams = null;
+                            }
                         }
                     }
                 }

@@ -178,8 +178,8 @@ public class KeySound {
             try {
                 this.otherId = loadOrDefault(otherId, defaultId);
                 this.deleteId = loadOrDefault(deleteId, this.otherId);
-                this.spaceId = loadOrDefault(enterId, this.otherId);
-                this.enterId = loadOrDefault(spaceId, this.otherId);
+                this.spaceId = loadOrDefault(spaceId, this.otherId);
+                this.enterId = loadOrDefault(enterId, this.otherId);
                 success = true;
             } catch (Exception e) {
             }

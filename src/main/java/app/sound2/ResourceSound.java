@@ -64,7 +64,7 @@ public class ResourceSound extends KeySound {
                 this.context =
                         context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
                 loadScores();
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
 
             }
         }
@@ -79,8 +79,11 @@ public class ResourceSound extends KeySound {
         if (soundPool == null || notes == null) return;
         try {
             if (index < notes.length) {
-                soundPool.play(loadedNotes.get(notes[index]), volume, volume, 0, 0,
-                        1.0f);
+                Integer soundId = loadedNotes.get(notes[index]);
+                if (soundId != null) {
+                    soundPool.play(soundId, volume, volume, 0, 0,
+                            1.0f);
+                }
             }
             if (notes.length > 0) {
                 index = (index + 1) % notes.length;

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testutil.chooseThisKeyboard
 import testutil.installSoundApp
+import testutil.installThemeApp
+import testutil.themeApp
 
 /** The keyboard's sound popup, over the running keyboard service, with the keyboard set up and chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,16 @@ class SoundPopupTest {
     @After
     fun resetConfig() {
         RemoteConfig.getInstance().setValues(emptyMap())
+    }
+
+    @Test
+    fun anAppWithoutAScoreGivenAsTheKeySoundLeavesTheKeyboardRunning() {
+        chooseThisKeyboard()
+        installThemeApp()
+        Robolectric.buildService(LatinIME::class.java).create()
+        // as the sound popup and an app's apply broadcast hand a package's sound to the keyboard
+        InputController.getInstance().updateSound(ResourceSound(themeApp))
+        assertTrue(InputController.getInstance().keySound is ResourceSound)
     }
 
     /** The popup over the keyboard, with the sound-pack apps [apps] installed; the row at [position] is clicked. */

@@ -136,15 +136,16 @@ public class SoundManager {
     }
 
     /**
-     * Captures the list by reference, so changes made before the IO write runs are written too.
+     * Copies the list on the calling thread, so the IO write sees the list as it was at this call.
      */
     private void saveRecentKeys(final ArrayList<String> keys) {
+        final ArrayList<String> snapshot = keys == null ? null : new ArrayList<>(keys);
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(),
                 new WorkMan.WorkNextCallback<Void, Class<Void>>() {
                     @Override
                     public Void work(Class<Void> voidClass) {
                         try {
-                            String text = new Gson().toJson(keys);
+                            String text = new Gson().toJson(snapshot);
                             FileUtils.writeString(AppContext.getInstance().getContext(), keysKey, text);
 
                         } catch (Exception e) {

@@ -34,12 +34,12 @@ public class LatchUtils {
         public void await(long millis) {
             try {
                 // Waits at most millis and returns on timeout or interrupt without telling the
-                // caller which. The interrupt flag is not restored.
+                // caller which. On interrupt the interrupt flag is restored.
                 if (latch.getCount() > 0) {
                     latch.await(millis, TimeUnit.MILLISECONDS);
                 }
             } catch (InterruptedException e) {
-                // ignore
+                Thread.currentThread().interrupt();
             }
         }
 

@@ -26,9 +26,9 @@ public class RtlUtils {
         boolean isDeclaredRtl = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) ==
                 ApplicationInfo.FLAG_SUPPORTS_RTL;
         for (String rtl : RTL_LANGUAGES) {
-            // Compares the whole locale string, so only bare language locales match. "ar_EG" does
-            // not match.
-            if (rtl.equals(locale.toString())) {
+            // Compares the language code only, so locales with a region such as "ar_EG" match
+            // too.
+            if (rtl.equals(locale.getLanguage())) {
                 return isDeclaredRtl;
             }
         }

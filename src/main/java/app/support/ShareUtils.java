@@ -116,7 +116,9 @@ public class ShareUtils {
                             shareBitmap,
                             "",
                             content + url);
-                    uri = Uri.parse(path);
+                    if (path != null) {
+                        uri = Uri.parse(path);
+                    }
                 }
                 break;
             case "textface":
@@ -171,7 +173,9 @@ public class ShareUtils {
                         shareBitmap,
                         title,
                         desc);
-                uri = Uri.parse(path);
+                if (path != null) {
+                    uri = Uri.parse(path);
+                }
                 break;
             case "font":
                 resources = activity.getResources();
@@ -181,7 +185,9 @@ public class ShareUtils {
                         shareBitmap,
                         "",
                         desc);
-                uri = Uri.parse(path);
+                if (path != null) {
+                    uri = Uri.parse(path);
+                }
                 break;
             case "sound":
                 resources = activity.getResources();
@@ -191,7 +197,9 @@ public class ShareUtils {
                         shareBitmap,
                         "",
                         desc);
-                uri = Uri.parse(path);
+                if (path != null) {
+                    uri = Uri.parse(path);
+                }
                 break;
             default:
                 break;
@@ -247,12 +255,13 @@ public class ShareUtils {
                                             }
                                         }
                                         // Falls back to plain text when the image could not be
-                                        // stored. This path sets no EXTRA_TEXT, so the text
-                                        // travels only as the stored image's description.
+                                        // stored. Only the text fallback sets EXTRA_TEXT; with an
+                                        // image the text travels as the stored image's description.
                                         if (shareUri[0] != null) {
                                             shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri[0]);
                                             shareIntent.setType("image/*");
                                         } else {
+                                            shareIntent.putExtra(Intent.EXTRA_TEXT, content + " " + shareLinkUrl);
                                             shareIntent.setType("text/plain");
                                         }
                                         shareIntent.setPackage(pkgName);

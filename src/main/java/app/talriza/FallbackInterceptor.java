@@ -33,6 +33,10 @@ public class FallbackInterceptor implements Interceptor {
             return fallback.FallbackResponder.respond(context, chain);
         }
         Response fallbackResponse = fallback.FallbackResponder.respond(context, chain);
-        return fallbackResponse == null ? response : fallbackResponse;
+        if (fallbackResponse == null) {
+            return response;
+        }
+        response.close();
+        return fallbackResponse;
     }
 }

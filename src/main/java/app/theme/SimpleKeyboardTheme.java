@@ -62,7 +62,7 @@ public class SimpleKeyboardTheme extends KeyboardTheme {
 
     @Override
     public String getPackageName() {
-        return pkgName;
+        return pkgName != null ? pkgName : key;
     }
 
     public void setVip(int vip) {

@@ -431,11 +431,12 @@ public class ThemeHelper {
                 }
             }
         } catch (Exception e) {
+            // Leaves the stored file as it is, so entries after the failing one are not lost.
             ErrorLogger.logException(e);
+            return;
         }
 
-        // An empty list, including one caused by a parse failure at the first entry, deletes the
-        // file.
+        // An empty list deletes the file.
         if (customThemes.isEmpty()) {
             FileUtils.delete(
                     AppContext.getInstance().getContext(), "custom_theme_json_new");

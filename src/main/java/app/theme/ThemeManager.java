@@ -341,7 +341,7 @@ public final class ThemeManager {
         if (scannedPackThemes.remove(theme)) {
             ThemeHelper.savePackThemes(scannedPackThemes);
         }
-        if (isThemeApplied(pkgName)) {
+        if (isThemeApplied(pkgName) || isCurrentTheme(theme)) {
             PrefsUtils.putString(context(), KEY_APPLIED_THEME, "");
             ThemeHelper.clearSelectedPack();
             currentTheme = null;

@@ -117,6 +117,12 @@ public class ThemeScanManager {
                 || packThemeScanTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return true;
         }
+
+        if (customThemeScanTask != null
+                && (customThemeScanTask.getStatus() == AsyncTask.Status.PENDING
+                || customThemeScanTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            return true;
+        }
         return false;
     }
 

@@ -49,18 +49,27 @@ public class ThemeManager {
     }
 
     /**
-     * Writes the map as JSON on an IO worker. Failures are only printed, so the previous file
-     * stays.
+     * Adds the pair to the stored map and writes it as JSON on an IO worker, under this manager's
+     * lock, so that two themes saved at once both stay. Failures are only printed, so the previous
+     * file stays.
      */
-    private void saveThemeKeys(HashMap<String, String> themeKeys) {
+    private void saveThemeKeys(String pkgName, String themeKey) {
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new WorkMan.WorkNextCallback<Void, Class<Void>>() {
             @Override
             public Void work(Class<Void> key) {
-                try {
-                    String requestKeys = new Gson().toJson(themeKeys);
-                    FileUtils.writeString(AppContext.getInstance().getContext(), "theme_keys", requestKeys);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (ThemeManager.this) {
+                    HashMap<String, String> themeKeys = getThemeKeys();
+                    if (themeKeys == null) {
+                        themeKeys = new HashMap<>();
+                    }
+                    // A later theme with the same package replaces the earlier key.
+                    themeKeys.put(pkgName, themeKey);
+                    try {
+                        String requestKeys = new Gson().toJson(themeKeys);
+                        FileUtils.writeString(AppContext.getInstance().getContext(), "theme_keys", requestKeys);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 return null;
             }
@@ -110,13 +119,7 @@ public class ThemeManager {
 
                 @Override
                 public void onValue(EmptyBean emptyBean) {
-                    HashMap<String, String> themeKeys = getThemeKeys();
-                    if (themeKeys == null) {
-                        themeKeys = new HashMap<>();
-                    }
-                    // A later theme with the same package replaces the earlier key.
-                    themeKeys.put(theme.pkg_name, theme.key);
-                    saveThemeKeys(themeKeys);
+                    saveThemeKeys(theme.pkg_name, theme.key);
                 }
             });
         } catch (Exception ignore) {

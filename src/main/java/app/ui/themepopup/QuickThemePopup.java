@@ -71,6 +71,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
     private final List<Item> myItems = new ArrayList<>();
     private final List<Item> onlineItems = new ArrayList<>();
     private final List<Item> likedItems = new ArrayList<>();
+    private final List<Item> loadedOnlineItems = new ArrayList<>();
     private final Runnable themeStoreAction;
     private Context context;
     private LatinIME ime;
@@ -368,11 +369,11 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
                 // Same rule as the other rows: size counts every eligible theme, so 10 or more
                 // eligible themes add the "more" card.
                 if (size++ < 10) {
-                    onlineItems.add(new OnlineThemeItem(item));
+                    loadedOnlineItems.add(new OnlineThemeItem(item));
                 }
             }
             if (size >= 10) {
-                onlineItems.add(new ActionItem(R.drawable.img_card_bg, false, R.drawable.ic_kb_menu_more, moreAction));
+                loadedOnlineItems.add(new ActionItem(R.drawable.img_card_bg, false, R.drawable.ic_kb_menu_more, moreAction));
             }
         }
         return null;
@@ -380,6 +381,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
 
     /** Notify adapter after online items loaded on main thread. */
     private void onOnlineThemesLoaded(Void unused) {
+        onlineItems.addAll(loadedOnlineItems);
         onlineThemesAdapter.notifyDataSetChanged();
     }
 

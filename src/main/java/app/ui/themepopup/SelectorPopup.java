@@ -149,6 +149,7 @@ public class SelectorPopup extends BaseViewHolder implements View.OnClickListene
         ((ImageView) view.findViewById(R.id.iv_btn_4)).setColorFilter(highlightColor);
 
         deleteContainer.setOnClickListener(this);
+        deleteContainer.setOnLongClickListener(this);
         deleteContainer.setOnTouchListener(this);
 
         cutOrSelectAllContainer.setOnClickListener(this);

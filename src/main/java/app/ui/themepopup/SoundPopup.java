@@ -182,10 +182,11 @@ public class SoundPopup extends BaseViewHolder implements ApkChangeListener, Sou
         EventLogger.EventParams params = EventLogger.newParams();
         params.put("n", sound.name);
         params.put("i", String.valueOf(pos));
-        EventLogger.logEvent(context,
+        EventLogger.logEventWithParams(context,
                 "sound_local",
                 "sound_delete",
-                "item");
+                "item",
+                params);
     }
 
     @Override

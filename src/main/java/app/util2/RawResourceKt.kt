@@ -15,8 +15,10 @@ internal fun readRawResource(context: Context, @RawRes resourceId: Int): String 
         val inputStream: InputStream = context.resources.openRawResource(resourceId)
         val br = BufferedReader(InputStreamReader(inputStream))
         var line: String?
-        while (br.readLine().also { line = it } != null) {
-            r.append(line).append('\n')
+        br.use {
+            while (br.readLine().also { line = it } != null) {
+                r.append(line).append('\n')
+            }
         }
     } catch (e: IOException) {
         throw RuntimeException("Could not open resource: $resourceId", e)

@@ -18,6 +18,8 @@ internal fun createTextBitmap(text: String?, textSize: Float?): Bitmap? {
     paint.getTextBounds(text, 0, text.length, bounds)
     val textWidth = bounds.width()
     val textHeight = bounds.height()
+    if (textWidth <= 0 || textHeight <= 0)
+        return null
     val bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     // The bitmap is exactly the text's ink bounds, and shifting by minus left and top moves that

@@ -105,6 +105,8 @@ class CalendarWidget: BaseWidgetHelper() {
         // All title values are read before the grid step moves this calendar back to the grid's
         // first cell. Reading them afterwards would give a day from the previous month.
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val month = calendar[Calendar.MONTH]
         val day = calendar[Calendar.DAY_OF_MONTH]
         val currentDayOfWeek = calendar[Calendar.DAY_OF_WEEK]
@@ -310,6 +312,8 @@ class CalendarWidget: BaseWidgetHelper() {
         calendarRelativeLayout: View
     ): View {
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val month = calendar[Calendar.MONTH]
         val day = calendar[Calendar.DAY_OF_MONTH]
         val currentDayOfWeek = calendar[Calendar.DAY_OF_WEEK]
@@ -569,6 +573,8 @@ class CalendarWidget: BaseWidgetHelper() {
         calendarRelativeLayout: View
     ) {
         val calCurrent = Calendar.getInstance()
+        calCurrent.firstDayOfWeek = Calendar.SUNDAY
+        calCurrent.minimalDaysInFirstWeek = 1
         val currentMonth = calCurrent[Calendar.MONTH]
         val day = calCurrent[Calendar.DAY_OF_MONTH]
         val currentDayOfWeek = calCurrent[Calendar.DAY_OF_WEEK]

@@ -231,14 +231,14 @@ class StatusWidgetRenderer : BaseWidgetHelper() {
     ) {
         when (size) {
             WidgetSize.SMALL -> {
-                // "appWidgetMinWidth" is the host-reported minimum width in px. A missing option
+                // "appWidgetMinWidth" is the host-reported minimum width in dp. A missing option
                 // reads as 0, which gives a base of 0.
                 val minW =
                     appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth")
                 // The base size is 62% of the width in dp, for example 100 dp gives 62.
                 // fitTextSize then sizes the sample "12:12" within the design bounds, and the
                 // result is applied in px.
-                val base = (BatteryWidgetStore.pxToDp(minW) * 0.62).toInt()
+                val base = (minW * 0.62).toInt()
                 val timeSp = BatteryWidgetStore.fitTextSize(
                     text = "12:12",
                     baseSizeSp = base,

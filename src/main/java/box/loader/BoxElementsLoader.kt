@@ -44,9 +44,13 @@ class BoxElementsLoader(
                 .load(url)
                 .skipMemoryCache(true)
                 .submit()
-            pendingFutures.add(future)
+            synchronized(pendingFutures) { pendingFutures.add(future) }
             // Blocks the IO thread until Glide finishes, and a failed load throws here.
-            future.get()
+            try {
+                future.get()
+            } finally {
+                synchronized(pendingFutures) { pendingFutures.remove(future) }
+            }
         }
     }
 
@@ -59,10 +63,12 @@ class BoxElementsLoader(
         if (coroutineJob.isActive) {
             coroutineJob.cancel()
         }
-        pendingFutures.forEach {
-            it?.cancel(true)
+        synchronized(pendingFutures) {
+            pendingFutures.forEach {
+                it?.cancel(true)
+            }
+            pendingFutures.clear()
         }
-        pendingFutures.clear()
     }
 
     fun load(boxElements: BoxElements) {
@@ -100,7 +106,7 @@ class BoxElementsLoader(
                     val temp = Bitmap.createScaledBitmap(ele, w, h, true)
                     // createScaledBitmap may return the source itself, and only a distinct copy
                     // lets the original be recycled.
-                    if (temp != ele) {
+                    if (temp != ele && it.url != bgUrl && elements.count { e -> e.url == it.url } == 1) {
                         ele.recycle()
                     }
                     ele = temp

@@ -212,7 +212,6 @@ class BriteNixChildActivity : BindingActivity<ActivityBritenixChildBinding>(), R
             .withTrackSpec(trackSpec)
             .build(this)
         UnlockBottomSheetFragment.showUnlockSheet(fragment, supportFragmentManager)
-        LetterDetailTracker.trackUnlock(viewModel.buildLetterTrack())
     }
 
     private fun showUnlockDialog() {

@@ -143,6 +143,8 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
             val hasInstalled =
                 ShortcutManager.hasShortcut(context, shortcutInfo)
             if (hasInstalled) {
+                // Before 8.0 the batch pass has already counted this icon.
+                if (isAllInstall && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return@launch
                 installIconSuccess = true
                 lastIconDataToInstall = null
                 successIcons.add(iconData)

@@ -31,6 +31,7 @@ class IconsDetailActivity : BindingActivity<ActivityIconsDetailBinding>() {
         // With no item, nothing can be shown.
         val item = intent?.getParcelableExtra<ThemePackItem>(KEY_ITEM)
         if (item == null) {
+            super.onCreate(null)
             finish()
             return
         }

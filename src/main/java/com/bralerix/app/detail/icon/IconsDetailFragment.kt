@@ -167,10 +167,10 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>(),
         iconsDetailViewModel.items.observe(viewLifecycleOwner) { icons ->
             iconsAdapter.submitList(icons)
             binding.loadingBar.isVisible = false
-            // Any entry that is not an Icon counts like a locked one and keeps the button visible;
-            // VIP users never see it.
+            // Only a locked Icon keeps the button visible; other entries do not count, and VIP
+            // users never see it.
             binding.batchUnlockTV.isVisible = !SubscribeManager.isVip() &&
-                icons.any { item -> item !is Icon || !item.unlocked }
+                icons.any { item -> item is Icon && !item.unlocked }
         }
 
         lifecycleScope.launch {

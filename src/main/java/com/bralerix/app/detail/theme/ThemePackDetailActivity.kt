@@ -49,13 +49,15 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
             onBackPressed()
         }
         binding.qaIV.setOnClickListener {
-            // The help icon is hidden on page 0, so this index is never negative. For example,
-            // page 2 opens the guide at 1.
-            ThemePackGuideActivity.start(this, binding.viewPager.currentItem - 1)
+            // The help icon is hidden on the wallpaper page. The icons page opens the guide at 0
+            // and the widgets page at 1.
+            val title = pagerAdapter.getTitle(binding.viewPager.currentItem).toString()
+            ThemePackGuideActivity.start(this, if (title == getString(R.string.icons)) 0 else 1)
         }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                binding.qaIV.isVisible = position != 0
+                binding.qaIV.isVisible =
+                    pagerAdapter.getTitle(position).toString() != getString(R.string.wallpaper)
                 adChanged.onTabChanged(position)
             }
         })
@@ -154,6 +156,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
         // With no item, nothing can be shown.
         val intentItem = intent?.getParcelableExtra<ThemePackItem>(KEY_ITEM)
         if (intentItem == null) {
+            super.onCreate(savedInstanceState)
             finish()
             return
         }

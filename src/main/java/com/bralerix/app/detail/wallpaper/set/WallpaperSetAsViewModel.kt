@@ -145,8 +145,8 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setVideoWallpaper(url: String) {
         val file = url.download(context)
-        val uri = file?.let { Uri.fromFile(it) }
-        // A failed download skips setVideo, but the check and prompt below still run.
+        val uri = file?.let { Uri.fromFile(it) } ?: throw IOException("download failed: $url")
+        // A failed download goes to exceptionHandler, so it is not reported as applied.
         if (uri != null) {
             VideoWallpaperHelper.setVideo(context, 1, uri, 0)
         }

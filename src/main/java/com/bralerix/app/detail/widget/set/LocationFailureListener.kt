@@ -65,7 +65,15 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                         }
                     }
                     // Asks for updates every 1000 ms or 1 m, but only the first one is used.
-                    locationManager.requestLocationUpdates("network", 1000L, 1.0f, listener)
+                    try {
+                        locationManager.requestLocationUpdates("network", 1000L, 1.0f, listener)
+                    } catch (e: Exception) {
+                        timeoutJob?.cancel()
+                        throw e
+                    }
+                } else {
+                    // Without the network provider, the cached positions below are used instead.
+                    throw IllegalStateException("Network location provider is disabled")
                 }
             } catch (e: Exception) {
                 // If the framework lookup throws, the weather is queried from cached positions

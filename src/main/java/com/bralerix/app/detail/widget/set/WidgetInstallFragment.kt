@@ -250,6 +250,9 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         val weatherManager = WeatherManager
         val requestLocationCallback =
             fun (weatherBean: WeatherBean?) {
+                if (!isAdded || view == null) {
+                    return
+                }
                 binding.loading.visibility = View.GONE
                 binding.tvSave.text = getString(R.string.widget_save)
                 if (null != weatherBean) {

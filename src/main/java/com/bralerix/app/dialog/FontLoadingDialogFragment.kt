@@ -74,15 +74,16 @@ class FontLoadingDialogFragment : BindingDialogFragment<DialogFontSaveLoadingBin
         private val bundle = Bundle()
 
         fun setContent(content: CharSequence): Companion {
-            // The content goes into the companion's single bundle, which create() attaches as the
-            // new dialog's arguments.
+            // The content goes into the companion's single bundle, which create() copies into the
+            // new dialog's arguments and then clears.
             bundle.putCharSequence("content", content)
             return this
         }
 
         fun create(): FontLoadingDialogFragment {
             val dialog = FontLoadingDialogFragment()
-            dialog.arguments = bundle
+            dialog.arguments = Bundle(bundle)
+            bundle.clear()
             return dialog
         }
     }

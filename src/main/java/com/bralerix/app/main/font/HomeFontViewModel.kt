@@ -66,6 +66,7 @@ class HomeFontViewModel : ViewModel() {
             if (coolCategories.isNullOrEmpty() && britenixCategories.isNullOrEmpty()) {
                 _error.value = true
             } else {
+                _error.value = false
                 val fontCategories = mutableListOf<FontCategory>()
                 // The cool font tab is always present, with a default category if none was loaded
                 val coolCategory =

@@ -361,7 +361,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             updateFontShare(fontItem)
             // A failed Result is ignored. Only a successful non-null intent is launched.
             fontShare.fetchFontIntent(fontItem, text).onSuccess { intent ->
-                intent ?: return@launch
+                intent ?: return@onSuccess
                 ActivityLauncher.launch(this@HandWritingFontFragment, intent)
             }
             viewModel.closeWaitShareStatus()

@@ -108,7 +108,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
             refreshSubscribe()
         }
 
-        keyboardViewModel.homeState.observe(this) {
+        keyboardViewModel.homeState.observe(viewLifecycleOwner) {
             // State 1 means loading and 2 means data is ready. Any other value shows the error
             // view.
             when (it.state) {
@@ -126,7 +126,7 @@ class KeyboardFragment : BindingFragment<FragmentKeyboardBinding>() {
             }
         }
 
-        keyboardViewModel.showActivateState.observe(this) {
+        keyboardViewModel.showActivateState.observe(viewLifecycleOwner) {
             // The pair controls the floating activate button (first) and its text label (second)
             // separately.
             binding.fbKeyboardActivate.isVisible = it.first

@@ -67,7 +67,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
     }
 
     override fun initObservers() {
-        listViewModel.pageListState.observe(this) { state ->
+        listViewModel.pageListState.observe(viewLifecycleOwner) { state ->
             val page = state.date.first
             // 1: loading, 2: loaded, 3: error
             when (state.state) {

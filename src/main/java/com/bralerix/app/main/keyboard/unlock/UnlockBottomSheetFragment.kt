@@ -50,6 +50,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         override fun onAdFailed(oid: String, errorMsg: String) {
             // Cleared on failure so that a later, unrelated successful load does not show the ad.
             adShowPending = false
+            ViewVisibilityUtils.hide(binding.progressLoading.root)
         }
 
         // The resource unlocks only when the reward is granted, not when the ad is merely shown.
@@ -61,6 +62,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         override fun onAdLoaded(oid: String) {
             if (adShowPending) {
                 adShowPending = false
+                ViewVisibilityUtils.hide(binding.progressLoading.root)
                 resourcePage?.getUnlockAd()?.show(requireActivity())
             }
         }

@@ -33,12 +33,14 @@ class MineActivity : BindingActivity<ActivityMineBinding>() {
     override fun initViews() {
         super.initViews()
         val homeMineFragment =  HomeMineFragment.newInstance()
-        // Adds the page every time initViews runs. commitAllowingStateLoss lets the add go through
+        // Adds the page when the container holds no fragment yet. commitAllowingStateLoss lets the add go through
         // even after state has been saved.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.content, homeMineFragment)
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.content, homeMineFragment)
+                .commitAllowingStateLoss()
+        }
     }
 
 

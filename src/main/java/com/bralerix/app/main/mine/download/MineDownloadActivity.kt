@@ -64,6 +64,12 @@ class MineDownloadActivity :
             appWidgetId = getIntExtra("appWidgetId", 0)
             source = getStringExtra("source") ?: "widget_library"
         }
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.contentContainer) as? WidgetLibraryFragment
+        if (restoredFragment != null) {
+            restoredFragment.attachEditManager(this)
+            return
+        }
         val widgetFragment = WidgetLibraryFragment.newInstance(
             size,
             source,

@@ -12,6 +12,7 @@ import app.theme.ThemeManager
 import keyboard.extras.ThemeAppWatcher
 import push.PackageScanner
 import com.bralerix.app.main.MainActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
 import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -81,6 +82,16 @@ class MineKeyboardDeleteTest {
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$themeApp")))
         val mine = openMineKeyboard()
         waitWhileTimePasses { (inDownloaded(mine, R.id.imgThemeItem) as ImageView?)?.drawable != null }
+    }
+
+    @Test
+    fun theKeyboardPagesCreateCellOpensThemeCreation() {
+        val mine = openMineKeyboard()
+        val list = mine.findViewById<RecyclerView>(R.id.rvKeyboardList)
+        val create = { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.tvAction)?.isShown == true } }
+        waitWhileTimePasses { create() != null }
+        create()!!.performClick()
+        assertEquals(CreateThemeActivity::class.java.name, shadowOf(mine).nextStartedActivity?.component?.className)
     }
 
     /** The main screen's mine icon opens Mine, on its keyboard page. */

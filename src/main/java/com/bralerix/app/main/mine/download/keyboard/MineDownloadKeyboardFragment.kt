@@ -56,7 +56,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         }
 
         override fun onItemActionClick(actionType: Int) {
-            onItemActionClick(actionType)
+            this@MineDownloadKeyboardFragment.onItemActionClick(actionType)
         }
 
     }
@@ -173,7 +173,9 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
         keyboardListAdapter.itemClickListener = itemClickListener
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroy() {

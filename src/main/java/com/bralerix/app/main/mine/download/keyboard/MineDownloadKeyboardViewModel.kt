@@ -111,7 +111,7 @@ class MineDownloadKeyboardViewModel : ViewModel(), ThemeScanManager.ThemeChangeL
         _downloadedKeyboards.value = downloadedKeyboards
         _preInstalledKeyboards.value = preInstalledKeyboards
         _customThemes.value = customThemes
-        if (downloadedKeyboards.isEmpty() && customThemes.isEmpty()) {
+        if (downloadedKeyboards.isEmpty() && customThemes.all { it is DownloadItemAction }) {
             _onlineKeyboards.value = listOf()
         } else {
             fetchOnlineKeyboard()

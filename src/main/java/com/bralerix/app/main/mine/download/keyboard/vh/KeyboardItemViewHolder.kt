@@ -25,6 +25,7 @@ class KeyboardItemViewHolder(
     private fun hideItemActionView() {
         ViewVisibilityUtils.hide(binding.bgSelected)
         ViewVisibilityUtils.hide(binding.tvAction)
+        binding.root.setOnClickListener(null)
     }
 
     /**
@@ -35,6 +36,7 @@ class KeyboardItemViewHolder(
         ViewVisibilityUtils.hide(binding.imgThemeItem)
         ViewVisibilityUtils.show(binding.bgSelected)
         ViewVisibilityUtils.show(binding.tvAction)
+        binding.imgDelete.visibility = View.GONE
         binding.root.setOnClickListener {
             itemClickListener?.onItemActionClick(action.type)
         }

@@ -33,10 +33,10 @@ class HomeThemeFragment : BindingFragment<FragmentThemeBinding>() {
     override fun initObservers() {
         binding.ivSubscribe.setOnClickListener {
             val tabName = if (binding.tabLayout.tabCount > 0) {
-                // selectedTabPosition can be -1, in which case getTabAt returns null and null text
-                // is passed on.
+                // selectedTabPosition can be -1, in which case getTabAt returns null and an empty
+                // name is passed on.
                 val selectedTab = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)
-                PageKeys.keyboardPage(selectedTab?.text?.toString())
+                selectedTab?.text?.toString().orEmpty()
             } else {
                 ""
             }

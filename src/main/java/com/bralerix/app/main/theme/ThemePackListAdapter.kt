@@ -69,7 +69,7 @@ class ThemePackListAdapter(
         if (list.isNotEmpty()) {
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(size, list.size)
+            notifyItemRangeInserted(size, list.size + 1)
         }
     }
 

@@ -45,6 +45,8 @@ class ThemePackListViewModel : FeedAdViewModel() {
      * current items in place.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        _initialLoading.value = false
+        loadingMore = false
         val items = _items.value
         if (items.isNullOrEmpty()) {
             _error.value = true

@@ -53,11 +53,14 @@ class IconListViewModel : ViewModel() {
             return
         _initialLoading.value = true
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            // An empty first page is shown as an error, not as an empty list.
-            if (items.isEmpty()) _error.value = true
-            else _items.value = items
-            _initialLoading.value = false
+            try {
+                val items = getItems()
+                // An empty first page is shown as an error, not as an empty list.
+                if (items.isEmpty()) _error.value = true
+                else _items.value = items
+            } finally {
+                _initialLoading.value = false
+            }
         }
     }
 
@@ -76,9 +79,12 @@ class IconListViewModel : ViewModel() {
         if (loadingMore) return
         loadingMore = true
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            _moreItems.value = items
-            loadingMore = false
+            try {
+                val items = getItems()
+                _moreItems.value = items
+            } finally {
+                loadingMore = false
+            }
         }
     }
 

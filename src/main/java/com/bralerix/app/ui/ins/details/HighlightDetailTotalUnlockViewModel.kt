@@ -126,14 +126,20 @@ class HighlightDetailTotalUnlockViewModel : ViewModel() {
             _itemState.value = ITEM_STATE_DOWNLOADING
             try {
                 // A failed save only yields false and the loop moves on. The failed state is set
-                // only when an exception escapes the loop, not when items fail to save.
+                // when an exception escapes the loop or when no item saves.
+                var anySuccess = false
                 items.forEachIndexed { index, item ->
                     val successful = saveItem(AppContext.getInstance().context, item.url, index)
+                    if (successful) anySuccess = true
                     updateDownloadProgress((index + 1) * stepProgress)
                     delay(100)
                     if (AppConfig.DEV) {
                         Log.i(TAG, "saveAllItems: $item , hasSuccess = $successful")
                     }
+                }
+                if (!anySuccess) {
+                    _itemState.value = ITEM_STATE_DOWNLOAD_FAILED
+                    return@launch
                 }
                 updateDownloadProgress(100)
                 _itemState.value = ITEM_STATE_DOWNLOADED

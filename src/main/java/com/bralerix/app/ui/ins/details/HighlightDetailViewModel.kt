@@ -140,7 +140,7 @@ class HighlightDetailViewModel : ViewModel() {
         // Each saved image adds an equal share of 100, rounded down. For example, 3 unlocked items
         // give a step of 33, so progress reads 33, 66 and 99, and the explicit 100 below closes
         // the gap.
-        val stepProgress = 100 / unlockItems.size
+        val stepProgress = if (unlockItems.isEmpty()) 0 else 100 / unlockItems.size
         if (AppConfig.DEBUG) {
             Log.i(TAG, "saveAllItems: ${unlockItems.size} , stepProgress = $stepProgress")
         }

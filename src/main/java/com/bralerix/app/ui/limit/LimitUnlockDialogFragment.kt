@@ -257,6 +257,9 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         }
 
         override fun onAdFailed(oid: String, errorMsg: String) {
+            if (adShowPending) {
+                hideUnlockTaskLoading()
+            }
             adShowPending = false
             isShowingAd = false
         }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 // Modes of the cache: 0 = no countdown, 1 = unlocked by watching, 2 = locked after the limit
 object LimitUnlockManager {
@@ -42,7 +43,7 @@ object LimitUnlockManager {
     private var initialized = false
     val cache = LimitLockedCache()
     private val gson: Gson = GsonHolder.gson()
-    val lockedList = mutableListOf<LimitLockedData>()
+    val lockedList: MutableList<LimitLockedData> = CopyOnWriteArrayList()
     private val statusLiveData = MutableLiveData<Event<LimitLockedStatus>>()
     private val statusLiveDataReadOnly: LiveData<Event<LimitLockedStatus>> = statusLiveData
     private var countDownTimer: LimitCountDownTimer? = null

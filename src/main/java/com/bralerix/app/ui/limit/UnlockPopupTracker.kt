@@ -39,6 +39,7 @@ object UnlockPopupTracker {
         trackSpec.setKey("")
         trackSpec.setTarget("")
         trackSpec.setTp("")
+        trackSpec.setUnlockList("")
         trackSpec.putExtra("source", "subscription_page")
         trackSpec.putExtra("category", buildCategory())
         trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())

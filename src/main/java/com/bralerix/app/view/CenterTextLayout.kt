@@ -1,6 +1,7 @@
 package com.bralerix.app.view
 
 import android.content.Context
+import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -169,7 +170,9 @@ class CenterTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     /**
      * Computed once per process from ScreenMetrics, not per view or per configuration.
      */
-    private val defaultImageSize = ScreenMetrics.pxToDp(20).toInt()
+    private val defaultImageSize = TypedValue.applyDimension(
+      TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics
+    ).toInt()
     private val defaultTextSize = ScreenMetrics.spToPx(14).toInt()
   }
 }

@@ -270,9 +270,13 @@ class CoolFontListViewModel : ViewModel() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Errors surface only when nothing is shown yet; a failed loadMore keeps the current
             // list.
+            model.loadingMore = false
+            model._initialLoading.value = false
             val data = model._items.value
             if (data.isNullOrEmpty()) {
                 model._error.value = true
+            } else if (data.contains(LoadingItem)) {
+                model._items.value = data - LoadingItem
             }
         }
     }

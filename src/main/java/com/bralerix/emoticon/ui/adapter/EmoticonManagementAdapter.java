@@ -172,7 +172,7 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
         if (isResData) {
             emoticonEntities.add(new EmoticonEntity(strName, 1, resId));
         }
-        return false;
+        return isResData;
     }
 
     private void refreshData() {

@@ -306,8 +306,13 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
     @Override
     protected void onPause() {
         super.onPause();
-        // Runs on every pause. Download results that arrive after this no longer reach this page's
-        // callbacks.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Runs when the page is destroyed. Download results that arrive after this no longer reach
+        // this page's callbacks.
         FontCenter.getInstance().removeFontDownloadCallBack(this, mFont);
     }
 

@@ -143,6 +143,8 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<B
             if (item.getVersion() == 1) {
                 boolean isSelected = clickedInfo.equals(item.getFont());
                 holder.selected.setVisibility(!isSelected || mEditing ? View.GONE : View.VISIBLE);
+            } else {
+                holder.selected.setVisibility(View.GONE);
             }
         } else {
             boolean hideSelected;

@@ -175,7 +175,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 notifyItemRangeChanged(position + (isDownloadSizeTipsShow ? 1 : 0), 1);
                 if (mCurrentSelectedPos >= 0) {
                     // Refreshes the row last bound as selected, so its checkmark can be redrawn.
-                    notifyItemRangeChanged(mCurrentSelectedPos + (isDownloadSizeTipsShow ? 1 : 0), 1);
+                    notifyItemRangeChanged(mCurrentSelectedPos, 1);
                 }
             }
         }

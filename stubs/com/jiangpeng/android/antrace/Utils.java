@@ -1,5 +1,5 @@
-// Stand-in for the antrace library (a JNI port of potrace), which no registry serves. It keeps the
-// call order of the real one (threshold, grayScale, traceImage, saveSVG) but traces plainly in Java:
+// Stand-in for the antrace library (a JNI port of potrace), which no registry serves. It takes the
+// calls of the real one (grayScale, threshold, traceImage, saveSVG) but traces plainly in Java:
 // each run of dark pixels in a row becomes a small rectangle of the glyph path, in font units
 // (y up). The written file holds a frame path ending in "-400z", then the glyph path data.
 package com.jiangpeng.android.antrace;
@@ -25,6 +25,13 @@ public class Utils {
     }
 
     public static void grayScale(Bitmap src, Bitmap dst) {
+        for (int y = 0; y < src.getHeight(); y++) {
+            for (int x = 0; x < src.getWidth(); x++) {
+                int c = src.getPixel(x, y);
+                int g = (Color.red(c) + Color.green(c) + Color.blue(c)) / 3;
+                dst.setPixel(x, y, Color.argb(Color.alpha(c), g, g, g));
+            }
+        }
     }
 
     public static boolean traceImage(Bitmap bitmap) {

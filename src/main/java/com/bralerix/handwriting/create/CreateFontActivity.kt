@@ -240,10 +240,10 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     }
 
     private fun onSaveFontResult(hasSuccess: Boolean) {
-        // Only success is acted on: the loading dialog is dismissed, the save is reported and the
-        // screen closes.
+        // The loading dialog is dismissed either way; on failure the user stays to save again.
+        // Only success is reported and closes the screen.
+        loadingDialog?.dismiss()
         if (hasSuccess) {
-            loadingDialog?.dismiss()
             FontTrackHelper.reportSaved(
                 this, viewModel.fontKey, viewModel.buildReportTrackSpec(), characterPartType
             )

@@ -147,7 +147,10 @@ class CreateFontViewModel : ViewModel() {
      */
     fun createFont(checkGlyphSvg: Boolean) {
         viewModelScope.launch {
-            generateFontFile(checkGlyphSvg)
+            if (generateFontFile(checkGlyphSvg) != 1) {
+                _saveFontResult.value = false
+                return@launch
+            }
             saveFontData()
             _saveFontResult.value = true
         }
@@ -155,7 +158,12 @@ class CreateFontViewModel : ViewModel() {
 
     fun createStandardFont() {
         viewModelScope.launch {
-            generateStandardFontFile()
+            try {
+                generateStandardFontFile()
+            } catch (e: Exception) {
+                _saveFontResult.value = false
+                return@launch
+            }
             saveFontData()
             _saveFontResult.value = true
         }
@@ -389,8 +397,8 @@ class CreateFontViewModel : ViewModel() {
     }
 
     /**
-     * Copies the bundled font as this font's TTF. A failure is only printed, and the caller still
-     * saves and reports success.
+     * Copies the bundled font as this font's TTF. A failure is printed and rethrown, so the caller
+     * reports failure without saving.
      */
     private suspend fun generateStandardFontFile() {
         withContext(Dispatchers.IO) {
@@ -401,6 +409,7 @@ class CreateFontViewModel : ViewModel() {
                 FileUtils.copyAsset(context, assetPath, outPath)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -427,7 +436,10 @@ class CreateFontViewModel : ViewModel() {
                 )
                 val traceBitmap =
                     Bitmap.createBitmap(scaledBitmap.width, scaledBitmap.height, Bitmap.Config.ARGB_8888)
-                Utils.threshold(scaledBitmap, TRACE_THRESHOLD_VALUE, traceBitmap)
+                val grayBitmap =
+                    Bitmap.createBitmap(scaledBitmap.width, scaledBitmap.height, Bitmap.Config.ARGB_8888)
+                Utils.grayScale(scaledBitmap, grayBitmap)
+                Utils.threshold(grayBitmap, TRACE_THRESHOLD_VALUE, traceBitmap)
                 val svgDir = if (hasStandard) {
                     FontFileStorage.standardSvgDir
                 } else {
@@ -441,9 +453,8 @@ class CreateFontViewModel : ViewModel() {
                     svgFile.createNewFile()
                 }
                 // Tracing runs on the thresholded bitmap, and saveSVG writes the file after
-                // traceImage with the trace bitmap's size, so these three calls must keep this
+                // traceImage with the trace bitmap's size, so these two calls must keep this
                 // order.
-                Utils.grayScale(scaledBitmap, traceBitmap)
                 Utils.traceImage(traceBitmap)
                 Utils.saveSVG(svgFile.absolutePath, traceBitmap.width, traceBitmap.height)
                 1

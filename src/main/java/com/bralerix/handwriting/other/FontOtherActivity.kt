@@ -345,6 +345,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
 
     private fun showUnlockDialog() {
         val fragment = UnlockBottomSheetFragment.createFragment(this)
+        unlockDialogFragment = fragment
         UnlockBottomSheetFragment.bindTrackSpec(
             fragment,
             TrackSpec().apply { TrackSpecs.copySpec(this, trackSpec) }

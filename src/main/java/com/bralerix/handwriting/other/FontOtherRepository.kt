@@ -10,6 +10,7 @@ import com.bralerix.handwriting.model.other.FontOtherItem
 import com.xinmei365.fontsdk.bean.Font
 import app.process.FileUtils
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.source.DataSetRemoteDataSource
@@ -38,6 +39,7 @@ class FontOtherRepository {
                 localPath = downloadFont(child)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
         if (localPath == null) return null

@@ -110,6 +110,10 @@ public class PointerTracker {
                 onUp();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (morePanel != null) {
+                    morePanel.dismiss();
+                    morePanel = null;
+                }
                 cancelTracking();
                 break;
         }

@@ -212,16 +212,26 @@ public class StickerPanelView extends KeyboardListBaseView {
      */
     private void loadStickers(String name) {
         showLoading();
-        pendingCall = RequestManager.getInstance().getApi().getStickerSeries(name, InputLocaleHolder.getInstance().getCurrentLocale().getLanguage());
-        pendingCall.enqueue(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        final Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi().getStickerSeries(name, InputLocaleHolder.getInstance().getCurrentLocale().getLanguage());
+        pendingCall = call;
+        call.enqueue(new RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void serverError(Response<ResultData<Sticker2.Stickers>> response, String key) {
                 super.serverError(response, key);
+                if (call != pendingCall) {
+                    return;
+                }
                 showErrorWithRetry();
             }
 
             @Override
             public void success(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
+                if (call != pendingCall) {
+                    return;
+                }
                 hideProgress();
                 Object obj = data.data;
                 // A missing body, missing list or empty list all end in the empty state.
@@ -242,24 +252,36 @@ public class StickerPanelView extends KeyboardListBaseView {
             @Override
             public void clientError(Response<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String msg) {
                 super.clientError(response, error, msg);
+                if (call != pendingCall) {
+                    return;
+                }
                 showErrorWithRetry();
             }
 
             @Override
             public void networkError(IOException e) {
                 super.networkError(e);
+                if (call != pendingCall) {
+                    return;
+                }
                 showErrorWithRetry();
             }
 
             @Override
             public void unexpectedError(Throwable e) {
                 super.unexpectedError(e);
+                if (call != pendingCall) {
+                    return;
+                }
                 showErrorWithRetry();
             }
 
             @Override
             public void unauthenticated(Response<ResultData<Sticker2.Stickers>> response) {
                 super.unauthenticated(response);
+                if (call != pendingCall) {
+                    return;
+                }
                 showErrorWithRetry();
             }
         });
@@ -307,6 +329,9 @@ public class StickerPanelView extends KeyboardListBaseView {
         if (previewActive) {
             // manager is only set by setSticker2Group. Without it, children cannot be hit-tested.
             if (manager == null) {
+                if (event.getAction() == 1) {
+                    stopPreviewDrag();
+                }
                 return super.dispatchTouchEvent(event);
             }
             // 2 is ACTION_MOVE. Moves inside the sticker already previewed are swallowed.

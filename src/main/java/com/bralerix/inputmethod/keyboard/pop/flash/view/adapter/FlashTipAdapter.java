@@ -49,7 +49,7 @@ public class FlashTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         tips.clear();
         tips.addAll(kept);
         for (ZalvaNorTip tip : items) {
-            if (tip.type == ResultType.TipSetting && !tips.isEmpty()) {
+            if (tip.type == ResultType.TipSetting && !tips.isEmpty() && tips.get(0).type == ResultType.TipSetting) {
                 continue;
             }
             tips.add(tip.type == ResultType.TipSetting ? 0 : tips.size(), tip);

@@ -108,10 +108,10 @@ public class CalveLioItemPresenter extends BasePresenter {
         FileUtils.ensureDir(new File(calveLioDir));
         String urlPng = calveLio.big_emoji_url_png;
         // With WebP enabled, the WebP URL is used and the PNG URL is the fallback. Otherwise the
-        // PNG URL is always used.
+        // PNG URL is used and the WebP URL is the fallback.
         String urlWebp = DeviceUtils.shouldUseWebp()
                 ? TextUtils.isEmpty(calveLio.big_emoji_url_webp) ? calveLio.big_emoji_url_png : calveLio.big_emoji_url_webp
-                : urlPng;
+                : TextUtils.isEmpty(urlPng) ? calveLio.big_emoji_url_webp : urlPng;
         Uri uri = Uri.parse(urlWebp);
         // The URL hash keeps files with the same last segment apart. For example
         // ".../x/smile.webp" is saved as "<hash>-smile.webp".

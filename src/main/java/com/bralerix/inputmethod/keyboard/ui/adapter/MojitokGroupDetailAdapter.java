@@ -425,7 +425,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
         private void loadImage(Sticker2 sticker2, RatioImageView imageView, int width, int height) {
             RequestOptions options = new RequestOptions().dontTransform().placeholder(R.color.item_default_background).error(R.color.item_default_background).dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
-            Glide.with(itemView.getContext()).load(sticker2.image.getValidPreview()).apply(options).into(this.imageView);
+            Glide.with(itemView.getContext()).load(sticker2.image == null ? null : sticker2.image.getValidPreview()).apply(options).into(this.imageView);
         }
 
         void bind(Sticker2 sticker2, Drawable placeHolder) {

@@ -195,10 +195,11 @@ public class FunContentBasePresenter extends BasePresenter
             mContentPagerAdapter.clear();
         }
         if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(this);
             mViewPager.setAdapter(null);
         }
         if (mTabLayout != null) {
-            mTabLayout.setAdapter(mTabAdapter);
+            mTabLayout.setAdapter(null);
         }
     }
 

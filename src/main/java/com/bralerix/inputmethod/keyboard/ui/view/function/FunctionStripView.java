@@ -116,6 +116,6 @@ public class FunctionStripView extends LinearLayout {
 
     /** Takes the suggestions off the strip. */
     public void hide() {
-        removeAllViews();
+        showSuggestions(new ArrayList<>(), null);
     }
 }

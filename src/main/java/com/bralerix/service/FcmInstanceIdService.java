@@ -58,9 +58,8 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         WorkManager.getInstance(AppContext.getInstance().getContext())
                 .cancelUniqueWork(FirebaseWorker.TAG_FCM_TOKEN_JOB);
 
-        // The token uploaded is the one read back from FirebaseMessaging, not the callback
-        // argument.
-        String refreshToken = FirebaseMessaging.getInstance().getToken().getResult();
+        // The token uploaded is the callback argument.
+        String refreshToken = refreshedToken;
         if (ErrorLogger.isLoggable(TAG)) {
             Log.v(TAG, "onTokenRefresh->Token: " + refreshToken);
         }

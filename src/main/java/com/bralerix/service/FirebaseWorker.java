@@ -18,6 +18,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bralerix.application.AppContext;
@@ -83,7 +84,8 @@ public class FirebaseWorker extends ListenableWorker implements FcmTokenUploadTa
      */
     private Call updateUserInfo(final CallbackToFutureAdapter.Completer<Result> completer) {
         try {
-            final String deviceId = FirebaseMessaging.getInstance().getToken().getResult();
+            final Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
+            final String deviceId = tokenTask.isSuccessful() ? tokenTask.getResult() : "";
             Call<ResultData<Empty>> call = RequestManager.getInstance().getUserApi()
                     .updateUserInfo("1.0.15", Build.MANUFACTURER, TextUtils.isEmpty(deviceId) ? "" : deviceId);
             call.enqueue(new RequestManager.RequestCallback<ResultData<Empty>>() {

@@ -68,7 +68,7 @@ class PackThemeDownloadService : Service() {
             unzip(zip, target)
             DownloadManager.getInstance().removeTask(url)
             send(Intent(ACTION_STATUS).putExtra(EXTRA_URL, url).putExtra("status", 1))
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             ErrorLogger.logException(e)
             target.deleteRecursively()
             DownloadManager.getInstance().removeTask(url)

@@ -250,8 +250,8 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
 
     /**
      * Finds the entry for the stored sound name, which defaults to "Sound Off". If the stored name
-     * is the theme sound but the current theme has none, it counts as "Sound Off" and "Default" is
-     * stored as the key press sound.
+     * is the theme sound but the current theme has none, "Default" is stored as the key press sound
+     * and marked.
      */
     public void updateCurrentSound(boolean needNotify) {
         final String SOUND_OFF_VALUE = "Sound Off";
@@ -264,7 +264,7 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
                 currentSoundPkg);
         if ((theme == null || !theme.hasSound())
                 && THEME_SOUND_VALUE.equals(currentSoundPkg)) {
-            currentSoundPkg = SOUND_OFF_VALUE;
+            currentSoundPkg = DEFAULT_VALUE;
             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(),
                     DEFAULT_VALUE);
         }
@@ -272,6 +272,9 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
         if (!TextUtils.isEmpty(mCurrentSoundPkg) && mCurrentSoundPkg.equals(currentSoundPkg)) {
             return;
         }
+        Sound previousSound = currentSound;
+        currentSound = null;
+        mCurrentSoundPkg = "";
         // Matching is by suffix, checking name first and then pkgName: a stored "a.b.Click"
         // matches a sound named "Click". Every match overwrites currentSound, so the last match in
         // list order wins, and each match notifies when asked.
@@ -289,6 +292,9 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
                     notifyDataSetChanged();
                 }
             }
+        }
+        if (needNotify && currentSound == null && previousSound != null) {
+            notifyDataSetChanged();
         }
     }
 

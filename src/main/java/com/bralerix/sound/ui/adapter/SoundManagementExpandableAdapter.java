@@ -227,7 +227,7 @@ public class SoundManagementExpandableAdapter
                 currentSoundPkg);
         if ((theme == null || !theme.hasSound())
                 && THEME_SOUND_VALUE.equals(currentSoundPkg)) {
-            currentSoundPkg = SOUND_OFF_VALUE;
+            currentSoundPkg = DEFAULT_VALUE;
             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(),
                     DEFAULT_VALUE);
         }

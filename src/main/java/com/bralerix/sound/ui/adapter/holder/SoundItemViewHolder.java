@@ -82,6 +82,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
         } else if (sound.type == 5) {
             Glide.with(mImageView.getContext()).load(sound.preview).placeholder(R.color.white)
                     .error(R.color.white).into(mImageView);
+            mSoundSuperThemeIcon.setVisibility(View.GONE);
         } else {
             Context context = mImageView.getContext();
             Resources res = context.getResources();

@@ -194,7 +194,6 @@ private fun AppCompatImageView.applyPlainBackground(drawable: Drawable?) {
     if (activity.isFinishing || activity.isDestroyed) return
     Glide.with(this)
         .load(drawable)
-        .transform(BlurTransformation())
         .into(this)
 }
 

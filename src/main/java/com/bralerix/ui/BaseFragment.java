@@ -59,6 +59,7 @@ public class BaseFragment extends VisibleHintFragment {
         }
         mRequests.clear();
         mDisposables.clear();
+        dismissDialog();
         super.onDestroyView();
     }
 

@@ -463,11 +463,13 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             R.id.view_get_in_gp -> {
                 // A false result shows an error snackbar. The click flag lets onResume reveal the
                 // more-theme button after returning from Google Play.
-                viewModel.gotoGPSuccess.observe(this, { startSuccess ->
-                    if(!startSuccess){
-                        showSnackBar(R.string.error_start_activity_url)
-                    }
-                })
+                if (!viewModel.gotoGPSuccess.hasObservers()) {
+                    viewModel.gotoGPSuccess.observe(this, { startSuccess ->
+                        if(!startSuccess){
+                            showSnackBar(R.string.error_start_activity_url)
+                        }
+                    })
+                }
                 viewModel.startGooglePlay()
                 click=true
             }

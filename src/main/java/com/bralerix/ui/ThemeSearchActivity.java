@@ -78,6 +78,7 @@ public class ThemeSearchActivity extends BaseActivity {
 
     private boolean mLoadingState = false;
     private boolean mEditState = false;
+    private Call<ResultData<ThemeList>> mSearchCall;
 
     private ThemeSearchAdapter mThemeSearchAdapter;
 
@@ -296,14 +297,18 @@ public class ThemeSearchActivity extends BaseActivity {
         // as "no results" rather than "end of list".
         mPage = 1;
         mEditState = false;
+        if (mSearchCall != null) {
+            mSearchCall.cancel();
+        }
+        mLoadingState = false;
         mKeyword = keyword.toString();
         fetchThemeSearch(mKeyword);
         updateLocalHistory(mKeyword);
     }
 
     private void fetchThemeSearch(String keyword) {
-        // The spinner is shown before the in-flight check, so a page-1 call made while another
-        // request is loading shows the spinner but starts no new request.
+        // The spinner is shown before the in-flight check. searchKeyword clears the flag, so a new
+        // keyword always starts its own request.
         if (mPage == 1) {
             mPbThemeSearch.setVisibility(View.VISIBLE);
         }
@@ -312,9 +317,13 @@ public class ThemeSearchActivity extends BaseActivity {
         }
         mLoadingState = true;
         Call<ResultData<ThemeList>> request = RequestManager.getInstance().getApi().searchThemes(keyword, mPage, PAGE_SIZE);
+        mSearchCall = request;
         request.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
             @Override
             public void success(Response<ResultData<ThemeList>> response, ResultData<ThemeList> result) {
+                if (request != mSearchCall) {
+                    return;
+                }
                 // Cleared before the finishing check so the flag never stays set and blocks later
                 // fetches.
                 mLoadingState = false;
@@ -348,21 +357,33 @@ public class ThemeSearchActivity extends BaseActivity {
             // Error callbacks use the same empty handling regardless of mEditState.
             @Override
             public void unexpectedError(Throwable t) {
+                if (request != mSearchCall) {
+                    return;
+                }
                 setEmptyData();
             }
 
             @Override
             public void serverError(Response<ResultData<ThemeList>> response, String errorMsg) {
+                if (request != mSearchCall) {
+                    return;
+                }
                 setEmptyData();
             }
 
             @Override
             public void networkError(IOException e) {
+                if (request != mSearchCall) {
+                    return;
+                }
                 setEmptyData();
             }
 
             @Override
             public void clientError(Response<ResultData<ThemeList>> response, RequestManager.Error error, String errMsg) {
+                if (request != mSearchCall) {
+                    return;
+                }
                 super.clientError(response, error, errMsg);
                 setEmptyData();
             }

@@ -414,6 +414,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
                 llShare.setClickable(true);
                 llShare.setAlpha(1);
 
+                cancelShareAnimator();
                 shareRotateAnimator = getRotateAnimator(rvShare);
                 if (shareRotateAnimator != null){
                     shareRotateAnimator.start();

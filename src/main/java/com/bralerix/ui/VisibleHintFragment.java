@@ -11,7 +11,9 @@ public class VisibleHintFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        onUserVisibleChanged(!hidden);
+        if (isResumed() && getUserVisibleHint()) {
+            onUserVisibleChanged(!hidden);
+        }
     }
 
     @Override
@@ -40,7 +42,7 @@ public class VisibleHintFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isResumed()) {
+        if (isResumed() && !isHidden()) {
             onUserVisibleChanged(isVisibleToUser);
         }
     }

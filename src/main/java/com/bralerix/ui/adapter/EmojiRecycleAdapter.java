@@ -356,10 +356,10 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             textView.setText(text);
             // The long-click listener and background are cleared first, so a recycled view does
             // not keep the variant affordance from the emoji it showed before.
+            textView.setOnLongClickListener(null);
+            textView.setBackground(null);
             if ((isUsingEmojiFont && isFontStyleEmoji)
                     || emoji.isStyledEmoji()) {
-                textView.setOnLongClickListener(null);
-                textView.setBackground(null);
                 final int index = emoji.getVariantIndex();
                 if (index >= 0) {
                     final int cp;
@@ -415,6 +415,8 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // variant lookup and no long press.
             if (settings.getContext() == null
                     || settings.getContext().getResources() == null) {
+                imageView.setBackground(null);
+                imageView.setOnLongClickListener(null);
                 imageView.setImageDrawable(null);
                 // 图片资源
                 imageView.setImageResource(emoji.getIconResId());

@@ -129,6 +129,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.adImg.setVisibility(View.GONE);
         holder.selected.setVisibility(ThemeManager.getInstance().isCurrentTheme(theme)
                 ? View.VISIBLE : View.GONE);
+        Glide.with(holder.preViewImg.getContext()).clear(holder.preViewImg);
         Drawable toolbarIcon = theme.getIcon();
         if (toolbarIcon != null) {
             holder.preViewImg.setImageDrawable(toolbarIcon);
@@ -170,6 +171,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
     }
 
     private void bindActionItemHolder(RecommendImgViewHolderNew holder, ActionItem item) {
+        Glide.with(holder.preViewImg.getContext()).clear(holder.preViewImg);
         item.bind(holder);
         holder.itemView.setOnClickListener(v -> {
             // The keyboard window is hidden before the item's own click action runs.

@@ -113,6 +113,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (mAddedSubtypeLocaleStrSet.contains(locale)) {
                 contentHolder.addButton.setVisibility(View.GONE);
                 contentHolder.checkBox.setVisibility(View.VISIBLE);
+                contentHolder.checkBox.setOnCheckedChangeListener(null);
                 contentHolder.checkBox.setChecked(mEnableSubtypeLocaleStrSet.contains(locale));
                 contentHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // Each branch acts only on a real change against the enabled set, so a

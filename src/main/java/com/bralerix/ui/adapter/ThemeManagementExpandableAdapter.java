@@ -126,17 +126,20 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         if (isOnline && this.mCollectThemes != null && !this.mCollectThemes.isEmpty()) {
             // Drop synced themes that are already installed locally
             ListIterator<SimpleKeyboardTheme> iterator = this.mCollectThemes.listIterator();
+            collect:
             while (iterator.hasNext()) {
                 String pkg = iterator.next().getPkgName();
                 if (!TextUtils.isEmpty(pkg)) {
                     for (ApkTheme theme : this.mApkThemes) {
                         if (pkg.equals(theme.getPackageName())) {
                             iterator.remove();
+                            continue collect;
                         }
                     }
                     for (PackTheme theme2 : this.mPackThemes) {
                         if (pkg.equals(theme2.getPackageName())) {
                             iterator.remove();
+                            continue collect;
                         }
                     }
                 }

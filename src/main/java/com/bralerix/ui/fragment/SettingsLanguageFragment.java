@@ -77,6 +77,12 @@ public class SettingsLanguageFragment extends PreferenceFragmentCompat implement
     }
 
     @Override
+    public void onDestroyView() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDisplayPreferenceDialog(Preference preference) {
         if (preference instanceof SeekBarPreference) {
             ((SeekBarPreference) preference).show(SettingsLanguageFragment.this);

@@ -232,12 +232,12 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
 
     @Override
     public void onPositionUpdated() {
-        // Only the newest save may finish. The list it writes is the adapter's own list, which
-        // getGroupList returns as is.
+        // Only the newest save may finish. The list it writes is a copy of the adapter's list,
+        // taken on the UI thread, so later moves do not change it.
         if (saveTask != null) {
             saveTask.cancel(true);
         }
-        List<Sticker2.StickerGroup> list = adapter.getGroupList();
+        List<Sticker2.StickerGroup> list = new ArrayList<>(adapter.getGroupList());
         StickerGroupTasks.getInstance().cacheGroups(list);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), list, this);
         saveTask.executeOnExecutor(TaskExecutor.executor);
@@ -269,7 +269,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment implem
         if (saveTask != null) {
             saveTask.cancel(true);
         }
-        List<Sticker2.StickerGroup> list = adapter.getGroupList();
+        List<Sticker2.StickerGroup> list = new ArrayList<>(adapter.getGroupList());
         StickerGroupTasks.getInstance().cacheGroups(list);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), list, this);
         saveTask.executeOnExecutor(TaskExecutor.executor);

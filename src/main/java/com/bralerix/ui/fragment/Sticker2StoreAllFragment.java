@@ -394,6 +394,6 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment
         // groups when the network results arrive.
         StickerGroupTasks.getInstance().cacheGroups(result);
         mAdapter.setLocal(result);
-        fetch();
+        fetch(1);
     }
 }

@@ -418,6 +418,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
         // Pages are added in the same order the constructor assigns tab indices: all, emoji, font,
         // sound, then emoticon last. Reordering here without changing the constructor breaks every
         // isTabX check, getPage and the guide chain.
+        fragments.clear();
         fragments.add(instantiateAllFragment());
 
         if (AppConfig.EMOJI_ENABLED) {

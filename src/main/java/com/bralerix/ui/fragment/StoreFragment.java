@@ -329,7 +329,9 @@ public class StoreFragment extends BaseFragment {
 
                     reportTabClickEvent();
 
-                    currentIsThemeTab();
+                    if (currentIsThemeTab() && !mIsAddedViewPagerChangeListener) {
+                        onThemeTabSelectedOrReselected();
+                    }
                 } catch (Exception e) {
                 }
             }

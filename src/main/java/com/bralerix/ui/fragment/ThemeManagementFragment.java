@@ -314,7 +314,9 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         super.onDestroy();
 
         ThemeManager.getInstance().release();
-        mCircleProgressBar.setVisibility(View.GONE);
+        if (mCircleProgressBar != null) {
+            mCircleProgressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -418,8 +420,8 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     private void showSyncedToast(boolean byHand, List<Theme> pList) {
         if (mAdapter != null && byHand) {
             List<SimpleKeyboardTheme> list = mAdapter.getCollectThemes();
-            // The no-new-themes toast needs equal, non-empty lists and one remote pkg_name match
-            // per local subtitle. Example: 3 local and 3 remote, all matching, gives count 3 == 3
+            // The no-new-themes toast needs equal, non-empty lists and every remote pkg_name
+            // matched by a local subtitle. Example: 3 local and 3 remote, all matching, gives count 3 == 3
             // and that toast. One empty subtitle gives count 2 and the synced toast. A subtitle
             // matching two remote entries adds two to count.
             if (!list.isEmpty() && list.size() == pList.size()) {
@@ -429,9 +431,9 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
                     if (TextUtils.isEmpty(pkg)) {
                         continue;
                     }
-                    for (Theme remoteTheme : pList) {
-                        if (pkg.equals(remoteTheme.pkg_name)) {
-                            count.add(1);
+                    for (int i = 0; i < pList.size(); i++) {
+                        if (pkg.equals(pList.get(i).pkg_name) && !count.contains(i)) {
+                            count.add(i);
                         }
                     }
                 }

@@ -114,10 +114,12 @@ public class UserMineFragment extends BaseFragment {
         bindView();
         initViewActions();
         initSettings();
-        // Registered once per view creation and unregistered only in onDestroy. Any new place that
+        // Registered on the first view creation and unregistered only in onDestroy. Any new place that
         // registers must keep that pairing, because EventBus refuses a second registration of the
         // same subscriber.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 

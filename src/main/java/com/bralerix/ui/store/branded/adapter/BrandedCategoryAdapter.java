@@ -119,7 +119,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         EventLogger.EventParams eventParams = EventLogger.newParams()
                 .put("n", item.getName())
                 .put("isDirectDownload", String.valueOf(isDirectDownload))
-                .put("ad_on", String.valueOf(true))
+                .put("ad_on", String.valueOf(mIsShowGoogleAdTag && !mIsVIP))
                 .put("tag", "category_more")
                 .put("p", String.valueOf(position));
         EventLogger.logEvent(mContext, "store_branded", "card", "item", eventParams);

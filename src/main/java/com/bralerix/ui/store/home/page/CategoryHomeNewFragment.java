@@ -363,6 +363,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
         // full fetch, including a refresh from the menu.
         categoryAdded = false;
         themeDiyBannerAdded = false;
+        mPage = 1;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         if (ConfigManager.getInstance().getString(CATEGORY_FEAT, "0").equals("1")
                 || !AppConfig.isOffline) {
             fetchCategoryData();
@@ -540,6 +543,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                 updateThemeDiyBanner();
             }
             updateThemeUI(homeDataRequestResult.second);
+            homeDataRequestResult = new Pair<LayoutList, LayoutList>(homeDataRequestResult.first, new LayoutList());
         }
     }
 

@@ -346,6 +346,9 @@ public class CategoryThemeNewFragment extends BaseFragment {
         // The adapter is cleared first so the new response replaces the rows instead of being
         // appended.
         mAdapter.reset();
+        mPage = 1;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         fetchThemeData();
     }
 

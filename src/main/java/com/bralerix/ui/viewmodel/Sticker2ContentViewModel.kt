@@ -115,6 +115,9 @@ class Sticker2ContentViewModel(intent: Intent) : ViewModel() {
                 } else {
                     ApplyState.DOWNLOAD
                 }
+            if (_stickerStatus.value == ApplyState.APPLIED) {
+                return
+            }
         }
         // Once mContains is true, the status stays APPLIED whatever mState holds.
         if (mContains) {

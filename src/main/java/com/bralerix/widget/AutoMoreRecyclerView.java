@@ -73,7 +73,9 @@ public class AutoMoreRecyclerView extends FrameLayout {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                rowsArrived();
+                if (!adapter.mTogglingLoadMore) {
+                    rowsArrived();
+                }
             }
 
             @Override
@@ -158,6 +160,7 @@ public class AutoMoreRecyclerView extends FrameLayout {
         private static final int TYPE_LOAD_MORE = 285212673;
 
         boolean mLoadMore;
+        boolean mTogglingLoadMore;
 
         public abstract int getNormalItemCount();
 
@@ -187,7 +190,12 @@ public class AutoMoreRecyclerView extends FrameLayout {
         void setLoadMore(boolean loadMore) {
             if (mLoadMore != loadMore) {
                 mLoadMore = loadMore;
-                notifyDataSetChanged();
+                mTogglingLoadMore = true;
+                try {
+                    notifyDataSetChanged();
+                } finally {
+                    mTogglingLoadMore = false;
+                }
             }
         }
 

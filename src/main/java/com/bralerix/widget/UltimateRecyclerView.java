@@ -53,6 +53,11 @@ public class UltimateRecyclerView extends FrameLayout {
                 public void onChanged() {
                     mProgress.setVisibility(GONE);
                 }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    mProgress.setVisibility(GONE);
+                }
             });
         }
         mRecyclerView.setAdapter(adapter);

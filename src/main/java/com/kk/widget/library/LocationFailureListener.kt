@@ -71,12 +71,21 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                     }
                     // Asks for updates at most every 1000 ms and only after a move of at least 1
                     // m.
-                    locationManager.requestLocationUpdates(
-                        LocationManager.NETWORK_PROVIDER,
-                        1000L,
-                        1f,
-                        locationListener,
-                    )
+                    try {
+                        locationManager.requestLocationUpdates(
+                            LocationManager.NETWORK_PROVIDER,
+                            1000L,
+                            1f,
+                            locationListener,
+                        )
+                    } catch (e: Exception) {
+                        timeoutJob?.cancel()
+                        throw e
+                    }
+                } else {
+                    AppDispatchers.scope.launch {
+                        locationFallbackCoroutine(callback)
+                    }
                 }
             } catch (e: Exception){
                 // Any failure while requesting updates, such as a missing location permission,

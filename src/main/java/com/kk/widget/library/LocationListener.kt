@@ -40,9 +40,9 @@ class LocationListener(
     }
 
     override fun onLocationChanged(locations: MutableList<Location?>) {
-        // The default implementation forwards each location to the single-location handler. Only
-        // the empty batch needs handling here.
-        super.onLocationChanged(locations)
+        // Only the newest location of a batch goes to the single-location handler. The empty
+        // batch is handled below.
+        locations.filterNotNull().lastOrNull()?.let { onLocationChanged(it) }
         if (locations.isEmpty()) {
             //取消之前的任务
             job.element?.cancel()

@@ -38,6 +38,7 @@ class StartLocationCallback(
                     }
                 }
             } else {
+                var job: Job? = null
                 try {
                     val mLocationManager =
                         AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -46,10 +47,14 @@ class StartLocationCallback(
                     val locationProvider = when {
                         providers.contains(LocationManager.NETWORK_PROVIDER) -> LocationManager.NETWORK_PROVIDER
                         else -> {
+                            AppDispatchers.scope.launch {
+                                withContext(Dispatchers.Main) {
+                                    notifyLocationFailure(callback)
+                                }
+                            }
                             return
                         }
                     }
-                    var job: Job? = null
                     var isLocated = false
                     val mLocationListener = object : LocationListener {
                         override fun onLocationChanged(location: Location) {
@@ -100,6 +105,7 @@ class StartLocationCallback(
                     )
                 } catch (e: Exception) {
                     // For example, a SecurityException when location permission is missing.
+                    job?.cancel()
                     AppDispatchers.scope.launch {
                         withContext(Dispatchers.Main) {
                             notifyLocationFailure(callback)

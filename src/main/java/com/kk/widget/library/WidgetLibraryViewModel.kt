@@ -152,8 +152,9 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                     key
                 )
                 if (FileStorage.exists(file)) {
-                    savedWidget = GsonHolder.gson
-                        .fromJson(JsonReader(InputStreamReader(FileInputStream(file))), object : TypeToken<Widget>() {}.type)
+                    savedWidget = JsonReader(InputStreamReader(FileInputStream(file))).use { reader ->
+                        GsonHolder.gson.fromJson<Widget>(reader, object : TypeToken<Widget>() {}.type)
+                    }
                 }
             } catch (e: Exception) {
                 // A failed read leaves savedWidget null, so the id is cleared below.

@@ -35,7 +35,7 @@ internal class LocationFailureListener(
                     Context.LOCATION_SERVICE
                 ) as LocationManager
                 val providers = locationManager.getProviders(true)
-                // Without an enabled network provider, nothing is requested.
+                // Without an enabled network provider, locationRequestSuspend is used instead.
                 if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                     val job = Ref.ObjectRef<Job?>()
                     val timeoutFlag = Ref.BooleanRef()
@@ -55,10 +55,19 @@ internal class LocationFailureListener(
                             callback
                         )
                     }
-                    locationManager.requestLocationUpdates(
-                        LocationManager.NETWORK_PROVIDER,
-                        1000, 1f, locationListener
-                    )
+                    try {
+                        locationManager.requestLocationUpdates(
+                            LocationManager.NETWORK_PROVIDER,
+                            1000, 1f, locationListener
+                        )
+                    } catch (e: Exception) {
+                        job.element?.cancel()
+                        throw e
+                    }
+                } else {
+                    AppDispatchers.scope.launch {
+                        locationRequestSuspend(callback)
+                    }
                 }
             } catch (e: Exception) {
                 // Any failure, including a missing permission, falls back to

@@ -45,7 +45,7 @@ internal class LocationUpdateHandler(
                     ) as LocationManager
                     val providers = locationManager.getProviders(true)
                     val useNetwork = providers.contains(LocationManager.NETWORK_PROVIDER)
-                    // Only the network provider is tried; without it nothing is requested here.
+                    // Only the network provider is tried; without it locationRequestSuspend is used.
                     if (useNetwork) {
                         // The listener and the timeout coroutine share these holders, so each can
                         // see the other's job and timeout state.
@@ -68,10 +68,19 @@ internal class LocationUpdateHandler(
                             )
                         }
                         // Minimum interval is 1000 ms and minimum distance is 1 m.
-                        locationManager.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER,
-                            1000, 1f, locationListener
-                        )
+                        try {
+                            locationManager.requestLocationUpdates(
+                                LocationManager.NETWORK_PROVIDER,
+                                1000, 1f, locationListener
+                            )
+                        } catch (e: Exception) {
+                            job.element?.cancel()
+                            throw e
+                        }
+                    } else {
+                        AppDispatchers.scope.launch {
+                            locationRequestSuspend(onResult)
+                        }
                     }
                 } catch (e: Exception) {
                     // Any failure here, such as a SecurityException without location permission,

@@ -93,9 +93,9 @@ class WeatherLocationListener(
     }
 
     override fun onLocationChanged(locations: MutableList<Location>) {
-        // The default batch handler passes each location to the single-location override, so a
-        // non-empty batch is already handled.
-        super.onLocationChanged(locations)
+        // Only the newest location of a non-empty batch goes to the single-location override, so
+        // the batch is handled once.
+        locations.lastOrNull()?.let { onLocationChanged(it) }
         // An empty batch falls back to the last known location.
         if (locations.isNotEmpty()) {
             return

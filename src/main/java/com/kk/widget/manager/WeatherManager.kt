@@ -82,10 +82,12 @@ object WeatherManager {
                 if (FileStorage.exists(cacheFile).not()) {
                     HashMap<Long, WeatherBean>()
                 } else {
-                    GsonHolder.gson.fromJson(
-                        JsonReader(InputStreamReader(FileInputStream(cacheFile))),
-                        object : TypeToken<HashMap<Long, WeatherBean>>() {}.type
-                    )
+                    JsonReader(InputStreamReader(FileInputStream(cacheFile))).use { reader ->
+                        GsonHolder.gson.fromJson<HashMap<Long, WeatherBean>>(
+                            reader,
+                            object : TypeToken<HashMap<Long, WeatherBean>>() {}.type
+                        )
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -236,7 +236,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         ViewVisibilityUtils.show(binding.progressBar.root)
         ViewVisibilityUtils.show(binding.llBackGroup)
         binding.btnAction.text = getString(R.string.action_apply_title)
-        ViewVisibilityUtils.hide(binding.btnAction)
+        ViewVisibilityUtils.show(binding.btnAction)
 
         DiyThemeTracker.trackUnlockAction(UnlockType.AD)
     }

@@ -58,6 +58,8 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
 
     private var imageBitmap: Bitmap? = null//原始图片
     private var adjustImageBitmap: Bitmap? = null//用于展示的图片
+    private var blurGeneration = 0
+    private var bgGeneration = 0
 
     private val _adjustBitmapEvent = MutableLiveData<Bitmap>()// 更新模糊之类的展示图片
     val adjustBitmapEvent: LiveData<Bitmap> = _adjustBitmapEvent
@@ -192,10 +194,13 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
             if (AppConfig.DEV) {
                 Log.i(TAG, "setBgBlurBitmap: blur = $blur , brightness = $brightness")
             }
+            val generation = ++blurGeneration
             viewModelScope.launch {
                 // The bitmap and brightness are captured before the launch. The result is
-                // published on completion.
-                adjustImageBitmap = blurTask.getBlurBitmap(getApplication(), bitmap, blur, brightness)
+                // published on completion only if no newer blur request was made.
+                val result = blurTask.getBlurBitmap(getApplication(), bitmap, blur, brightness)
+                if (generation != blurGeneration) return@launch
+                adjustImageBitmap = result
                 _adjustBitmapEvent.value = adjustImageBitmap
             }
         }
@@ -209,8 +214,10 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         }
         customTheme2.originalImagePath = uri.toString()
         customTheme2.downloadUrl = downloadUrl
+        val generation = ++bgGeneration
         viewModelScope.launch {
             val bitmapEntity = bgBitmapHandle.parseBitmap(getApplication(), uri, isUnsaved)
+            if (generation != bgGeneration) return@launch
             setDiyBgImageBitmap(bitmapEntity.bitmap, bitmapEntity.color)
             // The preview is shown only for user picks, not when loading at init.
             if (checkChanged) {

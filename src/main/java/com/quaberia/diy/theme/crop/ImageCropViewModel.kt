@@ -47,34 +47,33 @@ class ImageCropViewModel : ViewModel() {
         return withContext(Dispatchers.IO) {
             try {
                 val parcelFileDescriptor = getFileDescriptor(uri, context)
-                val degree = ExifHelper.getRotationDegrees(parcelFileDescriptor?.fileDescriptor)
-                parcelFileDescriptor?.close()
+                val degree = parcelFileDescriptor.use { ExifHelper.getRotationDegrees(it?.fileDescriptor) }
 
                 // A fresh descriptor is opened for decoding the bitmap itself
                 val parcelFileDescriptor2 = getFileDescriptor(uri, context) ?: return@withContext null
-                val fileDescriptor = parcelFileDescriptor2.fileDescriptor
-                val bmOptions = BitmapFactory.Options().apply {
-                    inJustDecodeBounds = true
-                }
-                // The bounds-only pass fills outWidth and outHeight without allocating pixels. If
-                // the stream cannot be decoded, both stay at -1 and the loop below is skipped.
-                BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bmOptions)
-                bmOptions.inSampleSize = 1
-                val maxLength = 1920
+                var bitmap = parcelFileDescriptor2.use {
+                    val fileDescriptor = parcelFileDescriptor2.fileDescriptor
+                    val bmOptions = BitmapFactory.Options().apply {
+                        inJustDecodeBounds = true
+                    }
+                    // The bounds-only pass fills outWidth and outHeight without allocating pixels. If
+                    // the stream cannot be decoded, both stay at -1 and the loop below is skipped.
+                    BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bmOptions)
+                    bmOptions.inSampleSize = 1
+                    val maxLength = 1920
 
-                // Raise the sample size until the longer side fits within maxLength
-                val mValue = bmOptions.outWidth
-                val nValue = bmOptions.outHeight
-                var dValue = max(mValue, nValue)
-                // A longest side of 4000 halves to 2000 and then 1000, so inSampleSize ends at 3.
-                while (dValue > maxLength) {
-                    dValue /= 2
-                    bmOptions.inSampleSize++
+                    // Raise the sample size until the longer side fits within maxLength
+                    val mValue = bmOptions.outWidth
+                    val nValue = bmOptions.outHeight
+                    var dValue = max(mValue, nValue)
+                    // A longest side of 4000 halves to 2000 and then 1000, so inSampleSize ends at 4.
+                    while (dValue > maxLength) {
+                        dValue /= 2
+                        bmOptions.inSampleSize *= 2
+                    }
+                    bmOptions.inJustDecodeBounds = false
+                    BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bmOptions)
                 }
-                bmOptions.inJustDecodeBounds = false
-                var bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bmOptions)
-
-                parcelFileDescriptor2.close()
 
                 if (degree != 0) {
                     val matrix = Matrix()

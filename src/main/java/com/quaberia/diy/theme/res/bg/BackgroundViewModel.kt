@@ -226,6 +226,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         }
         viewModelScope.launch {
             val moreItems = getBackgroundList()
+            syncUnlocked(moreItems)
             // Reads the list again after the request, because it may have changed while suspended;
             // the placeholder is removed from that latest value.
             val latestList = _backgrounds.value
@@ -253,14 +254,15 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         if (hasAlreadyDownload) {
             return
         }
+        val url = downloadUrl
         viewModelScope.launch {
             hasAlreadyDownload = true
             val downloadResult = saveTask.download(
-                getApplication(), downloadUrl
+                getApplication(), url
             )
-            syncBgItemStatus(downloadUrl)
+            syncBgItemStatus(url)
             _downloadItems.value =
-                BgDownloadResult(downloadResult, downloadUrl, resetSelectItem)
+                BgDownloadResult(downloadResult, url, resetSelectItem)
             hasAlreadyDownload = false
         }
     }

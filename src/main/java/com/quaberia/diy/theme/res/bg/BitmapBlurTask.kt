@@ -69,10 +69,11 @@ class BitmapBlurTask {
         if (bitmap.isRecycled) return null
         // ScriptIntrinsicBlur accepts radii up to 25, so larger values are clamped.
         val radius = blur.coerceAtMost(25.0f)
+        var renderScript: RenderScript? = null
         return try {
             // 这里要求 bitmap 必须是 ARGB 格式，否则会抛异常
             val outBitmap = bitmap.copy(bitmap.config, true)
-            val rs = RenderScript.create(context)
+            val rs = RenderScript.create(context).also { renderScript = it }
             rs.setErrorHandler(RenderScript.RSErrorHandler())
             val input =
                 Allocation.createFromBitmap(rs, outBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
@@ -82,6 +83,9 @@ class BitmapBlurTask {
             script.setInput(input)
             script.forEach(output)
             output.copyTo(outBitmap)
+            script.destroy()
+            output.destroy()
+            input.destroy()
             outBitmap
         } catch (e: Throwable) {
             if (e is OutOfMemoryError) {
@@ -98,6 +102,8 @@ class BitmapBlurTask {
                 // If scaling also fails, the unblurred input is returned.
                 bitmap
             }
+        } finally {
+            renderScript?.destroy()
         }
     }
 

@@ -99,6 +99,7 @@ class DiyBackgroundUnlockFragment : BindingDialogFragment<DialogFragmentDiyBackg
             // Loads not requested by a tap in this dialog are ignored.
             if (adShowPending) {
                 adShowPending = false
+                hideUnlockTaskLoading()
                 DiyBgUnlockRewarded.INSTANCE.show(requireActivity())
             }
         }

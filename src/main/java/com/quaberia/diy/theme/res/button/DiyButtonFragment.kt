@@ -32,7 +32,11 @@ class DiyButtonFragment : DiyResBaseFragment() {
         viewModel.loading.observe(viewLifecycleOwner) { show -> binding.statusPage.setLoadingVisible(show) }
         viewModel.error.observe(viewLifecycleOwner) { show -> binding.statusPage.setErrorVisible(show) }
         viewModel.buttons.observe(viewLifecycleOwner) { buttons -> setButtonList(buttons) }
-        viewModel.downloadItems.observe(viewLifecycleOwner) { result -> onDownloadButtonResult(result) }
+        // A result already held when observing starts belongs to an earlier view and is not replayed.
+        val heldResult = viewModel.downloadItems.value
+        viewModel.downloadItems.observe(viewLifecycleOwner) { result ->
+            if (result !== heldResult) onDownloadButtonResult(result)
+        }
         applyRetry { viewModel.retry() }
     }
 

@@ -217,6 +217,10 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
                 return@withContext true
             } catch (e: Exception) {
                 e.printStackTrace()
+                val partialFolder = File(getDirectory(), buttonItem.key)
+                if (partialFolder.exists()) {
+                    ThemeLogHolder.delete(partialFolder)
+                }
             }
             return@withContext false
         }

@@ -23,6 +23,7 @@ class DiyEffectViewHolder(private val binding: ItemDiyEffectViewHolderBinding) :
         if (item.type == 0) {
             val space = context.resources.getDimensionPixelOffset(R.dimen.dp_4)
             binding.ivContent.setPadding(space, space, space, space)
+            Glide.with(context).clear(binding.ivContent)
             binding.ivContent.setImageResource(R.drawable.ic_diy_button_effect_block)
         } else {
             // Clear the padding a previous type 0 bind may have left on this recycled view.

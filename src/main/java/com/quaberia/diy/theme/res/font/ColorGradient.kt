@@ -144,14 +144,15 @@ class ColorGradient {
         val endBlue = Color.blue(endColor)
         val endGreen = Color.green(endColor)
 
-        // The result is the fraction within the matched pair, measured on the first channel that
-        // changes. Subtracting 0.5 undoes the rounding in interpolateColor.
-        return if (startRed != endRed) {
-            (red - startRed - 0.5f) / (endRed - startRed)
+        // The fraction within the matched pair is measured on the first channel that changes,
+        // then mapped to the pair's span of the gradient.
+        val pairFraction = if (startRed != endRed) {
+            (red - startRed).toFloat() / (endRed - startRed)
         } else if (startBlue != endBlue) {
-            (blue - startBlue - 0.5f) / (endBlue - startBlue)
+            (blue - startBlue).toFloat() / (endBlue - startBlue)
         } else {
-            (green - startGreen - 0.5f) / (endGreen - startGreen)
+            (green - startGreen).toFloat() / (endGreen - startGreen)
         }
+        return positions[i] + pairFraction * (positions[i + 1] - positions[i])
     }
 }

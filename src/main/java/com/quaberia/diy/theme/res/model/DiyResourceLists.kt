@@ -27,7 +27,7 @@ fun List<DiyResourceItem>.toDiyButtonEffectList(): List<ButtonEffectItem> =
         if (item.key.isNullOrEmpty() || url.isNullOrEmpty()) return@mapIndexedNotNull null
         ButtonEffectItem().apply {
             name = item.key
-            type = item.diyContent.type
+            type = item.diyContent!!.type
             order = index + 1
             enabled = true
             lock = item.lock ?: Lock(0)

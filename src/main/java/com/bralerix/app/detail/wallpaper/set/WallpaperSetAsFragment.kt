@@ -1,5 +1,6 @@
 package com.bralerix.app.detail.wallpaper.set
 
+import activityutil.ActivityLauncher
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -85,7 +86,7 @@ class WallpaperSetAsFragment :
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).apply {
             putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, componentName)
         }
-        launcher.launch(intent)
+        ActivityLauncher.launch(launcher, intent)
     }
 
     private fun onSetComplete(which: Int) {

@@ -44,7 +44,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
         super.initObservers()
         // The observer is registered before loadCategories() runs, so it receives the loading
         // state as well as the final result.
-        viewModel.homeState.observe(this) { viewState ->
+        viewModel.homeState.observe(viewLifecycleOwner) { viewState ->
             // 1: loading, 2: loaded, anything else: error
             when (viewState.state) {
                 // The view model emits state 2 only with a non-empty list, so the pager never gets

@@ -85,7 +85,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
     override fun initObservers() {
         super.initObservers()
         // State 3 (no categories) also goes to the error branch.
-        viewModel.homeState.observe(this) { state ->
+        viewModel.homeState.observe(viewLifecycleOwner) { state ->
             // 1 加载中，2 加载完成，其它显示错误
             when (state.state) {
                 1 -> setLoadingStatus(true)

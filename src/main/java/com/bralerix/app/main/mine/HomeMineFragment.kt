@@ -14,6 +14,7 @@ import lorveno.showInView
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.main.mine.download.EditManager
+import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.bralerix.app.main.mine.download.Editor
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.settings.AppSettingsActivity
@@ -103,6 +104,9 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
 
     override fun initViews() {
         fragmentPageAdapter = MineDownloadFragmentAdapter(this, editManager)
+        // Pages restored by the framework skip createFragment, so they get the manager here.
+        childFragmentManager.fragments.filterIsInstance<EditableBindingFragment<*>>()
+            .forEach { it.attachEditManager(editManager) }
         binding.pagerDownload.adapter = fragmentPageAdapter
         TabLayoutMediator(binding.tabDownload, binding.pagerDownload) { tab, position ->
             tab.setCustomView(R.layout.tab_mine_category)

@@ -260,11 +260,13 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(),
             }
 
             R.id.view_get_in_gp -> {
-                viewModel.gotoGPSuccess.observe(
-                    this
-                ) { gotoSuccess ->
-                    if (!gotoSuccess) {
-                        showSnackBar(R.string.error_start_activity_url)
+                if (!viewModel.gotoGPSuccess.hasObservers()) {
+                    viewModel.gotoGPSuccess.observe(
+                        this
+                    ) { gotoSuccess ->
+                        if (!gotoSuccess) {
+                            showSnackBar(R.string.error_start_activity_url)
+                        }
                     }
                 }
                 viewModel.startGooglePlay()

@@ -297,8 +297,7 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
     /**
      * Marks the entry whose name or pkgName is a suffix of the stored sound name; for example, a
      * stored "pack.Rain" matches name "Rain". An unset setting reads as "Sound Off". When the current theme has no sound, a
-     * stored "Theme.Sound" is treated as Sound Off and the setting is rewritten to
-     * "Default".
+     * stored "Theme.Sound" is rewritten to "Default", and "Default" is marked.
      */
     public void updateCurrentSound(boolean notify) {
         String defaultSoundName = "Default";
@@ -306,7 +305,7 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
         KeyboardTheme currentTheme = ThemeManager.getInstance().getCurrentTheme();
         String currentSound = KeyboardSettings.getKeyboardSoundName(AppContext.getInstance().getContext(), soundOffName);
         if ((currentTheme == null || !currentTheme.hasSound()) && "Theme.Sound".equals(currentSound)) {
-            currentSound = soundOffName;
+            currentSound = defaultSoundName;
             KeyboardSettings.setKeyPressSoundName(AppContext.getInstance().getContext(), defaultSoundName);
         }
         // Returns early only when the last matched key equals the stored name exactly.

@@ -115,10 +115,10 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
                 "Sound Off"
             )
             val currentTh: ITheme? = ThemeManager.getInstance().getCurrentTheme()
-            // If the saved setting asks for the theme sound but the current theme has none, this
-            // screen treats it as "Sound Off" and the stored setting becomes "Default".
+            // If the saved setting asks for the theme sound but the current theme has none, the
+            // stored setting becomes "Default", and this screen treats it as "Default".
             if ((currentTh == null || !currentTh.hasSound()) && "Theme.Sound" == mCurrentSoundPkg) {
-                mCurrentSoundPkg = "Sound Off"
+                mCurrentSoundPkg = "Default"
                 KeyboardSettings.setKeyPressSoundName(
                     AppContext.getInstance().getContext(),
                     "Default"

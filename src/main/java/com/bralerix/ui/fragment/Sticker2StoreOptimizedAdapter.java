@@ -409,7 +409,8 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter {
             if (holder instanceof IconViewHolder) {
                 String previewUrl = null;
                 if (group.stickers != null && group.stickers.size() > position) {
-                    previewUrl = group.stickers.get(position).image.getValidPreview();
+                    Sticker2.Image image = group.stickers.get(position).image;
+                    previewUrl = image == null ? null : image.getValidPreview();
                 }
                 if (previewUrl != null)
                     ((IconViewHolder) holder).loadIcon(previewUrl, background, clickListener);

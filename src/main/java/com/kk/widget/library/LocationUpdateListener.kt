@@ -30,7 +30,8 @@ class LocationUpdateListener(
     }
 
     override fun onLocationChanged(locations: MutableList<Location>) {
-        super.onLocationChanged(locations)
+        // Only the newest fix of a batch is handled, so the one-shot callback fires once.
+        locations.lastOrNull()?.let { onLocationChanged(it) }
         // An empty batch stops waiting just like a fix does, but reports that no location was
         // found.
         if (locations.isEmpty()) {

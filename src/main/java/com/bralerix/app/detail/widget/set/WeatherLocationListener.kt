@@ -112,9 +112,9 @@ internal class WeatherLocationListener(private val job: Ref.ObjectRef<Job?>, pri
     }
 
     override fun onLocationChanged(locations: MutableList<Location>) {
-        super.onLocationChanged(locations)
-        // Only an empty batch is handled here; the default super call passes each fix of a
-        // non-empty batch to onLocationChanged(Location).
+        // Only the newest fix of a non-empty batch goes to onLocationChanged(Location), so the
+        // batch is handled once; an empty batch is handled here.
+        locations.lastOrNull()?.let { onLocationChanged(it) }
         if(locations.isEmpty()){
             job.element?.cancel()
             isCallback.element = true

@@ -38,8 +38,7 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                         AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     val providers = locationManager.getProviders(true)
 
-                    // If the network provider is not enabled, no request is made and the callback
-                    // is not invoked.
+                    // If the network provider is not enabled, failure is reported at once.
                     if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                         // These holders are shared by the listener and the timeout coroutine, so
                         // each sees the other's state.
@@ -55,12 +54,19 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                         }
 
                         // 请求更新，设置最小时间为 1 秒，最小距离为 1 米
-                        locationManager.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER,
-                            1000,
-                            1f,
-                            locationListener
-                        )
+                        try {
+                            locationManager.requestLocationUpdates(
+                                LocationManager.NETWORK_PROVIDER,
+                                1000,
+                                1f,
+                                locationListener
+                            )
+                        } catch (e: Exception) {
+                            jobRef.element?.cancel()
+                            throw e
+                        }
+                    } else {
+                        AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }
                     }
                 } catch (e: Exception) {
                     // Any exception, such as a SecurityException when location permission is

@@ -653,7 +653,7 @@ object WidgetManager {
                         } else {
                             val t = WidgetLibraryTypeToken().type
                             val r = JsonReader(InputStreamReader(FileInputStream(objectDir)))
-                            GsonHolder.gson().fromJson(r, t)
+                            r.use { GsonHolder.gson().fromJson<HashMap<Int, MutableList<Widget>>>(it, t) }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -748,7 +748,7 @@ object WidgetManager {
                 if (FileStorage.exists(objectDir)) {
                     val t = WidgetTypeToken().type
                     val r = JsonReader(InputStreamReader(FileInputStream(objectDir)))
-                    objects = GsonHolder.gson().fromJson(r, t)
+                    objects = r.use { GsonHolder.gson().fromJson<Widget>(it, t) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -66,8 +66,10 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
             setBackgroundList(it)
         }
 
+        // A result already held when observing starts belongs to an earlier view and is not replayed.
+        val heldResult = viewModel.downloadItems.value
         viewModel.downloadItems.observe(viewLifecycleOwner) {
-            onDownloadItems(it)
+            if (it !== heldResult) onDownloadItems(it)
         }
 
         applyRetry {

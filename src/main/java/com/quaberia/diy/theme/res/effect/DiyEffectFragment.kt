@@ -83,8 +83,10 @@ class DiyEffectFragment : DiyResBaseFragment() {
         }
 
         // The pair is the item id and the download success flag.
-        viewModel.downloadItems.observe(viewLifecycleOwner) { (first, second) ->
-            onDownloadResult(first, second)
+        // A result already held when observing starts belongs to an earlier view and is not replayed.
+        val heldResult = viewModel.downloadItems.value
+        viewModel.downloadItems.observe(viewLifecycleOwner) { result ->
+            if (result !== heldResult) onDownloadResult(result.first, result.second)
         }
 
         applyRetry {

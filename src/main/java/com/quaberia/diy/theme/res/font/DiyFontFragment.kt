@@ -50,10 +50,12 @@ class DiyFontFragment : DiyResBaseFragment() {
         viewModel.error.observe(viewLifecycleOwner) { binding.statusPage.setErrorVisible(it) }
 
         viewModel.fonts.observe(viewLifecycleOwner) { items -> setFontList(items) }
+        // A result already held when observing starts belongs to an earlier view and is not replayed.
+        val heldResult = viewModel.downloadItems.value
         // The result is applied to whichever adapter item is currently loading, not looked up by
         // font.
         viewModel.downloadItems.observe(viewLifecycleOwner) { item ->
-            onDownloadItem(item.font, item.hasSuccess)
+            if (item !== heldResult) onDownloadItem(item.font, item.hasSuccess)
         }
 
         applyRetry { viewModel.retry() }

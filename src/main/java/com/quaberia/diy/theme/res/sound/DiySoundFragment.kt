@@ -105,8 +105,10 @@ class DiySoundFragment : DiyResBaseFragment() {
             setSoundList(it)
         })
 
+        // A result already held when observing starts belongs to an earlier view and is not replayed.
+        val heldResult = viewModel.downloadItems.value
         viewModel.downloadItems.observe(viewLifecycleOwner, {
-            onDownloadItemResult(it.first, it.second)
+            if (it !== heldResult) onDownloadItemResult(it.first, it.second)
         })
 
         applyRetry {

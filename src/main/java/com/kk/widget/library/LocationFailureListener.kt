@@ -37,6 +37,8 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 locationFallbackCoroutine(callback)
             }
         } else {
+            // Held outside the try, so a failed request also stops its timeout.
+            var timeoutJob: Job? = null
             try{
                 val locationManager = AppContext.get().getSystemService(
                     Context.LOCATION_SERVICE
@@ -47,7 +49,6 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 val providers = locationManager.getProviders(true)
                 if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                     val isQuery = Ref.BooleanRef()
-                    var timeoutJob: Job? = null
                     val locationListener = object : LocationListener {
                         override fun onLocationChanged(location: Location) {
                             // Cancels the timeout job so the timeout path does not also deliver a
@@ -71,23 +72,19 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                     }
                     // Asks for updates at most every 1000 ms and only after a move of at least 1
                     // m.
-                    try {
-                        locationManager.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER,
-                            1000L,
-                            1f,
-                            locationListener,
-                        )
-                    } catch (e: Exception) {
-                        timeoutJob?.cancel()
-                        throw e
-                    }
+                    locationManager.requestLocationUpdates(
+                        LocationManager.NETWORK_PROVIDER,
+                        1000L,
+                        1f,
+                        locationListener,
+                    )
                 } else {
                     AppDispatchers.scope.launch {
                         locationFallbackCoroutine(callback)
                     }
                 }
             } catch (e: Exception){
+                timeoutJob?.cancel()
                 // Any failure while requesting updates, such as a missing location permission,
                 // falls back to the last known fix or the cached weather coordinates.
                 AppDispatchers.scope.launch {

@@ -30,6 +30,8 @@ internal class LocationFailureListener(
                 requestLocationCoroutine(callback)
             }
         } else {
+            // Held outside the try, so a failed request also stops its timeout.
+            val job = Ref.ObjectRef<Job?>()
             try {
                 val locationManager = AppContext.get().getSystemService(
                     Context.LOCATION_SERVICE
@@ -37,7 +39,6 @@ internal class LocationFailureListener(
                 val providers = locationManager.getProviders(true)
                 // Without an enabled network provider, locationRequestSuspend is used instead.
                 if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
-                    val job = Ref.ObjectRef<Job?>()
                     val timeoutFlag = Ref.BooleanRef()
                     val locationListener = WeatherLocationListener(
                         job,
@@ -55,21 +56,17 @@ internal class LocationFailureListener(
                             callback
                         )
                     }
-                    try {
-                        locationManager.requestLocationUpdates(
-                            LocationManager.NETWORK_PROVIDER,
-                            1000, 1f, locationListener
-                        )
-                    } catch (e: Exception) {
-                        job.element?.cancel()
-                        throw e
-                    }
+                    locationManager.requestLocationUpdates(
+                        LocationManager.NETWORK_PROVIDER,
+                        1000, 1f, locationListener
+                    )
                 } else {
                     AppDispatchers.scope.launch {
                         locationRequestSuspend(callback)
                     }
                 }
             } catch (e: Exception) {
+                job.element?.cancel()
                 // Any failure, including a missing permission, falls back to
                 // locationRequestSuspend.
                 AppDispatchers.scope.launch {

@@ -39,6 +39,8 @@ internal class LocationUpdateHandler(
                     requestLocationCoroutine(onResult)
                 }
             } else {
+                // Held outside the try, so a failed request also stops its timeout.
+                val job = Ref.ObjectRef<Job?>()
                 try {
                     val locationManager = AppContext.get().getSystemService(
                         Context.LOCATION_SERVICE
@@ -49,7 +51,6 @@ internal class LocationUpdateHandler(
                     if (useNetwork) {
                         // The listener and the timeout coroutine share these holders, so each can
                         // see the other's job and timeout state.
-                        val job = Ref.ObjectRef<Job?>()
                         val timeoutFlag = Ref.BooleanRef()
                         val locationListener = WeatherLocationListener(
                             job,
@@ -68,21 +69,17 @@ internal class LocationUpdateHandler(
                             )
                         }
                         // Minimum interval is 1000 ms and minimum distance is 1 m.
-                        try {
-                            locationManager.requestLocationUpdates(
-                                LocationManager.NETWORK_PROVIDER,
-                                1000, 1f, locationListener
-                            )
-                        } catch (e: Exception) {
-                            job.element?.cancel()
-                            throw e
-                        }
+                        locationManager.requestLocationUpdates(
+                            LocationManager.NETWORK_PROVIDER,
+                            1000, 1f, locationListener
+                        )
                     } else {
                         AppDispatchers.scope.launch {
                             locationRequestSuspend(onResult)
                         }
                     }
                 } catch (e: Exception) {
+                    job.element?.cancel()
                     // Any failure here, such as a SecurityException without location permission,
                     // falls back to locationRequestSuspend.
                     AppDispatchers.scope.launch {

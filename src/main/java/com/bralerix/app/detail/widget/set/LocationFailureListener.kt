@@ -34,11 +34,12 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                 }
             }
         } else {
+            // Held outside the try, so a failed request also stops its timeout.
+            var timeoutJob: Job? = null
             try {
                 val locationManager = AppContext.get().getSystemService("location") as LocationManager
                 val providers: List<String> = locationManager.getProviders(true)
                 if (providers.contains("network")) {
-                    var timeoutJob: Job? = null
                     // Set by the first fix so the timeout does not also report null after a
                     // location was delivered.
                     var located = false
@@ -65,17 +66,13 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
                         }
                     }
                     // Asks for updates every 1000 ms or 1 m, but only the first one is used.
-                    try {
-                        locationManager.requestLocationUpdates("network", 1000L, 1.0f, listener)
-                    } catch (e: Exception) {
-                        timeoutJob?.cancel()
-                        throw e
-                    }
+                    locationManager.requestLocationUpdates("network", 1000L, 1.0f, listener)
                 } else {
                     // Without the network provider, the cached positions below are used instead.
                     throw IllegalStateException("Network location provider is disabled")
                 }
             } catch (e: Exception) {
+                timeoutJob?.cancel()
                 // If the framework lookup throws, the weather is queried from cached positions
                 // instead.
                 AppDispatchers.scope.launch {

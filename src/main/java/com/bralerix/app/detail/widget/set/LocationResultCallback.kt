@@ -33,6 +33,8 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
             if (GsonHolder.getBoolean("location_lm_timeout", false)) {
                 AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }
             } else {
+                // Held outside the try, so a failed request also stops its timeout.
+                val jobRef = Ref.ObjectRef<Job?>()
                 try {
                     val locationManager =
                         AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -42,7 +44,6 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                     if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
                         // These holders are shared by the listener and the timeout coroutine, so
                         // each sees the other's state.
-                        val jobRef = Ref.ObjectRef<Job?>()
                         val isLocationHandled = Ref.BooleanRef()
                         val locationListener =
                             WeatherLocationListener(jobRef, isLocationHandled, locationManager, callback)
@@ -54,21 +55,17 @@ class LocationResultCallback(private val callback: (WeatherBean?) -> Unit) :
                         }
 
                         // 请求更新，设置最小时间为 1 秒，最小距离为 1 米
-                        try {
-                            locationManager.requestLocationUpdates(
-                                LocationManager.NETWORK_PROVIDER,
-                                1000,
-                                1f,
-                                locationListener
-                            )
-                        } catch (e: Exception) {
-                            jobRef.element?.cancel()
-                            throw e
-                        }
+                        locationManager.requestLocationUpdates(
+                            LocationManager.NETWORK_PROVIDER,
+                            1000,
+                            1f,
+                            locationListener
+                        )
                     } else {
                         AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }
                     }
                 } catch (e: Exception) {
+                    jobRef.element?.cancel()
                     // Any exception, such as a SecurityException when location permission is
                     // missing, is reported asynchronously.
                     AppDispatchers.scope.launch { withContext(Dispatchers.Main) { notifyLocationError(callback) } }

@@ -32,8 +32,6 @@ object BatteryWidgetStore {
 
     fun pixels(dp: Int): Int = dpToPx(dp)
 
-    fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
-
     /** The shorter side of the screen in px; widget sizes are fractions of it. */
     fun getBaseDimension(): Int {
         val metrics = Resources.getSystem().displayMetrics

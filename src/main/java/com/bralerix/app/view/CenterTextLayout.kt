@@ -1,7 +1,6 @@
 package com.bralerix.app.view
 
 import android.content.Context
-import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -170,9 +169,7 @@ class CenterTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     /**
      * Computed once per process from ScreenMetrics, not per view or per configuration.
      */
-    private val defaultImageSize = TypedValue.applyDimension(
-      TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics
-    ).toInt()
+    private val defaultImageSize = ScreenMetrics.pxToDp(20).toInt()
     private val defaultTextSize = ScreenMetrics.spToPx(14).toInt()
   }
 }

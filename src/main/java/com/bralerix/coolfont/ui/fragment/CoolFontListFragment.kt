@@ -82,12 +82,11 @@ class CoolFontListFragment : BindingFragment<CoolFontListFragmentBinding>() {
                 val listHeight = binding.root.height
                 if (listHeight > 0) {
                     // Rows that fit on screen decide how often ads are inserted
-                    val density = resources.displayMetrics.density
-                    val itemHeight = 58 * density
+                    val itemHeight = ScreenMetrics.pxToDp(58)
                     // Rows that fit = (height − 40 margin) / 58 row height, plus one partly
                     // visible row. For example, with a height of 620 and the two conversions
                     // returning 58 and 40: 580 / 58 + 1 = 11.
-                    val rawPeriod = ((listHeight - 40 * density) / itemHeight + 1).toInt()
+                    val rawPeriod = ((listHeight - ScreenMetrics.pxToDp(40)) / itemHeight + 1).toInt()
                     // Ads are never placed more often than every 4 items, even on very short
                     // screens.
                     viewModel.setAdInsertPeriod(rawPeriod.coerceAtLeast(4))

@@ -19,4 +19,12 @@ public class UserDictionarySettingsFragment extends ListFragment {
         setListAdapter(new SimpleCursorAdapter(requireContext(), android.R.layout.simple_list_item_1,
                 cursor, new String[]{UserDictionary.Words.WORD}, new int[]{android.R.id.text1}, 0));
     }
+
+    @Override
+    public void onDestroyView() {
+        if (getListAdapter() instanceof SimpleCursorAdapter) {
+            ((SimpleCursorAdapter) getListAdapter()).changeCursor(null);
+        }
+        super.onDestroyView();
+    }
 }

@@ -47,19 +47,24 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
     }
 
     /**
-     * An empty list deletes the file instead of writing it. dirty is cleared only after the write
-     * succeeds, so after a failure the next flush tries again.
+     * An empty list deletes the file instead of writing it. dirty is cleared when the snapshot is
+     * taken and set again if the write fails, so after a failure the next flush tries again.
      */
     private void saveLocal(Class type) {
+        final List<DrameTec> snapshot;
+        synchronized (likes) {
+            snapshot = new ArrayList<>(likes);
+            dirty = false;
+        }
         try {
-            if (likes.isEmpty()) {
+            if (snapshot.isEmpty()) {
                 FileUtils.delete(AppContext.getInstance().getContext(), "theme_likes");
             } else {
-                final String data = LoganSquare.serialize(likes);
+                final String data = LoganSquare.serialize(snapshot);
                 FileUtils.write(AppContext.getInstance().getContext(), "theme_likes", data);
             }
-            dirty = false;
         } catch (Exception e) {
+            dirty = true;
             e.printStackTrace();
         }
     }
@@ -89,16 +94,20 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
      * hands the callback a copy.
      */
     private void onLocalLoaded(DrameTecCallback callback, List localLikes) {
-        likes.clear();
-        if (localLikes != null && !localLikes.isEmpty()) {
-            for (Object o : localLikes) {
-                DrameTec item = (DrameTec) o;
-                if (item.isValid()) {
-                    likes.add(item);
+        final List<DrameTec> copy;
+        synchronized (likes) {
+            likes.clear();
+            if (localLikes != null && !localLikes.isEmpty()) {
+                for (Object o : localLikes) {
+                    DrameTec item = (DrameTec) o;
+                    if (item.isValid()) {
+                        likes.add(item);
+                    }
                 }
             }
+            copy = new ArrayList<>(likes);
         }
-        callback.onLoaded(new ArrayList<>(likes));
+        callback.onLoaded(copy);
     }
 
     @Override
@@ -117,14 +126,18 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
             return;
         }
         // Appends as given, without checking for entries already present.
-        likes.addAll(additions);
-        dirty = true;
+        synchronized (likes) {
+            likes.addAll(additions);
+            dirty = true;
+        }
     }
 
     @Override
     public void addLike(@NonNull DrameTec like) {
-        likes.add(like);
-        dirty = true;
+        synchronized (likes) {
+            likes.add(like);
+            dirty = true;
+        }
     }
 
     @Override
@@ -137,14 +150,16 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
     }
 
     public void removeKey(@NonNull String key) {
-        Iterator<DrameTec> iterator = likes.iterator();
-        while (iterator.hasNext()) {
-            // Removes only the first entry with this key. dirty is set only if something was
-            // removed.
-            if (key.equals(iterator.next().getKey())) {
-                iterator.remove();
-                dirty = true;
-                return;
+        synchronized (likes) {
+            Iterator<DrameTec> iterator = likes.iterator();
+            while (iterator.hasNext()) {
+                // Removes only the first entry with this key. dirty is set only if something was
+                // removed.
+                if (key.equals(iterator.next().getKey())) {
+                    iterator.remove();
+                    dirty = true;
+                    return;
+                }
             }
         }
     }

@@ -74,6 +74,7 @@ public final class EmojiCodeUtils {
 
     /** The emoji of the hex code points ("2728"); callers pass tone -1 for none. */
     public static String getEmoji(String codes, int tone) {
-        return toText(codes);
+        String emoji = toText(codes);
+        return tone == -1 ? emoji : withSkinTone(emoji, tone, 1);
     }
 }

@@ -244,7 +244,11 @@ public class EngineManager {
                 }
                 try {
                     scanDictLog();
-                    loadNativeLibrary(context, "rnn_dict");
+                    try {
+                        System.loadLibrary("rnn_dict");
+                    } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
+                        NativeLibraryLoader.loadLibrary(context, "rnn_dict");
+                    }
                 } finally {
                     // The log file is deleted whether or not scanning and loading succeed.
                     dictFile.delete();
@@ -283,7 +287,7 @@ public class EngineManager {
                 ErrorLogger.error("Could not load native latinime library " + name, e);
             }
         }
-        // Every load cancels a pending RnnLoadTask, including the rnn_dict load made from run.
+        // Every load made through this method cancels a pending RnnLoadTask.
         RnnLoadTask.instance.cancel();
     }
 
@@ -325,6 +329,7 @@ public class EngineManager {
 
     public static void useGoogleEngine(Context context) {
         currentEngine = EngineType.GoogleEngine;
+        defaultEngine = EngineType.GoogleEngine;
         if (ErrorLogger.isLoggable("Engine")) {
             Log.v("Engine", "Use GoogleEngine");
         }
@@ -333,6 +338,7 @@ public class EngineManager {
 
     public static void useKikaEngine(Context context) {
         currentEngine = EngineType.KikaEngine;
+        defaultEngine = EngineType.KikaEngine;
         if (ErrorLogger.isLoggable("Engine")) {
             Log.v("Engine", "Use KikaEngine");
         }

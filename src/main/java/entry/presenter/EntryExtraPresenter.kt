@@ -449,7 +449,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
     }
 
     /**
-     * Only the data is rebuilt; the visible tabs stay as they are until the next refresh.
+     * The data is rebuilt, and the tabs are redrawn if the strip is currently shown.
      */
     private fun updateMyFontList() {
         launch {
@@ -460,6 +460,9 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             tabItems.clear()
             tabItems.addAll(myFontList)
             tabItems.addAll(otherFontList)
+            if (extraContainer?.visibility == View.VISIBLE) {
+                refreshExtraEntry()
+            }
         }
     }
 

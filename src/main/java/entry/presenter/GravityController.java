@@ -70,6 +70,7 @@ public class GravityController {
     }
 
     public void stop() {
+        pauseSensor();
         if (context != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(keyboardReceiver);
         }

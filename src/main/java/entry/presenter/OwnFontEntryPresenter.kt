@@ -33,6 +33,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -84,6 +85,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
     override fun unBind() {
         super.unBind()
         EventBus.getDefault().unregister(this)
+        scope.coroutineContext.cancelChildren()
         dismissPopup()
     }
 

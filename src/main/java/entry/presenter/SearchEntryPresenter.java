@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,6 +33,7 @@ public class SearchEntryPresenter extends BasePresenter implements View.OnClickL
     public static final String TAG = SearchEntryPresenter.class.getSimpleName();
 
     private ImageView searchButton;
+    private ImageView maskImg;
 
     @Override
     protected void bind(Object o) {
@@ -41,7 +43,10 @@ public class SearchEntryPresenter extends BasePresenter implements View.OnClickL
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(margin, margin);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        ImageView maskImg = new ImageView(context);
+        if (maskImg != null && maskImg.getParent() instanceof ViewGroup) {
+            ((ViewGroup) maskImg.getParent()).removeView(maskImg);
+        }
+        maskImg = new ImageView(context);
         maskImg.setScaleType(ImageView.ScaleType.CENTER);
         maskImg.setLayoutParams(params);
         maskImg.setBackgroundResource(R.drawable.fun_entry_search_presenter_bg);

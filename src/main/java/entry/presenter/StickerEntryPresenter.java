@@ -98,6 +98,7 @@ public class StickerEntryPresenter extends EntryPresenter {
                     // it until the config changes.
                     if (isStickerIconTimeEnabled() && iconUrl != null && iconUrl.equals(getIgnoredIconThemeUrl())) {
                         lastIconUrl = iconUrl;
+                        aQuery.setVisibility(View.VISIBLE);
                         return;
                     }
                     // The request options are built once and reused for every load.

@@ -87,6 +87,10 @@ public class SuggestionEntry extends BasePresenter {
                         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_TEXT, text));
                     }
                 });
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (kbView != null) {
+                    kbView.dismissPreview();
+                }
             }
             // Every event is consumed, so the view's own click handling never runs.
             return true;

@@ -96,7 +96,7 @@ public class DeleteKeyPresenter extends FunPresenter {
         }
 
         private class RepeatThread extends Thread {
-            public boolean stopped = false;
+            public volatile boolean stopped = false;
 
             public void requestStop() {
                 stopped = true;

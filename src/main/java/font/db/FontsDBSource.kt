@@ -85,7 +85,7 @@ class FontsDBSource {
                 extra
             )
             database.fontDao.update(data)
-        } catch (e: Exception) { e.printStackTrace() }
+        } catch (e: Exception) { e.printStackTrace(); throw e }
     }
 
     private fun updateFontSvgRow(svgPath: FontSvgPath) {
@@ -183,9 +183,8 @@ class FontsDBSource {
         }
 
     suspend fun updateFontInfo(fontInfo: FontInfo): Int = withContext(Dispatchers.IO) {
-        // Errors are swallowed inside updateFontInfoRow, so this returns 1 even when the update
-        // fails.
-        updateFontInfoRow(fontInfo); 1
+        // Errors from updateFontInfoRow are reported as -1; 1 means the update completed.
+        try { updateFontInfoRow(fontInfo); 1 } catch (e: Exception) { -1 }
     }
 
     suspend fun updateFontSvg(svgPath: FontSvgPath) = withContext(Dispatchers.IO) {
@@ -204,7 +203,7 @@ class FontsDBSource {
     }
 
     suspend fun insertFontInfo(fontInfo: FontInfo): Int {
-        withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             try {
                 val gson = FontsRepository.gson
                 val jsonInfo = gson.toJson(fontInfo.fonts)
@@ -219,10 +218,10 @@ class FontsDBSource {
                 )
                 database.fontDao.insert(dbData)
                 1
-            } catch (e: Exception) { e.printStackTrace() }
+            } catch (e: Exception) { e.printStackTrace(); -1 }
         }
-        // The outcome of the insert is not passed on; callers always get -1.
-        return -1
+        // The outcome of the insert is passed on: 1 on success, -1 on error.
+        return result
     }
 
     suspend fun insertFontSvg(svgPath: FontSvgPath): Int = withContext(Dispatchers.IO) {
@@ -230,7 +229,7 @@ class FontsDBSource {
     }
 
     suspend fun insertOtherFontInfo(item: FontOtherItem): Int {
-        withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             try {
                 val gson = FontsRepository.gson
                 val fontInfo = gson.toJson(item.fontInfo)
@@ -238,10 +237,10 @@ class FontsDBSource {
                 val dbData = FontOtherData(item.fontKey, item.lockType, fontInfo, extra)
                 database.fontOtherDao.insert(dbData)
                 1
-            } catch (e: Exception) { e.printStackTrace() }
+            } catch (e: Exception) { e.printStackTrace(); -1 }
         }
-        // The outcome of the insert is not passed on; callers always get -1.
-        return -1
+        // The outcome of the insert is passed on: 1 on success, -1 on error.
+        return result
     }
 
     companion object {

@@ -156,7 +156,9 @@ public class GifUtils {
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			shareIntent.setType(TextUtils.isEmpty(type) ? "image/*" : type);
 			context.startActivity(shareIntent);
-		} catch (Exception ignored) {
+		} catch (Exception e) {
+			ErrorLogger.logException("GifUtils", e, false);
+			BannerEventSender.showToast(R.string.img_share_failed, 0);
 		}
 	}
 

@@ -90,7 +90,7 @@ public class EmojiPackageCache implements ApkChangeListener {
                 KeyboardSettings settings = ServiceRouter.get(ServiceType.SERVICE_SETTING);
                 // If the removed package was the selected style, settings pick another before the
                 // loader reloads.
-                if (settings.getEmojiStyle().equals(pkgName)) {
+                if (pkgName != null && pkgName.equals(settings.getEmojiStyle())) {
                     settings.reloadEmojiStyle();
                 }
 

@@ -84,6 +84,7 @@ public class GifSearchReporter {
             // Example: starts at 1000 and 1200 ms, now 1900 ms, gives a close time of 900 ms.
             long closeCostTime = System.currentTimeMillis() - earliestStartTime;
             recordCloseAvgTime(closeCostTime);
+            pendingStartTimes.clear();
         }
         Map<String, Object> map = new HashMap<>(5);
         map.put("gifsearch_item_load_success_count", successCount);
@@ -186,6 +187,11 @@ public class GifSearchReporter {
             map3.put("gifsearch_item_load_success_avg_time", 0);
             map3.put("gifsearch_item_load_close_avg_time", 0);
             PrefsUtils.putAll(AppContext.getInstance().getContext().getApplicationContext(), map3);
+            successCount = 0;
+            failCount = 0;
+            closeCount = 0;
+            successAvgTime = 0;
+            closeAvgTime = 0;
         }
     }
 

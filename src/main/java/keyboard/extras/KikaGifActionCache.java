@@ -7,14 +7,16 @@ import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
- * Buffers GIF actions per search key until reportActions uploads them; the buffer is cleared only
- * from the success callback.
+ * Buffers GIF actions per search key until reportActions uploads them; reported actions are removed
+ * only from the success callback.
  */
 public class KikaGifActionCache {
 
@@ -43,11 +45,14 @@ public class KikaGifActionCache {
     public void reportActions() {
         lock.readLock().lock();
         List<KikaGifEvent> events = new ArrayList<>();
+        final Map<String, ArrayList<KikaGifAction>> reported = new HashMap<>();
         final Set<String> keySet = actionsByKey.keySet();
         for (String key : keySet) {
             KikaGifEvent kikaGifEvent = new KikaGifEvent();
-            // The event holds the same list object the map holds, not a copy.
-            kikaGifEvent.actions = actionsByKey.get(key);
+            // The event holds a copy of the list the map holds.
+            ArrayList<KikaGifAction> sentActions = new ArrayList<>(actionsByKey.get(key));
+            reported.put(key, sentActions);
+            kikaGifEvent.actions = sentActions;
             // The text-action bucket is reported with an empty search word.
             if ("gif_text_tag".equals(key)) {
                 key = "";
@@ -65,7 +70,23 @@ public class KikaGifActionCache {
                         @Override
                         public void success(retrofit2.Response<ResultData<String>> response, ResultData<String> data) {
                             lock.writeLock().lock();
-                            actionsByKey.clear();
+                            for (Map.Entry<String, ArrayList<KikaGifAction>> entry : reported.entrySet()) {
+                                ArrayList<KikaGifAction> current = actionsByKey.get(entry.getKey());
+                                if (current == null) {
+                                    continue;
+                                }
+                                for (KikaGifAction sent : entry.getValue()) {
+                                    for (int i = 0; i < current.size(); i++) {
+                                        if (current.get(i) == sent) {
+                                            current.remove(i);
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (current.isEmpty()) {
+                                    actionsByKey.remove(entry.getKey());
+                                }
+                            }
                             lock.writeLock().unlock();
                         }
                     });

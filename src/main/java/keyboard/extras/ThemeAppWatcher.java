@@ -50,7 +50,7 @@ public class ThemeAppWatcher implements ApkChangeListener {
      * Returns true if the package, or its counterpart under the
      * "com.emoji.ikeyboard.theme." prefix, is already in the list.
      */
-    private boolean isKnownThemePackage(String pkg) {
+    private synchronized boolean isKnownThemePackage(String pkg) {
         if (installedThemePackages.contains(pkg)) {
             return true;
         }
@@ -84,13 +84,17 @@ public class ThemeAppWatcher implements ApkChangeListener {
                                 && ThemeHelper.isThemePackage(packageName)
                                 && !isKnownThemePackage(packageName)
                                 && !packageName.startsWith("com.ikeyboard.theme.petal")) {
-                            installedThemePackages.add(packageName);
+                            synchronized (ThemeAppWatcher.this) {
+                                installedThemePackages.add(packageName);
+                            }
                             // The list is updated before the theme is collected, so a repeated
                             // PACKAGE_ADDED for the same package is filtered by
                             // isKnownThemePackage.
                             app.theme3.ThemeManager.getInstance().collectThemeByPackage(packageName);
                         } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
-                            installedThemePackages.remove(packageName);
+                            synchronized (ThemeAppWatcher.this) {
+                                installedThemePackages.remove(packageName);
+                            }
                             app.theme3.ThemeManager.getInstance().deleteTheme2(packageName, false);
                         }
                         return true;
@@ -110,7 +114,7 @@ public class ThemeAppWatcher implements ApkChangeListener {
      * Returns a copy of the installed theme packages list, or an empty list
      * if scanning is in progress.
      */
-    public ArrayList<String> getInstalledThemes() {
+    public synchronized ArrayList<String> getInstalledThemes() {
         if (scanState == PackageScanner.ScanState.SCANNING) {
             return new ArrayList<>();
         }
@@ -143,10 +147,12 @@ public class ThemeAppWatcher implements ApkChangeListener {
         // false early.
         if (!hint.toString().equals("TryThemeSpecialFlag")) return false;
 
-        if (installedThemePackages != null && !installedThemePackages.isEmpty()) {
-            for (String pkg : installedThemePackages) {
-                if (pkg.equals(packageName)) {
-                    return true;
+        synchronized (this) {
+            if (installedThemePackages != null && !installedThemePackages.isEmpty()) {
+                for (String pkg : installedThemePackages) {
+                    if (pkg.equals(packageName)) {
+                        return true;
+                    }
                 }
             }
         }
@@ -168,7 +174,7 @@ public class ThemeAppWatcher implements ApkChangeListener {
     /**
      * Applies the same filters as PACKAGE_ADDED, but without the ThemeHelper.isThemePackage check.
      */
-    public void addThemePackage(String packageName) {
+    public synchronized void addThemePackage(String packageName) {
         if (!AppConfig.isImeOsc) return;
         if (TextUtils.isEmpty(packageName)) return;
         if (isKnownThemePackage(packageName)) return;

@@ -80,7 +80,7 @@ object KeyboardHostEntryManage {
         }
         TrackReporter.openType = openType
         val targetClassName = intent.component?.className
-        if (targetClassName != null && targetClassName.equals(MainActivity::class.java.simpleName, true)) {
+        if (targetClassName != null && targetClassName.equals(MainActivity::class.java.name, true)) {
             intent.putExtra("key_intent", IntentKeyHelper.saveIntent(intent))
         }
         activity.startActivity(intent)

@@ -20,6 +20,8 @@ class RestrictGate(
 
         private val configs = mutableMapOf<String, RestrictConfig>()
 
+        private val previousConfigs = mutableMapOf<String, RestrictConfig>()
+
         private val records = mutableMapOf<String, RestrictRecord>()
 
         /**
@@ -52,6 +54,8 @@ class RestrictGate(
             }
             // Only configs are cleared. Records survive, so a position whose config is unchanged
             // keeps its counts.
+            previousConfigs.clear()
+            previousConfigs.putAll(configs)
             configs.clear()
             config.adPositions?.filterNotNull()?.forEach {
                 registerPosition(it.oid ?: "", it)
@@ -75,10 +79,10 @@ class RestrictGate(
             )
             // Data-class equality compares offset, prob and limit. Any change resets that oid's
             // counts.
-            if (configs[oid] != config) {
-                configs[oid] = config
+            if ((configs[oid] ?: previousConfigs[oid]) != config) {
                 records[oid] = RestrictRecord()
             }
+            configs[oid] = config
             val record = records.getOrPut(oid) {
                 RestrictRecord()
             }

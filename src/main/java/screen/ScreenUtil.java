@@ -35,7 +35,7 @@ public final class ScreenUtil {
      * @param designPx 设计px
      */
     public static final float designToPx(int designPx) {
-        return (float) designPx * (screenWidth / 360);
+        return (float) designPx * (screenWidth / 360f);
     }
 
     /** A text size from the 360dp design, in px (same scale as designToPx). */

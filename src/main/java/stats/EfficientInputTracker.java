@@ -136,8 +136,12 @@ public class EfficientInputTracker {
         } else if (startedEmpty) {
             report("keyboard_input_efficient");
         }
+        boolean wasEmpty = startedEmpty;
         // Always clears counters, and also sets startedEmpty back to true after a restart.
         reset();
+        if (!restarting) {
+            startedEmpty = wasEmpty;
+        }
     }
 
     public void setStartTime(long time) {

@@ -53,6 +53,10 @@ public class StickerView extends RelativeLayout{
      */
     private void refreshEntries(){
         entryLeftContainer.removeAllViews();
+        for (EntryPresenter presenter : presenters) {
+            presenter.unbind();
+        }
+        presenters.clear();
         if (null!=entryModels){
             int maxNum = EntryFactory.getMaxEntryCount();
             for (EntryModel entryModel : entryModels) {

@@ -31,12 +31,14 @@ public class DataTypeTextBinder extends SyneZoBinder {
         }
         String str = o.dataItem.getString();
         int resId = o.dataItem.getInt();
-        // The string comes first, then the resource id. With 0 or -1 and no string, the view keeps
-        // the text from its previous bind.
+        // The string comes first, then the resource id. With 0 or -1 and no string, the view is
+        // cleared.
         if (!TextUtils.isEmpty(str)) {
             emptyView.setText(str);
         } else if (resId != 0 && resId != -1) {
             emptyView.setText(resId);
+        } else {
+            emptyView.setText("");
         }
     }
 }

@@ -52,6 +52,7 @@ public class EmojiBitmapBinder extends SyneZoBinder {
             aQuery.getView().setVisibility(View.INVISIBLE);
             return;
         }
+        emojiView.setVisibility(View.VISIBLE);
 
         final String emojiText = EmojiLoader.getKeyText(emoji2);
         // The tag must be set before any work is queued, because both the worker and the UI

@@ -55,8 +55,8 @@ public class StickerSyneZoBinder extends SyneZoBinder {
                 new LoadTimeTracker.LoadEvent(o.categoryModel.getPosition(), ((OnlineStickerObject)o.dataItem).id, 1)));
         Glide.with(aQuery.getContext()).load(o.dataItem.getString())
                 .apply(new RequestOptions()
-                        .placeholder(R.color.item_default_background)
-                        .error(R.color.item_default_background)
+                        .placeholder(placeholder)
+                        .error(placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .listener(new RequestListener<Drawable>() {
                     @Override

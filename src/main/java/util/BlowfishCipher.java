@@ -9,7 +9,7 @@ import javax.crypto.KeyGenerator;
 
 public class BlowfishCipher {
     private Key key = null;
-    private int keySize = 32;
+    private int keySize = 128;
 
     private static byte[] doEncrypt(byte[] bytes, Key key) {
         if (bytes == null || key == null)

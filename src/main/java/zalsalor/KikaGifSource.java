@@ -65,6 +65,7 @@ public class KikaGifSource implements GifRequestSource {
                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 totalSize = totalSize + file.length();
                             } catch (Exception e) {
+                                popupList.remove(popup);
                                 iterator.remove();
                             }
                         }
@@ -78,7 +79,7 @@ public class KikaGifSource implements GifRequestSource {
                                 progressCallback.onProgress(System.currentTimeMillis() - start, totalSize);
                             }
                         } else {
-                            // No sticker passed validation.
+                            // No sticker passed validation and downloaded.
                             onFailed();
                         }
                     }

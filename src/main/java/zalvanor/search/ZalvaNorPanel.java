@@ -110,6 +110,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private Handler handler;
     private int leftPopWidth;
     private View loadingView;
+    private ObjectAnimator loadingAnim;
     private RecyclerView keywordList;
     private ZalvaNorAdapter popAdapter;
     private FrameLayout popContainer;
@@ -1162,10 +1163,13 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 ZalvaNorPanel.this.searchResTipsImage.setVisibility(4);
                 ZalvaNorPanel.this.contentList.setVisibility(4);
                 ZalvaNorPanel.this.loadingView.setVisibility(View.VISIBLE);
-                ObjectAnimator loadingAnim = ObjectAnimator.ofFloat(ZalvaNorPanel.this.loadingView, "rotation", 0.0f, 360.0f);
-                loadingAnim.setDuration(500);
-                loadingAnim.setRepeatCount(-1);
-                loadingAnim.start();
+                if (ZalvaNorPanel.this.loadingAnim != null) {
+                    ZalvaNorPanel.this.loadingAnim.cancel();
+                }
+                ZalvaNorPanel.this.loadingAnim = ObjectAnimator.ofFloat(ZalvaNorPanel.this.loadingView, "rotation", 0.0f, 360.0f);
+                ZalvaNorPanel.this.loadingAnim.setDuration(500);
+                ZalvaNorPanel.this.loadingAnim.setRepeatCount(-1);
+                ZalvaNorPanel.this.loadingAnim.start();
             }
         });
     }
@@ -1175,16 +1179,24 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             @Override
             public void run() {
                 ZalvaNorPanel.this.contentList.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.loadingView.setVisibility(8);
+                ZalvaNorPanel.this.stopLoadingAnimation();
             }
         });
+    }
+
+    private void stopLoadingAnimation() {
+        if (this.loadingAnim != null) {
+            this.loadingAnim.cancel();
+            this.loadingAnim = null;
+        }
+        this.loadingView.setVisibility(8);
     }
 
     private void showNoResults() {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.showResultList();
+                ZalvaNorPanel.this.stopLoadingAnimation();
                 ZalvaNorPanel.this.contentList.setVisibility(8);
                 ZalvaNorPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
                 ZalvaNorPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
@@ -1198,7 +1210,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.showResultList();
+                ZalvaNorPanel.this.stopLoadingAnimation();
                 ZalvaNorPanel.this.contentList.setVisibility(8);
                 ZalvaNorPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
                 ZalvaNorPanel.this.searchResTipsText.setVisibility(View.VISIBLE);

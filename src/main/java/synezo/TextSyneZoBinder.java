@@ -26,13 +26,14 @@ public class TextSyneZoBinder extends SyneZoBinder {
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         emptyView.setSingleLine(false);
         // A non-empty string wins over the int. An int of 0 or -1 means there is no resource id,
-        // so the text is left as it was and only an error is logged.
+        // so the text is cleared and an error is logged.
         if (!TextUtils.isEmpty(o.dataItem.getString())) {
             emptyView.setText(o.dataItem.getString());
         } else if (o.dataItem.getInt() != 0 && o.dataItem.getInt() != -1) {
             // setText(int) treats the value as a string resource id.
             emptyView.setText(o.dataItem.getInt());
         } else {
+            emptyView.setText("");
             Log.e(logTag, "bind error model");
         }
     }

@@ -29,7 +29,7 @@ public class ThemeAppWatcher implements ApkChangeListener {
     /**
      * While this is SCANNING, getInstalledThemes() returns an empty list.
      */
-    private PackageScanner.ScanState scanState = PackageScanner.ScanState.NONE;
+    private volatile PackageScanner.ScanState scanState = PackageScanner.ScanState.NONE;
     private ArrayList<String> installedThemePackages = new ArrayList<>();
 
     private ThemeAppWatcher() {

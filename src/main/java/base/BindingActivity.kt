@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
+import keyboard.host.KeyboardHostEntryManage
 
 /**
  * Activity whose content is a view binding. onCreate inflates it through [getViewBinding], sets it
@@ -39,6 +40,23 @@ abstract class BindingActivity<VB : ViewBinding> : AppCompatActivity() {
         initStatusBar()
         initViews()
         initObservers()
+    }
+
+    // The keyboard opens the app's pages through a live host page (KeyboardHostEntryManage keeps
+    // only its listed classes).
+    override fun onStart() {
+        super.onStart()
+        KeyboardHostEntryManage.onHostStart(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        KeyboardHostEntryManage.onHostResume(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        KeyboardHostEntryManage.onHostStop(this)
     }
 
     open fun initStatusBar() {

@@ -248,6 +248,9 @@ class FlashPopTest {
             val tips = { LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.TextView>(R.id.tv_search_res_tips) }
             waitFor { tips()?.visibility == android.view.View.VISIBLE }
             assertEquals(app.getString(R.string.error_internet), tips()!!.text.toString())
+            // The empty result list stays hidden under the tip.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(android.view.View.GONE, strip()!!.visibility)
         } finally {
             server.unroute(search)
         }

@@ -85,7 +85,7 @@ class KaoMjiQTContentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         val field = tryoutPage.findViewById<EditText>(R.id.et_keyboard_try)
         shown?.run { onFinishInputView(true); onWindowHidden() }
-        val ime = startKeyboard(activity = tryoutPage, editor = field, shown = shown).ime
+        val ime = startKeyboard(tryoutPage.packageName, tryoutPage, field, shown).ime
         val root = ime.viewManager.rootView
         waitWhileTimePasses { root.shownText(group) != null && root.shownText(text) != null }
         root.shownText(text)!!.performClick()
@@ -103,6 +103,11 @@ class KaoMjiQTContentActivityTest {
         val ime = sendOnTryout(downloadAndApply(main, "(づ｡◕‿‿◕｡)づ", "♥‿♥"), "Hearts", "♥‿♥")
         // The same keyboard, shown again for a second group's try-out, opens on that group: its first text is on screen.
         sendOnTryout(downloadAndApply(main, "⊂(◉‿◉)つ", "⊂(◉‿◉)つ"), "Hugs", "⊂(◉‿◉)つ", ime)
+        // Its more button, tapped while typing in the try-out, opens the home page with the text-art tab to show.
+        ime.viewManager.rootView.findViewById<View>(R.id.fun_content_britenix_more).performClick()
+        val more = shadowOf(main.application).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, more.component?.className)
+        assertTrue(more.hasExtra("key_intent"))
     }
 
     private fun View.shownText(text: String): View? = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }

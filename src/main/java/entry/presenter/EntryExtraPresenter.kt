@@ -493,6 +493,9 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             tabItems.addAll(myFontList)
             tabItems.addAll(otherFontList)
             otherFontListReady = true
+            if (extraContainer?.visibility == View.VISIBLE) {
+                refreshExtraEntry()
+            }
         }
     }
 

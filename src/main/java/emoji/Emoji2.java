@@ -3,7 +3,7 @@ package emoji;
 import android.content.res.Resources;
 
 import com.bralerix.inputmethod.keyboard.Keyboard;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.keyboard.emoji.EmojiLoader;
 
@@ -12,7 +12,7 @@ import app.keyboard.emoji.EmojiLoader;
  * style (0 when the system font draws it) and its index in EmojiData. An empty key has no image
  * of the style and is drawn as text.
  */
-public class Emoji2 extends Keyboard implements SyneZoModel.DataItem {
+public class Emoji2 extends Keyboard implements FunItemModel.DataItem {
 
     public int edgeFlags;
 

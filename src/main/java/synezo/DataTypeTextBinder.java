@@ -3,7 +3,7 @@ package synezo;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.theme.ThemeManager;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -11,20 +11,20 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 /**
  * Shows the item's text; data types 13, 14 and 15 keep their own text color.
  */
-public class DataTypeTextBinder extends SyneZoBinder {
+public class DataTypeTextBinder extends FunItemBinder {
 
     /**
      * Types 13, 14 and 15 keep whatever text color the view already has instead of taking the
      * theme color.
      */
-    private boolean isSpecialDataType(SyneZoModel o) {
+    private boolean isSpecialDataType(FunItemModel o) {
         return o.dataType == 13
                 || o.dataType == 15
                 || o.dataType == 14;
     }
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         TextView emptyView = aQuery.id(R.id.text_view).getTextView();
         if (!isSpecialDataType(o)) {
             emptyView.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));

@@ -11,7 +11,7 @@ import android.view.View;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.EmojiModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
@@ -28,7 +28,7 @@ import emoji.EmojiView;
 /**
  * Renders emoji text into a bitmap off the UI thread and shows it once the view still holds the same emoji.
  */
-public class EmojiBitmapBinder extends SyneZoBinder {
+public class EmojiBitmapBinder extends FunItemBinder {
 
     /**
      * The tag under this key holds the emoji text last bound to the view. Background work compares
@@ -40,7 +40,7 @@ public class EmojiBitmapBinder extends SyneZoBinder {
     private Boolean isEmojiFontStyle = null;
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
 
 
         Emoji2 emoji2 = (Emoji2) o.dataItem;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.service.ServiceRouter;
 import app.service.ServiceType;
@@ -20,7 +20,7 @@ import emoji.EmojiData;
 /**
  * Shows an emoji as a drawable, using the drawable of the current emoji style when there is one.
  */
-public class EmojiIconBinder extends SyneZoBinder {
+public class EmojiIconBinder extends FunItemBinder {
 
     // 当前版本的表情键盘是否是系统表情 true：是系统自带的 false: 是第三方主题的
     private Boolean isSystemFontCache = null;
@@ -31,7 +31,7 @@ public class EmojiIconBinder extends SyneZoBinder {
     private boolean useLegacyEmojiFont = false;
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         Emoji2 emoji2 = (Emoji2) o.dataItem;
         FrameLayout layout = (FrameLayout) aQuery.getView();
         ImageView imageView = (ImageView) layout.getChildAt(0);

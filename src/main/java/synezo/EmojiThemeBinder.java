@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.module.EmojiAppStyleManager;
 import com.bralerix.widget.RatioTextView;
 
@@ -32,7 +32,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 /**
  * 表情主题入口，点击后打开主题页
  */
-public class EmojiThemeBinder extends SyneZoBinder implements View.OnClickListener {
+public class EmojiThemeBinder extends FunItemBinder implements View.OnClickListener {
 
     private ImageView hotIcon;
     private ImageView tagIcon;
@@ -96,7 +96,7 @@ public class EmojiThemeBinder extends SyneZoBinder implements View.OnClickListen
     }
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         itemView = aQuery.getView();
         Emoji2 emoji2 = (Emoji2) o.dataItem;
         // Data type 10 shows the emoji as text, and every other type shows it as an icon.

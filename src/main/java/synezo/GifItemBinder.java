@@ -20,7 +20,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 /**
  * Loads a LocalGif into the card's image and logs its size once the load succeeds.
  */
-public class GifItemBinder extends SyneZoBinder2<LocalGif> {
+public class GifItemBinder extends FunCardBinder<LocalGif> {
     @Override
     protected void bindData(LocalGif item) {
         String url = null;

@@ -2,7 +2,7 @@ package app.stats.track;
 
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import keyboard.extras.AnalyticsReporter;
 
@@ -30,7 +30,7 @@ public class EmoticonTracker extends ShowEventTracker {
      * The same content goes to both EventLogger and AnalyticsReporter, as send and
      * keyboard_emoticon_send.
      */
-    public void reportSend(SyneZoModel model) {
+    public void reportSend(FunItemModel model) {
         String content = model.dataItem.getString();
         EventLogger.logEventWithParam(AppContext.getInstance().getContext()
                 , "keyboard_emoticon", "send", "item"

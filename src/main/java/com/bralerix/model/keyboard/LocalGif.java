@@ -5,13 +5,13 @@ import android.content.Context;
 import java.io.File;
 
 import app.process.FileNameUtils;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 /**
  * A GIF the keyboard has sent: kept in the recent list, and shared from files cached by URL; an
  * item of the GIF tab's recent page, read by its GIF URL.
  */
-public class LocalGif implements SyneZoModel.DataItem {
+public class LocalGif implements FunItemModel.DataItem {
     public String gifUrl;
     public String mp4Url;
     public String gifSourceUrl;

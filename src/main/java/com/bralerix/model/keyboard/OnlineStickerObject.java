@@ -1,9 +1,9 @@
 package com.bralerix.model.keyboard;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 /** A sticker of an online sticker page: its id (load reports name it) and its image URL, read as the item's text. */
-public class OnlineStickerObject implements SyneZoModel.DataItem {
+public class OnlineStickerObject implements FunItemModel.DataItem {
     public String id;
     public String url;
 

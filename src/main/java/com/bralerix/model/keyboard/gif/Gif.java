@@ -1,6 +1,6 @@
 package com.bralerix.model.keyboard.gif;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.giphy.sdk.core.models.Media;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * GIF and MP4 files, preview, the service it came from and that service's id; an item of the GIF
  * tab, read by its title.
  */
-public class Gif implements SyneZoModel.DataItem {
+public class Gif implements FunItemModel.DataItem {
     public int id;
     public String tenorId;
     public int index;

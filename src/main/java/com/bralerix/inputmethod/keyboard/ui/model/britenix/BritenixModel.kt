@@ -14,7 +14,7 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.application.AppContext
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.SyneZoModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel
 import keyboard.event.KeyEventHolder
 import keyboard.host.KeyboardHostEntryManage
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 class BritenixModel(val britenixType: BritenixType) :
-    FunContentModel(), SyneZoModel.OnItemClickListener {
+    FunContentModel(), FunItemModel.OnItemClickListener {
 
     companion object {
         const val EXTRA_BRITENIX_TYPE = "extra_britenix_type"
@@ -126,15 +126,15 @@ class BritenixModel(val britenixType: BritenixType) :
     }
 
     /**
-     * 获取最近的颜文字，将其转化为 [SyneZoModel] 对象
+     * 获取最近的颜文字，将其转化为 [FunItemModel] 对象
      */
-    private suspend fun getRecentContents(model: FunCategoryModel): List<SyneZoModel> {
+    private suspend fun getRecentContents(model: FunCategoryModel): List<FunItemModel> {
         val dataType = itemDataType
         return BritenixRepository.getRecentList(britenixType)
-            .map { SyneZoModel(model, RecentDataItem(it), dataType) }
+            .map { FunItemModel(model, RecentDataItem(it), dataType) }
     }
 
-    private suspend fun saveRecentBritenix(model: SyneZoModel) {
+    private suspend fun saveRecentBritenix(model: FunItemModel) {
         val data = model.dataItem ?: return
         val recent = when (data) {
             is BritenixDataItem -> {
@@ -196,12 +196,12 @@ class BritenixModel(val britenixType: BritenixType) :
         val currentJob = modelScope.launch {
             // The recent key is checked before the category type, so a category keyed "recent"
             // always loads recents.
-            val result: List<SyneZoModel> = if (categoryKey == RECENT_CATEGORY_KEY) {
+            val result: List<FunItemModel> = if (categoryKey == RECENT_CATEGORY_KEY) {
                 getRecentContents(model)
             } else if (model.presentType == FunCategoryModel.PresentType.TEXT_BRITENIX_ONLINE) {
                 BritenixRepository.getOnlineBritenixDetail(categoryKey, britenixType.value)?.let { item ->
                     item.content?.map { profile ->
-                        SyneZoModel(
+                        FunItemModel(
                             model,
                             BritenixDataItem(item.key ?: "", profile),
                             dataType
@@ -211,7 +211,7 @@ class BritenixModel(val britenixType: BritenixType) :
             } else {
                 BritenixRepository.getProfiles(categoryKey, britenixType).flatMap { item ->
                     (item.content ?: emptyList()).map { content ->
-                        SyneZoModel(model, BritenixDataItem(item.key, content), dataType)
+                        FunItemModel(model, BritenixDataItem(item.key, content), dataType)
                     }
                 }
             }
@@ -234,7 +234,7 @@ class BritenixModel(val britenixType: BritenixType) :
 
     override fun getEventSender(): ShowEventTracker = eventSender
 
-    override fun onItemClick(view: View?, position: Int, model: SyneZoModel?) {
+    override fun onItemClick(view: View?, position: Int, model: FunItemModel?) {
         view ?: return
         model ?: return
         val currentJob = modelScope.launch {
@@ -259,9 +259,9 @@ class BritenixModel(val britenixType: BritenixType) :
     /**
      * Returning false leaves long presses unconsumed.
      */
-    override fun onItemLongClick(view: View?, position: Int, model: SyneZoModel?): Boolean = false
+    override fun onItemLongClick(view: View?, position: Int, model: FunItemModel?): Boolean = false
 
-    private class RecentDataItem(val recent: BritenixRecent) : SyneZoModel.DataItem {
+    private class RecentDataItem(val recent: BritenixRecent) : FunItemModel.DataItem {
         /**
          * Only the string value is used when an item is clicked.
          */
@@ -273,7 +273,7 @@ class BritenixModel(val britenixType: BritenixType) :
     private class BritenixDataItem(
         val profileKey: String,
         val content: BritenixContent
-    ) : SyneZoModel.DataItem {
+    ) : FunItemModel.DataItem {
         override fun getInt(): Int = -1
 
         /**

@@ -28,7 +28,7 @@ import popup.PopupManager;
  * (with an emoji font, in a font style) and its popup, queued while the page is in front and
  * taken down when the panel goes.
  */
-public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListener, SyneZoModel.OnItemClickListener {
+public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListener, FunItemModel.OnItemClickListener {
 
     /** The data type of an emoji item (drawn by EmojiBitmapBinder). */
     public static final int DATA_TYPE_EMOJI = 1;
@@ -104,11 +104,11 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListe
 
     /** Closing keys have no text: nothing to show or type. */
     private void deliver(FunCategoryModel categoryModel, List<Emoji2> emojis, OnItemFetchedListener listener) {
-        List<SyneZoModel> items = new ArrayList<>();
+        List<FunItemModel> items = new ArrayList<>();
         if (emojis != null) {
             for (Emoji2 emoji : emojis) {
                 if (!TextUtils.isEmpty(EmojiLoader.getKeyText(emoji))) {
-                    SyneZoModel item = new SyneZoModel(categoryModel, emoji, DATA_TYPE_EMOJI);
+                    FunItemModel item = new FunItemModel(categoryModel, emoji, DATA_TYPE_EMOJI);
                     item.setOnItemClickListener(this);
                     items.add(item);
                 }
@@ -133,7 +133,7 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListe
     }
 
     @Override
-    public void onItemClick(View view, int position, SyneZoModel model) {
+    public void onItemClick(View view, int position, FunItemModel model) {
         Emoji2 emoji = (Emoji2) model.dataItem;
         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_TEXT,
                 EmojiLoader.getKeyText(emoji)));
@@ -144,7 +144,7 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListe
     }
 
     @Override
-    public boolean onItemLongClick(View view, int position, SyneZoModel model) {
+    public boolean onItemLongClick(View view, int position, FunItemModel model) {
         return false;
     }
 }

@@ -91,7 +91,7 @@ public class FunCategoryModel {
     }
 
     /** The tab's items in a grid of its columns (at least one). */
-    public RecyclerView.LayoutManager getLayoutManager(Context context, List<SyneZoModel> items) {
+    public RecyclerView.LayoutManager getLayoutManager(Context context, List<FunItemModel> items) {
         return new GridLayoutManager(context, Math.max(1, column));
     }
 }

@@ -20,7 +20,7 @@ public abstract class FunContentModel extends FunModel {
 
     /** Called with the items of one category once fetched, when there are none, or on error. */
     public interface OnItemFetchedListener {
-        void onFetchFinish(List<SyneZoModel> result);
+        void onFetchFinish(List<FunItemModel> result);
 
         void onResultEmpty();
 

@@ -316,11 +316,11 @@ public class GifModel extends FunContentModel {
         if (categoryModel == null || listener == null) {
             return;
         }
-        List<SyneZoModel> list = new ArrayList<>();
+        List<FunItemModel> list = new ArrayList<>();
         List<LocalGif> localGifList = GifUtils.getRecentGifs();
         if (localGifList != null) {
             for (LocalGif item : localGifList) {
-                SyneZoModel model = new SyneZoModel(categoryModel, item, 6);
+                FunItemModel model = new FunItemModel(categoryModel, item, 6);
                 model.setOnItemClickListener(mOnGifClickListener);
                 list.add(model);
             }
@@ -351,9 +351,9 @@ public class GifModel extends FunContentModel {
      * Clicks are routed by the type of dataItem: network results are Gif and Recent entries are
      * LocalGif.
      */
-    private SyneZoModel.OnItemClickListener mOnGifClickListener = new SyneZoModel.OnItemClickListener() {
+    private FunItemModel.OnItemClickListener mOnGifClickListener = new FunItemModel.OnItemClickListener() {
         @Override
-        public void onItemClick(View view, int position, SyneZoModel itemModel) {
+        public void onItemClick(View view, int position, FunItemModel itemModel) {
             if (itemModel.dataItem instanceof Gif) {
                 onGifItemClick(position, itemModel);
             } else if (itemModel.dataItem instanceof LocalGif) {
@@ -362,11 +362,11 @@ public class GifModel extends FunContentModel {
         }
 
         @Override
-        public boolean onItemLongClick(View view, int position, SyneZoModel itemModel) {
+        public boolean onItemLongClick(View view, int position, FunItemModel itemModel) {
             return false;
         }
 
-        private void onGifItemClick(int position, SyneZoModel itemModel) {
+        private void onGifItemClick(int position, FunItemModel itemModel) {
             Gif gif = (Gif) itemModel.dataItem;
             // A click without both GIF and mp4 resources is ignored before any tracking.
             if (gif == null || gif.gif == null || gif.mp4 == null) {
@@ -404,7 +404,7 @@ public class GifModel extends FunContentModel {
 
         }
 
-        private void onLocalGifItemClick(int position, SyneZoModel itemModel) {
+        private void onLocalGifItemClick(int position, FunItemModel itemModel) {
             LocalGif gif = (LocalGif) itemModel.dataItem;
             if (gif == null) {
                 return;
@@ -463,11 +463,11 @@ public class GifModel extends FunContentModel {
                 mListener.onFetchError();
                 return;
             }
-            List<SyneZoModel> list = new ArrayList<>();
+            List<FunItemModel> list = new ArrayList<>();
             for (Gif gifItem : gifList.data.resources) {
                 // Setting the source tags each item so the click analytics include it.
                 gifItem.source = GifProvider.ApiMode.KIKA2.name();
-                SyneZoModel item = new SyneZoModel(mFunCategoryModel, gifItem,
+                FunItemModel item = new FunItemModel(mFunCategoryModel, gifItem,
                         5);
                 item.setOnItemClickListener(mOnGifClickListener);
                 list.add(item);
@@ -523,7 +523,7 @@ public class GifModel extends FunContentModel {
                 return;
             }
 
-            List<SyneZoModel> list = new ArrayList<>();
+            List<FunItemModel> list = new ArrayList<>();
             int index = 0;
             for (TenorGifObject item : gifList.results) {
 
@@ -573,7 +573,7 @@ public class GifModel extends FunContentModel {
                 gifItem.tinyGif = smlResGif;
                 gifItem.title = item.tenorTitle;
 
-                SyneZoModel entry = new SyneZoModel(mFunCategoryModel, gifItem,
+                FunItemModel entry = new FunItemModel(mFunCategoryModel, gifItem,
                         5);
                 entry.setOnItemClickListener(mOnGifClickListener);
 
@@ -641,7 +641,7 @@ public class GifModel extends FunContentModel {
                 return;
             }
 
-            List<SyneZoModel> mDataList = new ArrayList<>();
+            List<FunItemModel> mDataList = new ArrayList<>();
             int index = 0;
             for (Media media : list.getData()) {
                 // The GIF comes from the fixed-height downsampled rendition and the mp4 from the
@@ -688,7 +688,7 @@ public class GifModel extends FunContentModel {
                 gifItem.title = "";
                 // The Giphy Media is kept on the item together with the mapped fields.
                 gifItem.setGiphyMedia(media);
-                SyneZoModel item = new SyneZoModel(mFunCategoryModel, gifItem,
+                FunItemModel item = new FunItemModel(mFunCategoryModel, gifItem,
                         5);
                 item.setOnItemClickListener(mOnGifClickListener);
                 // entries with a tid go to the front of the list

@@ -21,7 +21,7 @@ import com.bralerix.app.main.MainActivity;
 import com.bralerix.app.ui.limit.LimitUnlockManager;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
@@ -526,7 +526,7 @@ public class FunContentBasePresenter extends BasePresenter
         }
 
         @Override
-        public void onFetchFinish(List<SyneZoModel> result) {
+        public void onFetchFinish(List<FunItemModel> result) {
             // Data is set before the bounds check, so the result is shown even if the category
             // list has since shrunk.
             pageView.showContent();

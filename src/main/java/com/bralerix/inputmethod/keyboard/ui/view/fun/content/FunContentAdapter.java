@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.inputmethod.keyboard.ui.model.fun.EmojiModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 
 import java.util.ArrayList;
@@ -20,8 +20,8 @@ import emoji.EmojiView;
 import synezo.DataTypeTextBinder;
 import synezo.EmojiBitmapBinder;
 import synezo.GifItemBinder;
-import synezo.GifSyneZoBinder;
-import synezo.SyneZoBinder;
+import synezo.GifFunItemBinder;
+import synezo.FunItemBinder;
 
 /**
  * The items of a fun content page, each drawn by its binder: GIFs as cards, emojis as drawn
@@ -34,9 +34,9 @@ public class FunContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int SENT_GIF = 6;
     private static final int TEXT = 0;
 
-    private final List<SyneZoModel> items = new ArrayList<>();
+    private final List<FunItemModel> items = new ArrayList<>();
 
-    public void setDataList(List<SyneZoModel> list) {
+    public void setDataList(List<FunItemModel> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -76,14 +76,14 @@ public class FunContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        SyneZoModel item = items.get(position);
+        FunItemModel item = items.get(position);
         if (holder.itemView.getTag() instanceof EntryPresenter) {
             ((EntryPresenter) holder.itemView.getTag()).unbind();
         }
-        SyneZoBinder binder;
+        FunItemBinder binder;
         switch (holder.getItemViewType()) {
             case GIF:
-                binder = new GifSyneZoBinder();
+                binder = new GifFunItemBinder();
                 break;
             case SENT_GIF:
                 binder = new GifItemBinder();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class FunContentPageView extends FunContentView {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void setDataList(List<SyneZoModel> items) {
+    public void setDataList(List<FunItemModel> items) {
         if (adapter != null) {
             adapter.setDataList(items);
         }

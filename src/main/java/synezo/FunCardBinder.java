@@ -12,7 +12,7 @@ import app.process.DeviceUtils;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.widget.RatioFrameLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -21,16 +21,16 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  * Base binder for fun items: it looks up the shared card views, then passes the model's data item,
  * cast to T, to bindData.
  */
-public abstract class SyneZoBinder2<T> extends SyneZoBinder {
+public abstract class FunCardBinder<T> extends FunItemBinder {
 
-    private SyneZoModel model;
+    private FunItemModel model;
     protected AppCompatImageView imageView;
     protected View sourceBg;
     protected AppCompatTextView sourceText;
     protected ProgressBar spinner;
 
     @Override
-    protected void bindItem(SyneZoModel itemModel) {
+    protected void bindItem(FunItemModel itemModel) {
         model = itemModel;
 
         final RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) aQuery.getView();

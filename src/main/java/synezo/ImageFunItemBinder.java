@@ -7,7 +7,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.keyboard.emoji.KeyboardSettings;
 import app.process.BitmapUtils;
@@ -18,7 +18,7 @@ import emoji.Emoji2;
 /**
  * Loads an emoji image by URL, picking the skin-tone variant when the emoji has one.
  */
-public class ImageSyneZoBinder extends SyneZoBinder {
+public class ImageFunItemBinder extends FunItemBinder {
 
 
     private ImageView imageView;
@@ -26,7 +26,7 @@ public class ImageSyneZoBinder extends SyneZoBinder {
 
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         Emoji2 emoji2 = (Emoji2) o.dataItem;
         imageView = (ImageView) aQuery.id(R.id.image_view).getView();
         if (imageView == null || emoji2 == null) {

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.model.keyboard.OnlineStickerObject;
 import com.bralerix.widget.RatioImageView;
 
@@ -27,7 +27,7 @@ import keyboard.event.KeyEventHolder;
 /**
  * Loads an online sticker image and posts its load state (1 started, 2 ready, 3 failed).
  */
-public class StickerSyneZoBinder extends SyneZoBinder {
+public class StickerFunItemBinder extends FunItemBinder {
 
 
     private RatioImageView imageView;
@@ -35,7 +35,7 @@ public class StickerSyneZoBinder extends SyneZoBinder {
 
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         // If the image view is missing, the bind ends before any load event is posted, so no state
         // 1 is sent for this item.
         imageView = (RatioImageView) aQuery.id(com.applovin.mediation.adapters.google.R.id.image_view).getView();

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.bralerix.inputmethod.keyboard.ui.model.fun.SyneZoModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import app.theme.ThemeManager;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -14,12 +14,12 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 /**
  * Shows the item's text, taken either as a string or as a string resource id.
  */
-public class TextSyneZoBinder extends SyneZoBinder {
+public class TextFunItemBinder extends FunItemBinder {
 
     private static final String logTag = "b";
 
     @Override
-    protected void bindItem(SyneZoModel o) {
+    protected void bindItem(FunItemModel o) {
         TextView emptyView = aQuery.id(R.id.text_view).getTextView();
         emptyView.setTextColor(ThemeManager.getInstance().getColor("emojiBaseContainerColor", 0));
         emptyView.setGravity(Gravity.CENTER);

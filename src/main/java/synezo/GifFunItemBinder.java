@@ -29,7 +29,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 /**
  * Loads a GIF of the GIF tab and posts its load state (1 started, 2 ready, 3 failed).
  */
-public class GifSyneZoBinder extends SyneZoBinder2<Gif> {
+public class GifFunItemBinder extends FunCardBinder<Gif> {
 
 
     /**

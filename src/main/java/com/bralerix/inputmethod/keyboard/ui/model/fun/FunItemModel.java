@@ -6,7 +6,7 @@ import android.view.View;
  * One item of a fun panel page (an emoji, a gif, a britenix text...): the tab it belongs to, its
  * data, the data type that picks how it is shown, and who handles a tap on it.
  */
-public class SyneZoModel {
+public class FunItemModel {
 
     /** An item's data read as text: a string, or a string resource id (0 or -1 when none). */
     public interface DataItem {
@@ -16,9 +16,9 @@ public class SyneZoModel {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, SyneZoModel model);
+        void onItemClick(View view, int position, FunItemModel model);
 
-        boolean onItemLongClick(View view, int position, SyneZoModel model);
+        boolean onItemLongClick(View view, int position, FunItemModel model);
     }
 
     public final FunCategoryModel categoryModel;
@@ -26,7 +26,7 @@ public class SyneZoModel {
     public final int dataType;
     private OnItemClickListener onItemClickListener;
 
-    public SyneZoModel(FunCategoryModel categoryModel, DataItem dataItem, int dataType) {
+    public FunItemModel(FunCategoryModel categoryModel, DataItem dataItem, int dataType) {
         this.categoryModel = categoryModel;
         this.dataItem = dataItem;
         this.dataType = dataType;

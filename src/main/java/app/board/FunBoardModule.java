@@ -18,7 +18,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.EmojiModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 import com.bralerix.inputmethod.keyboard.ui.presenter.board.BoardBgPresenter;
-import com.bralerix.inputmethod.keyboard.ui.view.fun.EvteFenView;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.FunBottomBarView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerLayout;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView.OnFunTypeChangedListener;
@@ -248,7 +248,7 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         }
 
         // Create bottom navigation view
-        EvteFenView bottomView = new EvteFenView(parent.getContext());
+        FunBottomBarView bottomView = new FunBottomBarView(parent.getContext());
         bottomView.setId(R.id.bottom_view);
 
         RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1,

@@ -41,7 +41,7 @@ import category.TextCategoryView;
 import category.UrlImageCategoryView;
 import evtefen.DeleteKeyPresenter;
 import evtefen.EmojiTabPresenter;
-import evtefen.EvteFenPresenter;
+import evtefen.FunBottomBarPresenter;
 import evtefen.FunPresenter;
 import config.AppConfig;
 
@@ -85,7 +85,7 @@ public class FunPanelViews {
             case FUN_TYPE_BRITENIX:
             case FUN_TYPE_TEXT_ART:
             case FUN_TYPE_QUOTE:
-                p = new EvteFenPresenter(model.getFunType());
+                p = new FunBottomBarPresenter(model.getFunType());
                 break;
             default:
                 break;

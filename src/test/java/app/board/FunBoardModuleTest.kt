@@ -28,7 +28,7 @@ import contentserver.ContentServer
 import keyboard.extras.StickerGroupTasks
 import kotlinx.coroutines.runBlocking
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel.EntryType
-import com.bralerix.inputmethod.keyboard.ui.view.`fun`.EvteFenView
+import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomBarView
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -73,7 +73,7 @@ class FunBoardModuleTest {
 
     /** Taps the bottom bar's card of a tab. */
     private fun tapTab(ime: LatinIME, type: FunType) {
-        val bar = ime.viewManager.rootView.findViewById<EvteFenView>(R.id.bottom_view)
+        val bar = ime.viewManager.rootView.findViewById<FunBottomBarView>(R.id.bottom_view)
         val index = FunPanelViews.buildFunModels(bar.context).indexOfFirst { it.funType == type }
         bar.getChildAt(index).findViewById<View>(R.id.fun_bottom_image).performClick()
     }
@@ -153,7 +153,7 @@ class FunBoardModuleTest {
         assertTrue(edit.text.toString(), edit.text.toString().codePointAt(0) >= 0x1F300)
 
         // The bar's first card takes the keyboard back to the letters.
-        val bar = root.findViewById<EvteFenView>(R.id.bottom_view)
+        val bar = root.findViewById<FunBottomBarView>(R.id.bottom_view)
         bar.getChildAt(0).findViewById<android.view.View>(R.id.fun_bottom_image).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(container.isAttachedToWindow)

@@ -16,11 +16,11 @@ import java.util.List;
  * The fun panel's bottom bar: one card per FunModel in list order, each driven by the presenter
  * FunPanelViews makes for its type (back to letters, tab switch, delete).
  */
-public class EvteFenView extends LinearLayout {
+public class FunBottomBarView extends LinearLayout {
 
     private final List<EntryPresenter> presenters = new ArrayList<>();
 
-    public EvteFenView(Context context) {
+    public FunBottomBarView(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
     }

@@ -27,14 +27,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * One bottom-bar tab button. Its selected state and red dot are kept in step with the other tabs
  * through event-bus messages.
  */
-public class EvteFenPresenter extends FunPresenter {
+public class FunBottomBarPresenter extends FunPresenter {
     private final FunModel.FunType funType;
     private ImageView redDotView;
     private ImageButton bottomButton;
     private FunContainerView containerView;
     private PushRedDots.RedDotType redDotsType;
 
-    public EvteFenPresenter(FunModel.FunType funType) {
+    public FunBottomBarPresenter(FunModel.FunType funType) {
         this.funType = funType;
     }
 

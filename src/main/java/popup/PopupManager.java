@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class PopupManager {
     private void startTimer() {
         handler.removeCallbacks(timeout);
         timing = true;
-        handler.postDelayed(timeout, ZalvaNorManager.getInstance().getPanelView().getGifShowTimeout());
+        handler.postDelayed(timeout, FlashPopManager.getInstance().getPanelView().getGifShowTimeout());
     }
 
     private void stopTimer() {

@@ -18,7 +18,7 @@ import entry.presenter.HideKeyboardEntry;
 import entry.presenter.LayoutEntry;
 import entry.presenter.MenuEntryPresenter;
 import entry.presenter.StickerEntryPresenter;
-import entry.presenter.ZalvaNorEntry;
+import entry.presenter.FlashPopEntry;
 
 /**
  * A toolbar entry's view and presenter by the entry's type, the ones FunctionEntryView shows, for
@@ -104,7 +104,7 @@ public final class EntryFactory {
             case ENTRY_STICKER:
                 return new StickerEntryPresenter();
             case ENTRY_FLASH_POP:
-                return new ZalvaNorEntry();
+                return new FlashPopEntry();
             case ENTRY_COOL_FONT:
                 return new CoolFontEntry();
             case ENTRY_CLIPBOARD:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 
 import com.android.inputmethod.latin.InputLocaleHolder;
 import com.bralerix.inputmethod.keyboard.Keyboard;
@@ -108,7 +108,7 @@ public class SuggestionManager implements KeyboardActionListener {
             } else {
                 onCodeInput(code, ic);
             }
-            ZalvaNorManager.getInstance().onTextUpdated(currentInput.getText());
+            FlashPopManager.getInstance().onTextUpdated(currentInput.getText());
         }
         BritenixPanel panel = BannerEventSender.getBritenixPanel();
         if (panel != null) {

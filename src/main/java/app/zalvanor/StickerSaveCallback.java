@@ -14,7 +14,7 @@ import java.io.File;
  * list's thread; any exception is printed and nothing is sent.
  */
 class StickerSaveCallback implements WorkMan.WorkSubmitCallback<Class<Void>> {
-    final ZalvaNorGifController controller;
+    final FlashPopGifController controller;
     final String path;
     final String cacheDir;
     final Uri uri;
@@ -22,7 +22,7 @@ class StickerSaveCallback implements WorkMan.WorkSubmitCallback<Class<Void>> {
     final MultiRecommendPopupSticker sticker;
 
 
-    StickerSaveCallback(ZalvaNorGifController controller, String path, String cacheDir, Uri uri, int position, MultiRecommendPopupSticker sticker) {
+    StickerSaveCallback(FlashPopGifController controller, String path, String cacheDir, Uri uri, int position, MultiRecommendPopupSticker sticker) {
         this.controller = controller;
         this.path = path;
         this.cacheDir = cacheDir;

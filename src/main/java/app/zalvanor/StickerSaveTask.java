@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.effect.BannerEventSender;
 
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.GifSearchReporter;
 
 import app.ime.SuggestionManager;
@@ -79,9 +79,9 @@ class StickerSaveTask implements Runnable {
                 if (DeviceUtils.isAutoShowEnabled() && callback.controller.suggest != null
                         && TextUtils.isEmpty(callback.controller.suggest.flashPopupGifPanel)
                         && callback.controller.suggest.showType == 0) {
-                    ZalvaNorManager.getInstance().getSuggestionProvider().onSentFirst();
+                    FlashPopManager.getInstance().getSuggestionProvider().onSentFirst();
                 } else {
-                    ZalvaNorManager.getInstance().getSuggestionProvider().onSent();
+                    FlashPopManager.getInstance().getSuggestionProvider().onSent();
                 }
                 // In search, input is cleared only with auto-hide. Pop sends always clear it.
                 if (callback.controller.panelState == PopState.GifSearch) {

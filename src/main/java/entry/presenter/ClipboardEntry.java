@@ -17,7 +17,7 @@ import app.track.ToolbarAction;
 import app.effect.BannerEventSender;
 import app.theme.ThemeManager;
 import board.BoardModule;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.PopupState;
 import keyboard.host.EditorExtras;
@@ -43,7 +43,7 @@ public class ClipboardEntry extends EntryPresenter {
             return;
         ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.PASTE);
         // Any open flash pop panel is dismissed before the clipboard board is shown.
-        ZalvaNorManager.getInstance().dismissPanelIfShowing();
+        FlashPopManager.getInstance().dismissPanelIfShowing();
         BannerEventSender.showBoard(BoardModule.BOARD_CLIPBOARD);
         EventLogger.logWithExtra(AppContext.getInstance().getContext(), "toolbar", "clipboard",
                 "click", null);

@@ -8,7 +8,7 @@ import app.track.ThemeTracker;
 import app.track.ToolbarAction;
 import app.effect.BannerEventSender;
 import board.BoardModule;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.PopupState;
 import keyboard.host.EditorExtras;
 
@@ -29,7 +29,7 @@ public final class CoolFontEntry extends EntryPresenter {
         if (PopupState.shouldSuppressPopup() && !PopupState.isCandidateState() && !EditorExtras.INSTANCE.isTryoutEditor())
             return;
         ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.COOL_FONT);
-        ZalvaNorManager.getInstance().dismissPanelIfShowing();
+        FlashPopManager.getInstance().dismissPanelIfShowing();
         BannerEventSender.removeExtra(BoardModule.EXTRA_COOL_FONT_BANNER);
         BannerEventSender.showBoard(BoardModule.BOARD_COOLFONT);
     }

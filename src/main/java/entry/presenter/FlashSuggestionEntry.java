@@ -3,7 +3,7 @@ package entry.presenter;
 import android.view.View;
 
 import board.BoardModule;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.GifSearchReporter;
 import app.board.BoardInputModule;
 import app.effect.BannerEventSender;
@@ -63,13 +63,13 @@ public class FlashSuggestionEntry extends EntryPresenter {
                 trackFlashClick();
             }
 
-            // The pop event and showZalvaNor run 400 ms after the click, after the board close
+            // The pop event and showFlashPop run 400 ms after the click, after the board close
             // above.
             aQuery.getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.ClickFlash));
-                    ZalvaNorManager.getInstance().showZalvaNor("lighting_suggest");
+                    FlashPopManager.getInstance().showFlashPop("lighting_suggest");
                 }
             }, 400);
 

@@ -18,7 +18,7 @@ import app.track.ThemeTracker;
 import app.track.ToolbarAction;
 import board.BoardModule;
 import keyboard.event.KeyEventHolder;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.PopupState;
 import ime.ImeController;
 
@@ -39,7 +39,7 @@ public class MenuEntryPresenter extends EntryPresenter {
             }
             ThemeTracker.INSTANCE.trackToolbarClick(ToolbarAction.MENU);
             ImeController.getInstance().recordEntryClick(1);
-            ZalvaNorManager.getInstance().dismissPanelIfShowing();
+            FlashPopManager.getInstance().dismissPanelIfShowing();
             EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
             // There may be no bound editor, so the package check is skipped when the editor info
             // is null.

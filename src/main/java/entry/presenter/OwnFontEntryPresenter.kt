@@ -26,7 +26,7 @@ import com.synovik.inputmethod.databinding.OwnFontIconAnimateEffectBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import fonts.FontRepository
 import keyboard.event.KeyEventHolder
-import keyboard.extras.ZalvaNorManager
+import keyboard.extras.FlashPopManager
 import keyboard.extras.PopupState
 import keyboard.host.EditorExtras
 import kotlin.coroutines.CoroutineContext
@@ -137,7 +137,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
                 return
             }
         }
-        ZalvaNorManager.getInstance().dismissPanelIfShowing()
+        FlashPopManager.getInstance().dismissPanelIfShowing()
         ThemeTracker.trackToolbarClick(ToolbarAction.STICKER_FONT)
         launch {
             // The font list is read off the main thread, and the rest of the block resumes on
@@ -203,7 +203,7 @@ class OwnFontEntryPresenter : EntryPresenter(), CoroutineScope {
 
     private fun selectFont(font: BaseFontItem){
         launch {
-            ZalvaNorManager.getInstance().dismissPanelIfShowing()
+            FlashPopManager.getInstance().dismissPanelIfShowing()
             val intent = Intent()
             // Same board opening as openFontExtra, but without tracking, candidate checks or
             // reloading fonts.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bralerix.event.app.EventLogger;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -23,7 +23,7 @@ import inputstate.InputStateHolder;
 import popup.PopupManager;
 import keyboard.event.KeyEventHolder;
 import keyboard.extras.PopupState;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,8 +110,8 @@ public class SearchEntryPresenter extends BasePresenter implements View.OnClickL
         trackSearchClick();
         // With the flash pop panel open, the flow is stopped and the switch is posted 500 ms
         // later. Otherwise it is posted at once.
-        if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
-            ZalvaNorManager.getInstance().stopFlow();
+        if (PopupManager.getInstance().isShowing(FlashPopPanelView.class)) {
+            FlashPopManager.getInstance().stopFlow();
             aQuery.getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -9,7 +9,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 
 import app.effect.BannerEventSender;
 import board.BoardModule;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.AnalyticsReporter;
 
 /**
@@ -25,7 +25,7 @@ public class StickerEntry extends EntryPresenter {
     private void onStickerClick(View v) {
         // Closes any flash pop panel, then opens the emoji board, not a separate sticker board.
         // The intent carries source "keyboard_toolbar_sticker".
-        ZalvaNorManager.getInstance().dismissPanelIfShowing();
+        FlashPopManager.getInstance().dismissPanelIfShowing();
         Intent intent = new Intent();
         intent.putExtra("source", "keyboard_toolbar_sticker");
         BannerEventSender.send(BoardModule.BOARD_EMOJI, intent);

@@ -28,7 +28,7 @@ import app.theme.ThemeManager;
 import app.effect.BannerEventSender;
 import board.BoardModule;
 import keyboard.event.KeyEventHolder;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import ime.ImeController;
 import config.ConfigManager;
 
@@ -54,7 +54,7 @@ public class StickerEntryPresenter extends EntryPresenter {
             intent.putExtra("source", "toolbar_sticker");
             // The dismiss call always runs because it is the left operand. If it closed a panel,
             // the board opens 400 ms later. With no view, the board opens at once.
-            if (ZalvaNorManager.getInstance().dismissPanelIfShowing() && view != null) {
+            if (FlashPopManager.getInstance().dismissPanelIfShowing() && view != null) {
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {

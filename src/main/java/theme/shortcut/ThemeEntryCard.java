@@ -22,7 +22,7 @@ import app.track.ToolbarAction;
 import board.BoardModule;
 import entry.presenter.EntryPresenter;
 import keyboard.event.KeyEventHolder;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.PopupState;
 import keyboard.host.EditorExtras;
 import keyboard.host.KeyboardHostEntryManage;
@@ -44,7 +44,7 @@ public class ThemeEntryCard extends EntryPresenter {
     private boolean animating;
 
     private void openThemeMenu() {
-        ZalvaNorManager.getInstance().dismissPanelIfShowing();
+        FlashPopManager.getInstance().dismissPanelIfShowing();
         LatinIME.getInstance().hideWindow();
         BannerEventSender.closeModule(BoardModule.BOARD_MENU);
         Intent intent = MainActivity.newIntent(AppContext.getInstance().getContext(), 1);

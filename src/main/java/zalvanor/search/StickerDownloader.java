@@ -15,14 +15,14 @@ import java.io.File;
  * nothing is sent.
  */
 class StickerDownloader implements WorkMan.WorkSubmitCallback<Class<Void>> {
-    final ZalvaNorPanel panel;
+    final FlashPopPanel panel;
     final String url;
     final String cacheDir;
     final Uri uri;
     final int position;
     final MultiRecommendPopupSticker sticker;
 
-    StickerDownloader(ZalvaNorPanel panel, String url, String cacheDir, Uri uri, int position, MultiRecommendPopupSticker sticker) {
+    StickerDownloader(FlashPopPanel panel, String url, String cacheDir, Uri uri, int position, MultiRecommendPopupSticker sticker) {
         this.panel = panel;
         this.url = url;
         this.cacheDir = cacheDir;

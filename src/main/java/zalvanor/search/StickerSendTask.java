@@ -23,7 +23,7 @@ import gif.share.GifUtils;
 
 import keyboard.event.KeyEventHolder;
 
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.GifSearchReporter;
 
 import java.io.File;
@@ -72,9 +72,9 @@ class StickerSendTask implements Runnable {
                 // An early pop is counted only when early pop is enabled, a suggestion exists
                 // without a GIF panel mode, and its showType is 0.
                 if (!DeviceUtils.isEarlyPopEnabled() || downloader.panel.suggest == null || !TextUtils.isEmpty(downloader.panel.suggest.flashPopupGifPanel) || downloader.panel.suggest.showType != 0) {
-                    ZalvaNorManager.getInstance().getSuggestionProvider().onPopSent();
+                    FlashPopManager.getInstance().getSuggestionProvider().onPopSent();
                 } else {
-                    ZalvaNorManager.getInstance().getSuggestionProvider().onEarlyPopSent();
+                    FlashPopManager.getInstance().getSuggestionProvider().onEarlyPopSent();
                 }
                 if (downloader.panel.state == PopState.GifSearch) {
                     if (DeviceUtils.shouldCloseAfterSend()) {

@@ -15,12 +15,12 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.effect.BannerEventSender
 import com.android.inputmethod.latin.LatinIME
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bumptech.glide.Glide
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import keyboard.extras.ZalvaNorManager
+import keyboard.extras.FlashPopManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +53,7 @@ class FlashPopTest {
         // as in a new process, the popup is made anew for this test's keyboard
         (PopupManager::class.java.getDeclaredField("popups").apply { isAccessible = true }.get(PopupManager.getInstance()) as MutableMap<*, *>).clear()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = CHAT })
-        val config = ZalvaNorManager.getInstance().panelView
+        val config = FlashPopManager.getInstance().panelView
         config.onViewHidden()
         waitFor { "cat" in config.tags }
     }
@@ -83,8 +83,8 @@ class FlashPopTest {
     @Test
     fun aTypedWordWithStickersShowsTheStripAndATappedStickerIsSentToTheEditorsApp() {
         type("cat")
-        waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) && strip()!!.childCount > 0 }
-        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        waitFor { PopupManager.getInstance().isShowing(FlashPopPanelView::class.java) && strip()!!.childCount > 0 }
+        assertTrue(PopupManager.getInstance().isShowing(FlashPopPanelView::class.java))
         assertTrue(strip()!!.adapter!!.itemCount > 0)
 
         strip()!!.getChildAt(0).performClick()
@@ -92,14 +92,14 @@ class FlashPopTest {
         waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
         assertEquals("image/gif", sent!!.type)
         assertEquals(CHAT, sent!!.`package`)
-        assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertFalse(PopupManager.getInstance().isShowing(FlashPopPanelView::class.java))
     }
 
     @Test
     fun aWordWithoutStickersShowsNoStrip() {
         type("dog")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        assertFalse(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertFalse(PopupManager.getInstance().isShowing(FlashPopPanelView::class.java))
     }
 
     /** Types the word, closes its strip and taps the toolbar's flash entry (shown with kika_gif_test "1"). */
@@ -122,7 +122,7 @@ class FlashPopTest {
     fun theToolbarsFlashEntryOpensTheGifSearch() {
         tapFlashEntry()
         waitFor { (strip()?.adapter?.itemCount ?: 0) > 0 }
-        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertTrue(PopupManager.getInstance().isShowing(FlashPopPanelView::class.java))
         assertTrue(strip()!!.adapter!!.itemCount > 0)
     }
 
@@ -177,7 +177,7 @@ class FlashPopTest {
         keys.tap('d'.code)
         // Past the GIF show time: an opened search stays until it is closed.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
-        assertTrue(PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java))
+        assertTrue(PopupManager.getInstance().isShowing(FlashPopPanelView::class.java))
         assertEquals(before + 1, search.text.length)
         assertTrue(search.text.contains("d"))
     }
@@ -242,7 +242,7 @@ class FlashPopTest {
         try {
             tapFlashEntry {
                 // The strip for the typed word has come; the GIF search after the tap fails.
-                waitFor { PopupManager.getInstance().isShowing(ZalvaNorPanelView::class.java) }
+                waitFor { PopupManager.getInstance().isShowing(FlashPopPanelView::class.java) }
                 server.routeFirst(search) { ContentServer.Response(500, "application/json", "{}".toByteArray()) }
             }
             val tips = { LatinIME.getInstance().viewManager.rootView.findViewById<android.widget.TextView>(R.id.tv_search_res_tips) }

@@ -174,7 +174,7 @@ public class LatinIME extends InputMethodService {
         // Once, for a keyboard not yet given a theme, the guide to the built-in themes.
         app.theme.ThemeGuideHelper.showThemeGuideIfNeeded(this);
         // Sticker suggestions are off while the keys type into the keyboard's own search box.
-        keyboard.extras.ZalvaNorManager.getInstance().onStartInput(attribute,
+        keyboard.extras.FlashPopManager.getInstance().onStartInput(attribute,
                 !inputstate.InputStateHolder.getInstance().isSuspended());
         if (pendingInputText != null && getCurrentInputConnection() != null) {
             getCurrentInputConnection().commitText(pendingInputText, 1);

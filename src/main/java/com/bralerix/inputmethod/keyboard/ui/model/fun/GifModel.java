@@ -44,7 +44,7 @@ import app.effect.BannerEventSender;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.AnalyticsReporter;
 
 import gif.share.ShareCallback;
@@ -183,7 +183,7 @@ public class GifModel extends FunContentModel {
                 }
             });
         } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.GIPHY) {
-            List<String> tags = ZalvaNorManager.getInstance().getSuggestionProvider().getTags();
+            List<String> tags = FlashPopManager.getInstance().getSuggestionProvider().getTags();
             if (tags != null) {
                 List<FunCategoryModel> data = new ArrayList<>(tags.size() + 2);
                 data.add(createRecentTag());

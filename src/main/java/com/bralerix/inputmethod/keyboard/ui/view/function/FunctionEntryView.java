@@ -32,7 +32,7 @@ import entry.presenter.OwnFontEntryPresenter;
 import entry.presenter.SearchEntryPresenter;
 import entry.presenter.StickerEntryPresenter;
 import entry.presenter.VoiceEntry;
-import entry.presenter.ZalvaNorEntry;
+import entry.presenter.FlashPopEntry;
 import theme.shortcut.ThemeEntryCard;
 
 /**
@@ -57,7 +57,7 @@ public class FunctionEntryView extends LinearLayout {
         if (hasThemeEntry(ThemeManager.getInstance().getCurrentTheme())) {
             addEntry(new EntryModel(EntryType.ENTRY_AD, EntryPos.POS_RIGHT, false, null), new AdEntry());
         }
-        addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new ZalvaNorEntry(),
+        addEntry(new EntryModel(EntryType.ENTRY_FLASH_POP, EntryPos.POS_RIGHT, false, null), new FlashPopEntry(),
                 R.layout.function_entry_flash_item);
         addEntry(new EntryModel(EntryType.ENTRY_STICKER, EntryPos.POS_RIGHT, false, null), new StickerEntryPresenter(),
                 R.layout.function_entry_sticker_item);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.ZalvaNorTip;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.FlashPopTip;
 import com.synovik.inputmethod.databinding.LayoutPopFlashRecommendItemBinding;
 import com.synovik.inputmethod.databinding.LayoutPopFlashSettingItemBinding;
 
@@ -27,7 +27,7 @@ public class FlashTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private final Context context;
-    private final List<ZalvaNorTip> tips = new ArrayList<>();
+    private final List<FlashPopTip> tips = new ArrayList<>();
     private TipAdapterCallback callback;
 
     public FlashTipAdapter(Context context) {
@@ -39,16 +39,16 @@ public class FlashTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** Adds the items; the placeholders and settings entry shown before are replaced. */
-    public void appendGifOrTips(List<ZalvaNorTip> items) {
-        List<ZalvaNorTip> kept = new ArrayList<>();
-        for (ZalvaNorTip tip : tips) {
+    public void appendGifOrTips(List<FlashPopTip> items) {
+        List<FlashPopTip> kept = new ArrayList<>();
+        for (FlashPopTip tip : tips) {
             if (tip.type == ResultType.Tip) {
                 kept.add(tip);
             }
         }
         tips.clear();
         tips.addAll(kept);
-        for (ZalvaNorTip tip : items) {
+        for (FlashPopTip tip : items) {
             if (tip.type == ResultType.TipSetting && !tips.isEmpty() && tips.get(0).type == ResultType.TipSetting) {
                 continue;
             }
@@ -91,7 +91,7 @@ public class FlashTipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ZalvaNorTip tip = tips.get(position);
+        FlashPopTip tip = tips.get(position);
         if (tip.type == ResultType.TipSetting) {
             return;
         }

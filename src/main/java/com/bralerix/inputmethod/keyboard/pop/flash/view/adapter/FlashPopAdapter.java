@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashRecommendGroupRes;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSearchResult;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSearchResult;
 import com.bumptech.glide.Glide;
 import com.synovik.inputmethod.databinding.LayoutPopFlashStickerListItemBinding;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * The stickers of the flash-pop strip: the suggested ones, or the GIF search's results. Each item
  * is as wide as its sticker at the strip's height; a tap hands the sticker to the callback.
  */
-public class ZalvaNorAdapter extends RecyclerView.Adapter<ZalvaNorAdapter.Holder> {
+public class FlashPopAdapter extends RecyclerView.Adapter<FlashPopAdapter.Holder> {
 
     public interface PopAdapterCallback {
         void onPopScroll(int scrollUpDownCount, long popstay);
@@ -47,12 +47,12 @@ public class ZalvaNorAdapter extends RecyclerView.Adapter<ZalvaNorAdapter.Holder
     }
 
     private final Context context;
-    private final List<ZalvaNorSearchResult> items = new ArrayList<>();
+    private final List<FlashPopSearchResult> items = new ArrayList<>();
     private FlashRecommendGroupRes fetched;
     private PopAdapterCallback callback;
     private String searchMode;
 
-    public ZalvaNorAdapter(Context context) {
+    public FlashPopAdapter(Context context) {
         this.context = context;
     }
 
@@ -69,7 +69,7 @@ public class ZalvaNorAdapter extends RecyclerView.Adapter<ZalvaNorAdapter.Holder
         fetched = res;
         items.clear();
         for (MultiRecommendPopupSticker sticker : res.getPopups()) {
-            items.add(new ZalvaNorSearchResult(ResultType.Sticker, sticker));
+            items.add(new FlashPopSearchResult(ResultType.Sticker, sticker));
         }
         notifyDataSetChanged();
     }
@@ -82,7 +82,7 @@ public class ZalvaNorAdapter extends RecyclerView.Adapter<ZalvaNorAdapter.Holder
         fetched = null;
     }
 
-    public void appendGifs(List<ZalvaNorSearchResult> results) {
+    public void appendGifs(List<FlashPopSearchResult> results) {
         int start = items.size();
         items.addAll(results);
         notifyItemRangeInserted(start, results.size());
@@ -122,7 +122,7 @@ public class ZalvaNorAdapter extends RecyclerView.Adapter<ZalvaNorAdapter.Holder
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        ZalvaNorSearchResult item = items.get(position);
+        FlashPopSearchResult item = items.get(position);
         MultiRecommendPopupSticker sticker = item.sticker;
         View root = holder.binding.getRoot();
         root.setTag(position);

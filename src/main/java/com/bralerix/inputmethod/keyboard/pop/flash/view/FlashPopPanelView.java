@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.effect.BannerEventSender;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import popup.PopupManager;
 import popup.SuggestResult;
-import zalvanor.search.ZalvaNorCallback;
-import zalvanor.search.ZalvaNorPanel;
+import zalvanor.search.FlashPopCallback;
+import zalvanor.search.FlashPopPanel;
 
 /**
  * The flash-pop panel over the keyboard: the strip of stickers suggested for the typed word, which
  * opens into a GIF search. PopupManager shows it when a suggestion is submitted for this class; it
- * stands in the keyboard window's layer above the toolbar and hands its life to ZalvaNorPanel.
+ * stands in the keyboard window's layer above the toolbar and hands its life to FlashPopPanel.
  */
-public class ZalvaNorPanelView implements PopupManager.Popup {
+public class FlashPopPanelView implements PopupManager.Popup {
 
-    private final ZalvaNorCallback content = new ZalvaNorPanel();
+    private final FlashPopCallback content = new FlashPopPanel();
     private View view;
 
     @Override
@@ -51,7 +51,7 @@ public class ZalvaNorPanelView implements PopupManager.Popup {
         }
         content.onDismiss(args);
         ((ViewGroup) view.getParent()).removeView(view);
-        ZalvaNorManager.getInstance().onPanelHidden();
+        FlashPopManager.getInstance().onPanelHidden();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.PopEvent;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.view.common.ThemeButton;
@@ -21,7 +21,7 @@ import query.ViewQuery;
 import app.theme.ThemeManager;
 import app.process.BitmapUtils;
 import app.process.PrefsUtils;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.PopupState;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Toolbar button for the flash pop panel. It shows the flash icon when the panel is closed, the
  * close icon when open, and a red dot until first use.
  */
-public class ZalvaNorEntry extends EntryPresenter {
+public class FlashPopEntry extends EntryPresenter {
 
     /**
      * Set only by the ClickFlash event and used for the 500 ms click debounce.
@@ -47,8 +47,8 @@ public class ZalvaNorEntry extends EntryPresenter {
         aQuery.setOnClickListener(clickListener);
         // Visible only when the flow controller is enabled and the host either supports or forces
         // flash.
-        boolean flashEnabled = ZalvaNorManager.getInstance().getFlowController().isSuggestionEnabled()
-                && ZalvaNorManager.getInstance().getHostCallback().isFlashEnabled();
+        boolean flashEnabled = FlashPopManager.getInstance().getFlowController().isSuggestionEnabled()
+                && FlashPopManager.getInstance().getHostCallback().isFlashEnabled();
         aQuery.setVisibility(flashEnabled ? View.VISIBLE : View.GONE);
 
         // The guard keeps repeated binds from registering twice.
@@ -57,7 +57,7 @@ public class ZalvaNorEntry extends EntryPresenter {
         }
 
         // 小红点
-        if (PopupManager.getInstance().isCurrent(ZalvaNorPanelView.class) && PopupManager.getInstance().isShowing()) {
+        if (PopupManager.getInstance().isCurrent(FlashPopPanelView.class) && PopupManager.getInstance().isShowing()) {
             // If the panel is already showing at bind, this shows the close icon and forces the
             // entry visible, overriding the check above.
             ViewQuery redDotVQ = aQuery.find(R.id.entry_red_dot);
@@ -119,9 +119,9 @@ public class ZalvaNorEntry extends EntryPresenter {
                 return;
             }
             // The click runs on the main thread and the subscriber is MAIN, so EventBus delivers
-            // this at once. lastFlashClickTime is therefore updated before showZalvaNor.
+            // this at once. lastFlashClickTime is therefore updated before showFlashPop.
             EventBus.getDefault().post(new PopEvent(PopEvent.PopEventType.ClickFlash));
-            ZalvaNorManager.getInstance().showZalvaNor("lighting");
+            FlashPopManager.getInstance().showFlashPop("lighting");
 
             // 小红点
             ViewQuery redDotVQ = aQuery.find(R.id.entry_red_dot);

@@ -9,7 +9,7 @@ import recommend.MultiRecommendCallback;
 /**
  * Finds the sticker tag in the typed text and fetches the stickers suggested for a tag.
  */
-public interface IZalvaNorSuggestionProvider {
+public interface IFlashPopSuggestionProvider {
 
     /** The words that have suggestions (the GIF tab lists them as its tags). */
     List<String> getTags();

@@ -42,14 +42,14 @@ import com.bralerix.event.app.EventLogger.EventParams;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSearchResult;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSearchResult;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSuggest;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashRecommendGroupRes;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.ZalvaNorTip;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.FlashPopTip;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.DraggableRecyclerView;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.PopEvent;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.ZalvaNorAdapter;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashPopAdapter;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashTipAdapter;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionEntryView;
@@ -95,7 +95,7 @@ import app.effect.BannerEventSender;
 import retrofit2.Response;
 
 import keyboard.extras.AnalyticsReporter;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.GifSearchReporter;
 
 import app.board.BoardInputModule;
@@ -107,8 +107,8 @@ import board.BoardModule;
  * Drags move the strip. A release either opens search, dismisses, or returns the strip to its
  * resting position.
  */
-public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecyclerView.DraggableCallBack,
-        FlashTipAdapter.Callback, ZalvaNorAdapter.Callback {
+public class FlashPopGifController implements FlashPopCallback, DraggableRecyclerView.DraggableCallBack,
+        FlashTipAdapter.Callback, FlashPopAdapter.Callback {
     /**
      * context, contentList, panelState and suggest are package-visible because StickerSaveTask
      * reads them after a sticker is saved.
@@ -118,7 +118,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
     private RecyclerView keywordList;
     private TextView searchTipsView;
     private ProgressBar loadingView;
-    private ZalvaNorAdapter popAdapter;
+    private FlashPopAdapter popAdapter;
     private FlashTipAdapter tipAdapter;
     private FrameLayout popContainer;
     private FrameLayout tipContainer;
@@ -149,7 +149,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
     PopState panelState = PopState.None;
     private View gifsLayout;
     private View titleView;
-    ZalvaNorSuggest suggest;
+    FlashPopSuggest suggest;
     private int contentStartX;
     private int contentEndX;
     private int itemSpacing;
@@ -195,7 +195,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * Each runnable is created once so removeCallbacks in scheduleFetch can cancel the pending one
      * by identity.
      */
-    public ZalvaNorGifController() {
+    public FlashPopGifController() {
         fetchRunnable = () -> fetchSearchGifs();
         fetchRecommendRunnable = () -> fetchRecommendGifs();
         resultsRunnable = new SearchResultsRunnable();
@@ -251,7 +251,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
                     GifSearchReporter.onLoadFinished((Integer) view.getTag());
             }
         });
-        popAdapter = new ZalvaNorAdapter(rootView.getContext());
+        popAdapter = new FlashPopAdapter(rootView.getContext());
         searchTipsView = rootView.findViewById(R.id.tv_search_res_tips);
         loadingView = rootView.findViewById(R.id.res_loading_view);
     }
@@ -328,7 +328,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
                 }
                 searchText = s.toString().trim();
                 setSearchVisible(true);
-                if (PopupManager.getInstance().isActive(ZalvaNorPanelView.class)) {
+                if (PopupManager.getInstance().isActive(FlashPopPanelView.class)) {
                     String from = "lighting".equals(searchMode) ?
                             "flash_btn" : "lighting_suggest".equals(searchMode) ?
                             "suggest" : "pop";
@@ -441,13 +441,13 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * nothing, leaving only the placeholders.
      */
     private void appendLocalTips() {
-        List<String> tips = ZalvaNorManager.getInstance().getPanelView().getTips();
+        List<String> tips = FlashPopManager.getInstance().getPanelView().getTips();
         if (null != tips) {
-            List<ZalvaNorTip> items = new ArrayList<>();
-            items.add(new ZalvaNorTip(ResultType.TipSetting));
+            List<FlashPopTip> items = new ArrayList<>();
+            items.add(new FlashPopTip(ResultType.TipSetting));
 
             for (String tip : tips) {
-                items.add(new ZalvaNorTip(ResultType.Tip, tip));
+                items.add(new FlashPopTip(ResultType.Tip, tip));
             }
             tipAdapter.appendGifOrTips(items);
         }
@@ -458,10 +458,10 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * through a second append.
      */
     private void loadSearchTips() {
-        List<ZalvaNorTip> tips = new ArrayList<>();
-        tips.add(new ZalvaNorTip(ResultType.TipSetting));
+        List<FlashPopTip> tips = new ArrayList<>();
+        tips.add(new FlashPopTip(ResultType.TipSetting));
         for (int i = 0; i < 4; i++) {
-            tips.add(new ZalvaNorTip(ResultType.TipNull));
+            tips.add(new FlashPopTip(ResultType.TipNull));
         }
         tipAdapter.appendGifOrTips(tips);
         // load network tips
@@ -481,12 +481,12 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
                             // A response with no data or no tags falls back to local tips, the
                             // same as an error.
                             if (null != data && null != data.tags) {
-                                List<ZalvaNorTip> items = new ArrayList<>();
-                                items.add(new ZalvaNorTip(ResultType.TipSetting));
+                                List<FlashPopTip> items = new ArrayList<>();
+                                items.add(new FlashPopTip(ResultType.TipSetting));
 
                                 for (TenorCategoryObject object : data.tags) {
                                     String tip = object.tenorSearchterm;
-                                    items.add(new ZalvaNorTip(ResultType.Tip, tip));
+                                    items.add(new FlashPopTip(ResultType.Tip, tip));
                                 }
                                 tipAdapter.appendGifOrTips(items);
                             } else {
@@ -526,7 +526,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * Does nothing if the panel was dismissed while the debounce was pending.
      */
     private void requestGifs(boolean recommend) {
-        if(!PopupManager.getInstance().isActive(ZalvaNorPanelView.class)){
+        if(!PopupManager.getInstance().isActive(FlashPopPanelView.class)){
             return;
         }
         logSearchOpen();
@@ -545,7 +545,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
         // && binds tighter than ||. A recommend fetch with search enabled, or KIKA2 mode, uses the
         // default source. Otherwise Tenor or Giphy is used by mode, and any other mode keeps the
         // default.
-        if (recommend && ZalvaNorManager.getInstance().getHostCallback().isGifSearchEnabled()
+        if (recommend && FlashPopManager.getInstance().getHostCallback().isGifSearchEnabled()
                 || GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
             gifRequestSource = new KikaGifSource();
         } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
@@ -600,10 +600,10 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
             public void run() {
                 contentList.setVisibility(View.VISIBLE);
                 searchTipsView.setVisibility(View.GONE);
-                List<ZalvaNorSearchResult> resList = new ArrayList<>();
+                List<FlashPopSearchResult> resList = new ArrayList<>();
                 for (MultiRecommendPopupSticker sticker : results) {
                     sticker.tag = keyword;
-                    resList.add(new ZalvaNorSearchResult(ResultType.Sticker, sticker));
+                    resList.add(new FlashPopSearchResult(ResultType.Sticker, sticker));
                 }
                 if (resList.size() == 0) {
                     showNoResults();
@@ -667,7 +667,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * Returns null unless the suggestion's group has at least one popup. The panel mode travels
      * with the result.
      */
-    private FlashRecommendGroupRes toRecommendGroup(ZalvaNorSuggest suggest) {
+    private FlashRecommendGroupRes toRecommendGroup(FlashPopSuggest suggest) {
         if (suggest == null) {
             return null;
         }
@@ -1445,7 +1445,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
         popAdapter.clearFetchedPopRes();
         popAdapter.reset(false);
         tipAdapter.reset(false);
-        suggest = (ZalvaNorSuggest) result.getItem(0);
+        suggest = (FlashPopSuggest) result.getItem(0);
         FlashRecommendGroupRes res = toRecommendGroup(suggest);
         if (res == null || res.getPopResCount() <= 0)
             return;
@@ -1502,7 +1502,7 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
 
     @Override
     public void onSuggestUpdated(@Nullable SuggestResult result) {
-        suggest = (ZalvaNorSuggest) result.getItem(0);
+        suggest = (FlashPopSuggest) result.getItem(0);
         FlashRecommendGroupRes res = toRecommendGroup(suggest);
         if (res == null || res.getPopResCount() <= 0)
             return;
@@ -1520,9 +1520,9 @@ public class ZalvaNorGifController implements ZalvaNorCallback, DraggableRecycle
      * One instance is reused, so it must only run on the handler thread.
      */
     private final class SearchResultsRunnable implements Runnable {
-        private List<ZalvaNorSearchResult> results;
+        private List<FlashPopSearchResult> results;
 
-        public void setResults(List<ZalvaNorSearchResult> results) {
+        public void setResults(List<FlashPopSearchResult> results) {
             this.results = results;
         }
 

@@ -38,14 +38,14 @@ import com.bralerix.event.app.EventLogger.EventParams;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSearchResult;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSearchResult;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSuggest;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashRecommendGroupRes;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.ZalvaNorTip;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.FlashPopTip;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.DraggableRecyclerView;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.PopEvent;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.ZalvaNorAdapter;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashPopAdapter;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashTipAdapter;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionEntryView;
@@ -82,7 +82,7 @@ import board.BoardModule;
 import app.ime2.InputViewState;
 
 import keyboard.extras.AnalyticsReporter;
-import keyboard.extras.ZalvaNorManager;
+import keyboard.extras.FlashPopManager;
 import keyboard.extras.GifSearchReporter;
 
 import config.ConfigManager;
@@ -100,8 +100,8 @@ import retrofit2.Response;
  * State goes from None to Normal or Dragging to GifSearch. Most view work runs on handler, which
  * onAttach creates.
  */
-public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerView.DraggableCallback,
-        ZalvaNorAdapter.PopAdapterCallback, FlashTipAdapter.TipAdapterCallback {
+public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerView.DraggableCallback,
+        FlashPopAdapter.PopAdapterCallback, FlashTipAdapter.TipAdapterCallback {
     Context context;
     DraggableRecyclerView contentList;
     private int arrowMarginRight;
@@ -112,7 +112,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private View loadingView;
     private ObjectAnimator loadingAnim;
     private RecyclerView keywordList;
-    private ZalvaNorAdapter popAdapter;
+    private FlashPopAdapter popAdapter;
     private FrameLayout popContainer;
     private FlashRecommendGroupRes popResult;
     private int popSpacing;
@@ -124,7 +124,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private String searchText = "";
     private ImageView searchResTipsImage;
     private TextView searchResTipsText;
-    ZalvaNorSuggest suggest;
+    FlashPopSuggest suggest;
     private FlashTipAdapter tipAdapter;
     private FrameLayout tipContainer;
     private int tipContainerHeight;
@@ -150,7 +150,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private final Runnable autoDismissTask = new Runnable() {
         @Override
         public void run() {
-            ZalvaNorPanel.this.handler.removeCallbacks(ZalvaNorPanel.this.hideTask);
+            FlashPopPanel.this.handler.removeCallbacks(FlashPopPanel.this.hideTask);
             Bundle bundle = new Bundle();
             bundle.putBoolean("auto_dismiss", true);
             PopupManager.getInstance().dismiss(bundle);
@@ -160,17 +160,17 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * Posted 2500 ms after each resetToNormal. animatePopGuide itself checks the config, the show
      * count and the Normal state.
      */
-    private final Runnable hideTask = () -> ZalvaNorPanel.this.animatePopGuide();
+    private final Runnable hideTask = () -> FlashPopPanel.this.animatePopGuide();
     private final Runnable openPopTask = new Runnable() {
         @Override
         public void run() {
-            ZalvaNorPanel.this.searchGifs(false);
+            FlashPopPanel.this.searchGifs(false);
         }
     };
     private final Runnable openSuggestTask = new Runnable() {
         @Override
         public void run() {
-            ZalvaNorPanel.this.searchGifs(true);
+            FlashPopPanel.this.searchGifs(true);
         }
     };
     /**
@@ -179,17 +179,17 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
     private final ResultsAppender resultsAppender = new ResultsAppender();
 
     private final class ResultsAppender implements Runnable {
-        private List<ZalvaNorSearchResult> results;
+        private List<FlashPopSearchResult> results;
 
-        public void setResults(List<ZalvaNorSearchResult> results2) {
+        public void setResults(List<FlashPopSearchResult> results2) {
             this.results = results2;
         }
 
         @Override
         public void run() {
             // Unfreezes the layout frozen in startGifSearch before the first results go in.
-            ZalvaNorPanel.this.contentList.setLayoutFrozen(false);
-            ZalvaNorPanel.this.popAdapter.appendGifs(this.results);
+            FlashPopPanel.this.contentList.setLayoutFrozen(false);
+            FlashPopPanel.this.popAdapter.appendGifs(this.results);
         }
     }
 
@@ -217,7 +217,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 }
             }
         });
-        this.popAdapter = new ZalvaNorAdapter(contentView.getContext());
+        this.popAdapter = new FlashPopAdapter(contentView.getContext());
         this.searchResTipsText = (TextView) contentView.findViewById(R.id.tv_search_res_tips);
         this.searchResTipsImage = (ImageView) contentView.findViewById(R.id.img_search_res_tips);
         this.loadingView = contentView.findViewById(R.id.res_loading_view);
@@ -245,7 +245,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so dragging the tips swaps the search
                 // field back for the search icon.
                 if (newState == 1) {
-                    ZalvaNorPanel.this.setSearchVisible(false);
+                    FlashPopPanel.this.setSearchVisible(false);
                 }
             }
         });
@@ -276,25 +276,25 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             public void afterTextChanged(Editable editable) {
                 // Text changes act only while the search panel is open. In other states the field
                 // is ignored.
-                if (ZalvaNorPanel.this.state == PopState.GifSearch) {
+                if (FlashPopPanel.this.state == PopState.GifSearch) {
                     // searchText is stored trimmed, so text that differs only by surrounding
                     // spaces still counts as changed and drops the fetched results.
-                    if (!ZalvaNorPanel.this.searchText.equals(editable.toString())) {
-                        synchronized (ZalvaNorPanel.this.lock) {
-                            ZalvaNorPanel.this.popResult = null;
-                            ZalvaNorPanel.this.popAdapter.clearFetchedPopRes();
+                    if (!FlashPopPanel.this.searchText.equals(editable.toString())) {
+                        synchronized (FlashPopPanel.this.lock) {
+                            FlashPopPanel.this.popResult = null;
+                            FlashPopPanel.this.popAdapter.clearFetchedPopRes();
                         }
                     }
-                    ZalvaNorPanel.this.searchText = editable.toString().trim();
-                    ZalvaNorPanel.this.setSearchVisible(true);
+                    FlashPopPanel.this.searchText = editable.toString().trim();
+                    FlashPopPanel.this.setSearchVisible(true);
                     // A search is scheduled only while the popup view is showing. searchGifs
                     // checks again when the delay ends.
-                    if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
-                        String from = "lighting".equals(ZalvaNorPanel.this.searchMode) ? "flash_btn" : "lighting_suggest".equals(ZalvaNorPanel.this.searchMode) ? "suggest" : "pop";
+                    if (PopupManager.getInstance().isShowing(FlashPopPanelView.class)) {
+                        String from = "lighting".equals(FlashPopPanel.this.searchMode) ? "flash_btn" : "lighting_suggest".equals(FlashPopPanel.this.searchMode) ? "suggest" : "pop";
                         // Stays true only while the mode maps to "pop". scheduleSearch clears it,
                         // so only the first search after resetPopLayout can take the flash path.
-                        ZalvaNorPanel.this.flashSearchFlag = ZalvaNorPanel.this.flashSearchFlag & "pop".equals(from);
-                        ZalvaNorPanel.this.scheduleSearch(ZalvaNorPanel.this.flashSearchFlag);
+                        FlashPopPanel.this.flashSearchFlag = FlashPopPanel.this.flashSearchFlag & "pop".equals(from);
+                        FlashPopPanel.this.scheduleSearch(FlashPopPanel.this.flashSearchFlag);
                     }
                 }
             }
@@ -304,7 +304,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ZalvaNorPanel.this.setSearchVisible(true);
+                FlashPopPanel.this.setSearchVisible(true);
             }
         });
     }
@@ -332,8 +332,8 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 PopupManager.getInstance().dismiss();
                 return;
             }
-            // Only the first entry of the result is used, cast to ZalvaNorSuggest.
-            this.suggest = (ZalvaNorSuggest) suggestResult.get(0);
+            // Only the first entry of the result is used, cast to FlashPopSuggest.
+            this.suggest = (FlashPopSuggest) suggestResult.get(0);
             FlashRecommendGroupRes newResult = buildPopResult(this.suggest);
             if (newResult != null && newResult.getPopResCount() > 0) {
                 this.popResult = newResult;
@@ -365,7 +365,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             this.popAdapter.clearFetchedPopRes();
             this.popAdapter.reset(false);
             this.tipAdapter.reset(false);
-            this.suggest = (ZalvaNorSuggest) suggestResult.get(0);
+            this.suggest = (FlashPopSuggest) suggestResult.get(0);
             FlashRecommendGroupRes newResult = buildPopResult(this.suggest);
             if (newResult != null && newResult.getPopResCount() > 0) {
                 this.popResult = newResult;
@@ -379,7 +379,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * required.
      */
     @Nullable
-    private FlashRecommendGroupRes buildPopResult(ZalvaNorSuggest suggest2) {
+    private FlashRecommendGroupRes buildPopResult(FlashPopSuggest suggest2) {
         FlashRecommendGroupRes newResult = null;
         if (suggest2 == null) {
             return null;
@@ -401,7 +401,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.handler.removeCallbacks(ZalvaNorPanel.this.autoDismissTask);
+                FlashPopPanel.this.handler.removeCallbacks(FlashPopPanel.this.autoDismissTask);
             }
         }, (long) delay);
     }
@@ -500,12 +500,12 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * appended when there are none.
      */
     private void appendDefaultTips() {
-        List<String> defaultTips = ZalvaNorManager.getInstance().getPanelView().getGifSearchWords();
+        List<String> defaultTips = FlashPopManager.getInstance().getPanelView().getGifSearchWords();
         if (defaultTips != null) {
-            List<ZalvaNorTip> tips = new ArrayList<>();
-            tips.add(new ZalvaNorTip(ResultType.TipSetting));
+            List<FlashPopTip> tips = new ArrayList<>();
+            tips.add(new FlashPopTip(ResultType.TipSetting));
             for (String tip : defaultTips) {
-                tips.add(new ZalvaNorTip(ResultType.Tip, tip));
+                tips.add(new FlashPopTip(ResultType.Tip, tip));
             }
             this.tipAdapter.appendGifOrTips(tips);
         }
@@ -517,31 +517,31 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * default tips. Non-Tenor modes go straight to the defaults.
      */
     private void loadTenorTips() {
-        List<ZalvaNorTip> tips = new ArrayList<>();
-        tips.add(new ZalvaNorTip(ResultType.TipSetting));
+        List<FlashPopTip> tips = new ArrayList<>();
+        tips.add(new FlashPopTip(ResultType.TipSetting));
         for (int index = 0; index < 4; index++) {
-            tips.add(new ZalvaNorTip(ResultType.TipNull));
+            tips.add(new FlashPopTip(ResultType.TipNull));
         }
         this.tipAdapter.appendGifOrTips(tips);
         if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
             RequestManager.getInstance().getTenorApi().getCategories(config.AppConfig.tenorApiKey, InputLocaleHolder.getInstance().getLocale().toString(), "medium").enqueue(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
                 @Override
                 public void onError() {
-                    ZalvaNorPanel.this.appendDefaultTips();
+                    FlashPopPanel.this.appendDefaultTips();
                 }
 
                 @Override
                 public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> data) {
                     if (data == null || data.tags == null) {
-                        ZalvaNorPanel.this.appendDefaultTips();
+                        FlashPopPanel.this.appendDefaultTips();
                         return;
                     }
-                    List<ZalvaNorTip> tips = new ArrayList<>();
-                    tips.add(new ZalvaNorTip(ResultType.TipSetting));
+                    List<FlashPopTip> tips = new ArrayList<>();
+                    tips.add(new FlashPopTip(ResultType.TipSetting));
                     for (TenorCategoryObject item : data.tags) {
-                        tips.add(new ZalvaNorTip(ResultType.Tip, item.tenorSearchterm));
+                        tips.add(new FlashPopTip(ResultType.Tip, item.tenorSearchterm));
                     }
-                    ZalvaNorPanel.this.tipAdapter.appendGifOrTips(tips);
+                    FlashPopPanel.this.tipAdapter.appendGifOrTips(tips);
                 }
             });
         } else {
@@ -791,9 +791,9 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ZalvaNorPanel.this.popContainer.animate().translationX((float) width).setDuration(150);
-                ZalvaNorPanel.this.popContainer.animate().setListener(null);
-                ZalvaNorPanel.this.tipContainer.animate().setListener(null);
+                FlashPopPanel.this.popContainer.animate().translationX((float) width).setDuration(150);
+                FlashPopPanel.this.popContainer.animate().setListener(null);
+                FlashPopPanel.this.tipContainer.animate().setListener(null);
             }
         });
     }
@@ -809,15 +809,15 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ZalvaNorPanel.this.tipContainer.animate().alpha(1.0f).translationY(0.0f).setDuration(100)
+                FlashPopPanel.this.tipContainer.animate().alpha(1.0f).translationY(0.0f).setDuration(100)
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                ZalvaNorPanel.this.tipArrow.setVisibility(View.VISIBLE);
+                                FlashPopPanel.this.tipArrow.setVisibility(View.VISIBLE);
                                 FrameLayout.LayoutParams params =
-                                        (FrameLayout.LayoutParams) ZalvaNorPanel.this.tipArrow.getLayoutParams();
-                                params.rightMargin = ZalvaNorPanel.this.arrowMarginRight;
+                                        (FrameLayout.LayoutParams) FlashPopPanel.this.tipArrow.getLayoutParams();
+                                params.rightMargin = FlashPopPanel.this.arrowMarginRight;
                             }
                         });
             }
@@ -854,13 +854,13 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ZalvaNorPanel.this.popAdapter.updateGiphyTracking();
+                FlashPopPanel.this.popAdapter.updateGiphyTracking();
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                ZalvaNorPanel.this.popContainer.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.popContainer.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1095,7 +1095,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
      * showing.
      */
     private void searchGifs(boolean flash) {
-        if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
+        if (PopupManager.getInstance().isShowing(FlashPopPanelView.class)) {
             reportSearchEvent();
             // The loading spinner shows only when there are no fetched pop results left to
             // display.
@@ -1106,7 +1106,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
             String lang = InputLocaleHolder.getInstance().getLocale().toString();
             GifRequestSource gifRequestSource = new KikaGifSource();
             String searchMode2 = this.searchMode;
-            if ((flash && ZalvaNorManager.getInstance().getHostCallback().isFlashEnabled()) || GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
+            if ((flash && FlashPopManager.getInstance().getHostCallback().isFlashEnabled()) || GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.KIKA2) {
                 gifRequestSource = new KikaGifSource();
             } else if (GifProvider.getInstance().getApiMode() == GifProvider.ApiMode.TENOR) {
                 gifRequestSource = new TenorGifSource();
@@ -1118,16 +1118,16 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                     @Override
                     public void onSuccess(List<MultiRecommendPopupSticker> data, String tag) {
                         if (data == null || data.size() < 1) {
-                            ZalvaNorPanel.this.showNoResults();
+                            FlashPopPanel.this.showNoResults();
                         } else {
-                            ZalvaNorPanel.this.showSearchResults(data, !TextUtils.isEmpty(ZalvaNorPanel.this.searchText) ?
-                                    ZalvaNorPanel.this.searchText : "");
+                            FlashPopPanel.this.showSearchResults(data, !TextUtils.isEmpty(FlashPopPanel.this.searchText) ?
+                                    FlashPopPanel.this.searchText : "");
                         }
                     }
 
                     @Override
                     public void onFailed() {
-                        ZalvaNorPanel.this.showNetworkError();
+                        FlashPopPanel.this.showNetworkError();
                     }
                 });
                 return;
@@ -1136,16 +1136,16 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 @Override
                 public void onSuccess(List<MultiRecommendPopupSticker> data, String tag) {
                     if (data == null || data.size() < 1) {
-                        ZalvaNorPanel.this.showNoResults();
+                        FlashPopPanel.this.showNoResults();
                     } else {
-                        ZalvaNorPanel.this.showSearchResults(data, !TextUtils.isEmpty(ZalvaNorPanel.this.searchText) ?
-                                ZalvaNorPanel.this.searchText : "");
+                        FlashPopPanel.this.showSearchResults(data, !TextUtils.isEmpty(FlashPopPanel.this.searchText) ?
+                                FlashPopPanel.this.searchText : "");
                     }
                 }
 
                 @Override
                 public void onFailed() {
-                    ZalvaNorPanel.this.showNetworkError();
+                    FlashPopPanel.this.showNetworkError();
                 }
             });
         }
@@ -1159,17 +1159,17 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.searchResTipsText.setVisibility(4);
-                ZalvaNorPanel.this.searchResTipsImage.setVisibility(4);
-                ZalvaNorPanel.this.contentList.setVisibility(4);
-                ZalvaNorPanel.this.loadingView.setVisibility(View.VISIBLE);
-                if (ZalvaNorPanel.this.loadingAnim != null) {
-                    ZalvaNorPanel.this.loadingAnim.cancel();
+                FlashPopPanel.this.searchResTipsText.setVisibility(4);
+                FlashPopPanel.this.searchResTipsImage.setVisibility(4);
+                FlashPopPanel.this.contentList.setVisibility(4);
+                FlashPopPanel.this.loadingView.setVisibility(View.VISIBLE);
+                if (FlashPopPanel.this.loadingAnim != null) {
+                    FlashPopPanel.this.loadingAnim.cancel();
                 }
-                ZalvaNorPanel.this.loadingAnim = ObjectAnimator.ofFloat(ZalvaNorPanel.this.loadingView, "rotation", 0.0f, 360.0f);
-                ZalvaNorPanel.this.loadingAnim.setDuration(500);
-                ZalvaNorPanel.this.loadingAnim.setRepeatCount(-1);
-                ZalvaNorPanel.this.loadingAnim.start();
+                FlashPopPanel.this.loadingAnim = ObjectAnimator.ofFloat(FlashPopPanel.this.loadingView, "rotation", 0.0f, 360.0f);
+                FlashPopPanel.this.loadingAnim.setDuration(500);
+                FlashPopPanel.this.loadingAnim.setRepeatCount(-1);
+                FlashPopPanel.this.loadingAnim.start();
             }
         });
     }
@@ -1178,8 +1178,8 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.contentList.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.stopLoadingAnimation();
+                FlashPopPanel.this.contentList.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.stopLoadingAnimation();
             }
         });
     }
@@ -1196,12 +1196,12 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.stopLoadingAnimation();
-                ZalvaNorPanel.this.contentList.setVisibility(8);
-                ZalvaNorPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_no_found);
-                ZalvaNorPanel.this.searchResTipsText.setText("No Gif's found");
+                FlashPopPanel.this.stopLoadingAnimation();
+                FlashPopPanel.this.contentList.setVisibility(8);
+                FlashPopPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_no_found);
+                FlashPopPanel.this.searchResTipsText.setText("No Gif's found");
             }
         });
     }
@@ -1210,12 +1210,12 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.stopLoadingAnimation();
-                ZalvaNorPanel.this.contentList.setVisibility(8);
-                ZalvaNorPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_on_internet);
-                ZalvaNorPanel.this.searchResTipsText.setText(ZalvaNorPanel.this.context.getResources().getString(R.string.error_internet));
+                FlashPopPanel.this.stopLoadingAnimation();
+                FlashPopPanel.this.contentList.setVisibility(8);
+                FlashPopPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_on_internet);
+                FlashPopPanel.this.searchResTipsText.setText(FlashPopPanel.this.context.getResources().getString(R.string.error_internet));
             }
         });
     }
@@ -1243,20 +1243,20 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.contentList.setVisibility(View.VISIBLE);
-                ZalvaNorPanel.this.searchResTipsImage.setVisibility(View.GONE);
-                ZalvaNorPanel.this.searchResTipsText.setVisibility(View.GONE);
-                List<ZalvaNorSearchResult> results = new ArrayList<>();
+                FlashPopPanel.this.contentList.setVisibility(View.VISIBLE);
+                FlashPopPanel.this.searchResTipsImage.setVisibility(View.GONE);
+                FlashPopPanel.this.searchResTipsText.setVisibility(View.GONE);
+                List<FlashPopSearchResult> results = new ArrayList<>();
                 for (MultiRecommendPopupSticker sticker : data) {
                     sticker.tag = tag;
-                    results.add(new ZalvaNorSearchResult(ResultType.Sticker, sticker));
+                    results.add(new FlashPopSearchResult(ResultType.Sticker, sticker));
                 }
                 if (results.size() == 0) {
-                    ZalvaNorPanel.this.showNoResults();
+                    FlashPopPanel.this.showNoResults();
                 } else {
-                    ZalvaNorPanel.this.showResultList();
-                    ZalvaNorPanel.this.resultsAppender.setResults(results);
-                    ZalvaNorPanel.this.handler.post(ZalvaNorPanel.this.resultsAppender);
+                    FlashPopPanel.this.showResultList();
+                    FlashPopPanel.this.resultsAppender.setResults(results);
+                    FlashPopPanel.this.handler.post(FlashPopPanel.this.resultsAppender);
                 }
             }
         });
@@ -1276,8 +1276,8 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
                 this.searchEditText.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ZalvaNorPanel.this.searchEditText.requestFocus();
-                        ZalvaNorPanel.this.searchEditText.callOnClick();
+                        FlashPopPanel.this.searchEditText.requestFocus();
+                        FlashPopPanel.this.searchEditText.callOnClick();
                     }
                 }, 200);
             }
@@ -1394,8 +1394,8 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         this.searchEditText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ZalvaNorPanel.this.searchEditText.requestFocus();
-                ZalvaNorPanel.this.searchEditText.callOnClick();
+                FlashPopPanel.this.searchEditText.requestFocus();
+                FlashPopPanel.this.searchEditText.callOnClick();
             }
         }, 200);
     }
@@ -1419,7 +1419,7 @@ public final class ZalvaNorPanel implements ZalvaNorCallback, DraggableRecyclerV
         loadTenorTips();
         // The composing text is read on the IO work mode, then applied on the UI work mode.
         WorkMan.getInstance().obtain(void.class).next(WorkMode.IO(),
-                input -> ZalvaNorPanel.getCurrentInputText(input))
+                input -> FlashPopPanel.getCurrentInputText(input))
                 .submit(WorkMode.UI(), input -> this.applySearchText(input));
         Intent intent = new Intent();
         intent.putExtra("show_gif_search_with_contents", autoOpen);

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSuggest;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 
-import app.zalvanor.api.IZalvaNorSuggestionProvider;
-import keyboard.extras.ZalvaNorManager;
+import app.zalvanor.api.IFlashPopSuggestionProvider;
+import keyboard.extras.FlashPopManager;
 import popup.PopupManager;
 import popup.SuggestResult;
 import recommend.MultiRecommendCallback;
@@ -21,16 +21,16 @@ import ui.StickerConfigSource;
  * From typed text to the flash-pop panel: once typing pauses for the config's delay, the tag the
  * text ends with is looked up and its stickers shown in the panel. stop() drops what is pending.
  */
-public class ZalvaNorFlow {
+public class FlashPopFlow {
 
     private final StickerConfigSource config;
-    private final IZalvaNorSuggestionProvider provider;
+    private final IFlashPopSuggestionProvider provider;
     private final Handler handler;
     private Runnable pending;
     /** Bumped by stop(); a load started before then is not shown. */
     private volatile int generation;
 
-    public ZalvaNorFlow(StickerConfigSource config, IZalvaNorSuggestionProvider provider,
+    public FlashPopFlow(StickerConfigSource config, IFlashPopSuggestionProvider provider,
                         FlashMatchConfig settings, Handler handler) {
         this.config = config;
         this.provider = provider;
@@ -45,7 +45,7 @@ public class ZalvaNorFlow {
 
     public void handleInputSync(Context context, String input) {
         String tag = provider.matchTag(input);
-        if (TextUtils.isEmpty(tag) || !ZalvaNorManager.getInstance().canShowZalvaNor()) {
+        if (TextUtils.isEmpty(tag) || !FlashPopManager.getInstance().canShowFlashPop()) {
             return;
         }
         final int started = generation;
@@ -56,7 +56,7 @@ public class ZalvaNorFlow {
                     if (started != generation) {
                         return;
                     }
-                    ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+                    FlashPopSuggest suggest = new FlashPopSuggest();
                     suggest.keyWord = tag;
                     suggest.multiGroup = group;
                     showPanel(suggest, null, tag);
@@ -76,7 +76,7 @@ public class ZalvaNorFlow {
 
     /** A word the suggestion strip offers GIFs for: the panel opens its GIF search for it. */
     public void onSuggestion(String gif, int type) {
-        ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+        FlashPopSuggest suggest = new FlashPopSuggest();
         suggest.keyWord = gif;
         suggest.flashPopupGifPanel = "lighting_suggest";
         showPanel(suggest, null, gif);
@@ -86,11 +86,11 @@ public class ZalvaNorFlow {
      * Hands the panel its arguments: 0 the suggestion, 1 the editor, 2 the word or source it
      * opens for.
      */
-    public void showPanel(ZalvaNorSuggest suggest, EditorInfo editorInfo, String from) {
+    public void showPanel(FlashPopSuggest suggest, EditorInfo editorInfo, String from) {
         SuggestResult args = new SuggestResult();
         args.put(0, suggest);
         args.put(1, editorInfo);
         args.put(2, from);
-        PopupManager.getInstance().submit(ZalvaNorPanelView.class, args);
+        PopupManager.getInstance().submit(FlashPopPanelView.class, args);
     }
 }

@@ -6,7 +6,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGro
  * What the flash-pop panel opens with: the matched word, its suggested stickers, and the panel
  * mode ("lighting" or "lighting_suggest" open the GIF search at once; null shows the strip).
  */
-public class ZalvaNorSuggest {
+public class FlashPopSuggest {
     public String keyWord;
     public MultiRecommendGroup multiGroup;
     public String flashPopupGifPanel;

@@ -11,16 +11,16 @@ import androidx.annotation.WorkerThread;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.inputmethod.keyboard.pop.flash.view.ZalvaNorPanelView;
+import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.FlashPopSuggest;
+import com.bralerix.inputmethod.keyboard.pop.flash.view.FlashPopPanelView;
 
 import app.ime.SuggestionManager;
 import app.popup.PopupConfigLoader;
 import app.popup.PopupSettings;
 import app.popup.StickerSuggestionPolicy;
-import app.zalvanor.api.IZalvaNorSuggestionProvider;
-import app.zalvanor.flow.ZalvaNorFlow;
-import app.zalvanor.impl.ZalvaNorSuggestionProvider;
+import app.zalvanor.api.IFlashPopSuggestionProvider;
+import app.zalvanor.flow.FlashPopFlow;
+import app.zalvanor.impl.FlashPopSuggestionProvider;
 import inputstate.InputStateHolder;
 import popup.PopupManager;
 import ui.EditorInputListener;
@@ -31,7 +31,7 @@ import ui.StickerConfigSource;
  * Singleton owning one panel, host callback, suggestion provider, flow controller and flow, wired
  * together when the instance is built.
  */
-public class ZalvaNorManager {
+public class FlashPopManager {
 
     private Handler mainHandler;
     private boolean enabled = false;
@@ -42,25 +42,25 @@ public class ZalvaNorManager {
      */
     private volatile StickerConfigSource panelView = new PopupConfigLoader(AppContext.getInstance().getContext());
     private volatile FlashMatchConfig hostCallback = new PopupSettings();
-    private volatile IZalvaNorSuggestionProvider suggestionProvider = new ZalvaNorSuggestionProvider(panelView, hostCallback);
+    private volatile IFlashPopSuggestionProvider suggestionProvider = new FlashPopSuggestionProvider(panelView, hostCallback);
     private volatile EditorInputListener flowController = new StickerSuggestionPolicy(panelView, hostCallback);
     /**
      * getMainHandler runs during field initialization; mainHandler has no initializer of its own,
      * so the handler stored here is kept.
      */
-    private volatile ZalvaNorFlow zalvaNorFlow = new ZalvaNorFlow(panelView, suggestionProvider,
+    private volatile FlashPopFlow flashPopFlow = new FlashPopFlow(panelView, suggestionProvider,
             hostCallback, getMainHandler());
-    private volatile static ZalvaNorManager instance;
+    private volatile static FlashPopManager instance;
 
-    private ZalvaNorManager() {
+    private FlashPopManager() {
 
     }
 
-    public static ZalvaNorManager getInstance() {
+    public static FlashPopManager getInstance() {
         if (instance == null) {
-            synchronized (ZalvaNorManager.class) {
+            synchronized (FlashPopManager.class) {
                 if (instance == null) {
-                    instance = new ZalvaNorManager();
+                    instance = new FlashPopManager();
                 }
             }
         }
@@ -72,7 +72,7 @@ public class ZalvaNorManager {
      */
     private Handler getMainHandler() {
         if (mainHandler == null) {
-            synchronized (ZalvaNorManager.class) {
+            synchronized (FlashPopManager.class) {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
@@ -84,7 +84,7 @@ public class ZalvaNorManager {
     /**
      * 检查是否可以显示闪电面板。
      */
-    public boolean canShowZalvaNor() {
+    public boolean canShowFlashPop() {
         // enabled stays false until onStartInput sets it, so nothing shows before input starts.
         if (!enabled) {
             return false;
@@ -95,7 +95,7 @@ public class ZalvaNorManager {
         if (!flowController.isAvailable()) {
             return false;
         }
-        return !PopupManager.getInstance().isSuppressed(ZalvaNorPanelView.class);
+        return !PopupManager.getInstance().isSuppressed(FlashPopPanelView.class);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ZalvaNorManager {
      * @return 如果面板被关闭则返回 true，否则返回 false。
      */
     public boolean dismissPanelIfShowing() {
-        if (PopupManager.getInstance().isShowing(ZalvaNorPanelView.class)) {
+        if (PopupManager.getInstance().isShowing(FlashPopPanelView.class)) {
             // The flow is stopped only when dismiss() reports success.
             if (PopupManager.getInstance().dismiss()) {
                 stopFlow();
@@ -115,12 +115,12 @@ public class ZalvaNorManager {
     }
 
     public void handleInput(@NonNull Context context, @NonNull String input) {
-        zalvaNorFlow.handleInput(context, input);
+        flashPopFlow.handleInput(context, input);
     }
 
     @WorkerThread
     public void handleInputInBackground(@NonNull Context context, @NonNull String input) {
-        zalvaNorFlow.handleInputSync(context, input);
+        flashPopFlow.handleInputSync(context, input);
     }
 
     public FlashMatchConfig getHostCallback() {
@@ -136,10 +136,10 @@ public class ZalvaNorManager {
     }
 
     public void stopFlow() {
-        zalvaNorFlow.stop();
+        flashPopFlow.stop();
     }
 
-    public IZalvaNorSuggestionProvider getSuggestionProvider() {
+    public IFlashPopSuggestionProvider getSuggestionProvider() {
         return suggestionProvider;
     }
 
@@ -154,16 +154,16 @@ public class ZalvaNorManager {
     }
 
     public void onSuggestion(String gif, int type) {
-        zalvaNorFlow.onSuggestion(gif, type);
+        flashPopFlow.onSuggestion(gif, type);
     }
 
-    public void showZalvaNor(String from) {
+    public void showFlashPop(String from) {
         // A call while the panel shows closes it, so this acts as a toggle. The refresh branch is
         // reached only if dismiss() returned false.
-        if (ZalvaNorManager.getInstance().dismissPanelIfShowing()) {
+        if (FlashPopManager.getInstance().dismissPanelIfShowing()) {
             return;
         }
-        boolean isGifPanelShowing = PopupManager.getInstance().isShowing(ZalvaNorPanelView.class);
+        boolean isGifPanelShowing = PopupManager.getInstance().isShowing(FlashPopPanelView.class);
         if (isGifPanelShowing) {
             // gif 面板已展开，更新 GIF 数据
             PopupManager.getInstance().refresh(from);
@@ -171,18 +171,18 @@ public class ZalvaNorManager {
             // gif 面板未展开
             if (TextUtils.isEmpty(from)) {
                 // from 为空，组装数据打开面板
-                ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+                FlashPopSuggest suggest = new FlashPopSuggest();
                 // An empty from opens the panel as "lighting"; other unknown values open nothing.
                 suggest.flashPopupGifPanel = "lighting";
-                zalvaNorFlow.showPanel(suggest,
+                flashPopFlow.showPanel(suggest,
                         LatinIME.getInstance().getCurrentInputEditorInfo(), "");
             } else {
                 // from 为 “lighting”/“lighting_suggest” 时打开面板
                 if ("lighting".equals(from)
                         || "lighting_suggest".equals(from)) {
-                    ZalvaNorSuggest suggest = new ZalvaNorSuggest();
+                    FlashPopSuggest suggest = new FlashPopSuggest();
                     suggest.flashPopupGifPanel = from;
-                    zalvaNorFlow.showPanel(suggest,
+                    flashPopFlow.showPanel(suggest,
                             LatinIME.getInstance().getCurrentInputEditorInfo(), "");
                 }
             }

@@ -4,11 +4,11 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPop
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
 
 /** One item of the sticker strip. */
-public class ZalvaNorSearchResult {
+public class FlashPopSearchResult {
     public final ResultType type;
     public final MultiRecommendPopupSticker sticker;
 
-    public ZalvaNorSearchResult(ResultType type, MultiRecommendPopupSticker sticker) {
+    public FlashPopSearchResult(ResultType type, MultiRecommendPopupSticker sticker) {
         this.type = type;
         this.sticker = sticker;
     }

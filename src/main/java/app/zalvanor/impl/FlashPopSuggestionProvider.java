@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.talriza.GifProvider;
-import app.zalvanor.api.IZalvaNorSuggestionProvider;
+import app.zalvanor.api.IFlashPopSuggestionProvider;
 import keyboard.extras.AnalyticsReporter;
 import keyboard.extras.MultiRecommendCache;
 import recommend.MultiRecommendCallback;
@@ -33,7 +33,7 @@ import zalsalor.TenorGifSource;
  * Matches the typed text against the sticker tags of the config and fetches the stickers of a
  * matched tag on the request thread; groups fetched ahead are kept until taken.
  */
-public class ZalvaNorSuggestionProvider implements IZalvaNorSuggestionProvider {
+public class FlashPopSuggestionProvider implements IFlashPopSuggestionProvider {
 
     private static final int LIMIT = 20;
 
@@ -42,7 +42,7 @@ public class ZalvaNorSuggestionProvider implements IZalvaNorSuggestionProvider {
     private final MultiRecommendCache cache = new MultiRecommendCache();
     private RecommendHandler requestHandler;
 
-    public ZalvaNorSuggestionProvider(StickerConfigSource config, FlashMatchConfig settings) {
+    public FlashPopSuggestionProvider(StickerConfigSource config, FlashMatchConfig settings) {
         this.config = config;
         this.settings = settings;
     }

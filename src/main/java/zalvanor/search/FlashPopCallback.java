@@ -11,7 +11,7 @@ import popup.SuggestResult;
  * The content of the flash-pop panel, driven by the panel view: attached once, its layout
  * inflated, then shown with a suggestion, refreshed and dismissed.
  */
-public interface ZalvaNorCallback {
+public interface FlashPopCallback {
 
     /** A new suggestion for the panel already showing; the current results stay. */
     void onSuggestChanged(SuggestResult suggestResult);

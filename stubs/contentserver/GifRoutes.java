@@ -119,7 +119,7 @@ final class GifRoutes {
             o.add("data", ContentServer.slice(all, r.intParam("offset", 0), r.intParam("limit", 20)));
             return ContentServer.Response.json(o);
         });
-        // The fun panel's big emojis (AppApi.getCalveLio): those of stubs/data/calvelio/big_emoji.json made for the
+        // The fun panel's big emojis (AppApi.getBigEmoji): those of stubs/data/calvelio/big_emoji.json made for the
         // emoji asked for (emoji_unicode; none for another), every one for an empty ask; "{base}" is this server.
         s.route(".*/calveLio/getCalveLio", r -> {
             String emoji = r.query.getOrDefault("emoji_unicode", "");

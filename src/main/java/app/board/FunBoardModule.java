@@ -32,7 +32,7 @@ import app.effect.BannerEventSender;
 import app.effect.FunPanelViews;
 import app.module.Panel;
 import app.britenix.BritenixType;
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 import app.keyboard.emoji.EmojiLoader;
 import app.keyboard.emoji.KeyboardSettings;
 import app.performance.PerformanceInfo;
@@ -232,8 +232,8 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         containerLayout.setLayoutParams(containerParams);
 
         // Create top view if enabled
-        if (CalveLioStats.isEnabled()) {
-            CalveLioStats.logShow();
+        if (BigEmojiStats.isEnabled()) {
+            BigEmojiStats.logShow();
 
             View inflatedView = View.inflate(context, R.layout.keyboard_fun_top_view, null);
             topView = (FunTopView) inflatedView;

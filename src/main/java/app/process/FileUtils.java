@@ -116,7 +116,7 @@ public final class FileUtils {
     }
 
     /** The folder shared big emoji files are kept in; null without a context. */
-    public static String getCalveLioDir(Context context) {
+    public static String getBigEmojiDir(Context context) {
         return context == null ? null : new File(context.getFilesDir(), "calvelio").getAbsolutePath();
     }
 

@@ -2,7 +2,7 @@ package app.talriza;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
-import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.bralerix.model.Empty;
@@ -148,7 +148,7 @@ public interface AppApi {
     Call<ResultData<EmoticonEntity>> getEmoticons(@Query("productId") String productId);
 
     @GET("calveLio/getCalveLio")
-    Call<ResultData<CalveLioEntity>> getCalveLio(@Query("emoji_unicode") String emojiStr);
+    Call<ResultData<BigEmojiEntity>> getBigEmoji(@Query("emoji_unicode") String emojiStr);
 
     /**
      * The Java names differ from the wire names: series is sent as "key" and description as

@@ -14,7 +14,7 @@ import app.effect.FunPanelViews
 import app.talriza.GifProvider
 import app.theme.ThemeManager
 import com.bumptech.glide.Glide
-import app.calvelio.CalveLioStats
+import app.calvelio.BigEmojiStats
 import app.module.Panel
 import app.process.RemoteConfig
 import board.BoardModule
@@ -162,7 +162,7 @@ class FunBoardModuleTest {
 
     @Test
     fun withBigEmojisOnATappedEmojisBigEmojisShowInTheTopBarAndAPickedOneIsSentToTheChat() {
-        val cache = CalveLioStats::class.java.getDeclaredField("enabledCache").apply { isAccessible = true }
+        val cache = BigEmojiStats::class.java.getDeclaredField("enabledCache").apply { isAccessible = true }
         RemoteConfig.getInstance().setValues(mapOf("big_emoji" to "1"))
         cache.set(null, null)
         try {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 import app.keyboard.emoji.EmojiLoader;
 import app.service.ServiceRouter;
 import app.service.ServiceType;
@@ -138,8 +138,8 @@ public class EmojiModel extends FunContentModel implements EmojiLoader.LoadListe
         EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_TEXT,
                 EmojiLoader.getKeyText(emoji)));
         loader().addRecentEmoji(emoji);
-        if (CalveLioStats.isEnabled() && !CalveLioStats.isInputAllowed()) {
-            CalveLioStats.requestFetch(emoji);
+        if (BigEmojiStats.isEnabled() && !BigEmojiStats.isInputAllowed()) {
+            BigEmojiStats.requestFetch(emoji);
         }
     }
 

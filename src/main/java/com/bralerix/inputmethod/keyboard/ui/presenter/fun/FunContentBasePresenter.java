@@ -40,7 +40,7 @@ import keyboard.event.KeyEventHolder;
 import keyboard.event.KeyEventHolder.EventType;
 
 import app.analytics.ActionLogger;
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 import app.effect.FunPanelViews;
 import app.keyboard.emoji.EmojiLoader;
 import floating.FloatingEmojiManager;
@@ -93,9 +93,9 @@ public class FunContentBasePresenter extends BasePresenter
     private String pendingTabKey = null;
     private FunContentView mFunContentView;
     private FunContentModel mFunContentModel;
-    private View mCalveLioRoot;
-    private View.OnClickListener mCalveLioSwitchClickListener = v -> {
-        CalveLioStats.logSwitch();
+    private View mBigEmojiRoot;
+    private View.OnClickListener mBigEmojiSwitchClickListener = v -> {
+        BigEmojiStats.logSwitch();
         EventBus.getDefault().post(new KeyEventHolder(EventType.FUN_TOP_SWITCH_STATE_UPDATE));
     };
 
@@ -109,8 +109,8 @@ public class FunContentBasePresenter extends BasePresenter
         EventBus.getDefault().register(this);
         mFunContentModel = (FunContentModel) data;
         mFunContentView = (FunContentView) aQuery.getView();
-        mCalveLioRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
-        updateCalveLio();
+        mBigEmojiRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
+        updateBigEmoji();
         bindBritenixMoreButton(mFunContentModel);
         mViewPager = (NoneScrollViewPager) aQuery.id(R.id.fun_content_view_pager).getView();
         mTabLayout = (RecyclerViewIndicator) aQuery.id(R.id.fun_content_tab).getView();
@@ -169,7 +169,7 @@ public class FunContentBasePresenter extends BasePresenter
         if (mFunContentModel.getEventSender() != null) {
             mFunContentModel.getEventSender().reportShow();
         }
-        updateCalveLio();
+        updateBigEmoji();
         updateDatas();
     }
 
@@ -302,12 +302,12 @@ public class FunContentBasePresenter extends BasePresenter
      * Visible only when the model shows the search icon, the feature is enabled and input is not
      * allowed. The click listener is reassigned on each call.
      */
-    private void updateCalveLio() {
-        if (mCalveLioRoot != null) {
-            mCalveLioRoot.setOnClickListener(mCalveLioSwitchClickListener);
-            mCalveLioRoot.setVisibility(
-                    mFunContentModel.isShowingSearchIcon() && CalveLioStats.isEnabled()
-                            && !CalveLioStats.isInputAllowed()
+    private void updateBigEmoji() {
+        if (mBigEmojiRoot != null) {
+            mBigEmojiRoot.setOnClickListener(mBigEmojiSwitchClickListener);
+            mBigEmojiRoot.setVisibility(
+                    mFunContentModel.isShowingSearchIcon() && BigEmojiStats.isEnabled()
+                            && !BigEmojiStats.isInputAllowed()
                             ? View.VISIBLE : View.GONE);
         }
     }

@@ -58,9 +58,9 @@ public class StickerPresenter extends BasePresenter implements FunContainerView.
         contentView.addView(containerLayout);
 
         // Sticker content never shows the big emoji switch.
-        View calveLioRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
-        if (calveLioRoot != null) {
-            calveLioRoot.setVisibility(View.GONE);
+        View bigEmojiRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
+        if (bigEmojiRoot != null) {
+            bigEmojiRoot.setVisibility(View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.bralerix.application.AppContext;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.top.FunTopBaseSubView;
-import com.bralerix.inputmethod.keyboard.ui.view.fun.top.calveLio.FunTopCalveLioView;
+import com.bralerix.inputmethod.keyboard.ui.view.fun.top.calveLio.FunTopBigEmojiView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.effect.BannerEventSender;
 
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 
 /**
  * 顶部栏视图
@@ -45,7 +45,7 @@ public class FunTopView extends FrameLayout {
 
     // 创建子视图
     private void initSubView() {
-        subView = new FunTopCalveLioView(getContext());
+        subView = new FunTopBigEmojiView(getContext());
         subView.setFunTopView(this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.keyboard_fun_top_big_emoji_height));
         addView(subView, layoutParams);
@@ -64,7 +64,7 @@ public class FunTopView extends FrameLayout {
 
     // 更新顶部布局的可见性
     public void updateVisibility(FunModel.FunType funType) {
-        if (!CalveLioStats.isInputAllowed()) {
+        if (!BigEmojiStats.isInputAllowed()) {
             boolean swithState = PrefsUtils.getBoolean(AppContext.getInstance().getContext(), "key_fun_top_switch_state", true);
             // 不是表情键盘，且当前可见，要关掉
             if (FunModel.FunType.FUN_TYPE_EMOJI != funType) {
@@ -92,8 +92,8 @@ public class FunTopView extends FrameLayout {
     // 刷新子View
     public void refreshSubView() {
         boolean swithState = PrefsUtils.getBoolean(AppContext.getInstance().getContext(), "key_fun_top_switch_state", true);
-        if (subView instanceof FunTopCalveLioView && swithState) {
-            ((FunTopCalveLioView) subView).refresh();
+        if (subView instanceof FunTopBigEmojiView && swithState) {
+            ((FunTopBigEmojiView) subView).refresh();
         }
     }
 
@@ -146,7 +146,7 @@ public class FunTopView extends FrameLayout {
         KeyEventHolder.EventType type = keyEventHolder.type;
         if (type == KeyEventHolder.EventType.FUN_TOP_SWITCH_STATE_UPDATE) {
             // 不满足 大表情键盘
-            if (!CalveLioStats.isEnabled() || CalveLioStats.isInputAllowed()) {
+            if (!BigEmojiStats.isEnabled() || BigEmojiStats.isInputAllowed()) {
                 return;
             }
 
@@ -161,7 +161,7 @@ public class FunTopView extends FrameLayout {
                 return;
             } else {
                 // 原置关
-                if (!CalveLioStats.isEnabled() || CalveLioStats.isInputAllowed()) {
+                if (!BigEmojiStats.isEnabled() || BigEmojiStats.isInputAllowed()) {
                     setVisibility(GONE);
                     return;
                 }
@@ -182,7 +182,7 @@ public class FunTopView extends FrameLayout {
             BannerEventSender.setHeight(0);
         } else if (type == KeyEventHolder.EventType.FUN_EMOJI_TOP_VIEW_SHOW) {
             // 不满足 大表情键盘
-            if (!CalveLioStats.isEnabled() || CalveLioStats.isInputAllowed()) {
+            if (!BigEmojiStats.isEnabled() || BigEmojiStats.isInputAllowed()) {
                 setVisibility(GONE);
                 return;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.ui.adapter.FunCalveLioAdapter;
-import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.adapter.FunBigEmojiAdapter;
+import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.KikaRecyclerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.top.FunTopBaseSubView;
 import com.bralerix.model.app.ResultData;
@@ -33,31 +33,31 @@ import app.effect.BannerEventSender;
 
 import retrofit2.Response;
 
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 
 import keyboard.event.KeyEventHolder;
 
-public class FunTopCalveLioView extends FunTopBaseSubView {
+public class FunTopBigEmojiView extends FunTopBaseSubView {
     private View contentView;
-    private FunCalveLioAdapter adapter;
+    private FunBigEmojiAdapter adapter;
     private KikaRecyclerView recyclerView;
     private View rootView;
     private View progressBar;
     private View emptyView;
     private CountDownTimer debounceTimer;
 
-    public FunTopCalveLioView(Context context) {
+    public FunTopBigEmojiView(Context context) {
         super(context);
     }
 
-    public FunTopCalveLioView(Context context, @Nullable AttributeSet attrs) {
+    public FunTopBigEmojiView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     private void loadBigEmojis(String query) {
-        CalveLioStats.logRequest();
+        BigEmojiStats.logRequest();
         showLoading();
-        RequestManager.getInstance().getApi().getCalveLio(query).enqueue(new RequestManager.RequestCallback<ResultData<CalveLioEntity>>() {
+        RequestManager.getInstance().getApi().getBigEmoji(query).enqueue(new RequestManager.RequestCallback<ResultData<BigEmojiEntity>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -65,13 +65,13 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
             }
 
             @Override
-            public void success(Response<ResultData<CalveLioEntity>> call, ResultData<CalveLioEntity> response) {
-                CalveLioEntity calveLioEntity = response.data;
-                if (calveLioEntity == null || calveLioEntity.getData() == null || calveLioEntity.getData().isEmpty()) {
+            public void success(Response<ResultData<BigEmojiEntity>> call, ResultData<BigEmojiEntity> response) {
+                BigEmojiEntity bigEmojiEntity = response.data;
+                if (bigEmojiEntity == null || bigEmojiEntity.getData() == null || bigEmojiEntity.getData().isEmpty()) {
                     onError();
                     return;
                 }
-                List<CalveLioEntity.CalveLioData> emojiData = calveLioEntity.getData();
+                List<BigEmojiEntity.BigEmojiData> emojiData = bigEmojiEntity.getData();
                 showData(emojiData);
             }
         });
@@ -100,7 +100,7 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
         emptyView.setVisibility(View.GONE);
     }
 
-    private void showData(List<CalveLioEntity.CalveLioData> data) {
+    private void showData(List<BigEmojiEntity.BigEmojiData> data) {
         if (null != progressBar) {
             progressBar.setVisibility(View.GONE);
         }
@@ -109,16 +109,16 @@ public class FunTopCalveLioView extends FunTopBaseSubView {
 
         // 未获取到数据，显示占位页
         if (null == data || data.isEmpty()) {
-            CalveLioStats.logReturn("");
+            BigEmojiStats.logReturn("");
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             return;
         }
 
         emptyView.setVisibility(View.GONE);
-        CalveLioStats.logReturn("");
+        BigEmojiStats.logReturn("");
         if (null == adapter) {
-            adapter = new FunCalveLioAdapter();
+            adapter = new FunBigEmojiAdapter();
             recyclerView.setAdapter(adapter);
         }
 

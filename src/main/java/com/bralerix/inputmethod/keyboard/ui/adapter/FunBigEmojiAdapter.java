@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.EntryPresenter;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -15,18 +15,18 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.List;
 
 /**
- * The big emojis of the fun panel's top bar; each cell is driven by a CalveLioItemPresenter.
+ * The big emojis of the fun panel's top bar; each cell is driven by a BigEmojiItemPresenter.
  */
-public class FunCalveLioAdapter extends RecyclerView.Adapter<FunCalveLioAdapter.ViewHolder> {
+public class FunBigEmojiAdapter extends RecyclerView.Adapter<FunBigEmojiAdapter.ViewHolder> {
 
-    private List<CalveLioEntity.CalveLioData> data;
+    private List<BigEmojiEntity.BigEmojiData> data;
 
-    public void setData(List<CalveLioEntity.CalveLioData> data) {
+    public void setData(List<BigEmojiEntity.BigEmojiData> data) {
         this.data = data;
         notifyDataSetChanged();
     }
 
-    public List<CalveLioEntity.CalveLioData> getData() {
+    public List<BigEmojiEntity.BigEmojiData> getData() {
         return data;
     }
 
@@ -57,7 +57,7 @@ public class FunCalveLioAdapter extends RecyclerView.Adapter<FunCalveLioAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            presenter = new EntryPresenter(itemView).add(new CalveLioItemPresenter());
+            presenter = new EntryPresenter(itemView).add(new BigEmojiItemPresenter());
         }
     }
 }

@@ -19,12 +19,12 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bralerix.application.AppContext;
-import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.calvelio.CalveLioStats;
+import app.calvelio.BigEmojiStats;
 import app.process.DeviceUtils;
 import app.process.FileNameUtils;
 import app.process.FileUtils;
@@ -41,19 +41,19 @@ import keyboard.extras.StickerGroupTasks;
  * Big emoji cell. It shows the preview, requests both full-size files ahead of time, and on click
  * downloads one file and shares it.
  */
-public class CalveLioItemPresenter extends BasePresenter {
+public class BigEmojiItemPresenter extends BasePresenter {
 
     @Override
     protected void bind(Object data) {
-        final CalveLioEntity.CalveLioData emojiData = (CalveLioEntity.CalveLioData) data;
+        final BigEmojiEntity.BigEmojiData emojiData = (BigEmojiEntity.BigEmojiData) data;
         View itemRootView = aQuery.getView();
-        ImageView calveLioImg = itemRootView.findViewById(R.id.fun_top_image);
+        ImageView bigEmojiImg = itemRootView.findViewById(R.id.fun_top_image);
         final ImageView auxiliarImg = itemRootView.findViewById(R.id.placeholder);
         // The placeholder stays visible until the preview is ready. If loading fails, it is never
         // hidden.
         auxiliarImg.setVisibility(View.VISIBLE);
         CenterCrop mPool = new CenterCrop();
-        Glide.with(calveLioImg.getContext())
+        Glide.with(bigEmojiImg.getContext())
                 .load(emojiData.big_emoji_preview)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -69,7 +69,7 @@ public class CalveLioItemPresenter extends BasePresenter {
                 })
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(mPool))
-                .into(calveLioImg);
+                .into(bigEmojiImg);
 
         // Both full-size URLs are requested here without a target, before any click.
         Glide.with(AppContext.getInstance().getContext())
@@ -85,37 +85,37 @@ public class CalveLioItemPresenter extends BasePresenter {
         itemRootView.setOnClickListener(view -> onItemClick(emojiData, view));
     }
 
-    private void onItemClick(CalveLioEntity.CalveLioData emojiData, View item) {
+    private void onItemClick(BigEmojiEntity.BigEmojiData emojiData, View item) {
         downloadEmoji(emojiData);
     }
 
-    private void downloadEmoji(CalveLioEntity.CalveLioData calveLio) {
+    private void downloadEmoji(BigEmojiEntity.BigEmojiData bigEmoji) {
         // Nothing happens when neither a PNG nor a WebP URL is set.
-        if (calveLio == null) {
+        if (bigEmoji == null) {
             return;
         }
-        if (TextUtils.isEmpty(calveLio.big_emoji_url_png) && TextUtils.isEmpty(calveLio.big_emoji_url_webp)) {
+        if (TextUtils.isEmpty(bigEmoji.big_emoji_url_png) && TextUtils.isEmpty(bigEmoji.big_emoji_url_webp)) {
             return;
         }
         // The send is logged before the directory check, so it is counted even if nothing is
         // downloaded.
-        CalveLioStats.logSend(calveLio);
+        BigEmojiStats.logSend(bigEmoji);
         final String repositoryPath = InputViewState.getInstance().getCurrentPackageName();
-        String calveLioDir = FileUtils.getCalveLioDir(AppContext.getInstance().getContext());
-        if (calveLioDir == null) {
+        String bigEmojiDir = FileUtils.getBigEmojiDir(AppContext.getInstance().getContext());
+        if (bigEmojiDir == null) {
             return;
         }
-        FileUtils.ensureDir(new File(calveLioDir));
-        String urlPng = calveLio.big_emoji_url_png;
+        FileUtils.ensureDir(new File(bigEmojiDir));
+        String urlPng = bigEmoji.big_emoji_url_png;
         // With WebP enabled, the WebP URL is used and the PNG URL is the fallback. Otherwise the
         // PNG URL is used and the WebP URL is the fallback.
         String urlWebp = DeviceUtils.shouldUseWebp()
-                ? TextUtils.isEmpty(calveLio.big_emoji_url_webp) ? calveLio.big_emoji_url_png : calveLio.big_emoji_url_webp
-                : TextUtils.isEmpty(urlPng) ? calveLio.big_emoji_url_webp : urlPng;
+                ? TextUtils.isEmpty(bigEmoji.big_emoji_url_webp) ? bigEmoji.big_emoji_url_png : bigEmoji.big_emoji_url_webp
+                : TextUtils.isEmpty(urlPng) ? bigEmoji.big_emoji_url_webp : urlPng;
         Uri uri = Uri.parse(urlWebp);
         // The URL hash keeps files with the same last segment apart. For example
         // ".../x/smile.webp" is saved as "<hash>-smile.webp".
-        final String filePath = new File(calveLioDir, FileNameUtils.hashName(urlWebp) + "-" + uri.getLastPathSegment()).getAbsolutePath();
+        final String filePath = new File(bigEmojiDir, FileNameUtils.hashName(urlWebp) + "-" + uri.getLastPathSegment()).getAbsolutePath();
         final Context context = AppContext.getInstance().getContext();
         ResourceDownloadTask.download(context, urlWebp, filePath,
                 new ResourceDownloadTask.DownloadCallback() {

@@ -3,12 +3,12 @@ package com.bralerix.inputmethod.keyboard.ui.model;
 import java.util.List;
 
 /**
- * The server's answer for the CalveLio suggestions of one emoji: the big emojis to show.
+ * The server's answer for the BigEmoji suggestions of one emoji: the big emojis to show.
  */
-public class CalveLioEntity {
+public class BigEmojiEntity {
 
     /** One big emoji: a small preview and the full-size files sent when it is picked. */
-    public static class CalveLioData {
+    public static class BigEmojiData {
         public String big_emoji_id;
         public String big_emoji_unicode;
         public String big_emoji_preview;
@@ -16,9 +16,9 @@ public class CalveLioEntity {
         public String big_emoji_url_webp;
     }
 
-    private List<CalveLioData> data;
+    private List<BigEmojiData> data;
 
-    public List<CalveLioData> getData() {
+    public List<BigEmojiData> getData() {
         return data;
     }
 }

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
-import com.bralerix.inputmethod.keyboard.ui.model.CalveLioEntity;
+import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 
 import config.ConfigManager;
 import app.keyboard.emoji.EmojiLoader;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * Static helpers for the big-emoji feature: the enable check, a fetch request sent over the event
  * bus, and analytics events that always go to both EventLogger and AnalyticsReporter.
  */
-public class CalveLioStats {
+public class BigEmojiStats {
     private static Boolean enabledCache = null;
     private static String emojiTag = "big_emoji";
     private static String barTag = "big_emoji_bar";
@@ -84,7 +84,7 @@ public class CalveLioStats {
     /**
      * With null data the send event is still logged, only without id and unicode params.
      */
-    public static void logSend(CalveLioEntity.CalveLioData data){
+    public static void logSend(BigEmojiEntity.BigEmojiData data){
         EventLogger.EventParams eventParams = EventLogger.newParams();
         if(data != null){
             eventParams.put("id",data.big_emoji_id);

@@ -16,7 +16,7 @@ import com.bralerix.model.app.UpdateTipList;
 import com.bralerix.model.keyboard.gif.Gif;
 import com.bralerix.model.keyboard.gif.GifTag;
 import com.bralerix.pushmsg.PullMsgData;
-import com.bralerix.theme.like.DrameTecList;
+import com.bralerix.theme.like.ThemeLikeList;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -59,7 +59,7 @@ public interface AppApi {
     );
 
     @GET("outUser/likeList")
-    Call<ResultData<DrameTecList>> getLikedThemes();
+    Call<ResultData<ThemeLikeList>> getLikedThemes();
 
     @Headers("Content-Type: application/json")
     @POST("outUser/like")

@@ -26,7 +26,7 @@ import com.bralerix.menu.model.ActionItem;
 import com.bralerix.menu.model.KeyboardThemeItem;
 import com.bralerix.menu.model.LikedThemeItem;
 import com.bralerix.menu.model.OnlineThemeItem;
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 import com.bralerix.ui.LikedThemesActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.adapter.MenuThemeAdapter;
@@ -57,8 +57,8 @@ import keyboard.extras.AnalyticsReporter;
 
 import keyboard.host.KeyboardHostEntryManage;
 
-import drametec.DrameTecCallback;
-import drametec.DrameTecManager;
+import drametec.ThemeLikeCallback;
+import drametec.ThemeLikeManager;
 
 /**
  * Keyboard popup with four horizontal theme rows: custom, mine, online and liked. Each row starts
@@ -112,10 +112,10 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
 
         // Shows the cached likes at once. The forced refresh and requestLikes callback then
         // rebuild the row through onLikedChanged when fresh data arrives.
-        refreshLikedItems(DrameTecManager.getInstance().getLikes());
-        DrameTecManager.getInstance().refreshForced(true);
-        DrameTecCallback callback = this::onLikedChanged;
-        DrameTecManager.getInstance().requestLikes(callback);
+        refreshLikedItems(ThemeLikeManager.getInstance().getLikes());
+        ThemeLikeManager.getInstance().refreshForced(true);
+        ThemeLikeCallback callback = this::onLikedChanged;
+        ThemeLikeManager.getInstance().requestLikes(callback);
 
         refreshAll();
 
@@ -179,17 +179,17 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
 
     /**
      * Rebuilds the liked row. An empty list leaves only the leading card. Collections.sort
-     * reorders the caller's list in place, so DrameTec must be Comparable. The leading card and
+     * reorders the caller's list in place, so ThemeLike must be Comparable. The leading card and
      * the trailing "more" card run the same action.
      */
-    private void refreshLikedItems(List<DrameTec> likes) {
+    private void refreshLikedItems(List<ThemeLike> likes) {
         likedItems.clear();
         Runnable action = this::openLikedThemes;
         likedItems.add(new ActionItem( R.drawable.img_card_bg,false, R.drawable.ic_likes_empty, action));
         if (!likes.isEmpty()) {
             Collections.sort(likes);
             int size = 0;
-            for (DrameTec like : likes) {
+            for (ThemeLike like : likes) {
                 if (size++ < 10) {
                     likedItems.add(new LikedThemeItem(like));
                 }
@@ -386,7 +386,7 @@ public class QuickThemePopup extends BaseViewHolder implements ThemeScanManager.
     }
 
     /** Handle liked themes change callback. */
-    private void onLikedChanged(List<DrameTec> data) {
+    private void onLikedChanged(List<ThemeLike> data) {
         refreshLikedItems(data);
     }
 

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public interface ThemeGuideListener {
 
-    void showDrameTecGuide(float posX, float posY, View v);
+    void showThemeLikeGuide(float posX, float posY, View v);
 
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralerix.ui.adapter.LikedThemeAdapter;
 
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 /** The themes the user liked, in a grid; the keyboard's quick-theme popup opens it. */
 public class LikedThemesActivity extends AppCompatActivity {
@@ -18,9 +18,9 @@ public class LikedThemesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new GridLayoutManager(this, 2));
-        LikedThemeAdapter adapter = new LikedThemeAdapter(DrameTecManager.getInstance().getLikes());
+        LikedThemeAdapter adapter = new LikedThemeAdapter(ThemeLikeManager.getInstance().getLikes());
         list.setAdapter(adapter);
         setContentView(list);
-        DrameTecManager.getInstance().requestLikes(adapter::setThemeLikes);
+        ThemeLikeManager.getInstance().requestLikes(adapter::setThemeLikes);
     }
 }

@@ -16,7 +16,7 @@ import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import drametec.DrameTecManager
+import drametec.ThemeLikeManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,7 +110,7 @@ class NavigationActivityTest {
     }
 
     /** A new process: the likes' singletons start again from the saved file (later tests start with no likes). */
-    private fun restart() = listOf(DrameTecManager::class.java, Class.forName("drametec.LocalDrameTecStore"))
+    private fun restart() = listOf(ThemeLikeManager::class.java, Class.forName("drametec.LocalThemeLikeStore"))
         .forEach { it.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
 
     /** A home page the stand-in answers without sections shows the empty message, not the list. */

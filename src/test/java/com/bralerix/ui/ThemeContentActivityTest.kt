@@ -8,7 +8,7 @@ import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import drametec.DrameTecManager
+import drametec.ThemeLikeManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +52,6 @@ class ThemeContentActivityTest {
         list.layout(0, 0, 1080, 2000)
 
         list.getChildAt(0).findViewById<View>(R.id.likeLayout).performClick()
-        assertTrue(DrameTecManager.getInstance().isLiked("lt_neon"))
+        assertTrue(ThemeLikeManager.getInstance().isLiked("lt_neon"))
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 
 import app.support.RtlUtils;
 
@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of liked themes with an optional delete mode. Subclasses react through onDrameTecClick and
- * onDrameTecRemoved.
+ * Grid of liked themes with an optional delete mode. Subclasses react through onThemeLikeClick and
+ * onThemeLikeRemoved.
  */
 public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.LikedThemeHolder> {
 
     private boolean mShowDeleteView;
-    private final List<DrameTec> mThemeLikes = new ArrayList<>();
+    private final List<ThemeLike> mThemeLikes = new ArrayList<>();
 
     /**
      * The items are copied, so later changes to the caller's list do not affect the adapter.
      */
-    public LikedThemeAdapter(@NonNull List<DrameTec> dataList) {
+    public LikedThemeAdapter(@NonNull List<ThemeLike> dataList) {
         mThemeLikes.clear();
         mThemeLikes.addAll(dataList);
     }
@@ -52,7 +52,7 @@ public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.Li
         return mThemeLikes.size();
     }
 
-    public void setThemeLikes(@NonNull List<DrameTec> dataList) {
+    public void setThemeLikes(@NonNull List<ThemeLike> dataList) {
         mThemeLikes.clear();
         mThemeLikes.addAll(dataList);
         notifyDataSetChanged();
@@ -62,11 +62,11 @@ public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.Li
         // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while a layout is pending,
         // so out-of-range positions are ignored.
         if (position >= 0 && position < mThemeLikes.size()) {
-            final DrameTec theme = mThemeLikes.remove(position);
+            final ThemeLike theme = mThemeLikes.remove(position);
             notifyItemRemoved(position);
             // The removal is already applied and notified when the callback runs. The position
             // passed is the one the item had before removal.
-            onDrameTecRemoved(theme, position);
+            onThemeLikeRemoved(theme, position);
         }
     }
 
@@ -76,16 +76,16 @@ public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.Li
 
     private void onItemClick(int position) {
         if (position >= 0 && position < mThemeLikes.size()) {
-            final DrameTec drameTec = mThemeLikes.get(position);
-            onDrameTecClick(drameTec, position);
+            final ThemeLike themeLike = mThemeLikes.get(position);
+            onThemeLikeClick(themeLike, position);
         }
     }
 
-    protected void onDrameTecClick(DrameTec drameTec, int position) {
+    protected void onThemeLikeClick(ThemeLike themeLike, int position) {
 
     }
 
-    protected void onDrameTecRemoved(DrameTec drameTec, int position) {
+    protected void onThemeLikeRemoved(ThemeLike themeLike, int position) {
 
     }
 
@@ -118,13 +118,13 @@ public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.Li
             }
         }
 
-        public void bind(DrameTec drameTec) {
+        public void bind(ThemeLike themeLike) {
             Glide.with(themeImage)
-                    .load(drameTec.getPreview())
+                    .load(themeLike.getPreview())
                     .placeholder(R.color.item_default_background)
                     .error(R.color.item_default_background)
                     .into(themeImage);
-            vipImage.setVisibility(drameTec.isVip() ? View.VISIBLE : View.GONE);
+            vipImage.setVisibility(themeLike.isVip() ? View.VISIBLE : View.GONE);
             deleteButton.setVisibility(mShowDeleteView ? View.VISIBLE : View.GONE);
         }
 

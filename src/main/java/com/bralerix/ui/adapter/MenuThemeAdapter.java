@@ -22,7 +22,7 @@ import com.bralerix.menu.model.ActionItem;
 import com.bralerix.menu.model.KeyboardThemeItem;
 import com.bralerix.menu.model.LikedThemeItem;
 import com.bralerix.menu.model.OnlineThemeItem;
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 import com.bralerix.ui.LikedThemesActivity;
 import com.bralerix.ui.ThemeContentActivity;
 import com.bralerix.ui.adapter.holder.RecommendImgViewHolderNew;
@@ -72,7 +72,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         } else if (item instanceof ActionItem) {
             bindActionItemHolder(holder, (ActionItem) item);
         } else if (item instanceof LikedThemeItem) {
-            bindLikedThemeHolder(holder, ((LikedThemeItem) item).getDrameTec());
+            bindLikedThemeHolder(holder, ((LikedThemeItem) item).getThemeLike());
         }
     }
 
@@ -182,8 +182,8 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         });
     }
 
-    private void bindLikedThemeHolder(RecommendImgViewHolderNew holder, DrameTec drameTec) {
-        final String pkgName = drameTec.getName();
+    private void bindLikedThemeHolder(RecommendImgViewHolderNew holder, ThemeLike themeLike) {
+        final String pkgName = themeLike.getName();
         final Context context = holder.itemView.getContext();
         // The ad badge is hidden for native themes and installed theme packages, and shown for
         // everything else.
@@ -193,7 +193,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
         holder.selected.setVisibility(View.GONE);
         holder.adImg.setVisibility(isGenericTheme ? View.GONE : View.VISIBLE);
         Glide.with(holder.preViewImg.getContext())
-                .load(drameTec.getPreview())
+                .load(themeLike.getPreview())
                 .placeholder(R.color.item_default_background)
                 .error(R.color.item_default_background)
                 .into(holder.preViewImg);
@@ -203,10 +203,10 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
                 BannerEventSender.closeModule(BoardModule.BOARD_MENU);
                 Intent intent = new Intent(ctx, LikedThemesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("key", drameTec.getKey());
-                intent.putExtra("package_name", drameTec.getName());
+                intent.putExtra("key", themeLike.getKey());
+                intent.putExtra("package_name", themeLike.getName());
                 intent.putExtra("key_source", "keyboard_my_collections");
-                intent.putExtra("key_for_vip", drameTec.isVip());
+                intent.putExtra("key_for_vip", themeLike.isVip());
                 Intent i = NavigationActivity.newIntent(ctx.getApplicationContext(), intent);
                 // The liked-themes intent is wrapped in a NavigationActivity intent only when
                 // NavigationGate allows it. Otherwise it is started directly.

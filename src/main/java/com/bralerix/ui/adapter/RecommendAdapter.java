@@ -22,9 +22,9 @@ import java.util.List;
 
 import keyboard.extras.AnalyticsReporter;
 
-import drametec.DrameTecEvents;
-import drametec.DrameTecManager;
-import drametec.DrameTecStatus;
+import drametec.ThemeLikeEvents;
+import drametec.ThemeLikeManager;
+import drametec.ThemeLikeStatus;
 
 /**
  * Binds only Theme entries; any other object in the list leaves the row unbound.
@@ -81,12 +81,12 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                         // both use the new state, !isLiked.
                         boolean isLiked = theme.isLiked();
                         if (isLiked) {
-                            DrameTecManager.getInstance().removeLike(theme.key);
+                            ThemeLikeManager.getInstance().removeLike(theme.key);
                         } else {
-                            DrameTecManager.getInstance().addLikeItem(theme.key, theme.name, theme.icon, 1);
+                            ThemeLikeManager.getInstance().addLikeItem(theme.key, theme.name, theme.icon, 1);
                         }
                         theme.setIsLiked(!isLiked);
-                        DrameTecEvents.logLikeClick(theme.icon, "recommend", !isLiked);
+                        ThemeLikeEvents.logLikeClick(theme.icon, "recommend", !isLiked);
                         if (isLiked) {
                             recommendThemeHolder.updateLikeStatus(false);
                         } else {
@@ -95,7 +95,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                             // clears it.
                             mIsLikeAnimRunning = true;
                             recommendThemeHolder.startLikeAnim(() -> onLikeAnimEnd(theme, position));
-                            DrameTecStatus.markHeartClicked();
+                            ThemeLikeStatus.markHeartClicked();
                         }
                     } else {
                         onThumbClick(theme, position);

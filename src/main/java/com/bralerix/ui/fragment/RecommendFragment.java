@@ -35,7 +35,7 @@ import app.theme.ThemeManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 /**
  * Shows a two-column grid of recommended themes fetched from the server, leaving out themes
@@ -213,7 +213,7 @@ public class RecommendFragment extends BaseFragment {
                 if (PackageUtils.isInstalled(AppContext.getInstance().getContext(), theme.pkg_name) || (AppConfig.filterEnabled && ThemeManager.getInstance().isThemeInstalled(theme.pkg_name))) {
                 } else {
                     // The liked flag is refreshed on every rebuild.
-                    theme.setIsLiked(DrameTecManager.getInstance().isLiked(theme.key));
+                    theme.setIsLiked(ThemeLikeManager.getInstance().isLiked(theme.key));
                     list.add(theme);
                 }
             }

@@ -130,7 +130,7 @@ public class StoreFragment extends BaseFragment {
 
     private String mCurrentTabName = "";
     private String mSource; // The source who launches this activity.
-    private boolean showDrameTecGuide = false;
+    private boolean showThemeLikeGuide = false;
     private CategoryForyouFragment categoryForyouFragment;
     private static final String PREF_STORE_THEME_TAB_LAST_ENTER_TIME =
             "pref_store_theme_tab_last_enter_time";
@@ -263,7 +263,7 @@ public class StoreFragment extends BaseFragment {
         INDEX_THEME_TAB = 1;
 
         categoryForyouFragment = new CategoryForyouFragment();
-        categoryForyouFragment.setShowDrameTecGuide(showDrameTecGuide);
+        categoryForyouFragment.setShowThemeLikeGuide(showThemeLikeGuide);
         String foryouTabName =  getString(R.string.title_category_foryou);
         tabs.add(new Pair<>(foryouTabName, (Fragment) categoryForyouFragment));
         // tabs.size() - 1 is the position of the page just added. It stays correct only while
@@ -1105,19 +1105,19 @@ public class StoreFragment extends BaseFragment {
     * theme like Guide
     *
     * */
-    public boolean checkDrameTecGuideCondition() {
+    public boolean checkThemeLikeGuideCondition() {
         // When the foryou page does not exist yet, the last stored value is returned.
         // initCategoryData passes that value to the foryou page it creates. Any exception resets
         // the value to false.
         try {
             if (categoryForyouFragment != null) {
-                showDrameTecGuide = categoryForyouFragment.checkDrameTecGuideCondition();
+                showThemeLikeGuide = categoryForyouFragment.checkThemeLikeGuideCondition();
             }
-            return showDrameTecGuide;
+            return showThemeLikeGuide;
         } catch (Exception e) {
-            showDrameTecGuide = false;
+            showThemeLikeGuide = false;
             e.printStackTrace();
-            return showDrameTecGuide;
+            return showThemeLikeGuide;
         }
     }
 

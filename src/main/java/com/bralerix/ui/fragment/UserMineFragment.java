@@ -80,7 +80,7 @@ import keyboard.extras.SetupWizardManager;
 import config.AppConfig;
 import user.session.UserManager;
 import app.effect.BannerEventSender;
-import drametec.DrameTecStatus;
+import drametec.ThemeLikeStatus;
 
 public class UserMineFragment extends BaseFragment {
     private static final String TAG = "UserMineFragment";
@@ -358,7 +358,7 @@ public class UserMineFragment extends BaseFragment {
                 EventLogger.logAppEvent(AppContext.getInstance().getContext(),
                         "liked", "click", "click");
                 AnalyticsReporter.getInstance().logEvent("liked_click", 2);
-                DrameTecStatus.markCollectionClicked();
+                ThemeLikeStatus.markCollectionClicked();
             }
         });
         // The red dot needs three things: a current theme, a theme type other than 1, and the
@@ -603,15 +603,15 @@ public class UserMineFragment extends BaseFragment {
                 // The guide runs at most once. It is marked as guided as soon as it starts. It is
                 // skipped while the questionnaire animation owns the turn or after the collection
                 // was clicked.
-                if (!mHasQuestionnaireAnim && !DrameTecStatus.isCollectionClicked()
-                        && !DrameTecStatus.isCollectionGuided()) {
+                if (!mHasQuestionnaireAnim && !ThemeLikeStatus.isCollectionClicked()
+                        && !ThemeLikeStatus.isCollectionGuided()) {
                     // A damped swing: 13 keyframes over 2000 ms give 12 segments of about 167 ms
                     // each, going from ±8° down to 0°.
                     mMyCollectionsEntryAnimator = ObjectAnimator.ofFloat(mLikedThemesLayout, "rotationY",
                             -8f, 8f, -7f, 7f, -5f, 5f, -3f, 3f, -2f, 2f, -1f, 1f, 0f)
                             .setDuration(2000);
                     mMyCollectionsEntryAnimator.start();
-                    DrameTecStatus.markCollectionGuided();
+                    ThemeLikeStatus.markCollectionGuided();
                     EventLogger.logAppEvent(AppContext.getInstance().getContext(),
                             "liked_theme_guide", "show", "show");
                     AnalyticsReporter.getInstance().logEvent("liked_theme_guide_show", 2);
@@ -666,7 +666,7 @@ public class UserMineFragment extends BaseFragment {
     public void startQuestionnaireAnim() {
         // Runs only after the collections guide has been shown, so the two animations do not start
         // together.
-        if (!DrameTecStatus.isCollectionGuided()) {
+        if (!ThemeLikeStatus.isCollectionGuided()) {
             return;
         }
         FragmentActivity activity = getActivity();

@@ -7,9 +7,9 @@ import com.bralerix.ui.store.branded.model.BrandedThumb;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import drametec.DrameTecEvents;
-import drametec.DrameTecManager;
-import drametec.DrameTecStatus;
+import drametec.ThemeLikeEvents;
+import drametec.ThemeLikeManager;
+import drametec.ThemeLikeStatus;
 
 /**
  * A single listener serves both the like button and the whole card; the view id tells them apart.
@@ -36,9 +36,9 @@ class ThumbClickListener implements View.OnClickListener {
                 return;
             }
             boolean isLiked = thumb.isLiked();
-            DrameTecManager likeManager = DrameTecManager.getInstance();
+            ThemeLikeManager likeManager = ThemeLikeManager.getInstance();
             String key = thumb.getKey();
-            // The toggle is stored in DrameTecManager before the thumb's own flag flips, so both
+            // The toggle is stored in ThemeLikeManager before the thumb's own flag flips, so both
             // agree afterwards.
             if (isLiked) {
                 likeManager.removeLike(key);
@@ -48,7 +48,7 @@ class ThumbClickListener implements View.OnClickListener {
             }
             isLiked = !isLiked;
             thumb.setLiked(isLiked);
-            DrameTecEvents.logLikeClick(thumb.getPackageName(),
+            ThemeLikeEvents.logLikeClick(thumb.getPackageName(),
                     "branded", isLiked);
             // Unliking swaps the icons at once. Liking plays the animation, whose end listener
             // also opens the theme.
@@ -57,7 +57,7 @@ class ThumbClickListener implements View.OnClickListener {
             } else {
                 adapter.mIsLikeAnimRunning = true;
                 holder.startLikeAnim(new LikeAnimEndListener(this));
-                DrameTecStatus.markHeartClicked();
+                ThemeLikeStatus.markHeartClicked();
             }
         } else {
             adapter.onThumbClick(thumb, position);

@@ -35,7 +35,7 @@ import app.theme.ThemeManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 import config.AppConfig;
 
@@ -238,7 +238,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
                         theme.key,
                         theme.name,
                         pos % 2 == 0,
-                        DrameTecManager.getInstance().isLiked(theme.key));
+                        ThemeLikeManager.getInstance().isLiked(theme.key));
                 pos++;
                 thumbList.add(item);
             }
@@ -258,7 +258,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
                     int count = thumbs.size();
                     for (int i = 0; i < count; i++) {
                         BrandedThumb theme = thumbs.get(i);
-                        boolean isLiked = DrameTecManager.getInstance().isLiked(theme.getKey());
+                        boolean isLiked = ThemeLikeManager.getInstance().isLiked(theme.getKey());
                         if (theme.isLiked() != isLiked) {
                             theme.setLiked(isLiked);
                             mAdapter.notifyItemChanged(i);
@@ -267,7 +267,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
                 }
             }
         } else {
-            DrameTecManager.getInstance().flush();
+            ThemeLikeManager.getInstance().flush();
         }
     }
 

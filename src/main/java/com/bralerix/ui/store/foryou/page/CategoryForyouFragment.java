@@ -2,7 +2,7 @@ package com.bralerix.ui.store.foryou.page;
 
 import com.bralerix.ui.store.branded.page.CategoryBrandedNewFragment;
 
-import drametec.DrameTecStatus;
+import drametec.ThemeLikeStatus;
 
 /**
  * The store's for-you page: the themes of the "foryou" category, in the branded page's grid, whose
@@ -10,19 +10,19 @@ import drametec.DrameTecStatus;
  */
 public class CategoryForyouFragment extends CategoryBrandedNewFragment {
 
-    private boolean mShowDrameTecGuide;
+    private boolean mShowThemeLikeGuide;
 
     public CategoryForyouFragment() {
         setArguments(CategoryBrandedNewFragment.newInstance("foryou").getArguments());
     }
 
-    public void setShowDrameTecGuide(boolean show) {
-        mShowDrameTecGuide = show;
+    public void setShowThemeLikeGuide(boolean show) {
+        mShowThemeLikeGuide = show;
     }
 
     /** The like guide is due while the user has neither been shown it nor tapped a heart. */
-    public boolean checkDrameTecGuideCondition() {
-        mShowDrameTecGuide = !DrameTecStatus.isHeartGuided() && !DrameTecStatus.isHeartClicked();
-        return mShowDrameTecGuide;
+    public boolean checkThemeLikeGuideCondition() {
+        mShowThemeLikeGuide = !ThemeLikeStatus.isHeartGuided() && !ThemeLikeStatus.isHeartClicked();
+        return mShowThemeLikeGuide;
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.process.DimenUtils;
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 /**
  * The rows of the store's home and theme pages: section titles (type 0), theme thumbs two per row
@@ -190,9 +190,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void toggleLike(BrandedThumbHolder holder, ThemeThumb thumb) {
         if (thumb.isLiked()) {
-            DrameTecManager.getInstance().removeLike(thumb.getKey());
+            ThemeLikeManager.getInstance().removeLike(thumb.getKey());
         } else {
-            DrameTecManager.getInstance().addLikeItem(thumb.getKey(), thumb.getPackageName(), thumb.getCover(), 0);
+            ThemeLikeManager.getInstance().addLikeItem(thumb.getKey(), thumb.getPackageName(), thumb.getCover(), 0);
         }
         thumb.setLiked(!thumb.isLiked());
         holder.updateLikeStatus(thumb.isLiked());

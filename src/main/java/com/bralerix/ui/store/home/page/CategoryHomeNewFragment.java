@@ -60,7 +60,7 @@ import config.ConfigManager;
 
 import config.AppConfig;
 
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 import thumbs.ThemeThumbUtils;
 
@@ -654,7 +654,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                             // by the server index.
                             boolean isImageToLeftResId = (i % 2 == 0);
                             boolean isLocalData = "local_storage".equals(data.jsonSource);
-                            boolean isLiked = DrameTecManager.getInstance().isLiked(item.key);
+                            boolean isLiked = ThemeLikeManager.getInstance().isLiked(item.key);
                             list2.add(new ThemeThumb(imageUrl, "GET", "home", sortName, downloadUrl, key, name, pkg, isImageToLeftResId, isLocalData, isLiked));
                         }
                     }
@@ -712,7 +712,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                 Object item = datas.get(i);
                 if (item instanceof ThemeThumb) {
                     ThemeThumb thumb = (ThemeThumb) item;
-                    boolean newIsLiked = DrameTecManager.getInstance().isLiked(thumb.getKey());
+                    boolean newIsLiked = ThemeLikeManager.getInstance().isLiked(thumb.getKey());
                     boolean oldIsLiked = thumb.isLiked();
                     if (oldIsLiked != newIsLiked) {
                         thumb.setLiked(newIsLiked);
@@ -722,9 +722,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
             }
         } else {
             // Pending like changes are written out when the page is hidden. When it becomes
-            // visible again, each thumb's liked state is checked against DrameTecManager, and
+            // visible again, each thumb's liked state is checked against ThemeLikeManager, and
             // only rows that changed are redrawn.
-            DrameTecManager.getInstance().flush();
+            ThemeLikeManager.getInstance().flush();
         }
     }
 

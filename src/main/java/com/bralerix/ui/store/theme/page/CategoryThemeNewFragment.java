@@ -56,7 +56,7 @@ import config.AppConfig;
 
 import config.ConfigManager;
 
-import drametec.DrameTecManager;
+import drametec.ThemeLikeManager;
 
 public class CategoryThemeNewFragment extends BaseFragment {
 
@@ -308,7 +308,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
     protected void onUserVisibleChanged(boolean isVisibleToUser) {
         super.onUserVisibleChanged(isVisibleToUser);
         // Likes may change on other pages, so each visible thumbnail is compared with
-        // DrameTecManager and only changed rows are redrawn.
+        // ThemeLikeManager and only changed rows are redrawn.
         if (isVisibleToUser) {
             // refresh the liked state of the shown themes
             if (mAdapter != null && mRecyclerView != null) {
@@ -319,7 +319,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
                         Object data = datas.get(i);
                         if (data instanceof ThemeThumb) {
                             ThemeThumb t = (ThemeThumb) data;
-                            boolean isLiked = DrameTecManager.getInstance().isLiked(t.getKey());
+                            boolean isLiked = ThemeLikeManager.getInstance().isLiked(t.getKey());
                             if (t.isLiked() != isLiked) {
                                 t.setLiked(isLiked);
                                 mAdapter.notifyItemChanged(i);
@@ -330,7 +330,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
             }
         } else {
             // Pending like state is flushed whenever the page stops being visible.
-            DrameTecManager.getInstance().flush();
+            ThemeLikeManager.getInstance().flush();
         }
     }
 
@@ -540,7 +540,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
                         // themeThumbs.size() here and even positions mark the left cell of a pair.
                         boolean isFirst = j % 2 == 0;
                         boolean isLocalStorage = "local_storage".equals(layoutList.jsonSource);
-                        boolean isLiked = DrameTecManager.getInstance().isLiked(item.key);
+                        boolean isLiked = ThemeLikeManager.getInstance().isLiked(item.key);
                         themeThumbs.add(new ThemeThumb(thumbImage, "GET",
                                 "theme_online",
                                 bannerTitle, downloadUrl, key, fileType, pkgName, isFirst, isLocalStorage, isLiked));

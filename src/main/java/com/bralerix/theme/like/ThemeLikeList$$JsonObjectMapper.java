@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecList> {
-  private static final JsonMapper<DrameTec> DRAMETEC_MAPPER = LoganSquare.mapperFor(DrameTec.class);
+public final class ThemeLikeList$$JsonObjectMapper extends JsonMapper<ThemeLikeList> {
+  private static final JsonMapper<ThemeLike> THEME_LIKE_MAPPER = LoganSquare.mapperFor(ThemeLike.class);
 
   @Override
-  public DrameTecList parse(JsonParser jsonParser) throws IOException {
-    DrameTecList instance = new DrameTecList();
+  public ThemeLikeList parse(JsonParser jsonParser) throws IOException {
+    ThemeLikeList instance = new ThemeLikeList();
     if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
@@ -33,12 +33,12 @@ public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecLis
   }
 
   @Override
-  public void parseField(DrameTecList instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ThemeLikeList instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("likes".equals(fieldName)) {
       if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
-        ArrayList<DrameTec> collection1 = new ArrayList<DrameTec>();
+        ArrayList<ThemeLike> collection1 = new ArrayList<ThemeLike>();
         while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
-          DrameTec instance1 = DRAMETEC_MAPPER.parse(jsonParser);
+          ThemeLike instance1 = THEME_LIKE_MAPPER.parse(jsonParser);
           collection1.add(instance1);
         }
         instance.likes = collection1;
@@ -49,17 +49,17 @@ public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecLis
   }
 
   @Override
-  public void serialize(DrameTecList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ThemeLikeList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }
-    List<DrameTec> likes = object.likes;
+    List<ThemeLike> likes = object.likes;
     if (likes != null) {
       jsonGenerator.writeFieldName("likes");
       jsonGenerator.writeStartArray();
-      for (DrameTec like : likes) {
+      for (ThemeLike like : likes) {
         if (like != null) {
-          DRAMETEC_MAPPER.serialize(like, jsonGenerator, true);
+          THEME_LIKE_MAPPER.serialize(like, jsonGenerator, true);
         }
       }
       jsonGenerator.writeEndArray();

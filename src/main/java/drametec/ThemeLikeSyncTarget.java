@@ -2,20 +2,20 @@ package drametec;
 
 import androidx.annotation.NonNull;
 
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 
 import java.util.List;
 
 /**
  * Common sink for like changes. Adds and removals may be buffered until flush.
  */
-public interface DrameTecSyncTarget {
+public interface ThemeLikeSyncTarget {
 
     void removeKeys(@NonNull List<String> keys);
 
-    void addLikes(@NonNull List<DrameTec> likes);
+    void addLikes(@NonNull List<ThemeLike> likes);
 
-    void addLike(@NonNull DrameTec like);
+    void addLike(@NonNull ThemeLike like);
 
     void flush();
 }

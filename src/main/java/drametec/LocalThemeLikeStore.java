@@ -8,7 +8,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.application.AppContext;
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 
 import app.process.ErrorLogger;
 import app.process.FileUtils;
@@ -21,25 +21,25 @@ import java.util.List;
  * File-backed copy of the likes under "theme_likes". Changes stay in memory until flush writes
  * them on an IO worker.
  */
-class LocalDrameTecStore implements DrameTecSyncTarget {
+class LocalThemeLikeStore implements ThemeLikeSyncTarget {
 
-    private static LocalDrameTecStore instance;
-    private final List<DrameTec> likes;
+    private static LocalThemeLikeStore instance;
+    private final List<ThemeLike> likes;
     /**
      * This is volatile because flush reads it on the caller thread while saveLocal clears it on
      * the IO worker.
      */
     private volatile boolean dirty;
 
-    private LocalDrameTecStore() {
+    private LocalThemeLikeStore() {
         likes = new ArrayList<>();
     }
 
-    static LocalDrameTecStore getInstance() {
+    static LocalThemeLikeStore getInstance() {
         if (instance == null) {
-            synchronized (LocalDrameTecStore.class) {
+            synchronized (LocalThemeLikeStore.class) {
                 if (instance == null) {
-                    instance = new LocalDrameTecStore();
+                    instance = new LocalThemeLikeStore();
                 }
             }
         }
@@ -51,7 +51,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
      * taken and set again if the write fails, so after a failure the next flush tries again.
      */
     private void saveLocal(Class type) {
-        final List<DrameTec> snapshot;
+        final List<ThemeLike> snapshot;
         synchronized (likes) {
             snapshot = new ArrayList<>(likes);
             dirty = false;
@@ -77,7 +77,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
             String content = FileUtils.readString(AppContext.getInstance().getContext(), "theme_likes");
             if (!TextUtils.isEmpty(content)) {
                 try {
-                    List<DrameTec> localLikes = LoganSquare.parseList(content, DrameTec.class);
+                    List<ThemeLike> localLikes = LoganSquare.parseList(content, ThemeLike.class);
                     return localLikes;
                 } catch (Exception e) {
                     ErrorLogger.log(e);
@@ -93,13 +93,13 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
      * Runs on the UI thread. It replaces the in-memory list, drops entries failing isValid, and
      * hands the callback a copy.
      */
-    private void onLocalLoaded(DrameTecCallback callback, List localLikes) {
-        final List<DrameTec> copy;
+    private void onLocalLoaded(ThemeLikeCallback callback, List localLikes) {
+        final List<ThemeLike> copy;
         synchronized (likes) {
             likes.clear();
             if (localLikes != null && !localLikes.isEmpty()) {
                 for (Object o : localLikes) {
-                    DrameTec item = (DrameTec) o;
+                    ThemeLike item = (ThemeLike) o;
                     if (item.isValid()) {
                         likes.add(item);
                     }
@@ -121,7 +121,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
     }
 
     @Override
-    public void addLikes(@NonNull List<DrameTec> additions) {
+    public void addLikes(@NonNull List<ThemeLike> additions) {
         if (additions.isEmpty()) {
             return;
         }
@@ -133,7 +133,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
     }
 
     @Override
-    public void addLike(@NonNull DrameTec like) {
+    public void addLike(@NonNull ThemeLike like) {
         synchronized (likes) {
             likes.add(like);
             dirty = true;
@@ -151,7 +151,7 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
 
     public void removeKey(@NonNull String key) {
         synchronized (likes) {
-            Iterator<DrameTec> iterator = likes.iterator();
+            Iterator<ThemeLike> iterator = likes.iterator();
             while (iterator.hasNext()) {
                 // Removes only the first entry with this key. dirty is set only if something was
                 // removed.
@@ -167,8 +167,8 @@ class LocalDrameTecStore implements DrameTecSyncTarget {
     /**
      * Reads the file on an IO worker, then delivers the result to onLocalLoaded on the UI thread.
      */
-    public void loadAsync(@NonNull DrameTecCallback callback) {
-        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), LocalDrameTecStore::loadLocal)
+    public void loadAsync(@NonNull ThemeLikeCallback callback) {
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), LocalThemeLikeStore::loadLocal)
                 .submit(WorkMode.UI(), list -> onLocalLoaded(callback, list));
     }
 

@@ -9,8 +9,8 @@ import com.bralerix.application.AppContext;
 import com.bralerix.model.Empty;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import com.bralerix.theme.like.DrameTec;
-import com.bralerix.theme.like.DrameTecList;
+import com.bralerix.theme.like.ThemeLike;
+import com.bralerix.theme.like.ThemeLikeList;
 
 import app.process.ScreenUtils;
 import user.session.UserManager;
@@ -34,24 +34,24 @@ import okhttp3.MediaType;
  * Without a token or network a change is dropped, and responses are ignored, so nothing here
  * retries.
  */
-class RemoteDrameTecStore implements DrameTecSyncTarget {
+class RemoteThemeLikeStore implements ThemeLikeSyncTarget {
 
-    private static RemoteDrameTecStore instance;
+    private static RemoteThemeLikeStore instance;
     /**
      * True only after the latest fetchRemote got a successful response. Any skip or error sets it
      * back to false.
      */
     private boolean synced;
 
-    private RemoteDrameTecStore() {
+    private RemoteThemeLikeStore() {
         synced = false;
     }
 
-    static RemoteDrameTecStore getInstance() {
+    static RemoteThemeLikeStore getInstance() {
         if (instance == null) {
-            synchronized (RemoteDrameTecStore.class) {
+            synchronized (RemoteThemeLikeStore.class) {
                 if (instance == null) {
-                    instance = new RemoteDrameTecStore();
+                    instance = new RemoteThemeLikeStore();
                 }
             }
         }
@@ -98,9 +98,9 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
     }
 
     /**
-     * A null or empty list sends nothing. The body is the serialized DrameTecList as a whole.
+     * A null or empty list sends nothing. The body is the serialized ThemeLikeList as a whole.
      */
-    private void uploadLikes(DrameTecList likeList) {
+    private void uploadLikes(ThemeLikeList likeList) {
         if (likeList == null || likeList.getLikes() == null || likeList.getLikes().isEmpty()) {
             return;
         }
@@ -138,19 +138,19 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
     }
 
     @Override
-    public void addLikes(@NonNull List<DrameTec> likes) {
+    public void addLikes(@NonNull List<ThemeLike> likes) {
         if (likes.isEmpty()) {
             return;
         }
-        final DrameTecList likeList = new DrameTecList();
+        final ThemeLikeList likeList = new ThemeLikeList();
         likeList.setLikes(likes);
         uploadLikes(likeList);
     }
 
     @Override
-    public void addLike(@NonNull DrameTec like) {
+    public void addLike(@NonNull ThemeLike like) {
         // A single like is sent as a one-element list through the batch path.
-        final List<DrameTec> likes = new ArrayList<>();
+        final List<ThemeLike> likes = new ArrayList<>();
         likes.add(like);
         addLikes(likes);
     }
@@ -170,7 +170,7 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
      * Calls back exactly once, with an empty list when no request is made or the request fails.
      * Only isSynced tells an empty account apart from a failure.
      */
-    public void fetchRemote(@NonNull DrameTecCallback callback) {
+    public void fetchRemote(@NonNull ThemeLikeCallback callback) {
         if (TextUtils.isEmpty(UserManager.getInstance().getToken())) {
             synced = false;
             callback.onLoaded(new ArrayList<>());
@@ -181,7 +181,7 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
             callback.onLoaded(new ArrayList<>());
             return;
         }
-        RequestManager.getInstance().getApi().getLikedThemes().enqueue(new RequestManager.RequestCallback<ResultData<DrameTecList>>() {
+        RequestManager.getInstance().getApi().getLikedThemes().enqueue(new RequestManager.RequestCallback<ResultData<ThemeLikeList>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -190,12 +190,12 @@ class RemoteDrameTecStore implements DrameTecSyncTarget {
             }
 
             @Override
-            public void success(Response<ResultData<DrameTecList>> call, ResultData<DrameTecList> result) {
-                List<DrameTec> likes = new ArrayList<>();
+            public void success(Response<ResultData<ThemeLikeList>> call, ResultData<ThemeLikeList> result) {
+                List<ThemeLike> likes = new ArrayList<>();
                 if (result.data != null) {
-                    List<DrameTec> rawLikes = result.data.getLikes();
+                    List<ThemeLike> rawLikes = result.data.getLikes();
                     if (rawLikes != null && !rawLikes.isEmpty()) {
-                        for (DrameTec item : rawLikes) {
+                        for (ThemeLike item : rawLikes) {
                             // Invalid entries are dropped. A successful response with no data
                             // still counts as synced.
                             if (item.isValid()) {

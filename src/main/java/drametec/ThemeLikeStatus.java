@@ -6,7 +6,7 @@ import com.bralerix.application.AppContext;
 /**
  * Holds one-shot guide and click flags, cached in statics and persisted in preferences.
  */
-public class DrameTecStatus {
+public class ThemeLikeStatus {
 
     private static boolean heartClicked;
     private static boolean heartGuided;

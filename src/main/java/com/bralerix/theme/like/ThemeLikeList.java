@@ -9,15 +9,15 @@ import java.util.List;
  * The themes the user liked.
  */
 @JsonObject
-public class DrameTecList {
+public class ThemeLikeList {
     @JsonField
-    List<DrameTec> likes;
+    List<ThemeLike> likes;
 
-    public List<DrameTec> getLikes() {
+    public List<ThemeLike> getLikes() {
         return likes;
     }
 
-    public void setLikes(List<DrameTec> likes) {
+    public void setLikes(List<ThemeLike> likes) {
         this.likes = likes;
     }
 }

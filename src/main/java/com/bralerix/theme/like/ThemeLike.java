@@ -10,7 +10,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
  * when it was liked (wall-clock millis). Two likes are the same like when their keys match.
  */
 @JsonObject
-public class DrameTec implements Comparable<DrameTec> {
+public class ThemeLike implements Comparable<ThemeLike> {
     @JsonField
     String key;
     @JsonField
@@ -22,10 +22,10 @@ public class DrameTec implements Comparable<DrameTec> {
     @JsonField
     long time;
 
-    public DrameTec() {
+    public ThemeLike() {
     }
 
-    public DrameTec(String key, String name, String preview, int vip, long time) {
+    public ThemeLike(String key, String name, String preview, int vip, long time) {
         this.key = key;
         this.name = name;
         this.preview = preview;
@@ -61,13 +61,13 @@ public class DrameTec implements Comparable<DrameTec> {
 
     /** The latest like first. */
     @Override
-    public int compareTo(DrameTec other) {
+    public int compareTo(ThemeLike other) {
         return Long.compare(other.time, time);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DrameTec && TextUtils.equals(key, ((DrameTec) o).key);
+        return o instanceof ThemeLike && TextUtils.equals(key, ((ThemeLike) o).key);
     }
 
     @Override

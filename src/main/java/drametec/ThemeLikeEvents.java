@@ -4,7 +4,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import keyboard.extras.AnalyticsReporter;
 
-public class DrameTecEvents {
+public class ThemeLikeEvents {
 
     /**
      * Logs "click" when the like is turned on and "cancel" when it is turned off. It logs to the

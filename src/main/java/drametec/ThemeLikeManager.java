@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bralerix.application.AppContext;
-import com.bralerix.theme.like.DrameTec;
+import com.bralerix.theme.like.ThemeLike;
 
 import app.process.PrefsUtils;
 
@@ -19,20 +19,20 @@ import java.util.List;
  * Keeps the merged view of local and remote likes. Edits change mergedLikes at once and wait in
  * pendingAdds and pendingRemoves until flush pushes them to both stores.
  */
-public class DrameTecManager implements DrameTecSyncTarget {
+public class ThemeLikeManager implements ThemeLikeSyncTarget {
 
-    private static DrameTecManager instance;
-    private List<DrameTec> localLikes;
-    private List<DrameTec> remoteLikes;
-    private final List<DrameTec> mergedLikes;
-    private final List<DrameTec> pendingAdds;
+    private static ThemeLikeManager instance;
+    private List<ThemeLike> localLikes;
+    private List<ThemeLike> remoteLikes;
+    private final List<ThemeLike> mergedLikes;
+    private final List<ThemeLike> pendingAdds;
     private final List<String> pendingRemoves;
-    private final List<WeakReference<DrameTecCallback>> callbacks;
+    private final List<WeakReference<ThemeLikeCallback>> callbacks;
     /**
      * Kept as a strong field because callbacks are held only through weak references. A bare
      * method reference there could be collected before the load finishes.
      */
-    private final DrameTecCallback listener;
+    private final ThemeLikeCallback listener;
     private boolean loaded;
     private boolean loading;
     /**
@@ -41,7 +41,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
      */
     private long syncedTime;
 
-    private DrameTecManager() {
+    private ThemeLikeManager() {
         localLikes = null;
         remoteLikes = null;
         mergedLikes = new ArrayList<>();
@@ -58,14 +58,14 @@ public class DrameTecManager implements DrameTecSyncTarget {
      * absent from desc are added. Example: with syncedTime 100, an empty desc and src holding
      * A@150 and B@90, only A is added.
      */
-    private void mergeInto(List<DrameTec> src, List<DrameTec> desc, DrameTecSyncTarget target) {
+    private void mergeInto(List<ThemeLike> src, List<ThemeLike> desc, ThemeLikeSyncTarget target) {
         final boolean srcIsEmpty = src == null || src.isEmpty();
         final boolean destIsEmpty = desc == null || desc.isEmpty();
         if (srcIsEmpty && destIsEmpty) {
             return;
         }
         if (destIsEmpty) {
-            for (DrameTec like : src) {
+            for (ThemeLike like : src) {
                 if (like.getTime() > syncedTime) {
                     target.addLike(like);
                 }
@@ -73,13 +73,13 @@ public class DrameTecManager implements DrameTecSyncTarget {
             target.flush();
             return;
         }
-        final List<DrameTec> additions = new ArrayList<>();
+        final List<ThemeLike> additions = new ArrayList<>();
         final List<String> removable = new ArrayList<>();
-        final Iterator<DrameTec> iterator = desc.iterator();
+        final Iterator<ThemeLike> iterator = desc.iterator();
         while (iterator.hasNext()) {
-            final DrameTec like = iterator.next();
+            final ThemeLike like = iterator.next();
             boolean found = false;
-            for (DrameTec item : mergedLikes) {
+            for (ThemeLike item : mergedLikes) {
                 if (item.equals(like) && item.getTime() == like.getTime()) {
                     found = true;
                     break;
@@ -93,7 +93,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
             }
         }
         if (!srcIsEmpty) {
-            for (DrameTec like : src) {
+            for (ThemeLike like : src) {
                 if (!desc.contains(like) && like.getTime() > syncedTime) {
                     additions.add(like);
                 }
@@ -116,18 +116,18 @@ public class DrameTecManager implements DrameTecSyncTarget {
     }
 
     private void mergeRemote() {
-        mergeInto(localLikes, remoteLikes, RemoteDrameTecStore.getInstance());
+        mergeInto(localLikes, remoteLikes, RemoteThemeLikeStore.getInstance());
     }
 
     private void mergeLocal() {
-        mergeInto(remoteLikes, localLikes, LocalDrameTecStore.getInstance());
+        mergeInto(remoteLikes, localLikes, LocalThemeLikeStore.getInstance());
     }
 
-    public static DrameTecManager getInstance() {
+    public static ThemeLikeManager getInstance() {
         if (instance == null) {
-            synchronized (DrameTecManager.class) {
+            synchronized (ThemeLikeManager.class) {
                 if (instance == null) {
-                    instance = new DrameTecManager();
+                    instance = new ThemeLikeManager();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
      */
     private void onSyncDone(List changedLikes) {
         loaded = true;
-        if (RemoteDrameTecStore.getInstance().isSynced()) {
+        if (RemoteThemeLikeStore.getInstance().isSynced()) {
             applyMerge();
             // Stamped after merging, so the merge still compares against the previous sync time.
             syncedTime = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
         }
     }
 
-    private void addMerged(DrameTec like) {
+    private void addMerged(ThemeLike like) {
         if (!mergedLikes.contains(like)) {
             mergedLikes.add(like);
         }
@@ -178,12 +178,12 @@ public class DrameTecManager implements DrameTecSyncTarget {
             return false;
         }
         mergedLikes.clear();
-        if (RemoteDrameTecStore.getInstance().isSynced()) {
-            for (DrameTec like : remoteLikes) {
+        if (RemoteThemeLikeStore.getInstance().isSynced()) {
+            for (ThemeLike like : remoteLikes) {
                 addMerged(like);
             }
             // only local likes made after the last sync are kept
-            for (DrameTec like : localLikes) {
+            for (ThemeLike like : localLikes) {
                 if (like.getTime() > syncedTime) {
                     addMerged(like);
                 }
@@ -198,8 +198,8 @@ public class DrameTecManager implements DrameTecSyncTarget {
     private void notifyCallbacks() {
         // Callbacks receive the live list, not a copy. Clearing afterwards means each one is
         // called at most once, and collected ones are skipped.
-        for (WeakReference<DrameTecCallback> ref : callbacks) {
-            final DrameTecCallback callback = ref.get();
+        for (WeakReference<ThemeLikeCallback> ref : callbacks) {
+            final ThemeLikeCallback callback = ref.get();
             if (callback != null) {
                 callback.onLoaded(mergedLikes);
             }
@@ -215,14 +215,14 @@ public class DrameTecManager implements DrameTecSyncTarget {
     }
 
     @Override
-    public void addLikes(@NonNull List<DrameTec> likes) {
-        for (DrameTec like : likes) {
+    public void addLikes(@NonNull List<ThemeLike> likes) {
+        for (ThemeLike like : likes) {
             addLike(like);
         }
     }
 
     @Override
-    public void addLike(@NonNull DrameTec like) {
+    public void addLike(@NonNull ThemeLike like) {
         // An equal like already pending or shown is ignored. A new one appears in mergedLikes
         // before any flush.
         if (!pendingAdds.contains(like) && !mergedLikes.contains(like)) {
@@ -236,16 +236,16 @@ public class DrameTecManager implements DrameTecSyncTarget {
         final boolean needAdd = !pendingAdds.isEmpty();
         final boolean needRemove = !pendingRemoves.isEmpty();
         if (needAdd) {
-            LocalDrameTecStore.getInstance().addLikes(pendingAdds);
-            RemoteDrameTecStore.getInstance().addLikes(pendingAdds);
+            LocalThemeLikeStore.getInstance().addLikes(pendingAdds);
+            RemoteThemeLikeStore.getInstance().addLikes(pendingAdds);
         }
         if (needRemove) {
-            LocalDrameTecStore.getInstance().removeKeys(pendingRemoves);
-            RemoteDrameTecStore.getInstance().removeKeys(pendingRemoves);
+            LocalThemeLikeStore.getInstance().removeKeys(pendingRemoves);
+            RemoteThemeLikeStore.getInstance().removeKeys(pendingRemoves);
         }
         if (needAdd || needRemove) {
             // Only the local store buffers. The remote store already sent its requests above.
-            LocalDrameTecStore.getInstance().flush();
+            LocalThemeLikeStore.getInstance().flush();
         }
         pendingAdds.clear();
         pendingRemoves.clear();
@@ -255,9 +255,9 @@ public class DrameTecManager implements DrameTecSyncTarget {
         // The key is queued even if no shown like has it. Only the first match is removed from the
         // view.
         pendingRemoves.add(key);
-        final Iterator<DrameTec> iterator = mergedLikes.iterator();
+        final Iterator<ThemeLike> iterator = mergedLikes.iterator();
         while (iterator.hasNext()) {
-            final DrameTec like = iterator.next();
+            final ThemeLike like = iterator.next();
             if (key.equals(like.getKey())) {
                 iterator.remove();
                 break;
@@ -265,7 +265,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
         }
     }
 
-    public void requestLikes(@NonNull DrameTecCallback callback) {
+    public void requestLikes(@NonNull ThemeLikeCallback callback) {
         // After the first load this answers at once from memory. refreshForced(true) is what
         // reloads.
         if (loaded) {
@@ -280,11 +280,11 @@ public class DrameTecManager implements DrameTecSyncTarget {
         loading = true;
         localLikes = null;
         remoteLikes = null;
-        LocalDrameTecStore.getInstance().loadAsync(this::onLocalResult);
-        RemoteDrameTecStore.getInstance().fetchRemote(this::onRemoteResult);
+        LocalThemeLikeStore.getInstance().loadAsync(this::onLocalResult);
+        RemoteThemeLikeStore.getInstance().fetchRemote(this::onRemoteResult);
     }
 
-    public List<DrameTec> getLikes() {
+    public List<ThemeLike> getLikes() {
         return new ArrayList<>(mergedLikes);
     }
 
@@ -293,7 +293,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        for (DrameTec like : mergedLikes) {
+        for (ThemeLike like : mergedLikes) {
             if (key.equals(like.getKey())) {
                 return true;
             }
@@ -307,7 +307,7 @@ public class DrameTecManager implements DrameTecSyncTarget {
      */
     public void addLikeItem(String key, String name, String distribution, int time) {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(distribution)) {
-            addLike(new DrameTec(key, name, distribution, time, System.currentTimeMillis()));
+            addLike(new ThemeLike(key, name, distribution, time, System.currentTimeMillis()));
         }
     }
 

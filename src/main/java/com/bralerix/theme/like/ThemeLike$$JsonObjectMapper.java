@@ -7,10 +7,10 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
+public final class ThemeLike$$JsonObjectMapper extends JsonMapper<ThemeLike> {
   @Override
-  public DrameTec parse(JsonParser jsonParser) throws IOException {
-    DrameTec instance = new DrameTec();
+  public ThemeLike parse(JsonParser jsonParser) throws IOException {
+    ThemeLike instance = new ThemeLike();
     if (jsonParser.getCurrentToken() == null) {
       jsonParser.nextToken();
     }
@@ -28,7 +28,7 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
   }
 
   @Override
-  public void parseField(DrameTec instance, String fieldName, JsonParser jsonParser) throws IOException {
+  public void parseField(ThemeLike instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("key".equals(fieldName)) {
       instance.key = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
@@ -43,7 +43,7 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
   }
 
   @Override
-  public void serialize(DrameTec object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+  public void serialize(ThemeLike object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
       jsonGenerator.writeStartObject();
     }

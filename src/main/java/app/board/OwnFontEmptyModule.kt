@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.effect.BannerEventSender
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import app.module.Panel
 import app.module.PopupPanel
 import app.theme.ThemeManager
@@ -78,7 +78,7 @@ class OwnFontEmptyModule : PopupPanel() {
             mainTab = 3
         }
         KeyboardHostEntryManage.launchWithSplash(
-            MellaViaHelper.createIntent(context, MellaViaHelper.buildTrackSpec("keyboard_diyfont_add")),
+            HandwritingFontHelper.createIntent(context, HandwritingFontHelper.buildTrackSpec("keyboard_diyfont_add")),
             splashArgs
         )
     }

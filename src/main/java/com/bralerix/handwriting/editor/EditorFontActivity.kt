@@ -12,7 +12,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.coolfont.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.ActivityFontEditorBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import app.support.EdgeToEdge
 import app.track.copySpec
 import app.track.specFromIntent
@@ -109,12 +109,12 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
      * left underneath it.
      */
     private fun onItemAdd(partType: Int) {
-        MellaViaHelper.openEditor(this, fontKey, partType, track)
+        HandwritingFontHelper.openEditor(this, fontKey, partType, track)
         finish()
     }
 
     private fun onItemEditor(partType: Int) {
-        MellaViaHelper.openEditor(this, fontKey, partType, track)
+        HandwritingFontHelper.openEditor(this, fontKey, partType, track)
         finish()
     }
 

@@ -26,7 +26,7 @@ import com.bralerix.widget.gone
 import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.ActivityFontResultBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import fonts.FontTypeEnum
 import ads.AdListener2
 
@@ -176,7 +176,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
      * track from buildOriginDiyTrack.
      */
     private fun onItemAdd(index: Int) {
-        MellaViaHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
+        HandwritingFontHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
 
         val reportTrack = viewModel.buildReportTrackSpec()
         reportTrack.type = FontTypeEnum.typeNameOf(index)
@@ -186,7 +186,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     }
 
     private fun onItemEditor(index: Int) {
-        MellaViaHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
+        HandwritingFontHelper.openEditor(this, fontKey, index, buildOriginDiyTrack())
 
         val reportTrack = viewModel.buildReportTrackSpec()
         reportTrack.type = FontTypeEnum.typeNameOf(index)

@@ -24,7 +24,7 @@ import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.FragmentHomeDiyBinding
 import config.AppConfig
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import base.BindingFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
@@ -89,8 +89,8 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ParentListene
                 ActivityLauncher.launch(this, SubscribeActivity.createIntent(requireActivity(), buildSubscribeTrackSpec()))
             }
             R.id.diyFont -> {
-                val spec = MellaViaHelper.createSpec("diy_font", "diy_font_add")
-                MellaViaHelper.trackClick(requireActivity(), spec)
+                val spec = HandwritingFontHelper.createSpec("diy_font", "diy_font_add")
+                HandwritingFontHelper.trackClick(requireActivity(), spec)
 
                 DiyNewPageTracker.trackClick(HomeDiyPagerAdapter.FRAGMENT_FONT)
             }

@@ -37,7 +37,7 @@ import app.process.DeviceUtils
 import app.process.ScreenUtils
 import app.util2.ScreenMetrics
 import fonts.FontRepository
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import kotlinx.coroutines.launch
 import app.handwriting.HandwritingStyleCallback
 import app.handwriting.FontShareFile
@@ -441,16 +441,16 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
     }
 
     private fun startCreateFontActivity() {
-        val requestPlacement = MellaViaHelper.createSpec("diy_font", "diy_font_add")
+        val requestPlacement = HandwritingFontHelper.createSpec("diy_font", "diy_font_add")
         val context = requireActivity()
-        MellaViaHelper.trackClick(context, requestPlacement)
+        HandwritingFontHelper.trackClick(context, requestPlacement)
         DiyNewPageTracker.trackCreateClick(name)
     }
 
     private fun startEditorFontActivity(fontKey: String) {
-        val requestPlacement = MellaViaHelper.createSpec("diy_font", "diy_font_edit")
+        val requestPlacement = HandwritingFontHelper.createSpec("diy_font", "diy_font_edit")
         val context = requireActivity()
-        MellaViaHelper.launchEdit(context, fontKey, requestPlacement)
+        HandwritingFontHelper.launchEdit(context, fontKey, requestPlacement)
     }
 
     /**

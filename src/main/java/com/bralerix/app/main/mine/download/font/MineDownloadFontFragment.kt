@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.synovik.inputmethod.databinding.FragmentMineFontBinding
 import fonts.FontRepository
-import app.font.MellaViaHelper
+import app.font.HandwritingFontHelper
 import app.track.MinePageTracker
 import app.util2.setOnSingleClickListener
 
@@ -44,8 +44,8 @@ class MineDownloadFontFragment :
             viewModel.loadFontList()
         }
         binding.tvEmpty.setOnSingleClickListener {
-            val spec = MellaViaHelper.createSpec("my_font", "my_font")
-            MellaViaHelper.trackClick(requireActivity(), spec)
+            val spec = HandwritingFontHelper.createSpec("my_font", "my_font")
+            HandwritingFontHelper.trackClick(requireActivity(), spec)
         }
     }
 

@@ -9,7 +9,7 @@ import com.bralerix.handwriting.create.CreateFontActivity
 import com.bralerix.handwriting.editor.EditorFontActivity
 
 /** Entry to the handwriting font maker: its tracking spec and the page that draws a new font. */
-object MellaViaHelper {
+object HandwritingFontHelper {
 
     fun createSpec(pageName: String, source: String): TrackSpec {
         return TrackSpec().apply {

@@ -49,7 +49,7 @@ final class GifRoutes {
             o.add("results", results);
             return ContentServer.Response.json(o);
         });
-        // The app's own GIF search (app.talriza.KikaTalriZa): the same GIFs as Tenor's search for tagKey,
+        // The app's own GIF search (app.talriza.KikaApi): the same GIFs as Tenor's search for tagKey,
         // paged by pageNum/pageSize, as {gifId, gifUrl, width, height} in the app's envelope.
         s.route("/gif/search", r -> {
             String q = r.query.getOrDefault("tagKey", "").toLowerCase(java.util.Locale.ROOT);
@@ -69,7 +69,7 @@ final class GifRoutes {
             data.add("gifList", ContentServer.slice(all, (r.intParam("pageNum", 1) - 1) * size, size));
             return ContentServer.Response.json(ContentServer.result(data));
         });
-        // The app's GIF text search (KikaTalriZa.searchCustomGifs): for a text, one "default" tab of every GIF,
+        // The app's GIF text search (KikaApi.searchCustomGifs): for a text, one "default" tab of every GIF,
         // each with a text style (outline width and colours); a text without letters finds none.
         s.route("/gif/search/customization", r -> {
             JsonArray tifs = new JsonArray();

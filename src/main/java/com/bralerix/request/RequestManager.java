@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.talriza.AppApi;
-import app.talriza.KikaTalriZa;
+import app.talriza.KikaApi;
 import app.talriza.TenorApi;
 import app.talriza.TrackApi;
 import app.talriza.UserApi;
@@ -90,8 +90,8 @@ public final class RequestManager {
     /**
      * The app's own GIF search, on the base URL.
      */
-    public KikaTalriZa kikaApi() {
-        return create(KikaTalriZa.class);
+    public KikaApi kikaApi() {
+        return create(KikaApi.class);
     }
 
     /**

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 
 import retrofit2.Call;
 
-public interface KikaTalriZa {
+public interface KikaApi {
     /**
      * Same relative path as AppApi.searchGifs but with tag and paging parameters. Which server
      * answers depends on the base URL of the client built for this interface.

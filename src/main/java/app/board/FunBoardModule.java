@@ -227,7 +227,7 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         Context context = BannerEventSender.getContext();
 
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout containerLayout = new FunContainerLayout(context);
         containerLayout.setLayoutParams(containerParams);
 
@@ -238,7 +238,7 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
             View inflatedView = View.inflate(context, R.layout.keyboard_fun_top_view, null);
             topView = (FunTopView) inflatedView;
 
-            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Rule 10 is ALIGN_PARENT_TOP, and -1 is RelativeLayout.TRUE.
             topParams.addRule(10, -1);
             topView.setLayoutParams(topParams);
@@ -264,10 +264,10 @@ public class FunBoardModule extends Panel implements OnFunTypeChangedListener {
         // Create content container
         funContainer = new FunContainerView(parent.getContext());
         // 0 is View.VISIBLE.
-        funContainer.setVisibility(0);
+        funContainer.setVisibility(View.VISIBLE);
         funContainer.setId(R.id.container_view);
 
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Rule 2 is ABOVE the bottom bar and rule 3 is BELOW the top view. Without a top view that
         // anchor is absent, and RelativeLayout ignores the rule, so the content starts at the top.
         contentParams.addRule(2, R.id.bottom_view);

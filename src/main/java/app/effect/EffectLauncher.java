@@ -112,7 +112,7 @@ public class EffectLauncher {
 
     public static boolean isSupported() {
         // Runs on API 24 and above, or on any level when effectsRequireNougat is false.
-        return Build.VERSION.SDK_INT >= 24 || !AppConfig.effectsRequireNougat;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || !AppConfig.effectsRequireNougat;
     }
 
 }

@@ -108,7 +108,8 @@ public class SetupWizardManager {
         Intent intent = new Intent();
         intent.setClass(context, target);
         // setFlags replaces any flags already on the intent rather than adding to them.
-        intent.setFlags(606076928);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(intent);
     }
 

@@ -561,7 +561,7 @@ public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerV
         // it.
         cancelAutoDismissAfter(0);
         if (this.popContainer.getTranslationX() != 0.0f) {
-            this.popContainer.setVisibility(4);
+            this.popContainer.setVisibility(View.INVISIBLE);
         }
         this.popAdapter.onDestroy();
         this.tipAdapter.onDestroy();
@@ -1159,9 +1159,9 @@ public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerV
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                FlashPopPanel.this.searchResTipsText.setVisibility(4);
-                FlashPopPanel.this.searchResTipsImage.setVisibility(4);
-                FlashPopPanel.this.contentList.setVisibility(4);
+                FlashPopPanel.this.searchResTipsText.setVisibility(View.INVISIBLE);
+                FlashPopPanel.this.searchResTipsImage.setVisibility(View.INVISIBLE);
+                FlashPopPanel.this.contentList.setVisibility(View.INVISIBLE);
                 FlashPopPanel.this.loadingView.setVisibility(View.VISIBLE);
                 if (FlashPopPanel.this.loadingAnim != null) {
                     FlashPopPanel.this.loadingAnim.cancel();
@@ -1189,7 +1189,7 @@ public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerV
             this.loadingAnim.cancel();
             this.loadingAnim = null;
         }
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     private void showNoResults() {
@@ -1197,7 +1197,7 @@ public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerV
             @Override
             public void run() {
                 FlashPopPanel.this.stopLoadingAnimation();
-                FlashPopPanel.this.contentList.setVisibility(8);
+                FlashPopPanel.this.contentList.setVisibility(View.GONE);
                 FlashPopPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
                 FlashPopPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
                 FlashPopPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_no_found);
@@ -1211,7 +1211,7 @@ public final class FlashPopPanel implements FlashPopCallback, DraggableRecyclerV
             @Override
             public void run() {
                 FlashPopPanel.this.stopLoadingAnimation();
-                FlashPopPanel.this.contentList.setVisibility(8);
+                FlashPopPanel.this.contentList.setVisibility(View.GONE);
                 FlashPopPanel.this.searchResTipsImage.setVisibility(View.VISIBLE);
                 FlashPopPanel.this.searchResTipsText.setVisibility(View.VISIBLE);
                 FlashPopPanel.this.searchResTipsImage.setImageResource(R.drawable.newpopup_ic_on_internet);

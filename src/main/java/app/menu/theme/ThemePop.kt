@@ -200,7 +200,7 @@ class ThemePop : BasePop() {
             // Both q() and p() are null-checked. The keyboard is hidden before launching only on
             // API 29 and below.
             if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null) {
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null)
                 }
             }
@@ -210,7 +210,7 @@ class ThemePop : BasePop() {
             ThemeTracker.trackDiy()
         } else if (item is MenuFindMore) {
             if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputMethodImpl() != null) {
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     LatinIME.getInstance().getInputMethodImpl().hideSoftInput(0, null)
                 }
             }

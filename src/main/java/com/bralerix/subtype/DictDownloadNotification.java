@@ -67,7 +67,7 @@ public class DictDownloadNotification extends DictDownloadTask {
             intent.setClass(AppContext.getInstance().getContext(), LanguageChooserActivity.class);
             PendingIntent contentIntent;
             // FLAG_IMMUTABLE exists from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 1001 differs from the result builder's 0, so the two PendingIntents
                 // stay distinct even though their intents match.
                 contentIntent = PendingIntent.getActivity(
@@ -90,7 +90,7 @@ public class DictDownloadNotification extends DictDownloadTask {
             Intent intent = new Intent();
             intent.setClass(AppContext.getInstance().getContext(), LanguageChooserActivity.class);
             PendingIntent contentIntent;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 contentIntent = PendingIntent.getActivity(
                         AppContext.getInstance().getContext(), 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -30,7 +30,7 @@ public class DictDownloadTask implements DownloadTask.ProgressListener {
 
     public DictDownloadTask(DictDownloadData data) {
         this.data = data;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context context = AppContext.getInstance().getContext();
             context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                     CHANNEL_ID, context.getString(R.string.dict_download_notify_title), NotificationManager.IMPORTANCE_LOW));

@@ -329,13 +329,13 @@ public class StickerPanelView extends KeyboardListBaseView {
         if (previewActive) {
             // manager is only set by setSticker2Group. Without it, children cannot be hit-tested.
             if (manager == null) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     stopPreviewDrag();
                 }
                 return super.dispatchTouchEvent(event);
             }
             // 2 is ACTION_MOVE. Moves inside the sticker already previewed are swallowed.
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (isInsidePreviewBounds((int) event.getX(), (int) event.getY())) {
                     return true;
                 }
@@ -356,7 +356,7 @@ public class StickerPanelView extends KeyboardListBaseView {
                     }
                     i++;
                 }
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 stopPreviewDrag();
             }
             return true;

@@ -266,9 +266,9 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         if (viewType == this.SYNC) {
             params.setMargins(0, 0, 0, 0);
             if (UserManager.getInstance().isOnline()) {
-                holder.mIvSync.setVisibility(0);
-                holder.mTvSync.setVisibility(8);
-                holder.mViewDivider.setVisibility(8);
+                holder.mIvSync.setVisibility(View.VISIBLE);
+                holder.mTvSync.setVisibility(View.GONE);
+                holder.mViewDivider.setVisibility(View.GONE);
                 holder.mGroupName.setTextColor(holder.mGroupName.getResources().getColor(R.color.theme_sync_text_color));
                 holder.mGroupName.setTextSize(10.0f);
                 holder.mContainer.setBackgroundColor(holder.mContainer.getResources().getColor(R.color.theme_sync_bkg_color));
@@ -283,8 +283,8 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
             } else {
                 // The offline header gets a 5dp top margin and a visible sync action.
                 params.setMargins(0, DimenUtils.dp2px(holder.mContainer.getContext(), 5.0f), 0, 0);
-                holder.mIvSync.setVisibility(8);
-                holder.mTvSync.setVisibility(0);
+                holder.mIvSync.setVisibility(View.GONE);
+                holder.mTvSync.setVisibility(View.VISIBLE);
                 holder.mGroupName.setText(holder.mGroupName.getContext().getString(R.string.account_sync_des));
                 holder.mTvSync.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -294,18 +294,18 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                     }
                 });
                 holder.mGroupName.setTextColor(holder.mGroupName.getResources().getColor(R.color.accent_color));
-                holder.mViewDivider.setVisibility(0);
+                holder.mViewDivider.setVisibility(View.VISIBLE);
                 holder.mContainer.setBackgroundColor(0);
                 holder.mLlContainer.setOnClickListener(null);
                 holder.mGroupName.setTextSize(13.0f);
             }
-            holder.mIndicator.setVisibility(8);
+            holder.mIndicator.setVisibility(View.GONE);
         } else {
             params.setMargins(0, 0, 0, 0);
-            holder.mIvSync.setVisibility(8);
-            holder.mTvSync.setVisibility(8);
-            holder.mViewDivider.setVisibility(8);
-            holder.mIndicator.setVisibility(0);
+            holder.mIvSync.setVisibility(View.GONE);
+            holder.mTvSync.setVisibility(View.GONE);
+            holder.mViewDivider.setVisibility(View.GONE);
+            holder.mIndicator.setVisibility(View.VISIBLE);
             holder.mContainer.setBackgroundColor(0);
             holder.mGroupName.setTextColor(holder.mGroupName.getResources().getColor(R.color.accent_color));
             holder.mLlContainer.setOnClickListener(null);
@@ -459,7 +459,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                                     SimpleKeyboardTheme simpleKeyboardTheme = (SimpleKeyboardTheme) theme;
                                     Intent i = ThemeContentActivity.Companion.createPackageIntent(view.getContext(), "MyDownloads", false, simpleKeyboardTheme.getKey(), simpleKeyboardTheme.getPkgName(), simpleKeyboardTheme.isVip());
                                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                                    i.setFlags(67108864);
+                                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     view.getContext().startActivity(i);
                                 } else {
                                     String type = theme.getType() == 3 ? "customized_apply" : "local_apply";
@@ -571,7 +571,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
             if (id == R.id.edit_button_action) {
                 if (this.theme.getType() == 3) {
                     Intent i = CreateThemeActivity.newIntent(context, new TrackSpec());
-                    i.setFlags(67108864);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(i);
                     EventLogger.logEventWithParam(context, "theme_local", "customized_edit", "item", "i", String.valueOf(this.position));
                 }

@@ -131,7 +131,7 @@ class WallpaperSetAsFragment :
 
         // Only API 24+ accepts the FLAG_SYSTEM and FLAG_LOCK targets, and live wallpapers go
         // through the system chooser, so in those cases only the wallpaper option is offered.
-        if (wallpaper?.isLive != true && android.os.Build.VERSION.SDK_INT >= 24) {
+        if (wallpaper?.isLive != true && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             visibleChoiceViews.add(binding.setAsWallpaperTV)
             visibleChoiceViews.add(binding.setAsLockscreenTV)
             visibleChoiceViews.add(binding.setAsBothTV)
@@ -157,14 +157,14 @@ class WallpaperSetAsFragment :
             v == binding.setAsWallpaperTV -> {
                 // Below API 24 no target flag can be passed, so the wallpaper is applied without
                 // one.
-                if (android.os.Build.VERSION.SDK_INT < 24) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                     viewModel.apply()
                 } else {
                     viewModel.apply(WallpaperManager.FLAG_SYSTEM)
                 }
             }
             v == binding.setAsLockscreenTV -> {
-                if (android.os.Build.VERSION.SDK_INT < 24) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
                     viewModel.apply()
                 } else {
                     viewModel.apply(WallpaperManager.FLAG_LOCK)

@@ -1,5 +1,6 @@
 package com.bralerix.app.detail.widget.set
 
+import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
@@ -37,7 +38,7 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit) : On
             // Held outside the try, so a failed request also stops its timeout.
             var timeoutJob: Job? = null
             try {
-                val locationManager = AppContext.get().getSystemService("location") as LocationManager
+                val locationManager = AppContext.get().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val providers: List<String> = locationManager.getProviders(true)
                 if (providers.contains("network")) {
                     // Set by the first fix so the timeout does not also report null after a

@@ -93,7 +93,7 @@ class SelreTraEmojiViewModel: ViewModel() {
      * widths.
      */
     private fun canShowUnicodeEightEmoji(): Boolean {
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             glyphSupport("\ud83e\uddc0")
         } else {
             Paint().hasGlyph("\ud83e\uddc0")

@@ -11,29 +11,29 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class d_2<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
-    final Action d;
-    final Consumer<? super Throwable> c;
-    final Consumer<? super T> b;
-    final Consumer<? super Disposable> e;
+public final class LambdaObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+    final Action onComplete;
+    final Consumer<? super Throwable> onError;
+    final Consumer<? super T> onNext;
+    final Consumer<? super Disposable> onSubscribe;
 
     /**
      * One callback per signal; a throw from any of them is caught here.
      */
-    public d_2(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, Action onCompleteAction, Consumer<? super Disposable> onSubscribeConsumer) {
-        this.b = onNextConsumer;
-        this.c = onErrorConsumer;
-        this.d = onCompleteAction;
-        this.e = onSubscribeConsumer;
+    public LambdaObserver(Consumer<? super T> onNextConsumer, Consumer<? super Throwable> onErrorConsumer, Action onCompleteAction, Consumer<? super Disposable> onSubscribeConsumer) {
+        this.onNext = onNextConsumer;
+        this.onError = onErrorConsumer;
+        this.onComplete = onCompleteAction;
+        this.onSubscribe = onSubscribeConsumer;
     }
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        // e runs only when setOnce accepts the disposable; if e throws, that disposable is
+        // onSubscribe runs only when setOnce accepts the disposable; if it throws, that disposable is
         // disposed and the error goes through onError.
         if (DisposableHelper.setOnce(this, disposable)) {
             try {
-                this.e.accept(this);
+                this.onSubscribe.accept(this);
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
                 disposable.dispose();
@@ -44,14 +44,14 @@ public final class d_2<T> extends AtomicReference<Disposable> implements Observe
 
     @Override
     public void onNext(T value) {
-        // Values after disposal are dropped; a throwing b disposes the held disposable and routes
-        // the error to c.
+        // Values after disposal are dropped; a throwing onNext disposes the held disposable and
+        // routes the error to onError.
         if (!isDisposed()) {
             try {
-                this.b.accept(value);
+                this.onNext.accept(value);
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
-                ((Disposable) get()).dispose();
+                get().dispose();
                 onError(error);
             }
         }
@@ -70,11 +70,11 @@ public final class d_2<T> extends AtomicReference<Disposable> implements Observe
     @Override
     public void onComplete() {
         if (!isDisposed()) {
-            // DISPOSED is set before d runs, so any later or re-entrant signal is ignored; a
-            // throwing d goes to nm.a.p.
+            // DISPOSED is set before onComplete runs, so any later or re-entrant signal is
+            // ignored; a throwing onComplete goes to RxJavaPlugins.onError.
             lazySet(DisposableHelper.DISPOSED);
             try {
-                this.d.run();
+                this.onComplete.run();
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
                 RxJavaPlugins.onError(error);
@@ -84,12 +84,12 @@ public final class d_2<T> extends AtomicReference<Disposable> implements Observe
 
     @Override
     public void onError(Throwable error) {
-        // Errors after termination go to nm.a.p; if c throws, both errors are sent together
-        // wrapped in am.a.
+        // Errors after termination go to RxJavaPlugins.onError; if onError throws, both errors
+        // are sent together wrapped in a CompositeException.
         if (!isDisposed()) {
             lazySet(DisposableHelper.DISPOSED);
             try {
-                this.c.accept(error);
+                this.onError.accept(error);
             } catch (Throwable callbackError) {
                 Exceptions.throwIfFatal(callbackError);
                 RxJavaPlugins.onError(new CompositeException(error, callbackError));

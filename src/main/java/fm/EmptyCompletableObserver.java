@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Holds one disposable; the DISPOSED marker means terminated. Terminal signals set the marker
  * without disposing the held disposable.
  */
-public final class c extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
+public final class EmptyCompletableObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
     @Override
     public void onSubscribe(Disposable disposable) {
         DisposableHelper.setOnce(this, disposable);
@@ -35,7 +35,7 @@ public final class c extends AtomicReference<Disposable> implements CompletableO
 
     @Override
     public void onError(Throwable error) {
-        // The error is wrapped in am.c before going to nm.a.p.
+        // The error is wrapped in an OnErrorNotImplementedException before going to RxJavaPlugins.onError.
         lazySet(DisposableHelper.DISPOSED);
         RxJavaPlugins.onError(new OnErrorNotImplementedException(error));
     }

@@ -7,9 +7,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.android.inputmethod.latin.j_2;
+import com.android.inputmethod.latin.LanguageComposer;
 
-public class KoreanComposer extends j_2 {
+public class KoreanComposer extends LanguageComposer {
     // Initial (choseong) index of each compatibility consonant U+3131..U+314E; compound
     // consonants that can't start a syllable have 0 and are split before use.
     final static char[] leadingJamos = {
@@ -509,8 +509,8 @@ public class KoreanComposer extends j_2 {
     }
 
     public void onCodeInput(int code) {
-        if (a(code)) {
-            b(code);
+        if (isOutsideBmp(code)) {
+            commitWhole(code);
         } else {
             InputConnection ic = SuggestionManager.getInstance().getInputService().getInputConnection();
             this.processKey(code, ic);

@@ -6,16 +6,16 @@ import app.ime.SuggestionManager;
 
 /**
  * Base of the language composers. A composer keeps its composing text as chars, so a code point
- * outside the Basic Multilingual Plane (an emoji, say) can't enter it: a(code) tells such a code
- * apart and b(code) commits it whole.
+ * outside the Basic Multilingual Plane (an emoji, say) can't enter it: isOutsideBmp(code) tells such a
+ * code apart and commitWhole(code) commits it whole.
  */
-public abstract class j_2 {
+public abstract class LanguageComposer {
 
-    protected boolean a(int code) {
+    protected boolean isOutsideBmp(int code) {
         return Character.isSupplementaryCodePoint(code);
     }
 
-    protected void b(int code) {
+    protected void commitWhole(int code) {
         InputConnection ic = SuggestionManager.getInstance().getInputService().getInputConnection();
         if (ic != null) {
             ic.commitText(new String(Character.toChars(code)), 1);

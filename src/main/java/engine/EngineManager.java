@@ -138,7 +138,7 @@ public class EngineManager {
             inputStream = context.getAssets().open("engine.json");
             // On any failure, including a missing asset, config keeps its previous value and the
             // error is only logged.
-            config = (EngineConfig) LoganSquare.parse(inputStream, EngineConfig.class);
+            config = LoganSquare.parse(inputStream, EngineConfig.class);
         } catch (Exception e) {
             ErrorLogger.error("json parse error", e);
         } finally {

@@ -310,7 +310,7 @@ public class KoreanComposer extends LanguageComposer {
                     return;
                 case 1:
                     if (index < 30) {
-                        int compoundIndex = findCompoundJamo(0, (int) index);
+                        int compoundIndex = findCompoundJamo(0, index);
                         if (compoundIndex > 0) {
                             jamoState[1] = index;
                             jamoIndices[0] = compoundIndex;

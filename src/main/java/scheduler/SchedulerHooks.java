@@ -31,12 +31,12 @@ public final class SchedulerHooks {
     static Scheduler applyInitHook(Function<Callable<Scheduler>, Scheduler> function, Callable<Scheduler> callable) {
         // A hook that returns null fails here with NullPointerException instead of handing null to
         // callers.
-        return (Scheduler) Objects.requireNonNull(applyHook(function, callable), "Scheduler Callable returned null");
+        return Objects.requireNonNull(applyHook(function, callable), "Scheduler Callable returned null");
     }
 
     static Scheduler callScheduler(Callable<Scheduler> callable) {
         try {
-            return (Scheduler) Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
+            return Objects.requireNonNull(callable.call(), "Scheduler Callable returned null");
         } catch (Throwable th) {
             throw Exceptions.propagate(th);
         }
@@ -52,6 +52,6 @@ public final class SchedulerHooks {
     public static Scheduler hookScheduler(Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler == null");
         Function<Scheduler, Scheduler> function = schedulerHook;
-        return function == null ? scheduler : (Scheduler) applyHook(function, scheduler);
+        return function == null ? scheduler : applyHook(function, scheduler);
     }
 }

@@ -185,7 +185,7 @@ public class MenuPopupView extends RelativeLayout
 
         titleView = (AppCompatTextView) findViewById(R.id.title);
 
-        vipIcon = (View) findViewById(R.id.vipIV);
+        vipIcon = findViewById(R.id.vipIV);
         vipIcon.setOnClickListener(this);
         vipRedPoint = findViewById(R.id.vip_red_point);
 
@@ -194,7 +194,7 @@ public class MenuPopupView extends RelativeLayout
         manageThemeIcon.setColorFilter(menuSuggestColor, PorterDuff.Mode.MULTIPLY);
         manageThemeIcon.setOnClickListener(this);
 
-        checkInIcon = (View) findViewById(R.id.iv_check_in_tips);
+        checkInIcon = findViewById(R.id.iv_check_in_tips);
         checkInText = (AppCompatTextView) findViewById(R.id.tv_check_in_tips);
 
         checkInIcon.setOnClickListener(this);

@@ -112,14 +112,14 @@ public class InstallReferrerHandler {
                     Map<String, Object> map2 = new HashMap();
                     if (map != null) {
                         fetchAdIdThenReport(context, referrer, map);
-                        String source = (String) map.get("utm_source");
+                        String source = map.get("utm_source");
                         map2.put("pref_utm_source", source);
                         AppNotifyState.getInstance().markNotified();
                         if ("sharkie".equalsIgnoreCase(source)) {
                             map2.put("pref_is_kika_promotion_sharkie", true);
                         }
                         if ("emojitheme".equalsIgnoreCase(source)) {
-                            String medium = (String) map.get("utm_medium");
+                            String medium = map.get("utm_medium");
                             try {
                                 medium = URLDecoder.decode(medium, "UTF-8");
                             } catch (Exception ignored) {

@@ -34,7 +34,7 @@ class StickerDownloader implements WorkMan.WorkSubmitCallback<Class<Void>> {
     @Override
     public void done(Class<Void> aVoid) {
         try {
-            File file = (File) Glide.with(AppContext.getInstance().getContext()).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(AppContext.getInstance().getContext()).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             panel.contentList.post(new StickerSendTask(this, file));
         } catch (Exception e) {
             e.printStackTrace();

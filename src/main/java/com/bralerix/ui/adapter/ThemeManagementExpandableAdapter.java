@@ -246,7 +246,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         int realIndex = 0;
         if (groupPosition < this.realGroupIndexList.size()) {
             // Clamp to the range of GROUP_NAME
-            realIndex = ((Integer) this.realGroupIndexList.get(groupPosition)).intValue();
+            realIndex = this.realGroupIndexList.get(groupPosition);
             if (realIndex >= this.GROUP_NAME.length) {
                 realIndex = this.GROUP_NAME.length - 1;
             }

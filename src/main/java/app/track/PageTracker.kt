@@ -4,7 +4,7 @@ import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
-import com.bralerix.app.ui.ins.story.edit.SelreTraRecorder
+import com.bralerix.app.ui.ins.story.edit.StoryRecorder
 import drawing.EmojiTool
 import drawing.FontTool
 import drawing.StickerTool
@@ -244,35 +244,35 @@ object PageTracker {
      * Without a recorder the spec holds only the base fields. With one, all four title extras are
      * added.
      */
-    fun createEditSpec(key: String?, title: String?, recorder: SelreTraRecorder?): TrackSpec {
+    fun createEditSpec(key: String?, title: String?, recorder: StoryRecorder?): TrackSpec {
         return createBaseSpec(key, title).apply {
             if (recorder == null) return@apply
             putEditTitles(this, recorder)
         }
     }
 
-    fun trackEditSave(key: String?, title: String?, recorder: SelreTraRecorder?) {
+    fun trackEditSave(key: String?, title: String?, recorder: StoryRecorder?) {
         TrackReporter.trackEvent(
             "story_edit", "save",
             createEditSpec(key, title, recorder)
         )
     }
 
-    fun trackRetainShow(key: String?, title: String?, recorder: SelreTraRecorder?) {
+    fun trackRetainShow(key: String?, title: String?, recorder: StoryRecorder?) {
         TrackReporter.trackEvent(
             "story_edit", "retain_show",
             createEditSpec(key, title, recorder)
         )
     }
 
-    fun trackRetainQuit(key: String?, title: String?, recorder: SelreTraRecorder?) {
+    fun trackRetainQuit(key: String?, title: String?, recorder: StoryRecorder?) {
         TrackReporter.trackEvent(
             "story_edit", "retain_quit",
             createEditSpec(key, title, recorder)
         )
     }
 
-    fun trackRetainContinue(key: String?, title: String?, recorder: SelreTraRecorder?) {
+    fun trackRetainContinue(key: String?, title: String?, recorder: StoryRecorder?) {
         TrackReporter.trackEvent(
             "story_edit", "retain_continue",
             createEditSpec(key, title, recorder)
@@ -283,7 +283,7 @@ object PageTracker {
      * Always writes all four extras. A kind with no matching layer is sent as an empty string, not
      * left out.
      */
-    private fun putEditTitles(spec: TrackSpec, recorder: SelreTraRecorder) {
+    private fun putEditTitles(spec: TrackSpec, recorder: StoryRecorder) {
         spec.putExtra("emoji_title", joinEmojiTitles(recorder).orEmpty())
         spec.putExtra("sticker_title", joinStickerTitles(recorder).orEmpty())
         spec.putExtra("font_title", joinFontTitles(recorder).orEmpty())
@@ -294,7 +294,7 @@ object PageTracker {
      * Keeps layer order and returns null when no emoji stroke exists. Example: emoji strokes named
      * "a" and "b" give "a_b". A null name leaves an empty segment, so "a" and null give "a_".
      */
-    private fun joinEmojiTitles(recorder: SelreTraRecorder): String? {
+    private fun joinEmojiTitles(recorder: StoryRecorder): String? {
         val emojis = recorder.layers.filterIsInstance<ToolStroke>()
             .filter { it.tool is EmojiTool }
         if (emojis.isNotEmpty()) {
@@ -309,7 +309,7 @@ object PageTracker {
      * Counts every TextStoryLayer, including layers whose tool is not a FontTool; those add an
      * empty segment. Example: fonts "x" then none give "x_".
      */
-    private fun joinFontTitles(recorder: SelreTraRecorder): String? {
+    private fun joinFontTitles(recorder: StoryRecorder): String? {
         val emojis = recorder.layers.filterIsInstance<TextStoryLayer>()
         if (emojis.isNotEmpty()) {
             return emojis.joinToString("_") {
@@ -319,7 +319,7 @@ object PageTracker {
         return null
     }
 
-    private fun joinStickerTitles(recorder: SelreTraRecorder): String? {
+    private fun joinStickerTitles(recorder: StoryRecorder): String? {
         val stickers = recorder.layers.filterIsInstance<ToolStroke>()
             .filter { it.tool is StickerTool }
         if (stickers.isNotEmpty()) {
@@ -332,7 +332,7 @@ object PageTracker {
      * Walks the same TextStoryLayer list in the same order as joinFontTitles, so the n-th color
      * segment belongs to the n-th font segment.
      */
-    private fun joinColorTitles(recorder: SelreTraRecorder): String? {
+    private fun joinColorTitles(recorder: StoryRecorder): String? {
         val colors = recorder.layers.filterIsInstance<TextStoryLayer>()
         if (colors.isNotEmpty()) {
             return colors.joinToString("_") {

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.kk.widget.model.Widget
 import com.bralerix.app.data.model.icon.Icon
 import com.bralerix.app.data.model.ins.HighlightResult
-import com.bralerix.app.data.model.ins.story.SelreTraTemplate
+import com.bralerix.app.data.model.ins.story.StoryTemplate
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.sticker.StickerColorItem
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
@@ -143,7 +143,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun getSelreTraFontTextures(
+    suspend fun getStoryFontTextures(
         jsonString: String?
     ): List<StoryTextureListItem> = withContext(Dispatchers.IO) {
         try {
@@ -166,14 +166,14 @@ object LocalDataSource {
             GsonBuilder().serializeNulls().create()
                 .fromJson<List<StoryTextureListItem>>(result, type)
         } catch (e: Exception) {
-            Log.e("Story", "getSelreTraTemplates: error", e)
+            Log.e("Story", "getStoryTemplates: error", e)
             emptyList()
         }
     }
 
-    suspend fun getSelreTraTemplates(
+    suspend fun getStoryTemplates(
         jsonString: String?
-    ): List<SelreTraTemplate> = withContext(Dispatchers.IO) {
+    ): List<StoryTemplate> = withContext(Dispatchers.IO) {
         try {
             val result = if (!jsonString.isNullOrEmpty()) {
                 jsonString
@@ -186,13 +186,13 @@ object LocalDataSource {
                         ?: return@withContext emptyList()
                 InputStreamReader(inputStream).use { it.readText() }
             }
-            val type = object : TypeToken<List<SelreTraTemplate>>() {}.type
+            val type = object : TypeToken<List<StoryTemplate>>() {}.type
             GsonBuilder().serializeNulls().create()
-                .fromJson<List<SelreTraTemplate>>(result, type)
+                .fromJson<List<StoryTemplate>>(result, type)
         } catch (e: Exception) {
             // Any read or parse failure ends as an empty list, never as an exception to the
             // caller.
-            Log.e("Story", "getSelreTraTemplates: error", e)
+            Log.e("Story", "getStoryTemplates: error", e)
             emptyList()
         }
     }

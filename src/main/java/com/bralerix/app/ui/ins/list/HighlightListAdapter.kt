@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightConfig
 import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.data.model.ins.story.SelreTraBannerItem
+import com.bralerix.app.data.model.ins.story.StoryBannerItem
 import com.bralerix.app.ui.ins.list.vh.HighlightItemViewHolder
 import com.bralerix.app.ui.ins.story.banner.StoryBannerViewHolder
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -54,7 +54,7 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
 
     override fun getItemViewType(position: Int) = when (items.getOrNull(position)) {
         null -> TYPE_LOADING
-        is SelreTraBannerItem -> TYPE_BANNER
+        is StoryBannerItem -> TYPE_BANNER
         else -> TYPE_HIGHLIGHT
     }
 
@@ -66,7 +66,7 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items.getOrNull(position)
-        if (holder is StoryBannerViewHolder && item is SelreTraBannerItem) {
+        if (holder is StoryBannerViewHolder && item is StoryBannerItem) {
             holder.bind(item)
         } else if (holder is HighlightItemViewHolder && item is HighlightItem) {
             holder.bind(item, BACKGROUNDS[position % BACKGROUNDS.size])

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.data.model.highlight.HighlightDataSetKt
-import com.bralerix.app.data.model.ins.story.SelreTraBannerItem
+import com.bralerix.app.data.model.ins.story.StoryBannerItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.data.source.DataSetRemoteDataSource
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class HighlightListViewModel : ViewModel() {
         return mutableListOf<Item>().apply {
             // The banner, when shown, is always the first item.
             if (showBanner) {
-                add(SelreTraBannerItem(R.drawable.img_story_banner))
+                add(StoryBannerItem(R.drawable.img_story_banner))
             }
             addAll(items)
         }

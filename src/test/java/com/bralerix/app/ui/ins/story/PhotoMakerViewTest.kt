@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
-import com.bralerix.app.ui.ins.story.edit.SelreTraRecorder
+import com.bralerix.app.ui.ins.story.edit.StoryRecorder
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import drawing.BitmapLayer
 import drawing.EmojiTool
@@ -36,8 +36,8 @@ class PhotoMakerViewTest {
         view.measure(0, 0)
         view.layout(0, 0, 540, 960)
         val background = LayerFactory.wrap(BitmapLayer(bitmap(), android.widget.ImageView.ScaleType.CENTER_CROP, PhotoMakerView.fullRect, null))
-        view.setStoryRecord(SelreTraRecorder(background))
-        val text = SelreTraRecorder.createTextLayer("hi", -1, 40f, null, RectF())
+        view.setStoryRecord(StoryRecorder(background))
+        val text = StoryRecorder.createTextLayer("hi", -1, 40f, null, RectF())
         assertNotNull(text)
         val emoji = ToolStroke(bitmap(), EmojiTool("smile"))
         val sticker = ToolStroke(bitmap(), StickerTool("star"))

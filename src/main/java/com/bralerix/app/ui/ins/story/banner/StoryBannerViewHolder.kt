@@ -3,14 +3,14 @@ package com.bralerix.app.ui.ins.story.banner
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.app.data.model.ins.story.SelreTraBannerItem
+import com.bralerix.app.data.model.ins.story.StoryBannerItem
 import com.synovik.inputmethod.databinding.ItemSelreTraBannerBinding
 import keyboard.event.KeyEventHolder
 import org.greenrobot.eventbus.EventBus
 
 class StoryBannerViewHolder(val binding: ItemSelreTraBannerBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(storyBannerItem: SelreTraBannerItem) {
+    fun bind(storyBannerItem: StoryBannerItem) {
         binding.ivBanner.setImageResource(storyBannerItem.banner)
         binding.ivBanner.setOnClickListener {
             // No listener is taken; the click reaches only subscribers registered on the default

@@ -12,14 +12,14 @@ import app.listitem.StoryFontStyle
 import app.track.PageTracker
 import app.util2.createTextBitmap
 import base.BindingActivity
-import com.bralerix.app.data.model.ins.story.SelreTraTemplate
-import com.bralerix.app.ui.ins.story.edit.emoji.SelreTraEmojiFragment
-import com.bralerix.app.ui.ins.story.edit.emoji.SelreTraEmojiViewModel
-import com.bralerix.app.ui.ins.story.edit.font.SelreTraFontViewModel
+import com.bralerix.app.data.model.ins.story.StoryTemplate
+import com.bralerix.app.ui.ins.story.edit.emoji.StoryEmojiFragment
+import com.bralerix.app.ui.ins.story.edit.emoji.StoryEmojiViewModel
+import com.bralerix.app.ui.ins.story.edit.font.StoryFontViewModel
 import com.bralerix.app.ui.ins.story.edit.font.adapter.StoryFontTabPagerAdapter
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerFragment
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerViewModel
 import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.synovik.inputmethod.databinding.ActivitySelreTraEditBinding
@@ -30,7 +30,7 @@ import drawing.EmojiTool
 import drawing.StickerTool
 import drawing.ToolStroke
 import kotlinx.coroutines.launch
-import selretra.SelreTraRepository
+import selretra.StoryRepository
 import java.io.File
 
 /**
@@ -41,12 +41,12 @@ import java.io.File
 class SelreTraEditActivity : BindingActivity<ActivitySelreTraEditBinding>(),
     StoryFontTabPagerAdapter.OnFontItemActionListener {
 
-    private val viewModel by viewModels<SelreTraEditViewModel>()
-    private val emojiViewModel by viewModels<SelreTraEmojiViewModel>()
-    private val stickerViewModel by viewModels<SelreTraStickerViewModel>()
-    private val fontViewModel by viewModels<SelreTraFontViewModel>()
+    private val viewModel by viewModels<StoryEditViewModel>()
+    private val emojiViewModel by viewModels<StoryEmojiViewModel>()
+    private val stickerViewModel by viewModels<StoryStickerViewModel>()
+    private val fontViewModel by viewModels<StoryFontViewModel>()
     private val fontAdapter = StoryFontTabPagerAdapter(this)
-    private var template: SelreTraTemplate? = null
+    private var template: StoryTemplate? = null
 
     private val pickBackground = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { viewModel.changeBackground(it) }
@@ -63,8 +63,8 @@ class SelreTraEditActivity : BindingActivity<ActivitySelreTraEditBinding>(),
         binding.btnSave.setOnClickListener { saveStory() }
         binding.btnText.setOnClickListener { viewModel.addText() }
         binding.btnFont.setOnClickListener { togglePanel(binding.fontPanel, null) }
-        binding.btnEmoji.setOnClickListener { togglePanel(binding.emojiPanel, SelreTraEmojiFragment()) }
-        binding.btnSticker.setOnClickListener { togglePanel(binding.stickerPanel, SelreTraStickerFragment()) }
+        binding.btnEmoji.setOnClickListener { togglePanel(binding.emojiPanel, StoryEmojiFragment()) }
+        binding.btnSticker.setOnClickListener { togglePanel(binding.stickerPanel, StoryStickerFragment()) }
         binding.fontPager.adapter = fontAdapter
         TabLayoutMediator(binding.fontTabs, binding.fontPager) { tab, position ->
             tab.text = getString(if (position == 0) R.string.ins_story_edit_font else R.string.ins_story_edit_color)
@@ -73,9 +73,9 @@ class SelreTraEditActivity : BindingActivity<ActivitySelreTraEditBinding>(),
         stickerViewModel.loadStickerResource()
         fontViewModel.loadFontResource(null)
         lifecycleScope.launch {
-            template = SelreTraRepository.getStoryTemplateList().firstOrNull()
+            template = StoryRepository.getStoryTemplateList().firstOrNull()
             // Without a template the story starts empty, for a background from the gallery.
-            template?.let { viewModel.loadStory(it) } ?: maker.setStoryRecord(SelreTraRecorder())
+            template?.let { viewModel.loadStory(it) } ?: maker.setStoryRecord(StoryRecorder())
         }
     }
 

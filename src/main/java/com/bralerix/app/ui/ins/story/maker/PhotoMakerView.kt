@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import com.bralerix.app.ui.ins.story.edit.SelreTraRecorder
+import com.bralerix.app.ui.ins.story.edit.StoryRecorder
 import com.synovik.inputmethod.R as InputMethodR
 import app.util2.LogUtil
 import app.util2.ScreenMetrics
@@ -43,7 +43,7 @@ class PhotoMakerView @JvmOverloads constructor(
 
     private val gestureDetector: GestureDetector = GestureDetector(context, GestureHandler())
 
-    var storyRecord: SelreTraRecorder? = null
+    var storyRecord: StoryRecorder? = null
         private set
     private var activeLayer: ActiveLayer? = null
     private var borderWidth = 0f
@@ -405,7 +405,7 @@ class PhotoMakerView @JvmOverloads constructor(
         }
     }
 
-    fun setStoryRecord(recorder: SelreTraRecorder) {
+    fun setStoryRecord(recorder: StoryRecorder) {
         this.storyRecord = recorder
         // Sizes the layers now if already laid out. Otherwise onSizeChanged does it.
         if (isLaidOut) {

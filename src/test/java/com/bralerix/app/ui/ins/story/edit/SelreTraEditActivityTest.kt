@@ -9,8 +9,8 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.MainActivity
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerFragment
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerViewModel
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.app.ui.ins.story.unlock.SelreTraUnlockActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -79,10 +79,10 @@ class SelreTraEditActivityTest {
         waitFor { loaded(maker) }
         editor.findViewById<View>(R.id.btnText).performClick()
         editor.findViewById<View>(R.id.btnSticker).performClick()
-        val stickerGroups = ViewModelProvider(editor)[SelreTraStickerViewModel::class.java].stickerGroupList
+        val stickerGroups = ViewModelProvider(editor)[StoryStickerViewModel::class.java].stickerGroupList
         // A sticker is picked once its picture has loaded; the first one is placed twice.
         waitFor { stickerGroups.value?.first()?.stickers?.first()?.isDownloaded == true }
-        val stickers = editor.supportFragmentManager.findFragmentById(R.id.stickerPanel) as SelreTraStickerFragment
+        val stickers = editor.supportFragmentManager.findFragmentById(R.id.stickerPanel) as StoryStickerFragment
         firstItem(stickers.binding.pager)!!.performClick()
         waitFor { maker.layersCount == 4 }
         firstItem(stickers.binding.pager)!!.performClick()

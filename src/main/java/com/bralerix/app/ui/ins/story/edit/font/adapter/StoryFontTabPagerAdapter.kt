@@ -15,7 +15,7 @@ import listitem.FontStyleItem
 import listitem.FontTextureItem
 
 /**
- * The font panel's pages, as SelreTraFontViewModel.fontPageList gives them: the font styles (each
+ * The font panel's pages, as StoryFontViewModel.fontPageList gives them: the font styles (each
  * name shown in its own typeface) and the colour textures with the alpha slider.
  */
 class StoryFontTabPagerAdapter(

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.process.RemoteConfig
-import com.bralerix.app.ui.ins.story.edit.font.SelreTraFontViewModel
+import com.bralerix.app.ui.ins.story.edit.font.StoryFontViewModel
 import com.bralerix.app.ui.ins.story.edit.font.adapter.StoryFontTabPagerAdapter
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import com.bralerix.app.ui.ins.story.edit.font.vh.StoryTexturePagerViewHolder
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The story editor's font page shows the default font and the server's story fonts, and the colour textures with the layer's own marked. */
 @RunWith(RobolectricTestRunner::class)
-class SelreTraFontPageTest {
+class StoryFontPageTest {
 
     private val server = ContentServer.start()
 
@@ -37,7 +37,7 @@ class SelreTraFontPageTest {
         RemoteConfig.getInstance().setValues(mapOf("ins_story_color" to
             """[{"title":"Red","url":"${base}img/red.png"},{"title":"Blue","url":"${base}img/blue.png"}]"""))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[SelreTraFontViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[StoryFontViewModel::class.java]
         viewModel.onTextLayerTextureChanged("layer", StoryTextureListItem("Blue", "${base}img/blue.png"))
         viewModel.loadFontResource("layer")
         val end = System.currentTimeMillis() + 5000

@@ -4,8 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.app.ui.ins.story.edit.emoji.SelreTraEmojiFragment
-import com.bralerix.app.ui.ins.story.edit.emoji.SelreTraEmojiViewModel
+import com.bralerix.app.ui.ins.story.edit.emoji.StoryEmojiFragment
+import com.bralerix.app.ui.ins.story.edit.emoji.StoryEmojiViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,15 +16,15 @@ import org.robolectric.Shadows.shadowOf
 
 /** The story editor's emoji panel shows one tab per emoji group; tapping an emoji picks it. */
 @RunWith(RobolectricTestRunner::class)
-class SelreTraEmojiFragmentTest {
+class StoryEmojiFragmentTest {
 
     @Test
     fun tappingAnEmojiPicksIt() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val fragment = SelreTraEmojiFragment()
+        val fragment = StoryEmojiFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val viewModel = ViewModelProvider(activity)[SelreTraEmojiViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[StoryEmojiViewModel::class.java]
         viewModel.loadEmojiResource()
         val end = System.currentTimeMillis() + 5000
         while (viewModel.emojiGroupList.value == null && System.currentTimeMillis() < end) {

@@ -1,6 +1,6 @@
 package selretra
 
-import com.bralerix.app.data.model.ins.story.SelreTraTemplate
+import com.bralerix.app.data.model.ins.story.StoryTemplate
 import com.bralerix.app.data.model.sticker.ResStickerItem
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import app.data.source.DataSetRemoteDataSource
@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object SelreTraRepository {
+object StoryRepository {
 
     // Only the first category and its first section are used.
     suspend fun getStoryFontStyleList(): List<StoryFontStyle> {
@@ -56,7 +56,7 @@ object SelreTraRepository {
 
     suspend fun getStoryColorList(): List<StoryTextureListItem> {
         val colors = RemoteConfig.getInstance().getString("ins_story_color")
-        return LocalDataSource.getSelreTraFontTextures(colors)
+        return LocalDataSource.getStoryFontTextures(colors)
     }
 
     // Only the first category is used.
@@ -71,8 +71,8 @@ object SelreTraRepository {
         resources ?: emptyList()
     }
 
-    suspend fun getStoryTemplateList(): List<SelreTraTemplate> {
+    suspend fun getStoryTemplateList(): List<StoryTemplate> {
         val stories = RemoteConfig.getInstance().getString("ins_story_list")
-        return LocalDataSource.getSelreTraTemplates(stories)
+        return LocalDataSource.getStoryTemplates(stories)
     }
 }

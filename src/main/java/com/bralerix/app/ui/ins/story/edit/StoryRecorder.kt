@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Log
 import android.widget.ImageView
 import app.image.downloadAsBitmap
-import com.bralerix.app.data.model.ins.story.SelreTraTemplate
+import com.bralerix.app.data.model.ins.story.StoryTemplate
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.application.AppContext
 import config.AppConfig
@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
-class SelreTraRecorder(
+class StoryRecorder(
     private var baseLayer: StrokeRenderer? = null,
     layers: List<StrokeRenderer>? = null
 ) {
@@ -75,27 +75,27 @@ class SelreTraRecorder(
          */
         private val unitRect = RectF(0f, 0f, 1f, 1f)
 
-        suspend fun createFromUri(uri: Uri, safeZone: RectF?): SelreTraRecorder {
+        suspend fun createFromUri(uri: Uri, safeZone: RectF?): StoryRecorder {
             if (AppConfig.DEV) {
-                Log.d("SelreTraRecorder", "createFrom: uri=$uri, safeZone=$safeZone")
+                Log.d("StoryRecorder", "createFrom: uri=$uri, safeZone=$safeZone")
             }
             return withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
                 val backgroundBitmap = downloadAsBitmap(uri, context)
                 // A failed download yields an empty record rather than an error.
                 if (backgroundBitmap == null) {
-                    SelreTraRecorder()
+                    StoryRecorder()
                 } else {
-                    SelreTraRecorder(createLayer(backgroundBitmap, safeZone))
+                    StoryRecorder(createLayer(backgroundBitmap, safeZone))
                 }
             }
         }
 
         suspend fun createFromTemplate(
-            template: SelreTraTemplate, safeZone: RectF?
-        ): SelreTraRecorder {
+            template: StoryTemplate, safeZone: RectF?
+        ): StoryRecorder {
             if (AppConfig.DEV) {
-                Log.d("SelreTraRecorder", "createFrom: template=$template, safeZone=$safeZone")
+                Log.d("StoryRecorder", "createFrom: template=$template, safeZone=$safeZone")
             }
             return withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
@@ -122,21 +122,21 @@ class SelreTraRecorder(
                 val backgroundLayer = bgTask.await()
                 val layers = layerDeferreds.awaitAll()
                 // Missing URLs and failed downloads are dropped, not kept as empty slots.
-                SelreTraRecorder(backgroundLayer, layers.filterNotNull())
+                StoryRecorder(backgroundLayer, layers.filterNotNull())
             }
         }
 
-        suspend fun createFromThumbUrl(thumbUrl: String, safeZone: RectF?): SelreTraRecorder {
+        suspend fun createFromThumbUrl(thumbUrl: String, safeZone: RectF?): StoryRecorder {
             if (AppConfig.DEV) {
-                Log.d("SelreTraRecorder", "createFrom: thumbUrl=$thumbUrl, safeZone=$safeZone")
+                Log.d("StoryRecorder", "createFrom: thumbUrl=$thumbUrl, safeZone=$safeZone")
             }
             return withContext(Dispatchers.IO) {
                 val context = AppContext.getInstance().context
                 val backgroundBitmap = downloadAsBitmap(thumbUrl, context)
                 if (backgroundBitmap == null) {
-                    SelreTraRecorder()
+                    StoryRecorder()
                 } else {
-                    SelreTraRecorder(createLayer(backgroundBitmap, safeZone))
+                    StoryRecorder(createLayer(backgroundBitmap, safeZone))
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.bralerix.app.ui.ins.story.edit.sticker.adapter.StoryStickerTabPagerAd
 import com.synovik.inputmethod.databinding.FragmentSelreTraStickerBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-class SelreTraStickerFragment:BindingFragment<FragmentSelreTraStickerBinding>(),
+class StoryStickerFragment:BindingFragment<FragmentSelreTraStickerBinding>(),
     StoryStickerTabPagerAdapter.OnStickerClickListener {
 
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
@@ -27,16 +27,16 @@ class SelreTraStickerFragment:BindingFragment<FragmentSelreTraStickerBinding>(),
      * Scoped to the activity, so the activity and other fragments share the same loading, group,
      * pick and exit data.
      */
-    private val stickerViewModel:SelreTraStickerViewModel by activityViewModels()
+    private val stickerViewModel:StoryStickerViewModel by activityViewModels()
     private val pagerAdapter = StoryStickerTabPagerAdapter(this)
 
     override fun initObservers() {
         stickerViewModel.apply {
-            loading.observe(this@SelreTraStickerFragment) { loading ->
+            loading.observe(this@StoryStickerFragment) { loading ->
                 binding.progressBar.isVisible = loading
             }
 
-            stickerGroupList.observe(this@SelreTraStickerFragment){ stickerList ->
+            stickerGroupList.observe(this@StoryStickerFragment){ stickerList ->
                 pagerAdapter.setStickerGroup(stickerList)
             }
         }

@@ -10,14 +10,14 @@ import com.bralerix.app.data.model.sticker.ResStickerItem
 import com.bralerix.application.AppContext
 import app.image.downloadAsBitmap
 import kotlinx.coroutines.launch
-import selretra.SelreTraRepository
+import selretra.StoryRepository
 import app.util2.Event
 
 /**
  * Holds sticker groups and emits pick and exit events. Writes happen in viewModelScope, whose main
  * dispatcher keeps them on the main thread.
  */
-class SelreTraStickerViewModel : ViewModel() {
+class StoryStickerViewModel : ViewModel() {
 
     private val _loading: MutableLiveData<Boolean> = MutableLiveData()
     val loading: LiveData<Boolean> get() = _loading
@@ -31,7 +31,7 @@ class SelreTraStickerViewModel : ViewModel() {
     val stickerExit:LiveData<Event<Boolean>> get() = _stickerExit
 
     private suspend fun loadStickerList(): List<ResStickerItem> {
-        return SelreTraRepository.getStoryStickerList()
+        return StoryRepository.getStoryStickerList()
     }
 
     fun exitSticker(){

@@ -21,8 +21,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
  * Shows emoji groups as pager tabs inside a bottom sheet. Picks and sheet dismissal go to the
  * activity-scoped view model, where the host screen can observe them.
  */
-class SelreTraEmojiFragment: BindingFragment<FragmentSelreTraEmojiBinding>(), StoryEmojiTabPagerAdapter.OnEmojiClickListener {
-    private val emojiViewModel by activityViewModels<SelreTraEmojiViewModel>()
+class StoryEmojiFragment: BindingFragment<FragmentSelreTraEmojiBinding>(), StoryEmojiTabPagerAdapter.OnEmojiClickListener {
+    private val emojiViewModel by activityViewModels<StoryEmojiViewModel>()
     private val pagerAdapter =  StoryEmojiTabPagerAdapter(this)
     private var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>? = null
     override fun createBinding(

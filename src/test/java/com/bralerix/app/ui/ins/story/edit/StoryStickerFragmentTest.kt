@@ -4,8 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bralerix.app.data.model.sticker.ResStickerElement
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerFragment
-import com.bralerix.app.ui.ins.story.edit.sticker.SelreTraStickerViewModel
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerFragment
+import com.bralerix.app.ui.ins.story.edit.sticker.StoryStickerViewModel
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +20,7 @@ import testutil.waitFor
 
 /** The story editor's sticker panel loads its groups from the server; only a loaded sticker is placed. */
 @RunWith(RobolectricTestRunner::class)
-class SelreTraStickerFragmentTest {
+class StoryStickerFragmentTest {
 
     private val server = ContentServer.start()
 
@@ -28,9 +28,9 @@ class SelreTraStickerFragmentTest {
     fun groupsLoadAndOnlyALoadedStickerIsPicked() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val fragment = SelreTraStickerFragment()
+        val fragment = StoryStickerFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val viewModel = ViewModelProvider(activity)[SelreTraStickerViewModel::class.java]
+        val viewModel = ViewModelProvider(activity)[StoryStickerViewModel::class.java]
         viewModel.loadStickerResource()
         waitFor { viewModel.stickerGroupList.value != null }
         shadowOf(Looper.getMainLooper()).idle()

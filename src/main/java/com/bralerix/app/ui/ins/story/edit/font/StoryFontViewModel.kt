@@ -17,13 +17,13 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import com.bralerix.application.AppContext
 import fonts.FontRepository
-import selretra.SelreTraRepository
+import selretra.StoryRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SelreTraFontViewModel : ViewModel() {
+class StoryFontViewModel : ViewModel() {
 
     /**
      * Per-layer settings are kept here by layer id for the life of this ViewModel.
@@ -66,7 +66,7 @@ class SelreTraFontViewModel : ViewModel() {
                 )
             }
         }
-        val fontStyleList = SelreTraRepository.getStoryFontStyleList()
+        val fontStyleList = StoryRepository.getStoryFontStyleList()
         val styleResult = mutableListOf<StoryFontStyle>().apply {
             // The order is the default style, then the repository's font info list, then the story
             // styles.
@@ -78,7 +78,7 @@ class SelreTraFontViewModel : ViewModel() {
     }
 
     private suspend fun loadTextureList(): FontTextureItem {
-        val colorList = SelreTraRepository.getStoryColorList()
+        val colorList = StoryRepository.getStoryColorList()
         val textureItem = FontTextureItem(colorList, null)
         return textureItem
     }
@@ -204,7 +204,7 @@ class SelreTraFontViewModel : ViewModel() {
         viewModelScope.launch {
             // A story font from the server comes without a typeface: its file is fetched first.
             val style = if (fontStyle.typeface != null) fontStyle
-            else SelreTraRepository.loadStoryFont(fontStyle)?.let { fontStyle.copy(typeface = it) }
+            else StoryRepository.loadStoryFont(fontStyle)?.let { fontStyle.copy(typeface = it) }
             // Styles whose typeface can't be had are dropped without any update.
             if (style != null) {
                 _fontStyle.value = style

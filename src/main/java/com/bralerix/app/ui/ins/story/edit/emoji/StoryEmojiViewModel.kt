@@ -21,7 +21,7 @@ import app.util2.Event
  * Shared at activity scope: the fragment writes picks and exits, and emojiGroupList feeds the
  * fragment's pager.
  */
-class SelreTraEmojiViewModel: ViewModel() {
+class StoryEmojiViewModel: ViewModel() {
     private val _emojiGroupList = MutableLiveData<List<EmojiGroup>>()
     val emojiGroupList: LiveData<List<EmojiGroup>> = _emojiGroupList
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.image.downloadAsBitmap
 import app.util2.Event
-import com.bralerix.app.data.model.ins.story.SelreTraTemplate
+import com.bralerix.app.data.model.ins.story.StoryTemplate
 import com.bralerix.application.AppContext
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import drawing.StrokeRenderer
@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SelreTraEditViewModel : ViewModel() {
+class StoryEditViewModel : ViewModel() {
 
-    private val _storyRecord = MutableLiveData<SelreTraRecorder>()
-    val storyRecord: LiveData<SelreTraRecorder> = _storyRecord
+    private val _storyRecord = MutableLiveData<StoryRecorder>()
+    val storyRecord: LiveData<StoryRecorder> = _storyRecord
 
     private val _addStoryLayer = MutableLiveData<Event<StrokeRenderer>>()
     val addStoryLayer: LiveData<Event<StrokeRenderer>> = _addStoryLayer
@@ -46,7 +46,7 @@ class SelreTraEditViewModel : ViewModel() {
     val storyMakeLoading: LiveData<Event<Boolean>> = _storyMakeLoading
 
     /**
-     * Call this before loadStory or addText, since both hand the current zone to SelreTraRecorder.
+     * Call this before loadStory or addText, since both hand the current zone to StoryRecorder.
      */
     fun attachStorySafeZone(safeZone: RectF) {
         this.storySafeZone = safeZone
@@ -59,7 +59,7 @@ class SelreTraEditViewModel : ViewModel() {
         // Falls back to a text size of 0 when resources are unavailable.
         val textSize = context.resources?.getDimensionPixelSize(R.dimen.ins_story_edit_text_size) ?: 0
         // If no layer can be built, the method returns and nothing is emitted.
-        val textLayer: StrokeRenderer = SelreTraRecorder.createTextLayer(
+        val textLayer: StrokeRenderer = StoryRecorder.createTextLayer(
             sampleText, textColor, textSize.toFloat(), null, storySafeZone
         ) ?: return
         _addStoryLayer.value = Event(textLayer)
@@ -82,23 +82,23 @@ class SelreTraEditViewModel : ViewModel() {
     fun loadStory(galleryUri: Uri) {
         viewModelScope.launch {
             _loading.value = true
-            val storyRecord = SelreTraRecorder.createFromUri(galleryUri, storySafeZone)
+            val storyRecord = StoryRecorder.createFromUri(galleryUri, storySafeZone)
             _storyRecord.value = storyRecord
             _loading.value = false
         }
     }
 
-    fun loadStory(storyTemplate: SelreTraTemplate) {
+    fun loadStory(storyTemplate: StoryTemplate) {
         viewModelScope.launch {
             // Loading stays true across both steps and clears only after the full template record
             // is set.
             _loading.value = true
             // Show a record built from the thumbnail first, then replace it with the full template.
             storyTemplate.thumbUrl?.let {
-                val recorder = SelreTraRecorder.createFromThumbUrl(it, storySafeZone)
+                val recorder = StoryRecorder.createFromThumbUrl(it, storySafeZone)
                 _storyRecord.value = recorder
             }
-            val storyRecord = SelreTraRecorder.createFromTemplate(storyTemplate, storySafeZone)
+            val storyRecord = StoryRecorder.createFromTemplate(storyTemplate, storySafeZone)
             _storyRecord.value = storyRecord
             _loading.value = false
         }

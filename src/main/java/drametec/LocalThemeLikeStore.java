@@ -77,8 +77,7 @@ class LocalThemeLikeStore implements ThemeLikeSyncTarget {
             String content = FileUtils.readString(AppContext.getInstance().getContext(), "theme_likes");
             if (!TextUtils.isEmpty(content)) {
                 try {
-                    List<ThemeLike> localLikes = LoganSquare.parseList(content, ThemeLike.class);
-                    return localLikes;
+                    return LoganSquare.parseList(content, ThemeLike.class);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }

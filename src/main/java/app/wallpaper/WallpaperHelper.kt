@@ -164,8 +164,7 @@ object WallpaperHelper {
                 croppedWidth,
                 croppedHeight,
             )
-            val croppedFile = saveTempBitmap(context, originalFile, srcImage)
-            return croppedFile
+            return saveTempBitmap(context, originalFile, srcImage)
 
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -16,8 +16,7 @@ public class MultiRecommendCache {
      * returns null.
      */
     public MultiRecommendGroup takeGroup(@NonNull String inputText) {
-        final MultiRecommendGroup group = removeGroup(inputText);
-        return group;
+        return removeGroup(inputText);
     }
 
     public MultiRecommendGroup removeGroup(String inputText) {

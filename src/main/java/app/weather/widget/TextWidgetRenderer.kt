@@ -20,8 +20,7 @@ class TextWidgetRenderer : BaseWidgetHelper() {
     }
 
     override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
-        val views = RemoteViews(context.packageName, R.layout.L)
-        return views
+        return RemoteViews(context.packageName, R.layout.L)
     }
 
     override fun drawLayout(

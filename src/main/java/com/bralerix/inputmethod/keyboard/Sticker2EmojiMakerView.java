@@ -297,9 +297,7 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
     @Override
     public RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter(Context context) {
         stickerAdapterBuilder = new Sticker2Adapter.StickerAdapterConfig(context, StickerRepository.getInstance(), getKAELayout());
-        final EmojiMakerAdapter adapter =
-                new EmojiMakerAdapter(color, stickerAdapterBuilder, this);
-        return adapter;
+        return new EmojiMakerAdapter(color, stickerAdapterBuilder, this);
     }
 
     @Override
@@ -333,8 +331,7 @@ public class Sticker2EmojiMakerView extends KeyboardListBaseView implements Stic
 
         @Override
         public int getItemCount() {
-            int count = super.getItemCount();
-            return count;
+            return super.getItemCount();
         }
 
         // The first cell is the "create emoji" action.

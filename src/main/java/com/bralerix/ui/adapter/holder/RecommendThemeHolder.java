@@ -58,8 +58,7 @@ public class RecommendThemeHolder extends RecyclerView.ViewHolder {
 
     public static RecommendThemeHolder create(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_recommend_thumb, parent, false);
-        RecommendThemeHolder holder = new RecommendThemeHolder(view);
-        return holder;
+        return new RecommendThemeHolder(view);
     }
 
     /**

@@ -22,7 +22,6 @@ public class ThemeShareViewHolder extends RecyclerView.ViewHolder {
 
     public static ThemeShareViewHolder create(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_theme_share, parent, false);
-        ThemeShareViewHolder holder = new ThemeShareViewHolder(view);
-        return holder;
+        return new ThemeShareViewHolder(view);
     }
 }

@@ -122,8 +122,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.category_fragment_home_new, container, false);
-        return view;
+        return inflater.inflate(R.layout.category_fragment_home_new, container, false);
     }
 
 

@@ -79,8 +79,7 @@ class StoryFontViewModel : ViewModel() {
 
     private suspend fun loadTextureList(): FontTextureItem {
         val colorList = StoryRepository.getStoryColorList()
-        val textureItem = FontTextureItem(colorList, null)
-        return textureItem
+        return FontTextureItem(colorList, null)
     }
 
     private fun syncLayerSettings(layerId: String?, actionItems: List<ActionItem2>) {

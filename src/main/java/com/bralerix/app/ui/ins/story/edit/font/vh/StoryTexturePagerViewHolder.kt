@@ -105,8 +105,7 @@ class StoryTexturePagerViewHolder(val binding: ViewSelreTraFontTextureBinding) :
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ItemSelreTraFontTextureBinding.inflate(inflater, parent, false)
-            val vh = TextureItemViewHolder(binding)
-            return vh
+            return TextureItemViewHolder(binding)
         }
     }
 
@@ -126,8 +125,7 @@ class StoryTexturePagerViewHolder(val binding: ViewSelreTraFontTextureBinding) :
         fun create(parent: ViewGroup): StoryTexturePagerViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ViewSelreTraFontTextureBinding.inflate(inflater, parent, false)
-            val view = StoryTexturePagerViewHolder(binding)
-            return view
+            return StoryTexturePagerViewHolder(binding)
         }
     }
 }

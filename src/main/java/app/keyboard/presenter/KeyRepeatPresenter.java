@@ -12,6 +12,7 @@ import com.bralerix.application.AppContext;
 import com.bralerix.event.app.EventLogger;
 import com.bralerix.inputmethod.keyboard.Keyboard;
 import com.bralerix.inputmethod.keyboard.KeyboardActionListener;
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet;
 import com.bralerix.inputmethod.keyboard.KeyboardMover;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
@@ -95,14 +96,14 @@ public class KeyRepeatPresenter extends BasePresenter implements PointerTracker.
         }
 
         // No return here, so after the -6 sequence the key still reaches the show-more post.
-        if (keyCode == -10) {
+        if (keyCode == KeyboardLayoutSet.CODE_LANGUAGE_SWITCH) {
             tracker.markHandled();
             listener.onKeyPress(-6, key, 0, true);
             listener.onKeyRelease(-6, -1, -1, false);
             listener.onKeyFinish(-6, false);
         }
 
-        if (keyCode == 32 && ImeController.getInstance().isEnabled() ) {
+        if (keyCode == KeyboardLayoutSet.CODE_SPACE && ImeController.getInstance().isEnabled() ) {
             KeyEventHolder.KeyInfo keyInfo = new KeyEventHolder.KeyInfo(
                     -7, null, -1, -1, false);
             EventBus.getDefault().post(new KeyEventHolder(KeyEventHolder.EventType.KEYBOARD_CODE_INPUT, keyInfo));
@@ -243,7 +244,7 @@ public class KeyRepeatPresenter extends BasePresenter implements PointerTracker.
         int code = key.getCode();
         // Space (32) and newline (10) leave the repeating state off. Other keys keep it on for
         // repeatDelay ms.
-        if (code != 32 && code != 10) {
+        if (code != KeyboardLayoutSet.CODE_SPACE && code != KeyboardLayoutSet.CODE_ENTER) {
             final Message repeatMsg = handler.obtainMessage(MSG_KEY_REPEAT);
             handler.sendMessageDelayed(repeatMsg, repeatDelay);
             keyboardView.getKeyboard().setRepeating(true);

@@ -52,7 +52,7 @@ public class KeyboardLayout {
 
     // Space takes four shares of its row, every other key one.
     private static int unitsOf(Keyboard key) {
-        return key.getCode() == 32 ? 4 : 1;
+        return key.getCode() == KeyboardLayoutSet.CODE_SPACE ? 4 : 1;
     }
 
     public List<List<Keyboard>> getRows() {

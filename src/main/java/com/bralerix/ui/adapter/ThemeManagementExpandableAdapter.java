@@ -458,7 +458,6 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                                 if (7 == theme.getType() && (theme instanceof SimpleKeyboardTheme)) {
                                     SimpleKeyboardTheme simpleKeyboardTheme = (SimpleKeyboardTheme) theme;
                                     Intent i = ThemeContentActivity.Companion.createPackageIntent(view.getContext(), "MyDownloads", false, simpleKeyboardTheme.getKey(), simpleKeyboardTheme.getPkgName(), simpleKeyboardTheme.isVip());
-                                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     view.getContext().startActivity(i);
                                 } else {

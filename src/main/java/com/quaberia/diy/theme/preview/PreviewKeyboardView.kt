@@ -18,6 +18,7 @@ import java.io.File
 import androidx.core.content.ContextCompat
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.util2.ScreenMetrics
+import com.bralerix.inputmethod.keyboard.KeyboardLayoutSet
 import com.bralerix.model.CustomTheme2
 import math.MathUtils
 import text.AdConfigParser
@@ -181,7 +182,7 @@ class PreviewKeyboardView @JvmOverloads constructor(
             return
         }
         // 32 is the space key, which gets no icon
-        if (key.getCode() == 32) {
+        if (key.getCode() == KeyboardLayoutSet.CODE_SPACE) {
             return
         }
         // An icon with no intrinsic size has no aspect ratio to scale by, so it is skipped.
@@ -280,7 +281,7 @@ class PreviewKeyboardView @JvmOverloads constructor(
             labelRatio
         }
         // 32 is the space key, drawn semi-transparent
-        val needAlpha = key.getCode() == 32
+        val needAlpha = key.getCode() == KeyboardLayoutSet.CODE_SPACE
         val keyLabelHeight = key.getHeight() * keyLabelWeight
         textPaint.textSize = keyLabelHeight
         // textPaint is shared by all keys. Setting the colour also sets alpha back to 255, so the

@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import keyboard.extras.PopupState
 import testutil.waitWhileTimePasses
 import testutil.startKeyboard
 import testutil.startKeyboardWindow
@@ -165,6 +166,33 @@ class KeyboardExtrasTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ko_KR", com.bralerix.subtype.SubtypeManager.getInstance().currentSubtype.locale)
         assertTrue(keyboard.keyboard.keyboardId.id, keyboard.keyboard.keyboardId.id.startsWith("ko"))
+    }
+
+    /** With two languages and a banner up, a layout switch shows the language guide; it hides while popups are suppressed and comes back after. */
+    @Test
+    fun theLanguageGuideHidesWhilePopupsAreSuppressed() {
+        // The guide shows once a process, and an earlier test's keyboard may have shown it.
+        com.bralerix.widget.LanguageSwitchGuideView.shown = false
+        com.bralerix.subtype.SubtypeManager.getInstance().addSubtype(com.bralerix.subtype.KeyboardSubtype("ko_KR"))
+        val keyboard = showKeyboard()
+        BannerEventSender.showModule(BoardModule.EXTRA_COOL_FONT_BANNER)
+        val switchLayout = {
+            keyboard.tap(com.bralerix.inputmethod.keyboard.KeyboardLayoutSet.CODE_SWITCH_ALPHA_SYMBOL)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        switchLayout()
+        val banners = BannerEventSender.getContainer() as ViewGroup
+        val guide = (0 until banners.childCount).map(banners::getChildAt).single { it is com.bralerix.widget.LanguageSwitchGuideView }
+        assertEquals(View.VISIBLE, guide.visibility)
+        try {
+            PopupState.setKillPopupPending(true)
+            switchLayout()
+            assertEquals(View.GONE, guide.visibility)
+        } finally {
+            PopupState.setKillPopupPending(false)
+        }
+        switchLayout()
+        assertEquals(View.VISIBLE, guide.visibility)
     }
 
     /** Held in the keyboard's own window, the language key's list reads like the board: its words on its background, no key preview over them. */

@@ -242,12 +242,12 @@ public class KeyboardSwitchPresenter extends BasePresenter implements KaomojiPan
         if (PopupState.shouldSuppressPopup()) {
             LanguageSwitchGuideView.shown = false;
             if (guideView != null) {
-                guideView.setVisible(true);
+                guideView.setVisible(false);
             }
             return;
         } else {
             if (guideView != null) {
-                guideView.setVisible(false);
+                guideView.setVisible(true);
             }
         }
         Context context = AppContext.getInstance().getContext();

@@ -2,6 +2,7 @@ package com.bralerix.app.ui.ins.unlock
 
 import android.Manifest
 import android.os.Build
+import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
@@ -13,17 +14,17 @@ import permission.AdConfigParser
 import app.util2.hasAllPermissions
 import util.openAppSettings
 
-class GalleryPermissionRequester(private val activity: FragmentActivity) {
+class GalleryPermissionRequester(private val activity: FragmentActivity, caller: ActivityResultCaller = activity) {
 
     private var onGranted: (() -> Unit)? = null
     private var onDenied: (() -> Unit)? = null
 
     private val permissionContract = ActivityResultContracts.RequestMultiplePermissions()
     /**
-     * Registered as the object is built, so this object must be created before the activity is
-     * started.
+     * Registered as the object is built, so this object must be created before the caller (the
+     * activity, or a fragment shown over it) is started.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> = activity.registerForActivityResult(permissionContract) { onPermissionResult(it) }
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> = caller.registerForActivityResult(permissionContract) { onPermissionResult(it) }
     /**
      * Android 13 and above use READ_MEDIA_IMAGES. Older versions take the list from
      * AdConfigParser.

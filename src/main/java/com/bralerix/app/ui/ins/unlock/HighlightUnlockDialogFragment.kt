@@ -61,8 +61,9 @@ class HighlightUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogHig
     override fun initObservers() {
         super.initObservers()
         activity?.let {
-            // Tied to the activity; on grant it retries the parked save.
-            permissionBridge = GalleryPermissionRequester(it).apply {
+            // Registered by this fragment, whose view is still being created; on grant it retries
+            // the parked save.
+            permissionBridge = GalleryPermissionRequester(it, this).apply {
                 setOnGrantedListener { onSavePendingItem() }
             }
         }

@@ -28,15 +28,13 @@ class HighlightUnlockDialogFragmentTest {
         val data = runBlocking { DataSetRemoteDataSource.getHighlightData("hl_daily", 0) }
         val item = HighlightDataSetKt.getAllItems(data).first()
         val intent = HighlightDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), item, TrackSpec())
-        // The dialog registers a permission request with the activity, so it is added before the page starts.
-        val controller = Robolectric.buildActivity(HighlightDetailsActivity::class.java, intent).create()
-        val activity = controller.get()
+        // The dialog is shown over the running page.
+        val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[HighlightDetailViewModel::class.java]
         viewModel.highlightItem = item
         val options = viewModel.getOptionList()
         viewModel.setSelectList(activity, options)
         HighlightUnlockDialogFragment().show(activity.supportFragmentManager, "unlock")
-        controller.start().resume().visible()
         shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("unlock") as HighlightUnlockDialogFragment

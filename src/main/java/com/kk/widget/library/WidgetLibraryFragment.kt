@@ -482,21 +482,20 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                             REQUEST_BACKGROUND_LOCATION
                         )
                     }
-                }
-            } else {
-                // This branch runs for every request code other than REQUEST_LOCATION, including
-                // REQUEST_BACKGROUND_LOCATION. When no rationale should be shown, it shows a
-                // message below Q or opens location settings on Q and later.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        this,
-                        android.Manifest.permission.ACCESS_FINE_LOCATION
-                    )
-                ) {
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        val permReqMsg = getString(R.string.weather_location_permissions)
-                        PermissionUtils.showMessageDialog(this, permReqMsg)
-                    } else {
-                        BatteryWidgetStore.openLocationSettings(this)
+                } else {
+                    // Fine location was denied. When no rationale should be shown, it shows a
+                    // message below Q or opens location settings on Q and later.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                            this,
+                            android.Manifest.permission.ACCESS_FINE_LOCATION
+                        )
+                    ) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                            val permReqMsg = getString(R.string.weather_location_permissions)
+                            PermissionUtils.showMessageDialog(this, permReqMsg)
+                        } else {
+                            BatteryWidgetStore.openLocationSettings(this)
+                        }
                     }
                 }
             }

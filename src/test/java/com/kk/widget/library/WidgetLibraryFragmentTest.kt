@@ -1,7 +1,10 @@
 package com.kk.widget.library
 
+import android.Manifest
 import android.appwidget.AppWidgetManager
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +15,7 @@ import com.kk.widget.model.WidgetSize
 import com.kk.widget.receiver.WidgetReceiver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +59,24 @@ class WidgetLibraryFragmentTest {
         waitFor("listed") { list.adapter?.itemCount == 1 && list.childCount == 1 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.statusPage).visibility)
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.addedIV).visibility)
+    }
+
+    /** On Android 10 and later: a denied fine-location answer opens the location settings; a granted background one does not. */
+    @Test
+    fun onlyADeniedFineLocationOpensTheLocationSettings() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = WidgetLibraryFragment.newInstance(WidgetSize.SMALL.ordinal, "widget", 0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val requestCode = { name: String -> WidgetLibraryFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.getInt(null) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+
+        fragment.onRequestPermissionsResult(requestCode("REQUEST_BACKGROUND_LOCATION"),
+            arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        fragment.onRequestPermissionsResult(requestCode("REQUEST_LOCATION"),
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 }

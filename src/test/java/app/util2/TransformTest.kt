@@ -37,17 +37,13 @@ class TransformTest {
 
     @Test
     fun errorMapperCodes() {
-        assertEquals(1001, code(ErrorMapper.toAppException(ConnectException("x"))))
-        assertEquals(1003, code(ErrorMapper.toAppException(SocketTimeoutException("x"))))
-        assertEquals(42, code(ErrorMapper.toAppException(ServerException(42, "busy"))))
-        assertEquals(1000, code(ErrorMapper.toAppException(IllegalStateException("x"))))
+        assertEquals(1001, ErrorMapper.toAppException(ConnectException("x")).code)
+        assertEquals(1003, ErrorMapper.toAppException(SocketTimeoutException("x")).code)
+        val server = ErrorMapper.toAppException(ServerException(42, "busy"))
+        assertEquals(42, server.code)
+        assertEquals("busy", server.message)
+        assertEquals(1000, ErrorMapper.toAppException(IllegalStateException("x")).code)
         val app = AppException(RuntimeException(), 7)
         assertSame(app, ErrorMapper.toAppException(app))
-    }
-
-    private fun code(e: AppException): Int {
-        val f = AppException::class.java.getDeclaredField("code")
-        f.isAccessible = true
-        return f.getInt(e)
     }
 }

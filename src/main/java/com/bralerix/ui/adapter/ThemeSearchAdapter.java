@@ -48,12 +48,15 @@ public class ThemeSearchAdapter extends AutoMoreRecyclerView.Adapter<RecyclerVie
      * added earlier.
      */
     public void addGuessLikeThemeData(List<Theme> themeList) {
-        mIsShowGuessLikeTitle = true;
+        if (!mIsShowGuessLikeTitle) {
+            mIsShowGuessLikeTitle = true;
+            notifyItemInserted(0);
+        }
         addThemeData(themeList);
     }
 
     public void addThemeData(List<Theme> themeList) {
-        int start = mDatas.size();
+        int start = getNormalItemCount();
         mDatas.addAll(themeList);
         notifyItemRangeInserted(start, themeList.size());
     }

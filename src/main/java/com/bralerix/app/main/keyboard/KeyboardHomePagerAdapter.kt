@@ -17,7 +17,7 @@ class KeyboardHomePagerAdapter(fragment: KeyboardFragment) :
         list?.let {
             categoryList.clear()
             categoryList.addAll(it)
-            notifyItemRangeChanged(0, categoryList.size)
+            notifyDataSetChanged()
         }
     }
 

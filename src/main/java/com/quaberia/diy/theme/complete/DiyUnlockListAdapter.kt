@@ -32,10 +32,10 @@ class DiyUnlockListAdapter constructor(
     }
 
     fun setData(list: List<DiyUnlockItem>) {
+        notifyItemRangeRemoved(0, items.size)
         items.clear()
         items.addAll(list)
-        // The whole new list is reported as inserted from position 0; an empty list notifies
-        // nothing.
+        // The old rows are reported removed and the whole new list inserted from position 0.
         notifyItemRangeInserted(0, items.size)
     }
 

@@ -67,8 +67,10 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     private fun setupListViewData(themes: List<KeyboardListItem>) {
+        notifyItemRangeRemoved(0, itemCount)
         viewDataList.clear()
         resourceCount = 0
+        adCount = 0
         viewDataList += wrapData(themes)
 
         viewDataList.add(viewDataList.size, ListViewDataHolder(VIEW_TYPE_LOADING, false))

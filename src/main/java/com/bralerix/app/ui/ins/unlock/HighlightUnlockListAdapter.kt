@@ -27,10 +27,11 @@ class HighlightUnlockListAdapter(context: Context) : RecyclerView.Adapter<Highli
     override fun onCreateViewHolder(parent: ViewGroup, i: Int) = createViewHolder(parent)
 
     /**
-     * Replaces the whole list and reports it as inserted from position 0. An empty list notifies
-     * nothing.
+     * Replaces the whole list: the old rows are reported removed and the new ones inserted from
+     * position 0.
      */
     fun setData(list: List<HighlightUnlockItem>) {
+        notifyItemRangeRemoved(0, items.size)
         items.clear()
         items.addAll(list)
         notifyItemRangeInserted(0, items.size)

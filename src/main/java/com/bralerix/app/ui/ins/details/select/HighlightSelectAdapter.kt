@@ -94,9 +94,10 @@ class HighlightSelectAdapter(private val context: Context) :
                 addIndex = 0
             }
             items.add(addIndex, item)
-            // Every row from the insert point to the end shifts by one, and titles show position +
-            // 1. Example: [A, Add] becomes [A, B, Add], and B is titled 2.
-            notifyItemRangeChanged(addIndex, itemCount)
+            notifyItemInserted(addIndex)
+            // Every row after the insert point shifts by one and is bound again, as titles show
+            // position + 1. Example: [A, Add] becomes [A, B, Add], and B is titled 2.
+            notifyItemRangeChanged(addIndex + 1, itemCount - addIndex - 1)
         }
         // Runs even when nothing was inserted, so the listener always gets the current count.
         checkSaveEnabled()

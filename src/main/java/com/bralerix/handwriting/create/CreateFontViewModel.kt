@@ -224,6 +224,10 @@ class CreateFontViewModel : ViewModel() {
         fontInfo?.fonts?.run {
             removeAll { it.key == charKey }
         } ?: return
+        // Its traced outline goes too, so a save with auto fill traces the standard one instead.
+        synchronized(fontSvgLock) {
+            fontSvgList.removeAll { it.key == charKey }
+        }
         _updateCharPath.value = Pair(charKey, emptyList())
         calculateProgress()
     }

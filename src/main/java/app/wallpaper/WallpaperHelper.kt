@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.os.Build
 import android.util.Size
 
@@ -155,7 +156,17 @@ object WallpaperHelper {
             val cropLeft = (imageWidth - croppedWidth) / 2
             val cropTop = (imageHeight - croppedHeight) / 2
 
-            val bitmap = BitmapFactory.decodeFile(wallpaperSource)
+            // The crop was measured on the upright image, and the saved crop keeps no orientation
+            // tag, so the pixels are turned upright first.
+            val decoded = BitmapFactory.decodeFile(wallpaperSource)
+            val degrees = when (readExifOrientation(wallpaperSource)) {
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                else -> 0f
+            }
+            val bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height,
+                Matrix().apply { postRotate(degrees) }, true)
 
             val srcImage = Bitmap.createBitmap(
                 bitmap,

@@ -20,6 +20,7 @@ import app.theme.ThemeManager
 import com.bralerix.utils.IntentPack
 import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.coolfont.CoolFontContentActivity
 import com.bralerix.coolfont.CoolFontManager
 import com.bralerix.coolfont.model.CoolFontResouce
@@ -81,6 +82,19 @@ class KeyboardExtrasTest {
             row != null
         }
         return row!!
+    }
+
+    /** A subscriber is offered to add the board's VIP fonts, as on their own page, not to unlock them. */
+    @Test
+    fun aSubscriberIsOfferedToAddAVipFontOnTheBoard() {
+        showKeyboard()
+        SubscribeManager.onSubscribedChanged(true)
+        try {
+            val status = coolFontRow("Bubble").findViewById<TextView>(R.id.tvStatus).text
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.cool_font_add), status)
+        } finally {
+            SubscribeManager.onSubscribedChanged(false)
+        }
     }
 
     @Test

@@ -54,7 +54,9 @@ class ContentStoreTest {
         assertEquals(listOf("Smiles", "Animals", "Food", "Party"), titles())
 
         // a tap on the emoji tab's title
-        val tab = store.requireView().findViewById<TabLayout>(R.id.fragment_sticker_store_fragment_tab_layout).getTabAt(store.TAB_EMOJI)!!
+        val tabs = store.requireView().findViewById<TabLayout>(R.id.fragment_sticker_store_fragment_tab_layout)
+        assertEquals(app.getString(R.string.title_font), tabs.getTabAt(store.TAB_FONT)!!.text)
+        val tab = tabs.getTabAt(store.TAB_EMOJI)!!
         assertEquals(app.getString(R.string.title_emoji), tab.text)
         (tab.customView!!.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()

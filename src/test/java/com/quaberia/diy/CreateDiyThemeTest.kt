@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.bralerix.font.FontInfo
 import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
+import com.quaberia.diy.theme.res.font.DiyFontAdapter
+import com.xinmei365.fontsdk.bean.Font
 import org.robolectric.annotation.GraphicsMode
 import testutil.drawnFonts
 import testutil.keys
@@ -242,6 +244,18 @@ class CreateDiyThemeTest {
         editor.setSoundItem(sounds.sounds.value!!.first { it.sound.title == "Typewriter" })
         val complete = openUnlockSheet(editor)
         assertEquals(listOf(3), ViewModelProvider(complete)[DiyUnlockSharedViewModel::class.java].unlockItems.value!!.map { it.type })
+    }
+
+    /** A second font tapped while the first downloads: the finished download selects its own font, not the one tapped since. */
+    @Test
+    fun aFinishedFontDownloadSelectsItsOwnFont() {
+        val fonts = listOf("a", "b").map { key -> Font().apply { fontKey = key } }
+        val adapter = DiyFontAdapter(app)
+        adapter.setList(fonts.map { DiyFontInfoItem(FontInfo(it, null), Lock.DEFAULT) })
+        adapter.showDownloadLoading(0)
+        adapter.showDownloadLoading(1)
+        adapter.selectItemUpdateFont(fonts[0])
+        assertEquals(0, adapter.getSelectItemPosition())
     }
 
     @Test

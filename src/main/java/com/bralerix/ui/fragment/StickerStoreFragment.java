@@ -23,6 +23,7 @@ import com.bralerix.inputmethod.keyboard.ui.data.DataPipeline;
 import com.bralerix.model.Sticker2;
 import com.bralerix.modularization.Font;
 import com.bralerix.modularization.Sound;
+import com.bralerix.font.ui.fragment.CategoryFontFragment;
 import com.bralerix.sound.ui.fragment.CategorySoundFragment;
 import com.bralerix.sound.ui.fragment.SoundFragment;
 import com.bralerix.ui.BaseFragment;
@@ -395,6 +396,8 @@ public class StickerStoreFragment extends BaseFragment implements StickerGroupTa
                 title = getString(R.string.title_sticker_store);
             } else if (fragment instanceof CategoryEmojiFragment) {
                 title = getString(R.string.title_emoji);
+            } else if (fragment instanceof CategoryFontFragment) {
+                title = getString(R.string.title_font);
             } else if (fragment instanceof SoundFragment || fragment instanceof CategorySoundFragment) {
                 title = getString(R.string.title_sound);
             } else if (fragment instanceof EmoticonFragment) {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeManager
 import app.util2.Event
+import com.bralerix.app.ui.limit.LimitUnlockManager
+import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.coolfont.model.CoolFontResouce
 import com.synovik.inputmethod.databinding.ItemCoolFontBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -38,7 +40,9 @@ class CoolFontBoardAdapter : ListAdapter<CoolFontResouce, CoolFontBoardAdapter.F
             binding.tvStatus.setText(
                 when {
                     resource.isAdded -> R.string.cool_font_apply
-                    resource.isVip -> R.string.keyboards_unlock
+                    // Locked as on the font's own page: VIP, not subscribed, no limited-time unlock.
+                    resource.isVip && !SubscribeManager.isSubscribed() && !LimitUnlockManager.isUnlockedByWatch() ->
+                        R.string.keyboards_unlock
                     else -> R.string.cool_font_add
                 }
             )

@@ -27,7 +27,8 @@ class BatchUnlockBottomSheetFragment :
         const val FRAG_TAG = "BatchUnlockFragment"
 
         /**
-         * Fields are set directly on the new instance rather than through fragment arguments.
+         * Fields are set directly on the new instance rather than through fragment arguments, so
+         * a sheet the system recreates has none and closes in onCreate.
          */
         fun newInstance(resourceOwner: BatchResourcePage, resourceCount: Int) =
             BatchUnlockBottomSheetFragment().apply {
@@ -172,6 +173,8 @@ class BatchUnlockBottomSheetFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.KeyboardUnlockDialog)
+        // A sheet the system recreates has no owner to unlock for, so it closes.
+        if (resourcePage == null) dismissAllowingStateLoss()
     }
 
     override fun onDestroyView() {

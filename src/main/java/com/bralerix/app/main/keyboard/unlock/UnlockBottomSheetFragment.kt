@@ -236,6 +236,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is created, or the style has no effect.
         setStyle(STYLE_NO_FRAME, R.style.KeyboardUnlockDialog)
+        // A sheet the system recreates has no owner to unlock for, so it closes.
+        if (resourcePage == null) dismissAllowingStateLoss()
     }
 
     /**
@@ -333,7 +335,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         /**
          * The owner is held in a field, not in the arguments, so a fragment recreated by the
-         * framework has a null resourcePage. That is why every use of it here is null-checked.
+         * framework has a null resourcePage and closes in onCreate. Every use of it here is
+         * null-checked.
          */
         fun build(resourceOwner: ResourcePage): UnlockBottomSheetFragment {
             val arg = Bundle().apply {

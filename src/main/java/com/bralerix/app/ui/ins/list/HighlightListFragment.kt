@@ -120,10 +120,11 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
                         // RecyclerView rejects structural updates. realBinding is null once the
                         // view is gone.
                         realBinding?.recyclerView?.post {
-                            listAdapter?.showItemLoading()
                             // Calling this repeatedly while scrolling is fine; the view model
                             // drops calls while a load is running or after data runs out.
                             viewModel.loadMore()
+                            // The loading row shows only while a page is on its way.
+                            if (viewModel.loadingMore) listAdapter?.showItemLoading()
                         }
                     }
                 }

@@ -26,7 +26,8 @@ class HighlightListViewModel : ViewModel() {
      * -1 means no more data; only retry resets it to 0.
      */
     private var offset = 0
-    private var loadingMore = false
+    var loadingMore = false
+        private set
     private var requestKey = ""
     private var showBanner = false
     private suspend fun getItems(): List<HighlightItem> {

@@ -111,8 +111,8 @@ class DiyFontAdapter(val context: Context) : RecyclerView.Adapter<DiyFontViewHol
     }
 
     /**
-     * The font is not matched against items: whichever item is loading gets status 2, the font and
-     * the selection. If none is loading, the old selection is cleared and nothing is selected.
+     * The item whose font is the downloaded one (the same key) gets status 2, the font and the
+     * selection; the old selection and any loading item are cleared.
      */
     fun selectItemUpdateFont(font: Font) {
         val closeLoadingIndexList = ArrayList<Int>()
@@ -120,11 +120,11 @@ class DiyFontAdapter(val context: Context) : RecyclerView.Adapter<DiyFontViewHol
 
         items.forEachIndexed { index, item ->
             val info = item.info
-            if (item.isSelect) {
+            if (item.isSelect || item.isLoading) {
                 closeLoadingIndexList.add(index)
                 item.isSelect = false
             }
-            if (item.isLoading) {
+            if (info.font == font) {
                 updateIndexList.add(index)
                 item.isSelect = true
                 info.setStatus(2)

@@ -52,8 +52,7 @@ class DiyFontFragment : DiyResBaseFragment() {
         viewModel.fonts.observe(viewLifecycleOwner) { items -> setFontList(items) }
         // A result already held when observing starts belongs to an earlier view and is not replayed.
         val heldResult = viewModel.downloadItems.value
-        // The result is applied to whichever adapter item is currently loading, not looked up by
-        // font.
+        // The result is applied to the adapter item that holds the downloaded font.
         viewModel.downloadItems.observe(viewLifecycleOwner) { item ->
             if (item !== heldResult) onDownloadItem(item.font, item.hasSuccess)
         }

@@ -3,9 +3,12 @@ package com.bralerix.app.detail.wallpaper.set
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.FragmentActivity
+import app.wallpaper.WallpaperHelper
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.main.theme.ThemeTab
 import com.bralerix.app.track.TrackSpec
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetAsFragmentTest {
@@ -65,6 +70,20 @@ class WallpaperSetAsFragmentTest {
         assertTrue(server.requests().any { it.endsWith("img/missing.png") })
         val manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+
+    /** A photo whose tag turns it a quarter is set cropped to the screen's shape, upright. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPhotoTaggedAsTurnedIsSetUprightAndCropped() {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.filesDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(photo).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()) }.saveAttributes()
+        assertTrue(WallpaperHelper.setWallpaper(app, photo, 1))
+        val set = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+        assertEquals(200, set.width)
+        assertTrue(set.height > set.width)
     }
 
     /** A video wallpaper is downloaded, then the system's live-wallpaper chooser is asked for the app's video service. */

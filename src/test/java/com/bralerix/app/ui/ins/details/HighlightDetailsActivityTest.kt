@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.model.highlight.HighlightDataSetKt
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
+import com.bralerix.app.ui.ins.details.select.AddItem
+import com.bralerix.app.ui.ins.details.select.HighlightSelectAdapter
 import com.bralerix.app.track.TrackSpec
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -112,6 +115,17 @@ class HighlightDetailsActivityTest {
             Thread.sleep(20)
         }
         assertEquals(setOf("red.png", "blue.png"), saved())
+    }
+
+    /** A cover tapped off takes every chosen row with its picture out, and only those. */
+    @Test
+    fun aCoverTappedOffRemovesEachRowWithItsPicture() {
+        val adapter = HighlightSelectAdapter(app)
+        val (first, other, same) = listOf("a" to "x.png", "b" to "y.png", "c" to "x.png").map { HighlightOptionItem(it.second, it.first, it.first) }
+        adapter.setData(listOf(first, other, same, AddItem()))
+        adapter.removeSelectItem("x.png")
+        assertEquals(listOf(other), adapter.getOptionList())
+        assertEquals(2, adapter.itemCount)
     }
 
     @Test

@@ -129,7 +129,8 @@ class HighlightSelectAdapter(private val context: Context) :
             }
         }
 
-        delList.forEach {
+        // From the last index down, so each removal leaves the earlier indexes in place.
+        delList.asReversed().forEach {
             items.removeAt(it)
         }
         // A full refresh renumbers every remaining title after rows are removed.
